@@ -1,0 +1,7 @@
+package com.brivetor.xtreamplayer
+
+private fun MoviePlayerActivity.applyResumeFromRepository(resumeMs: Long?) {
+    // Set before the apply call so the new value is in place when it runs.
+    initialResumePositionMs = resumeMs
+    applyInitialResumeIfNeeded()
+}

@@ -1,0 +1,35 @@
+package com.brivetor.xtreamplayer;
+
+import android.content.DialogInterface;
+
+import com.brivetor.xtreamplayer.data.Profile;
+
+/**
+ * Dialog button router bound to one profile, where which is the button or list position from
+ * DialogInterface. Kind 0 reaches onLongClick$lambda$6, and every other value reaches
+ * onLongClick$lambda$7.
+ */
+public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final ProfileSelectionActivity activity;
+    public final Profile profile;
+
+    public DialogClickDispatcher(ProfileSelectionActivity profileSelectionActivity, Profile profile, int kind) {
+        this.kind = kind;
+        this.activity = profileSelectionActivity;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
+            case 0:
+                ProfileSelectionActivity.onLongClick$lambda$6(this.activity, this.profile, dialogInterface, which);
+                break;
+            default:
+                ProfileSelectionActivity.onLongClick$lambda$7(this.activity, this.profile, dialogInterface, which);
+                break;
+        }
+    }
+}

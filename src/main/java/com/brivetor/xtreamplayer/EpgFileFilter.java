@@ -1,0 +1,36 @@
+package com.brivetor.xtreamplayer;
+
+import java.io.File;
+import java.io.FileFilter;
+
+/**
+ * File filter that delegates to one of several EPG file checks, selected by {@code mode}.
+ */
+public final class EpgFileFilter implements FileFilter {
+    public final int mode;
+
+    /**
+     * No other state; the mode alone picks the check.
+     */
+    public EpgFileFilter(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean accept(File f) {
+        // The predicate's result is returned unchanged. Mode 4 and any value outside 0..3 use
+        // LoadingActivity.acceptCachedFile.
+        switch (mode) {
+            case 0:
+                return LiveTvSettingsActivity$setupUI$14$1$1$1.isEpgDbFile(f);
+            case 1:
+                return LoadingActivity$checkAndStartEpg$1.acceptEpgFile(f);
+            case 2:
+                return LoadingActivity$maybeFastResumeFromSavedState$1.acceptSavedEpgFile(f);
+            case 3:
+                return SettingsActivity$buildLiveTvPanel$refreshEpgRow$1$1$2$1.acceptEpgCacheFile(f);
+            default:
+                return LoadingActivity.acceptCachedFile(f);
+        }
+    }
+}

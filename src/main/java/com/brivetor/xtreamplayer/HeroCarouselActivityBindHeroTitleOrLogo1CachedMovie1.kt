@@ -1,0 +1,7 @@
+package com.brivetor.xtreamplayer
+
+/**
+ * Suspends, and the result may be null, so callers must handle a missing movie.
+ */
+private suspend fun HeroCarouselActivity.cachedMovie(tmdbId: Int): Movie? =
+    viewellaApi.getMovie(tmdbId)

@@ -1,0 +1,13 @@
+package com.brivetor.xtreamplayer
+
+import com.brivetor.xtreamplayer.data.SynopsisTranslationService
+
+/**
+ * Passes this activity as context; a null result means no translation came back.
+ */
+private suspend fun HeroCarouselActivity.cachedTranslation(
+        tmdbId: Int,
+        contentType: String,
+        targetLang: String
+): TranslationEntity? =
+        SynopsisTranslationService.getTranslation(this@cachedTranslation, tmdbId, contentType, targetLang)

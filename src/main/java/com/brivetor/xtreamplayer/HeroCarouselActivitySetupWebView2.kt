@@ -1,0 +1,11 @@
+package com.brivetor.xtreamplayer
+
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+private class HeroCarouselActivitySetupWebView2 : WebViewClient() {
+            /**
+             * Returning true blocks every navigation, so the view stays on its loaded page.
+             */
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean = true
+        }

@@ -1,0 +1,41 @@
+package com.brivetor.xtreamplayer;
+
+/**
+ * Indices 0-1 call HeroCarouselActivity directly. Indices 2-5 call handlers in
+ * HeroCarouselActivity$setupWebView$3, and all receive the same activity.
+ */
+public final class HeroCarouselRunnable implements Runnable {
+    public final int routeIndex;
+    public final com.brivetor.xtreamplayer.HeroCarouselActivity activity;
+
+    public HeroCarouselRunnable(com.brivetor.xtreamplayer.HeroCarouselActivity activity, int routeIndex) {
+        this.routeIndex = routeIndex;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Values above 4 or below 0 all reach fadeToBackdropOnNearEnd, which makes it the fallback
+        // for any unlisted index.
+        switch (routeIndex) {
+            case 0:
+                com.brivetor.xtreamplayer.HeroCarouselActivity.resetTrailerWebView(activity);
+                return;
+            case 1:
+                com.brivetor.xtreamplayer.HeroCarouselActivity.hideLoadingOverlay(activity);
+                return;
+            case 2:
+                com.brivetor.xtreamplayer.HeroCarouselActivity$setupWebView$3.stopTrailerOnError(activity);
+                return;
+            case 3:
+                com.brivetor.xtreamplayer.HeroCarouselActivity$setupWebView$3.fadeToBackdropOnStateChange(activity);
+                return;
+            case 4:
+                com.brivetor.xtreamplayer.HeroCarouselActivity$setupWebView$3.revealTrailer(activity);
+                return;
+            default:
+                com.brivetor.xtreamplayer.HeroCarouselActivity$setupWebView$3.fadeToBackdropOnNearEnd(activity);
+                return;
+        }
+    }
+}

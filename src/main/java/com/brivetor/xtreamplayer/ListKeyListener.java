@@ -1,0 +1,33 @@
+package com.brivetor.xtreamplayer;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Key listener whose target type depends on branch: a header view holder, a LinearLayout or an
+ * activity.
+ */
+public final class ListKeyListener implements View.OnKeyListener {
+    public final Object target;
+    public final int branch;
+
+    public ListKeyListener(int i, Object obj) {
+        branch = i;
+        target = obj;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Returns the handler's result; true consumes the key so default handling is skipped.
+        // Branch 5 and above go to WhatToWatchActivity.
+        switch (branch) {
+            case 0: return ManageCategoriesActivity.CategoryToggleAdapter.onHeaderKey((ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) target, view, i, keyEvent);
+            case 1: return ManageCategoriesActivity.CategoryToggleAdapter.onCategoryKey((ManageCategoriesActivity) target, view, i, keyEvent);
+            case 2: return SettingsActivity$buildPlaylistsPanel$2.handleLayoutKey((LinearLayout) target, view, i, keyEvent);
+            case 3: return SupplementalCategoriesActivity.CategoryToggleAdapter.onItemKey((SupplementalCategoriesActivity) target, view, i, keyEvent);
+            case 4: return FullscreenPlayerActivity.handleVideoKey((FullscreenPlayerActivity) target, view, i, keyEvent);
+            default: return WhatToWatchActivity.onWhatToWatchKey((WhatToWatchActivity) target, view, i, keyEvent);
+        }
+    }
+}

@@ -1,0 +1,367 @@
+package com.brivetor.xtreamplayer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivetor.xtreamplayer.adapters.PlatformContentItem;
+import com.brivetor.xtreamplayer.adapters.PlatformGenreAdapter;
+import com.brivetor.xtreamplayer.adapters.PlatformGenreSection;
+import com.brivetor.xtreamplayer.api.SeriesInfo;
+import com.brivetor.xtreamplayer.api.VodStream;
+import com.brivetor.xtreamplayer.utils.FixedFocusVerticalLayoutManager;
+
+import collections.CollectionUtils;
+import collections.ListUtils;
+import collections.ListUtils2;
+import collections.SizeUtils;
+
+import compat.SupportBar;
+import core.VoidResult;
+import enumentries.EntryList;
+import enumsupport.EntryFactory;
+import errors.UnmatchedBranchException;
+import runtime.DefaultArgsMarker;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Shows one genre's items as carousels of ten, sorted by the spinner choice. The items arrive
+ * through a static field rather than the intent, so start this screen through Companion.launch.
+ */
+public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
+    public static final Companion Companion = new Companion(null);
+    private PlatformGenreAdapter genreAdapter;
+    private List<? extends PlatformContentItem> allItems = ListUtils2.EMPTY;
+
+    private SortOption currentSort = SortOption.RECOMMENDED;
+
+    // Items handed over by Companion.launch, taken once in onCreate
+    private static List<? extends PlatformContentItem> pendingItems;
+
+    /**
+     * Splits the sorted items into chunks of 10, one untitled section each. For example, 25 items
+     * give sections of 10, 10 and 5. While genreAdapter is still null the sections are dropped, so
+     * onCreate sets the adapter before the first call.
+     */
+    private final void displayItemsAsCarousels(List<? extends PlatformContentItem> items) {
+        List<List<PlatformContentItem>> carouselChunks = CollectionUtils.chunked(sortItems(items), 10);
+        List<PlatformGenreSection> sections = new ArrayList<>(SizeUtils.sizeOrDefault(carouselChunks, 10));
+        for (List<PlatformContentItem> chunk : carouselChunks) {
+            sections.add(new PlatformGenreSection("", chunk));
+        }
+        PlatformGenreAdapter adapter = this.genreAdapter;
+        if (adapter != null) {
+            adapter.updateGenres(sections, false);
+        }
+    }
+
+    public static void closeActivity(PlatformGenreDetailActivity activity, View view) {
+        finishActivity(activity, view);
+    }
+
+    private static final void finishActivity(PlatformGenreDetailActivity this$0, View it) {
+        this$0.finish();
+    }
+
+    private final void setupSortSpinner() {
+        Spinner spinner = (Spinner) findViewById(R.id.sortSpinner);
+        spinner.setVisibility(View.VISIBLE);
+        View tvLabel = findViewById(R.id.tvSortLabel);
+        if (tvLabel != null) {
+            tvLabel.setVisibility(View.VISIBLE);
+        }
+        // Labels follow values() order, so a spinner position is also an index into
+        // SortOption.values().
+        com.brivetor.xtreamplayer.PlatformGenreDetailActivity.SortOption[] options = com.brivetor.xtreamplayer.PlatformGenreDetailActivity.SortOption.values();
+        List<String> labels = new ArrayList<>(options.length);
+        for (SortOption sortOption : options) {
+            labels.add(sortOption.getLabel());
+        }
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_item_season, labels);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_item_season);
+        spinner.setAdapter(spinnerAdapter);
+
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // An event for the option already in use is ignored, so the list is not rebuilt
+                // twice. This includes position 0 reported right after setup.
+                SortOption selectedSort = SortOption.values()[position];
+                if (selectedSort != currentSort) {
+                    currentSort = selectedSort;
+                    // Always re-sorts the full allItems rather than the shown order, so each
+                    // option starts from the same input.
+                    displayItemsAsCarousels(allItems);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    /**
+     * Every comparator passes the second item's value to x first, then the first item's. A
+     * SortOption without a branch here throws UnmatchedBranchException, so a new option needs its
+     * own comparator.
+     */
+    private final List<PlatformContentItem> sortItems(List<? extends PlatformContentItem> items) {
+        SortOption currentSort = this.currentSort;
+        if (currentSort == SortOption.RECOMMENDED) {
+            // RECOMMENDED orders by popularity with the same comparator as POPULARITY. A missing
+            // popularity counts as 0.0.
+            return CollectionUtils.sortedWith(items, new Comparator() {
+                @Override
+                public final int compare(Object obj, Object obj2) {
+                    PlatformContentItem it = (PlatformContentItem) obj2;
+                    Double popularity = it.getPopularity();
+                    double d = popularity != null ? popularity.doubleValue() : 0.0;
+                    PlatformContentItem it2 = (PlatformContentItem) obj;
+                    Double popularity2 = it2.getPopularity();
+                    return com.bumptech.glide.d_2.x(d, popularity2 != null ? popularity2.doubleValue() : 0.0);
+                }
+            });
+        }
+        if (currentSort == SortOption.RELEASE_DATE) {
+            // Movies use the TMDB release date and series their own release date. A null date
+            // becomes "", and any other item subtype throws. Dates are compared as strings, so the
+            // order follows their text.
+            return CollectionUtils.sortedWith(items, new Comparator() {
+                @Override
+                public final int compare(Object obj, Object obj2) {
+                    PlatformContentItem releaseDate2 = (PlatformContentItem) obj2;
+                    String releaseDate;
+                    if (releaseDate2 instanceof PlatformContentItem.MovieItem) {
+                        releaseDate = ((PlatformContentItem.MovieItem) releaseDate2).getMovie().getTmdbReleaseDate();
+                        if (releaseDate == null) releaseDate = "";
+                    } else if (releaseDate2 instanceof PlatformContentItem.SeriesItem) {
+                        releaseDate = ((PlatformContentItem.SeriesItem) releaseDate2).getSeries().getReleaseDate();
+                        if (releaseDate == null) releaseDate = "";
+                    } else {
+                        throw new UnmatchedBranchException();
+                    }
+                    PlatformContentItem releaseDate3 = (PlatformContentItem) obj;
+                    String releaseDate4;
+                    if (releaseDate3 instanceof PlatformContentItem.MovieItem) {
+                        releaseDate4 = ((PlatformContentItem.MovieItem) releaseDate3).getMovie().getTmdbReleaseDate();
+                        if (releaseDate4 == null) releaseDate4 = "";
+                    } else if (releaseDate3 instanceof PlatformContentItem.SeriesItem) {
+                        releaseDate4 = ((PlatformContentItem.SeriesItem) releaseDate3).getSeries().getReleaseDate();
+                        if (releaseDate4 == null) releaseDate4 = "";
+                    } else {
+                        throw new UnmatchedBranchException();
+                    }
+                    return com.bumptech.glide.d_2.x(releaseDate, releaseDate4);
+                }
+            });
+        }
+        if (currentSort == SortOption.POPULARITY) {
+            return CollectionUtils.sortedWith(items, new Comparator() {
+                @Override
+                public final int compare(Object obj, Object obj2) {
+                    PlatformContentItem it = (PlatformContentItem) obj2;
+                    Double popularity = it.getPopularity();
+                    double d = popularity != null ? popularity.doubleValue() : 0.0;
+                    PlatformContentItem it2 = (PlatformContentItem) obj;
+                    Double popularity2 = it2.getPopularity();
+                    return com.bumptech.glide.d_2.x(d, popularity2 != null ? popularity2.doubleValue() : 0.0);
+                }
+            });
+        }
+        if (currentSort == SortOption.RATING) {
+            // A missing rating counts as 0.0, the same as an explicit zero.
+            return CollectionUtils.sortedWith(items, new Comparator() {
+                @Override
+                public final int compare(Object obj, Object obj2) {
+                    PlatformContentItem it = (PlatformContentItem) obj2;
+                    Double rating = it.getRating();
+                    double d = rating != null ? rating.doubleValue() : 0.0;
+                    PlatformContentItem it2 = (PlatformContentItem) obj;
+                    Double rating2 = it2.getRating();
+                    return com.bumptech.glide.d_2.x(d, rating2 != null ? rating2.doubleValue() : 0.0);
+                }
+            });
+        }
+        throw new UnmatchedBranchException();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SupportBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.hide();
+        }
+        setContentView(R.layout.activity_genre_detail);
+
+        // Without a genre the screen closes before pendingItems is read, so those items stay in
+        // the static field until the next launch.
+        String genre = getIntent().getStringExtra("genre");
+        if (genre == null) {
+            finish();
+            return;
+        }
+
+        String providerName = getIntent().getStringExtra("provider_name");
+        if (providerName == null) providerName = "";
+
+        // The items are taken once and the field is cleared. Any later onCreate finds null and
+        // closes the screen. That includes a recreate, such as the one ScaleAwareActivity performs
+        // after a text-scale change.
+        List<? extends PlatformContentItem> items = pendingItems;
+        if (items == null) {
+            finish();
+            return;
+        }
+        this.allItems = items;
+        pendingItems = null;
+
+        findViewById(R.id.btnBack).setOnClickListener(new ActivityClickRouter(5, this));
+
+        TextView tvGenreTitle = (TextView) findViewById(R.id.tvGenreTitle);
+        // With a provider the title reads, for example, "Drama on X"; with an empty provider it is
+        // just the genre.
+        String titleText = providerName.length() > 0 ? genre + " on " + providerName : genre;
+        tvGenreTitle.setText(titleText);
+
+        TextView tvMovieCount = (TextView) findViewById(R.id.tvMovieCount);
+        List<? extends PlatformContentItem> items2 = this.allItems;
+
+        int movies = 0;
+        // Any item whose isMovie is false counts as a show in the second pass. Each count throws
+        // if its total wraps past Integer.MAX_VALUE.
+        if (!items2.isEmpty()) {
+            for (Object next : items2) {
+                if (((PlatformContentItem) next).isMovie()) {
+                    movies++;
+                    if (movies < 0) {
+                        ListUtils.throwCountOverflow();
+                        throw null;
+                    }
+                }
+            }
+        }
+        List<? extends PlatformContentItem> items3 = this.allItems;
+        int shows = 0;
+        if (!items3.isEmpty()) {
+            for (Object next2 : items3) {
+                if (!((PlatformContentItem) next2).isMovie()) {
+                    shows++;
+                    if (shows < 0) {
+                        ListUtils.throwCountOverflow();
+                        throw null;
+                    }
+                }
+            }
+        }
+        // Joins the counts with plural endings. 3 movies and 1 show give "3 movies & 1 show", 0
+        // and 2 give "2 shows", and an empty list gives an empty string.
+        StringBuilder countText = new StringBuilder();
+        if (movies > 0) {
+            countText.append(movies + " movie" + (movies != 1 ? "s" : ""));
+        }
+        if (movies > 0 && shows > 0) {
+            countText.append(" & ");
+        }
+        if (shows > 0) {
+            countText.append(shows + " show" + (shows != 1 ? "s" : ""));
+        }
+        tvMovieCount.setText(countText.toString());
+
+        // All items are already in memory, so the loading indicator and the show-more button are
+        // hidden from the start.
+        findViewById(R.id.loadingIndicator).setVisibility(View.GONE);
+        findViewById(R.id.btnShowMore).setVisibility(View.GONE);
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.moviesGrid);
+        recyclerView.setLayoutManager(new FixedFocusVerticalLayoutManager(this, 0.0f, 2, null));
+        // With clipping off, children drawn past the list bounds or into its padding are not cut
+        // off.
+        recyclerView.setClipChildren(false);
+        recyclerView.setClipToPadding(false);
+
+        PlatformGenreAdapter adapter = new PlatformGenreAdapter(
+                movie -> {
+                    MovieDetailsActivity.Companion.launch(PlatformGenreDetailActivity.this, (VodStream) movie);
+                    return VoidResult.INSTANCE;
+                },
+                seriesItem -> {
+                    // The show screen receives the series id and name as extras rather than the
+                    // whole object.
+                    SeriesInfo series = (SeriesInfo) seriesItem;
+                    Intent intent = new Intent(PlatformGenreDetailActivity.this, ShowDetailsActivity.class);
+                    intent.putExtra("series_id", series.getSeriesId());
+                    intent.putExtra("series_name", series.getName());
+                    startActivity(intent);
+                    return VoidResult.INSTANCE;
+                },
+                null, null, null, null, null, 124, null
+        );
+        recyclerView.setAdapter(adapter);
+        this.genreAdapter = adapter;
+
+        // Runs after genreAdapter is set, so the first display reaches the adapter.
+        setupSortSpinner();
+        displayItemsAsCarousels(allItems);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultArgsMarker defaultArgsMarker) {
+            this();
+        }
+
+        /**
+         * Stores the items in a static field before starting the activity, and onCreate takes and
+         * clears them. Calling launch again before the first screen is created replaces the
+         * earlier list.
+         */
+        public final void launch(Context context, String genre, String providerName, List<? extends PlatformContentItem> items) {
+            PlatformGenreDetailActivity.pendingItems = items;
+            Intent intent = new Intent(context, PlatformGenreDetailActivity.class);
+            intent.putExtra("genre", genre);
+            intent.putExtra("provider_name", providerName);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Declaration order sets the spinner order and the position-to-option mapping. RECOMMENDED
+     * sits at position 0, matching the initial currentSort.
+     */
+    public enum SortOption {
+        RECOMMENDED("Recommended"),
+        RELEASE_DATE("Release Date"),
+        POPULARITY("Popularity"),
+        RATING("Rating");
+
+        private static final EntryList $ENTRIES = EntryFactory.of(values());
+
+        private final String label;
+
+        SortOption(String label) {
+            this.label = label;
+        }
+
+        public static EntryList getEntries() {
+            return $ENTRIES;
+        }
+
+        public final String getLabel() {
+            return this.label;
+        }
+    }
+}

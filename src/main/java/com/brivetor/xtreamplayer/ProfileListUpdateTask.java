@@ -1,0 +1,40 @@
+package com.brivetor.xtreamplayer;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public final class ProfileListUpdateTask implements Runnable {
+    public final RecyclerView recyclerView;
+    public final r8.l_2 callback;
+    public final List items;
+    public final int branch;
+
+    public ProfileListUpdateTask(RecyclerView recyclerView2, r8.l_2 callbackRef, List list) {
+        branch = 0;
+        recyclerView = recyclerView2;
+        callback = callbackRef;
+        items = list;
+    }
+
+    /**
+     * Same parameter types as the other constructor in a different order; the order alone selects
+     * branch 1, so swapping arguments switches from scrolling to focusing.
+     */
+    public ProfileListUpdateTask(r8.l_2 callbackRef, List list, RecyclerView recyclerView2) {
+        branch = 1;
+        callback = callbackRef;
+        items = list;
+        recyclerView = recyclerView2;
+    }
+
+    @Override
+    public final void run() {
+        switch (branch) {
+            case 0: ProfileSelectionActivity.scrollToSelectedAvatar(recyclerView, callback, items);
+                break;
+            default: ProfileSelectionActivity.focusAvatarPage(recyclerView, callback, items);
+                break;
+        }
+    }
+}

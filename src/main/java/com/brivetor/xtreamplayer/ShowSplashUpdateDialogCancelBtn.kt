@@ -1,0 +1,7 @@
+package com.brivetor.xtreamplayer
+
+object ShowSplashUpdateDialogCancelBtn : kotlin.jvm.functions.Function0<kotlin.Unit> {
+    override fun invoke() {
+        // Intentionally does nothing
+    }
+}

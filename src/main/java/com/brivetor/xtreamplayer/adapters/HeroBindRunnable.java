@@ -1,0 +1,26 @@
+package com.brivetor.xtreamplayer.adapters;
+
+public final class HeroBindRunnable implements Runnable {
+    public final int kind;
+    public final HomeHeroRowAdapter.HeroViewHolder holder;
+    public final HomeHeroRowAdapter adapter;
+
+    public HeroBindRunnable(HomeHeroRowAdapter.HeroViewHolder holder, HomeHeroRowAdapter adapter, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 refreshes the backdrop. Every other value runs the resource-ready lambda.
+        switch (this.kind) {
+            case 0:
+                HomeHeroRowAdapter.refreshBackdropOnBind(this.holder, this.adapter);
+                return;
+            default:
+                HomeHeroRowAdapter$onBindViewHolder$1.invokeResourceReadyLambda(this.holder, this.adapter);
+                return;
+        }
+    }
+}

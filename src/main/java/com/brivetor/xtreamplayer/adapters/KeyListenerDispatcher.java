@@ -1,0 +1,26 @@
+package com.brivetor.xtreamplayer.adapters;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.brivetor.xtreamplayer.fragments.LiveTvFragment$showChannelSearchDialog$resultsAdapter$1;
+
+public final class KeyListenerDispatcher implements View.OnKeyListener {
+    public final int kind;
+
+    public KeyListenerDispatcher(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent event) {
+        // The returned boolean decides whether the key event is consumed. Any kind other than 0
+        // routes to the channel search results.
+        switch (this.kind) {
+            case 0:
+                return PlatformGenreAdapter.onCardKeyPressed(view, i, event);
+            default:
+                return LiveTvFragment$showChannelSearchDialog$resultsAdapter$1.onSearchResultKey(view, i, event);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.brivetor.xtreamplayer.api
+
+import com.google.gson.annotations.SerializedName
+import com.brivetor.xtreamplayer.util.BackdropImageLoader
+
+data class SeriesInfo(
+    val num: Int?,
+    val name: String?,
+    @SerializedName("series_id") val seriesId: Int?,
+    var cover: String?,
+    val plot: String?,
+    val cast: String?,
+    val director: String?,
+    val genre: String?,
+    @SerializedName("releaseDate") val releaseDate: String?,
+    @SerializedName("last_modified") val lastModified: String?,
+    val rating: String?,
+    @SerializedName("rating_5based") var rating5based: Double? = null,
+    @SerializedName("backdrop_path") val backdropPath: List<String>?,
+    @SerializedName("youtube_trailer") val youtubeTrailer: String?,
+    @SerializedName("episode_run_time") var episodeRunTime: String?,
+    @SerializedName("category_id") val categoryId: String?,
+    // TMDB fields
+    @SerializedName("tmdb_id") var tmdbId: Int? = null,
+    var tmdbTitle: String? = null,
+    var tmdbReleaseDate: String? = null,
+    var tmdbYear: String? = null,
+    var tmdbRating: Double? = null,
+    var tmdbPopularity: Double? = null,
+    var tmdbCast: String? = null,
+    var tmdbGenres: List<String>? = null,
+    var tmdbBackdropPath: String? = null,
+    var tmdbLogoPath: String? = null,
+    var synopsis: String? = null,
+    var trailerUrl: String? = null,
+    var flatrateProviders: List<Int>? = null,
+    var inlineProviders: List<ViewellaApi.InlineProvider>? = null,
+    var certification: String? = null,
+    var numberOfSeasons: Int? = null,
+    var subGenre: String? = null
+) {
+    fun getBackdropUrl(): String? {
+        // Prefer the TMDB backdrop over the first entry of backdropPath
+        if (!tmdbBackdropPath.isNullOrEmpty()) {
+            return "https://image.tmdb.org/t/p/w1280$tmdbBackdropPath"
+        }
+        val url = backdropPath?.firstOrNull()
+        return if (url != null && !url.startsWith("http")) "https://image.tmdb.org/t/p/w1280$url" else url
+    }
+
+    fun getCardBackdropUrl(): String? {
+        if (!tmdbBackdropPath.isNullOrEmpty()) {
+            return "https://image.tmdb.org/t/p/w342$tmdbBackdropPath"
+        }
+        val url = backdropPath?.firstOrNull()
+        // Same rule as getBackdropUrl, but at the smaller w342 size used for cards.
+        return if (url != null && !url.startsWith("http")) "https://image.tmdb.org/t/p/w342$url" else url
+    }
+
+    fun getCardBackdropUrls(): List<String> {
+        val tmdbUrls = BackdropImageLoader.cardBackdropUrls(tmdbBackdropPath)
+        // Falls back to the first backdropPath entry only when the TMDB path yields no URLs.
+        if (tmdbUrls.isNotEmpty()) return tmdbUrls
+        return BackdropImageLoader.cardBackdropUrls(backdropPath?.firstOrNull())
+    }
+}

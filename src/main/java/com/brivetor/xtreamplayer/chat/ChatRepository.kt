@@ -1,0 +1,128 @@
+package com.brivetor.xtreamplayer.chat
+
+import android.util.Log
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseException
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ServerValue
+import com.google.firebase.database.ValueEventListener
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+object ChatRepository {
+
+    private const val TAG         = "ChatRepository"
+    private const val DB_URL      = "https://chat-db.firebaseio.example"
+
+    // Realtime Database instance for the chat, created on first use with persistence disabled.
+    private val db: FirebaseDatabase by lazy {
+        // setPersistenceEnabled must be called before any other use of the instance, and doing it
+        // inside lazy makes it the first call.
+        FirebaseDatabase.getInstance(DB_URL).apply { setPersistenceEnabled(false) }
+    }
+
+    /**
+     * Caps both the live window and the prune read. With 250 stored messages, only the newest 200
+     * are loaded.
+     */
+    private const val MAX_MESSAGES = 200
+
+    /**
+     * Emits the last MAX_MESSAGES messages of a channel each time they change; blank
+     * messages are skipped. The listener is removed when the collector is cancelled,
+     * and a cancelled listener closes the flow with an error.
+     */
+    fun messagesFlow(channelKey: String): Flow<List<ChatMessage>> = callbackFlow {
+        val ref = db.getReference("chat/$channelKey/messages")
+            .limitToLast(MAX_MESSAGES)
+
+        val listener = object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                // Stored fields use short keys (u, m, t, s), and each missing one falls back to
+                // the ChatMessage default.
+                val list = snapshot.children.mapNotNull { child: DataSnapshot ->
+                    val key  = child.key ?: ""
+                    val uid  = child.child("uid").getValue(String::class.java) ?: ""
+                    val u    = child.child("u").getValue(String::class.java)   ?: ""
+                    val m    = child.child("m").getValue(String::class.java)   ?: ""
+                    val t    = child.child("t").getValue(Long::class.java)     ?: 0L
+                    val s    = child.child("s").getValue(String::class.java)   ?: "free"
+                    // Blank messages are dropped, so an emitted list can hold fewer than
+                    // MAX_MESSAGES entries.
+                    if (m.isBlank()) null else ChatMessage(key, uid, u, m, t, s)
+                }
+                // trySend: push the snapshot without blocking the Firebase callback thread
+                trySend(list)
+            }
+
+            override fun onCancelled(error: DatabaseError) {
+                // close() with an exception ends the flow with a failure instead of
+                // leaving the collector waiting.
+                Log.e(TAG, "Chat listener cancelled: ${error.message}")
+                close(DatabaseException("Firebase Database error: ${error.message}"))
+            }
+        }
+
+        ref.addValueEventListener(listener)
+        // awaitClose keeps the callbackFlow open until cancellation. Without it the builder would
+        // end at once and throw.
+        awaitClose { ref.removeEventListener(listener) }
+    }
+
+    /**
+     * Runs a one-shot read of the newest key, then a one-shot read of the last
+     * MAX_MESSAGES messages. The results are not used; nothing is deleted.
+     */
+    fun pruneOldMessages(channelKey: String) {
+        val ref = db.getReference("chat/$channelKey/messages")
+        val query = ref.orderByKey().limitToLast(1)
+        query.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                ref.orderByKey().limitToLast(MAX_MESSAGES)
+                    .addListenerForSingleValueEvent(object : ValueEventListener {
+                        override fun onDataChange(snap: DataSnapshot) {}
+                        override fun onCancelled(e: DatabaseError) {}
+                    })
+            }
+            override fun onCancelled(e: DatabaseError) {}
+        })
+    }
+
+    /**
+     * Writes a single message under a new push key and reports the outcome through onResult.
+     * The 't' field is set by the server timestamp.
+     */
+    fun sendMessage(
+        channelKey: String,
+        userId: String,
+        username: String,
+        message: String,
+        planType: String,
+        onResult: (Boolean) -> Unit
+    ) {
+        val ref = db.getReference("chat/$channelKey/messages")
+
+        // push() creates a client-generated key that sorts by creation time, so orderByKey reads
+        // messages oldest first.
+        val msgRef = ref.push()
+
+        // These keys must match the ones read in messagesFlow, or that field would be read back as
+        // its default.
+        val data = mapOf(
+            "uid" to userId,
+            "u" to username,
+            "m" to message,
+            "t" to ServerValue.TIMESTAMP,
+            "s" to planTypeToSubBadge(planType).name.lowercase()
+        )
+
+        msgRef.setValue(data)
+            .addOnSuccessListener { onResult(true) }
+            .addOnFailureListener { e ->
+                Log.e(TAG, "sendMessage failed", e)
+                onResult(false)
+            }
+    }
+}

@@ -1,0 +1,30 @@
+package com.brivetor.xtreamplayer.chat;
+
+import enums.EnumEntries;
+
+import util.EnumHelper;
+
+/**
+ * Display symbol for each subscription tier. planTypeToSubBadge chooses the tier, with FREE as the
+ * default.
+ */
+public enum SubBadge {
+    LIFETIME("👑"),
+    PAID("★"),
+    FREE("◦");
+
+    private static final EnumEntries $ENTRIES = EnumHelper.enumEntries(values());
+    private final String symbol;
+
+    SubBadge(String str) {
+        this.symbol = str;
+    }
+
+    public final String getSymbol() {
+        return this.symbol;
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,10 @@
+package com.brivetor.xtreamplayer.data
+
+import android.content.Context
+import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.ChannelCategoryRow
+
+/**
+ * These are the same category rows the upload check reads server ids from.
+ */
+private suspend fun ChannelRepository.getAllGroupsWork(context: Context): List<ChannelCategoryRow> = AppDatabase.getInstance(context).channelDao().getAllDistinctCategories()

@@ -1,0 +1,12 @@
+package com.brivetor.xtreamplayer.data
+
+import android.content.Context
+import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.ProviderStreamEntity
+
+/**
+ * Same MOVIE query, with the database resolved from a context.
+ */
+suspend fun getAllMovies(context: Context): List<ProviderStreamEntity> {
+    return AppDatabase.getInstance(context).providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.MOVIE)
+}

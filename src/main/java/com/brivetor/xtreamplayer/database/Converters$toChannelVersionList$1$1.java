@@ -1,0 +1,11 @@
+package com.brivetor.xtreamplayer.database;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Keeps the element type at runtime so Gson builds ChannelVersion objects, not maps.
+ */
+public final class Converters$toChannelVersionList$1$1 extends TypeToken<List<? extends ChannelVersion>> {
+}

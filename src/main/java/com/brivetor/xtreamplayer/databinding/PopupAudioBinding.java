@@ -1,0 +1,70 @@
+package com.brivetor.xtreamplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.c_2;
+import com.brivetor.xtreamplayer.R;
+
+/** A view binding for the {@link LinearLayout} view named {@code @layout/popup_audio}. */
+public final class PopupAudioBinding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvAudioItems;
+
+  private PopupAudioBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvAudioItems) {
+    this.rootView = rootView;
+    this.rvAudioItems = rvAudioItems;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PopupAudioBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PopupAudioBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // False returns the inflated LinearLayout rather than parent; attaching by hand below needs a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.popup_audio, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PopupAudioBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // rvAudioItems is the only required child, so it is the only id this method can ever report
+      // as missing.
+      id = R.id.rvAudioItems;
+      RecyclerView rvAudioItems = (RecyclerView) c_2.B(id, rootView);
+      if (rvAudioItems == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException here.
+      return new PopupAudioBinding((LinearLayout) rootView, rvAudioItems);
+    }
+    // The message reads "Missing required view with ID: com.brivetor.xtreamplayer:id/rvAudioItems".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

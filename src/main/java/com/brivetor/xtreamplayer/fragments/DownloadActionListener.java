@@ -1,0 +1,33 @@
+package com.brivetor.xtreamplayer.fragments;
+
+import android.content.DialogInterface;
+
+import com.brivetor.xtreamplayer.services.DownloadService;
+
+/**
+ * Button listener for a download dialog. num 0 confirms cancelling and any other value confirms
+ * deleting the same DownloadInfo.
+ */
+public final class DownloadActionListener implements DialogInterface.OnClickListener {
+   public /* synthetic */ DownloadActionListener(DownloadsFragment downloadsFragment, DownloadService.DownloadInfo info, int num) {
+      this.num = num;
+      this.item = downloadsFragment;
+      this.item2 = info;
+   }
+
+   public final /* synthetic */ int num;
+   public final /* synthetic */ DownloadsFragment item;
+   public final /* synthetic */ DownloadService.DownloadInfo item2;
+
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int i) {
+      switch (this.num) {
+         case 0:
+            DownloadsFragment.confirmCancelClicked(this.item, this.item2, dialogInterface, i);
+            return;
+         default:
+            DownloadsFragment.confirmDeleteClicked(this.item, this.item2, dialogInterface, i);
+            return;
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package com.brivetor.xtreamplayer.fragments
+
+import android.util.Log
+
+import com.brivetor.xtreamplayer.api.ViewellaApi
+
+/**
+ * Any Throwable is logged and turns into an all-null HeroMeta, so callers never see a failure.
+ */
+internal suspend fun WhatToWatchFragment.loadHeroMetaSafely(
+    isMovie: Boolean,
+    tmdbId: Int,
+    api: ViewellaApi,
+): WhatToWatchFragment.HeroMeta {
+    return try {
+        loadHeroMetaDetails(isMovie, tmdbId, api)
+    } catch (t: Throwable) {
+        Log.e("WTW_Hero", "loadHeroMeta failed for $tmdbId", t)
+        WhatToWatchFragment.HeroMeta(null, null, null, null)
+    }
+}

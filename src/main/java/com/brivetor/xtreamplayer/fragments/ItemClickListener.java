@@ -1,0 +1,34 @@
+package com.brivetor.xtreamplayer.fragments;
+
+import android.view.View;
+
+import common.EpisodeQualityRow;
+
+/**
+ * Click listener that holds an EpisodeQualityRow. Indexes 0 and 1 pick named handlers. Every other
+ * caseIndex goes to onChatOverlayClick.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final EpisodeQualityRow item;
+    public final int caseIndex;
+
+    public ItemClickListener(EpisodeQualityRow item, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (caseIndex) {
+            case 0:
+                LiveTvFragment.onChatUsernameButtonClick(item, view);
+                break;
+            case 1:
+                LiveTvFragment.makeCardOnClick(item, view);
+                break;
+            default:
+                LiveTvFragment.onChatOverlayClick(item, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.brivetor.xtreamplayer.fragments;
+
+import android.view.View;
+
+/**
+ * Click listener on a LiveTvFragment. 0 to 3 pick a specific handler. All other caseIndex values,
+ * including negatives, fall through to onLauncherBottomBarClick.
+ */
+public final class LiveTvClickListener2 implements View.OnClickListener {
+    public final LiveTvFragment fragment;
+    public final int caseIndex;
+
+    public LiveTvClickListener2(LiveTvFragment fragment, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (caseIndex) {
+            case 0:
+                LiveTvFragment.showChatOverlay(fragment, view);
+                break;
+            case 1:
+                LiveTvFragment.showWatchHistoryOverlay2(fragment, view);
+                break;
+            case 2:
+                LiveTvFragment.invokeSetupUI(fragment, view);
+                break;
+            case 3:
+                LiveTvFragment.handleSetupClick(fragment, view);
+                break;
+            default:
+                LiveTvFragment.onLauncherBottomBarClick(fragment, view);
+                break;
+        }
+    }
+}

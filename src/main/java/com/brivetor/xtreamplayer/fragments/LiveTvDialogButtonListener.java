@@ -1,0 +1,38 @@
+package com.brivetor.xtreamplayer.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * num 0 handles the long-press menu, 1 the launcher settings option, 2 the settings submenu, and
+ * anything else the settings click.
+ */
+public final class LiveTvDialogButtonListener implements View.OnClickListener {
+	public /* synthetic */ LiveTvDialogButtonListener(Dialog dialog, LiveTvFragment liveTvFragment, int num) {
+		this.num = num;
+		this.item = dialog;
+		this.item2 = liveTvFragment;
+	}
+
+	public final /* synthetic */ int num;
+	public final /* synthetic */ Dialog item;
+	public final /* synthetic */ LiveTvFragment item2;
+
+	@Override
+	public final void onClick(View view) {
+		switch(this.num) {
+			case 0:
+				LiveTvFragment.onLongPressMenuAction(this.item, this.item2, view);
+				return;
+			case 1:
+				LiveTvFragment.onLauncherSettingsOptionClick(this.item, this.item2, view);
+				return;
+			case 2:
+				LiveTvFragment.showLauncherSettingsSubMenu2(this.item, this.item2, view);
+				return;
+			default:
+				LiveTvFragment.handleLauncherSettingsClick(this.item, this.item2, view);
+				return;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.brivetor.xtreamplayer.fragments
+
+import com.brivetor.xtreamplayer.adapters.GenreSection
+import util.AppLog
+
+/**
+ * Exceptions are logged and turned into null, so callers get no section instead.
+ */
+private suspend fun loadBecauseYouWatchedSectionOrNull(fragment: MoviesFragment): GenreSection? {
+    return try {
+        fragment.loadBecauseYouWatchedSection()
+    } catch (e: Exception) {
+        AppLog.error("Error loading Because You Watched: ", e.message, "MoviesFragment")
+        null
+    }
+}

@@ -1,0 +1,16 @@
+package com.brivetor.xtreamplayer.fragments
+
+import com.brivetor.xtreamplayer.data.Profile
+import logging.AppLog
+
+// Falls back to an empty list when the cached recommendations cannot be read.
+internal suspend fun loadCachedRecommendedSeriesAction(fragment: ShowsFragment, profile: Profile): List<Any?> {
+    return try {
+        fragment.loadCachedRecommendedSeries(profile.id)
+    } catch (e: Exception) {
+        // Failures are logged, not rethrown, so callers can't tell an unreadable cache from an
+        // empty one.
+        AppLog.logError("Error loading cached series recommendations: ", e.message, "ShowsFragment")
+        emptyList()
+    }
+}

@@ -1,0 +1,27 @@
+package com.brivetor.xtreamplayer.fragments
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.AppLog
+
+internal suspend fun loadNewlyReleasedSection(fragment: MoviesFragment) {
+    try {
+        val sections = withContext(Dispatchers.IO) { fragment.loadCuratedSectionMap(fragment.allMovies) }
+        val newlyReleasedSection = sections["newly_released"]
+        // The fragment may have detached while the IO work ran, so the adapter is only updated
+        // when still added and the section has movies.
+        if (fragment.isAdded && newlyReleasedSection != null && newlyReleasedSection.movies.isNotEmpty()) {
+            fragment.genreAdapter.setNewlyReleasedMovies(
+                newlyReleasedSection.movies,
+                { pair ->
+                    fragment.playSelectedMovie(
+                        pair.first,
+                        pair.second
+                    )
+                }
+            )
+        }
+    } catch (e: Exception) {
+        AppLog.error("Error loading newly released: ", e.message, "MoviesFragment")
+    }
+}

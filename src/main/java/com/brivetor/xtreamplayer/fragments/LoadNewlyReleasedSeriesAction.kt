@@ -1,0 +1,23 @@
+package com.brivetor.xtreamplayer.fragments
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.AppLog
+
+internal suspend fun loadNewlyReleasedSeriesAction(fragment: ShowsFragment) {
+    try {
+        // Background fetch
+        val curated = withContext(Dispatchers.IO) {
+            loadCuratedSeriesMap(fragment)
+        }
+        val newlyReleased = curated["newly_released"]
+
+        // The fragment may have detached during the IO fetch, so the adapter is touched only while
+        // still added, and an empty row is left alone.
+        if (fragment.isAdded && newlyReleased != null && newlyReleased.series.isNotEmpty()) {
+            fragment.genreAdapter.setNewlyReleasedSeries(newlyReleased.series, newlyReleasedSeriesClick(fragment))
+        }
+    } catch (e: Exception) {
+        AppLog.logError("Error loading newly released: ", e.message, "ShowsFragment")
+    }
+}

@@ -1,0 +1,53 @@
+package com.brivetor.xtreamplayer.fragments;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import common.EpisodeQualityRow;
+
+/**
+ * Runnable with one untyped target whose required type is fixed by caseIndex.
+ */
+public final class ObjectActionRunnable implements Runnable {
+    public final Object target;
+    public final int caseIndex;
+
+    public ObjectActionRunnable(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Each case casts target to a different type, so caseIndex and target must be chosen
+        // together. Case 6 expects a String and the default expects a SearchFragment. A mismatch
+        // only shows up as ClassCastException when the runnable runs.
+        switch (caseIndex) {
+            case 0:
+                LiveTvFragment$showFavouritesReorderDialog$4.focusFirstChild((LiveTvFragment$showFavouritesReorderDialog$recyclerView$1) target);
+                break;
+            case 1:
+                StreamingPlatformFragment$updateDisplayedContent$1$1.focusFirstGenreItem((StreamingPlatformFragment) target);
+                break;
+            case 2:
+                LiveTvFragment.showChatUsernameDialogFragment2((EditText) target);
+                break;
+            case 3:
+                LiveTvFragment.startChannelPreviewPlayback((EpisodeQualityRow) target);
+                break;
+            case 4:
+                LiveTvFragment.onLongPressMenuDismissed((Dialog) target);
+                break;
+            case 5:
+                LiveTvFragment.revealLinearLayout((LinearLayout) target);
+                break;
+            case 6:
+                MoviesFragment.reportError((String) target);
+                break;
+            default:
+                SearchFragment.onRemoteVoiceSearch((SearchFragment) target);
+                break;
+        }
+    }
+}

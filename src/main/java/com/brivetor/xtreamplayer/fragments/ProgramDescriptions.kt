@@ -1,0 +1,34 @@
+package com.brivetor.xtreamplayer.fragments
+
+import com.brivetor.xtreamplayer.api.EpgListing
+import com.brivetor.xtreamplayer.data.EpgRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LiveTvFragment.updateProgramDescriptions(
+    program: EpgListing,
+    channelId: String,
+    capturedNext: EpgListing?
+) {
+    // Skip the current program's fetch when it already carries a description.
+    if (program.description == null) {
+        // A missing start timestamp returns early and also skips the next program's fetch.
+        val ts = program.startTimestamp ?: return
+        val desc = withContext(Dispatchers.IO) {
+            EpgRepository.fetchProgramDescription(requireContext(), channelId, ts)
+        } ?: return
+        if (isAdded) tvShowDescription.text = decodeHtml(desc)
+    }
+
+    if (capturedNext != null && capturedNext.description == null) {
+        // Falls back to the current channel's id when the next listing has none.
+        val nextChanId = capturedNext.channelId ?: channelId
+        val nextTs = capturedNext.startTimestamp
+        if (nextTs != null) {
+            val nextDesc = withContext(Dispatchers.IO) {
+                EpgRepository.fetchProgramDescription(requireContext(), nextChanId, nextTs)
+            }
+            if (nextDesc != null && isAdded) tvNextDescription.text = decodeHtml(nextDesc)
+        }
+    }
+}

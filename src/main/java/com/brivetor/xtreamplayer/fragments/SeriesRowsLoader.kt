@@ -1,0 +1,14 @@
+package com.brivetor.xtreamplayer.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+import com.brivetor.xtreamplayer.api.ViewellaApi
+
+/** Fetches the provider's series carousel rows. */
+internal class SeriesRowsLoader(private val fragment: StreamingPlatformFragment, private val country: String) {
+        /**
+         * providerId is read from the fragment at call time, not captured at construction.
+         */
+        suspend operator fun invoke(scope: CoroutineScope) =
+            ViewellaApi.getInstance().fetchProviderSeriesCarousels(fragment.providerId, country)
+    }

@@ -1,0 +1,8 @@
+package com.brivetor.xtreamplayer.fragments
+
+/**
+ * Nothing is caught here, so exceptions reach the caller.
+ */
+internal suspend fun loadServerSections(fragment: MoviesFragment): List<NamedRecommendations> {
+    return fragment.loadServerMovieSections()
+}

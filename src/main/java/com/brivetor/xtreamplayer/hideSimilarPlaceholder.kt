@@ -1,0 +1,9 @@
+package com.brivetor.xtreamplayer
+
+import android.view.View
+
+private suspend fun MovieDetailsActivity.hideSimilarPlaceholder() {
+    similarPlaceholder.visibility = View.GONE
+    // Recompute the spacer after each visibility change in the similar area.
+    recalcSpacer()
+}

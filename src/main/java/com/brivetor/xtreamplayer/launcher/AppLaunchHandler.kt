@@ -1,0 +1,13 @@
+package com.brivetor.xtreamplayer.launcher
+
+/** Launches the given app. */
+private class AppLaunchHandler(
+    private val fragment: LauncherHomeFragment,
+) : (AppInfo) -> Unit {
+    /**
+     * requireContext throws if the fragment is detached, so invoke only while attached.
+     */
+    override fun invoke(app: AppInfo) {
+        InstalledAppsProvider.launchApp(fragment.requireContext(), app.packageName)
+    }
+}

@@ -1,0 +1,11 @@
+package com.brivetor.xtreamplayer.launcher
+
+import g.h
+
+   internal class AppSelectionHandler(private val dialog: h, private val fragment: LauncherHomeFragment) : (AppInfo) -> Unit {
+       override fun invoke(app: AppInfo) {
+           // The dialog is closed before the favourite is added.
+           dialog.dismiss()
+           fragment.addFavourite(app)
+       }
+}

@@ -1,0 +1,8 @@
+package com.brivetor.xtreamplayer.services
+
+/**
+ * Returns only the providers the DAO reports as enabled.
+ */
+private suspend fun fetchEnabledProviders(
+    providerDao: com.brivetor.xtreamplayer.database.ProviderCredentialDao
+): List<com.brivetor.xtreamplayer.database.ProviderCredentials> = providerDao.getEnabled()

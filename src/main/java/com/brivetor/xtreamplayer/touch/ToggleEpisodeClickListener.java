@@ -1,0 +1,38 @@
+package com.brivetor.xtreamplayer.touch;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.l1_2;
+
+import com.brivetor.xtreamplayer.api.EpisodeInfo;
+
+public final class ToggleEpisodeClickListener implements View.OnClickListener {
+    /**
+     * Case 0 expects first as the activity, second as the header row and a CategoryToggleAdapter.
+     * Other values expect first as an EpisodeInfo and second as the show-details activity, with a
+     * TouchEpisodeAdapter.
+     */
+    public final int selector;
+    public final Object first;
+    public final Object second;
+    public final l1_2 adapter;
+
+    public ToggleEpisodeClickListener(Object first, Object second, l1_2 adapter, int selector) {
+        this.selector = selector;
+        this.first = first;
+        this.second = second;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.selector) {
+            case 0:
+                TouchManageCategoriesActivity.CategoryToggleAdapter.onHeaderClicked((TouchManageCategoriesActivity) this.first, (TouchManageCategoriesActivity.Row.Header) this.second, (TouchManageCategoriesActivity.CategoryToggleAdapter) this.adapter, view);
+                break;
+            default:
+                TouchShowDetailsActivity.TouchEpisodeAdapter.handleEpisodeClick((EpisodeInfo) this.first, (TouchShowDetailsActivity) this.second, (TouchShowDetailsActivity.TouchEpisodeAdapter) this.adapter, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivetor.xtreamplayer.touch.fragments
+
+import com.brivetor.xtreamplayer.adapters.GenreSection
+
+/**
+ * Just forwards to loadCuratedMovieSections; it suspends because that loader suspends.
+ */
+private suspend fun TouchMoviesFragment.curatedSections(): List<GenreSection> = loadCuratedMovieSections()

@@ -1,0 +1,10 @@
+package com.brivetor.xtreamplayer.touch.fragments
+
+import com.brivetor.xtreamplayer.adapters.SeriesSection
+
+/** Signature, sections and sub-genres of an early series load. */
+private data class EarlyResult(
+    val sig: String,
+    val sections: List<SeriesSection>,
+    val subGenres: List<String>,
+)

@@ -1,0 +1,37 @@
+package com.brivetor.xtreamplayer.touch.fragments;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+/**
+ * Keeps the fragment, player and URL for a later player callback. kind 0 runs runUrlCallback, and
+ * any other kind runs runUrlFallbackCallback with the same arguments.
+ */
+public final class PreviewPlayerRunnable implements Runnable {
+    public final TouchLiveTvFragment fragment;
+    public final int kind;
+    public final ExoPlayer player;
+    public final String url;
+
+    public PreviewPlayerRunnable(TouchLiveTvFragment touchLiveTvFragment, ExoPlayer exoPlayer, String str, int i) {
+        this.kind = i;
+        this.fragment = touchLiveTvFragment;
+        this.player = exoPlayer;
+        this.url = str;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        String str = this.url;
+        ExoPlayer exoPlayer = this.player;
+        TouchLiveTvFragment touchLiveTvFragment = this.fragment;
+        switch (i) {
+            case 0:
+                TouchLiveTvFragment$previewPlayerListener$1.runUrlCallback(touchLiveTvFragment, exoPlayer, str);
+                break;
+            default:
+                TouchLiveTvFragment$previewPlayerListener$1.runUrlFallbackCallback(touchLiveTvFragment, exoPlayer, str);
+                break;
+        }
+    }
+}

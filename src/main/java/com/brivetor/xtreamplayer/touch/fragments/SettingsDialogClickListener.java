@@ -1,0 +1,38 @@
+package com.brivetor.xtreamplayer.touch.fragments;
+
+import android.content.DialogInterface;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.brivetor.xtreamplayer.utils.ConsolidatedChannel;
+
+import java.util.List;
+
+/**
+ * kind 0 needs an ExoPlayer target and List data for the settings options. Any other kind needs a
+ * TouchLiveTvFragment target and ConsolidatedChannel data. The clicked item index is passed
+ * through.
+ */
+public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
+    public final Object data;
+    public final int kind;
+    public final Object target;
+
+    public SettingsDialogClickListener(Object obj, int i, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.data = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                TouchLiveTvFragment$showFsSettingsDialog$1.onSettingsOptionClick((ExoPlayer) this.target, (List) this.data, dialogInterface, i);
+                break;
+            default:
+                TouchLiveTvFragment.onChannelDialogClick((TouchLiveTvFragment) this.target, (ConsolidatedChannel) this.data, dialogInterface, i);
+                break;
+        }
+    }
+}

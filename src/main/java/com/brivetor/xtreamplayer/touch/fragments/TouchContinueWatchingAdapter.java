@@ -1,0 +1,160 @@
+package com.brivetor.xtreamplayer.touch.fragments;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.s2_2;
+
+import com.brivetor.xtreamplayer.CommonUtils;
+import com.brivetor.xtreamplayer.R;
+import com.brivetor.xtreamplayer.adapters.ContinueWatchingItem;
+
+import java.util.List;
+
+import q8.l_2;
+
+/**
+ * Adapter for the continue-watching row. Each item gets one card, and a click passes that item to
+ * onClick.
+ */
+public final class TouchContinueWatchingAdapter extends l1_2 {
+    private final List<ContinueWatchingItem> items;
+    private final l_2 onClick;
+    private final ColorDrawable placeholder;
+
+    public TouchContinueWatchingAdapter(List<ContinueWatchingItem> items, l_2 onClick) {
+        r8.h.e(items, "items");
+        r8.h.e(onClick, "onClick");
+        this.items = items;
+        this.onClick = onClick;
+        // One drawable instance is shared by every card.
+        this.placeholder = new ColorDrawable(-15066598);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_touch_continue_watching, parent, false);
+        r8.h.b(v);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(s2_2 holder, int position) {
+        onBindViewHolder((ViewHolder) holder, position);
+    }
+
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        r8.h.e(holder, "holder");
+        final ContinueWatchingItem item = this.items.get(position);
+
+        String title = item.getTitle();
+        TextView titleView = holder.getTitle();
+        // A null title becomes empty, so a reused card does not keep an earlier title.
+        if (title == null) title = "";
+        titleView.setText(title);
+
+        boolean isEpisode = r8.h.a(item.getContentType(), "series");
+        // The season and episode line appears only for "series" items that have both numbers.
+        // Otherwise it is hidden.
+        if (isEpisode && item.getSeasonNumber() != null && item.getEpisodeNumber() != null) {
+            holder.getSubtitle().setText("S" + item.getSeasonNumber() + " E" + item.getEpisodeNumber());
+            holder.getSubtitle().setVisibility(0);
+        } else {
+            holder.getSubtitle().setVisibility(8);
+        }
+
+        // The cast truncates, so 99.9 percent shows as 99.
+        holder.getProgress().setProgress((int) item.getProgressPercent());
+        holder.getBadgeNewEpisode().setVisibility(item.getHasNewEpisode() ? 0 : 8);
+
+        // Prefer the wide backdrop, fall back to the poster.
+        String backdrop = item.getBackdropPath();
+        // Each path is appended to a fixed image base, with a wider size for backdrops (w500) than
+        // for posters (w342).
+        String imageUrl2 = backdrop != null ? "https://image.tmdb.org/t/p/w500".concat(backdrop) : null;
+        if (imageUrl2 == null) {
+            String poster = item.getPosterPath();
+            imageUrl2 = poster != null ? "https://image.tmdb.org/t/p/w342".concat(poster) : null;
+        }
+        String imageUrl = imageUrl2;
+
+        if (imageUrl != null && imageUrl.length() != 0) {
+            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(holder.itemView.getContext()).c(imageUrl).e(z1.k_2.b)).o(this.placeholder)).b()).F(holder.getBackdrop());
+        }
+
+        // The listener is rebuilt on each bind so it carries this card's item.
+        holder.itemView.setOnClickListener(new ClickDispatchListener(this, item, 0));
+    }
+
+    // Entry point used by ClickDispatchListener.
+    public static void dispatchClick(TouchContinueWatchingAdapter adapter, ContinueWatchingItem item, View view) {
+        onItemClick(adapter, item, view);
+    }
+
+    /**
+     * Called through ClickDispatchListener with the item captured when the card was bound.
+     */
+    private static final void onItemClick(TouchContinueWatchingAdapter this$0, ContinueWatchingItem item, View v) {
+        r8.h.e(this$0, "this$0");
+        r8.h.e(item, "$item");
+        this$0.onClick.invoke(item);
+    }
+
+    public static final class ViewHolder extends s2_2 {
+        private final ImageView backdrop;
+        private final TextView badgeNewEpisode;
+        private final ProgressBar progress;
+        private final TextView subtitle;
+        private final TextView title;
+
+        public ViewHolder(View view) {
+            super(view);
+            r8.h.e(view, "view");
+            View findViewById = view.findViewById(R.id.ivBackdrop);
+            r8.h.d(findViewById, "findViewById(...)");
+            this.backdrop = (ImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.tvTitle);
+            r8.h.d(findViewById2, "findViewById(...)");
+            this.title = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.tvSubtitle);
+            r8.h.d(findViewById3, "findViewById(...)");
+            this.subtitle = (TextView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.progressBar);
+            r8.h.d(findViewById4, "findViewById(...)");
+            this.progress = (ProgressBar) findViewById4;
+            View findViewById5 = view.findViewById(R.id.badgeNewEpisode);
+            r8.h.d(findViewById5, "findViewById(...)");
+            this.badgeNewEpisode = (TextView) findViewById5;
+        }
+
+        public final ImageView getBackdrop() {
+            return this.backdrop;
+        }
+
+        public final TextView getBadgeNewEpisode() {
+            return this.badgeNewEpisode;
+        }
+
+        public final ProgressBar getProgress() {
+            return this.progress;
+        }
+
+        public final TextView getSubtitle() {
+            return this.subtitle;
+        }
+
+        public final TextView getTitle() {
+            return this.title;
+        }
+    }
+}

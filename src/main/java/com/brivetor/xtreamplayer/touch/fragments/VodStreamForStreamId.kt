@@ -1,0 +1,10 @@
+package com.brivetor.xtreamplayer.touch.fragments
+
+import com.brivetor.xtreamplayer.adapters.ContinueWatchingItem
+import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.toVodStream
+
+/** Resolves VodStream by stream_id from ContinueWatchingItem. */
+private suspend fun TouchMoviesFragment.vodStreamForStreamId(item: ContinueWatchingItem) =
+    AppDatabase.getInstance(requireContext()).filteredMovieDao()
+        .getByStreamId(item.streamId)?.toVodStream()
