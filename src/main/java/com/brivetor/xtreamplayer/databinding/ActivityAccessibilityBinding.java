@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -83,25 +83,25 @@ public final class ActivityAccessibilityBinding {
     // checked.
     missingId: {
       id = R.id.btnBack;
-      Button btnBack = c_2.B(id, rootView);
+      Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.categoryFontSize;
-      TextView categoryFontSize = c_2.B(id, rootView);
+      TextView categoryFontSize = ViewBindings.findChildViewById(rootView, id);
       if (categoryFontSize == null) {
         break missingId;
       }
 
       id = R.id.rowSubtitlesDefault;
-      LinearLayout rowSubtitlesDefault = c_2.B(id, rootView);
+      LinearLayout rowSubtitlesDefault = ViewBindings.findChildViewById(rootView, id);
       if (rowSubtitlesDefault == null) {
         break missingId;
       }
 
       id = R.id.switchSubtitlesDefault;
-      Switch switchSubtitlesDefault = c_2.B(id, rootView);
+      Switch switchSubtitlesDefault = ViewBindings.findChildViewById(rootView, id);
       if (switchSubtitlesDefault == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -74,19 +74,19 @@ public final class ActivityAccountSettingsBinding {
     // is missing, tvAccountEmail is not checked.
     missingId: {
       id = R.id.btnBack;
-      Button btnBack = c_2.B(id, rootView);
+      Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.optionSignOut;
-      TextView optionSignOut = c_2.B(id, rootView);
+      TextView optionSignOut = ViewBindings.findChildViewById(rootView, id);
       if (optionSignOut == null) {
         break missingId;
       }
 
       id = R.id.tvAccountEmail;
-      TextView tvAccountEmail = c_2.B(id, rootView);
+      TextView tvAccountEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountEmail == null) {
         break missingId;
       }

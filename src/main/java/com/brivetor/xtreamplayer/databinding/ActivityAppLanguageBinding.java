@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -69,13 +69,13 @@ public final class ActivityAppLanguageBinding {
     // checked.
     missingId: {
       id = R.id.btnBack;
-      Button btnBack = c_2.B(id, rootView);
+      Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.languageListContainer;
-      LinearLayout languageListContainer = c_2.B(id, rootView);
+      LinearLayout languageListContainer = ViewBindings.findChildViewById(rootView, id);
       if (languageListContainer == null) {
         break missingId;
       }

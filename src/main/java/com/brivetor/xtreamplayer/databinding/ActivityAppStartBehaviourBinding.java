@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -86,31 +86,31 @@ public final class ActivityAppStartBehaviourBinding {
     // both missing, only rowLauncherMode is named in the error.
     missingId: {
       id = R.id.btnBack;
-      Button btnBack = c_2.B(id, rootView);
+      Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.rowLaunchLiveTv;
-      LinearLayout rowLaunchLiveTv = c_2.B(id, rootView);
+      LinearLayout rowLaunchLiveTv = ViewBindings.findChildViewById(rootView, id);
       if (rowLaunchLiveTv == null) {
         break missingId;
       }
 
       id = R.id.rowLauncherMode;
-      LinearLayout rowLauncherMode = c_2.B(id, rootView);
+      LinearLayout rowLauncherMode = ViewBindings.findChildViewById(rootView, id);
       if (rowLauncherMode == null) {
         break missingId;
       }
 
       id = R.id.switchLaunchLiveTv;
-      Switch switchLaunchLiveTv = c_2.B(id, rootView);
+      Switch switchLaunchLiveTv = ViewBindings.findChildViewById(rootView, id);
       if (switchLaunchLiveTv == null) {
         break missingId;
       }
 
       id = R.id.switchLauncherMode;
-      Switch switchLauncherMode = c_2.B(id, rootView);
+      Switch switchLauncherMode = ViewBindings.findChildViewById(rootView, id);
       if (switchLauncherMode == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -81,25 +81,25 @@ public final class ActivityChannelMatchingBinding {
     // without tvStatus being checked.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = c_2.B(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvMatchingTitle;
-      TextView tvMatchingTitle = c_2.B(id, rootView);
+      TextView tvMatchingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchingTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPercent;
-      TextView tvPercent = c_2.B(id, rootView);
+      TextView tvPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvPercent == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = c_2.B(id, rootView);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -95,43 +95,43 @@ public final class ActivityCountrySelectionBinding {
     // btnSave and tvStepTitle missing, only btnSave is reported.
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = c_2.B(id, rootView);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      Button btnSave = c_2.B(id, rootView);
+      Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.editSearch;
-      EditText editSearch = c_2.B(id, rootView);
+      EditText editSearch = ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
       id = R.id.layoutActions;
-      LinearLayout layoutActions = c_2.B(id, rootView);
+      LinearLayout layoutActions = ViewBindings.findChildViewById(rootView, id);
       if (layoutActions == null) {
         break missingId;
       }
 
       id = R.id.recyclerCountries;
-      RecyclerView recyclerCountries = c_2.B(id, rootView);
+      RecyclerView recyclerCountries = ViewBindings.findChildViewById(rootView, id);
       if (recyclerCountries == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentSelection;
-      TextView tvCurrentSelection = c_2.B(id, rootView);
+      TextView tvCurrentSelection = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentSelection == null) {
         break missingId;
       }
 
       id = R.id.tvStepTitle;
-      TextView tvStepTitle = c_2.B(id, rootView);
+      TextView tvStepTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStepTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.brivetor.xtreamplayer.R;
 
@@ -126,73 +126,73 @@ public final class ActivityEditProfileBinding {
     // only imgCurrentAvatar and the five checks after it never run.
     missingId: {
       id = R.id.bottomBar;
-      LinearLayout bottomBar = c_2.B(id, rootView);
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      Button btnCancel = c_2.B(id, rootView);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      Button btnSave = c_2.B(id, rootView);
+      Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.contentArea;
-      LinearLayout contentArea = c_2.B(id, rootView);
+      LinearLayout contentArea = ViewBindings.findChildViewById(rootView, id);
       if (contentArea == null) {
         break missingId;
       }
 
       id = R.id.editProfileName;
-      TextInputEditText editProfileName = c_2.B(id, rootView);
+      TextInputEditText editProfileName = ViewBindings.findChildViewById(rootView, id);
       if (editProfileName == null) {
         break missingId;
       }
 
       id = R.id.headerBar;
-      LinearLayout headerBar = c_2.B(id, rootView);
+      LinearLayout headerBar = ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
       id = R.id.imgCurrentAvatar;
-      ImageView imgCurrentAvatar = c_2.B(id, rootView);
+      ImageView imgCurrentAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgCurrentAvatar == null) {
         break missingId;
       }
 
       id = R.id.kidsToggleRow;
-      LinearLayout kidsToggleRow = c_2.B(id, rootView);
+      LinearLayout kidsToggleRow = ViewBindings.findChildViewById(rootView, id);
       if (kidsToggleRow == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = c_2.B(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerAvatars;
-      RecyclerView recyclerAvatars = c_2.B(id, rootView);
+      RecyclerView recyclerAvatars = ViewBindings.findChildViewById(rootView, id);
       if (recyclerAvatars == null) {
         break missingId;
       }
 
       id = R.id.tvKidsStatus;
-      TextView tvKidsStatus = c_2.B(id, rootView);
+      TextView tvKidsStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvKidsStatus == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = c_2.B(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -82,31 +82,31 @@ public final class ActivityEditProfilesBinding {
     int id;
     missingId: {
       id = R.id.btnAddProfile;
-      Button btnAddProfile = (Button) c_2.B(id, rootView);
+      Button btnAddProfile = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddProfile == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      Button btnBack = (Button) c_2.B(id, rootView);
+      Button btnBack = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerProfiles;
-      RecyclerView recyclerProfiles = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView recyclerProfiles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerProfiles == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.B(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -111,13 +111,13 @@ public final class ActivityGenreDetailBinding {
       // Lookups run in field order, which decides which id is named when more than one view is
       // absent.
       id = R.id.bottomBar;
-      FrameLayout bottomBar = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout bottomBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) c_2.B(id, rootView);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
@@ -125,49 +125,49 @@ public final class ActivityGenreDetailBinding {
       id = R.id.btnShowMore;
       // btnShowMore is bound as a TextView, so any TextView subclass under this id passes. Any
       // other view type throws ClassCastException here rather than the missing-view error.
-      TextView btnShowMore = (TextView) c_2.B(id, rootView);
+      TextView btnShowMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShowMore == null) {
         break missingId;
       }
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.moviesGrid;
-      RecyclerView moviesGrid = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView moviesGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (moviesGrid == null) {
         break missingId;
       }
 
       id = R.id.sortSpinner;
-      Spinner sortSpinner = (Spinner) c_2.B(id, rootView);
+      Spinner sortSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (sortSpinner == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      LinearLayout topBar = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.tvGenreTitle;
-      TextView tvGenreTitle = (TextView) c_2.B(id, rootView);
+      TextView tvGenreTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGenreTitle == null) {
         break missingId;
       }
 
       id = R.id.tvMovieCount;
-      TextView tvMovieCount = (TextView) c_2.B(id, rootView);
+      TextView tvMovieCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMovieCount == null) {
         break missingId;
       }
 
       id = R.id.tvSortLabel;
-      TextView tvSortLabel = (TextView) c_2.B(id, rootView);
+      TextView tvSortLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSortLabel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -153,25 +153,25 @@ public final class ActivityHeroCarouselBinding {
       id = R.id.btnBack;
       // id is reassigned before each null check, so after a break it still holds the id of the
       // view that failed.
-      ImageView btnBack = (ImageView) c_2.B(id, rootView);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.carouselRecycler;
-      RecyclerView carouselRecycler = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView carouselRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (carouselRecycler == null) {
         break missingId;
       }
 
       id = R.id.contentLayer;
-      LinearLayout contentLayer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout contentLayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayer == null) {
         break missingId;
       }
 
       id = R.id.heroBackdrop;
-      ImageView heroBackdrop = (ImageView) c_2.B(id, rootView);
+      ImageView heroBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroBackdrop == null) {
         break missingId;
       }
@@ -179,85 +179,85 @@ public final class ActivityHeroCarouselBinding {
       id = R.id.heroBottomGradient;
       // The two gradient views are plain View fields with no cast, so any view type under these
       // ids is accepted.
-      View heroBottomGradient = c_2.B(id, rootView);
+      View heroBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (heroBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.heroCardContainer;
-      FrameLayout heroCardContainer = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout heroCardContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (heroCardContainer == null) {
         break missingId;
       }
 
       id = R.id.heroCarouselTitle;
-      TextView heroCarouselTitle = (TextView) c_2.B(id, rootView);
+      TextView heroCarouselTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroCarouselTitle == null) {
         break missingId;
       }
 
       id = R.id.heroCertification;
-      TextView heroCertification = (TextView) c_2.B(id, rootView);
+      TextView heroCertification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroCertification == null) {
         break missingId;
       }
 
       id = R.id.heroGenres;
-      TextView heroGenres = (TextView) c_2.B(id, rootView);
+      TextView heroGenres = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroGenres == null) {
         break missingId;
       }
 
       id = R.id.heroGradient;
-      View heroGradient = c_2.B(id, rootView);
+      View heroGradient = ViewBindings.findChildViewById(rootView, id);
       if (heroGradient == null) {
         break missingId;
       }
 
       id = R.id.heroInfoContainer;
-      LinearLayout heroInfoContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout heroInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (heroInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.heroMoreInfoBtn;
-      Button heroMoreInfoBtn = (Button) c_2.B(id, rootView);
+      Button heroMoreInfoBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (heroMoreInfoBtn == null) {
         break missingId;
       }
 
       id = R.id.heroRating;
-      TextView heroRating = (TextView) c_2.B(id, rootView);
+      TextView heroRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroRating == null) {
         break missingId;
       }
 
       id = R.id.heroSynopsis;
-      TextView heroSynopsis = (TextView) c_2.B(id, rootView);
+      TextView heroSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroSynopsis == null) {
         break missingId;
       }
 
       id = R.id.heroTitle;
-      TextView heroTitle = (TextView) c_2.B(id, rootView);
+      TextView heroTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroTitle == null) {
         break missingId;
       }
 
       id = R.id.heroTitleLogo;
-      ImageView heroTitleLogo = (ImageView) c_2.B(id, rootView);
+      ImageView heroTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroTitleLogo == null) {
         break missingId;
       }
 
       id = R.id.heroYear;
-      TextView heroYear = (TextView) c_2.B(id, rootView);
+      TextView heroYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroYear == null) {
         break missingId;
       }
 
       id = R.id.loadingOverlay;
-      FrameLayout loadingOverlay = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout loadingOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
@@ -265,7 +265,7 @@ public final class ActivityHeroCarouselBinding {
       id = R.id.trailerWebView;
       // trailerWebView is required like every other view. Removing it from the layout makes every
       // bind call throw.
-      WebView trailerWebView = (WebView) c_2.B(id, rootView);
+      WebView trailerWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (trailerWebView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -177,31 +177,31 @@ public final class ActivityLiveTvBinding {
       // Lookups follow field order. The first null result ends the block, and id names that view
       // in the exception.
       id = R.id.btnRefreshEpg;
-      Button btnRefreshEpg = (Button) c_2.B(id, rootView);
+      Button btnRefreshEpg = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRefreshEpg == null) {
         break missingId;
       }
 
       id = R.id.btnToggleCategories;
-      Button btnToggleCategories = (Button) c_2.B(id, rootView);
+      Button btnToggleCategories = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnToggleCategories == null) {
         break missingId;
       }
 
       id = R.id.categoriesRecyclerView;
-      RecyclerView categoriesRecyclerView = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView categoriesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoriesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.channelInfo;
-      LinearLayout channelInfo = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout channelInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelInfo == null) {
         break missingId;
       }
 
       id = R.id.channelNamesRecyclerView;
-      RecyclerView channelNamesRecyclerView = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView channelNamesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (channelNamesRecyclerView == null) {
         break missingId;
       }
@@ -209,55 +209,55 @@ public final class ActivityLiveTvBinding {
       id = R.id.currentTimeIndicator;
       // currentTimeIndicator is taken as a plain View, so its concrete type in the layout can
       // change without breaking a cast.
-      View currentTimeIndicator = c_2.B(id, rootView);
+      View currentTimeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (currentTimeIndicator == null) {
         break missingId;
       }
 
       id = R.id.epgContainer;
-      FrameLayout epgContainer = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout epgContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (epgContainer == null) {
         break missingId;
       }
 
       id = R.id.epgLoadingOverlay;
-      FrameLayout epgLoadingOverlay = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout epgLoadingOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (epgLoadingOverlay == null) {
         break missingId;
       }
 
       id = R.id.epgLoadingProgress;
-      TextView epgLoadingProgress = (TextView) c_2.B(id, rootView);
+      TextView epgLoadingProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgLoadingProgress == null) {
         break missingId;
       }
 
       id = R.id.epgLoadingText;
-      TextView epgLoadingText = (TextView) c_2.B(id, rootView);
+      TextView epgLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgLoadingText == null) {
         break missingId;
       }
 
       id = R.id.epgRecyclerView;
-      RecyclerView epgRecyclerView = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView epgRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (epgRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.headerBar;
-      LinearLayout headerBar = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout headerBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
       id = R.id.heroChannelLogo;
-      ImageView heroChannelLogo = (ImageView) c_2.B(id, rootView);
+      ImageView heroChannelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroChannelLogo == null) {
         break missingId;
       }
 
       id = R.id.mainContentContainer;
-      LinearLayout mainContentContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout mainContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentContainer == null) {
         break missingId;
       }
@@ -265,19 +265,19 @@ public final class ActivityLiveTvBinding {
       id = R.id.previewPlayer;
       // previewPlayer must be a media3 PlayerView or a subclass. Any other type under this id
       // throws ClassCastException here, not the missing-view error.
-      PlayerView previewPlayer = (PlayerView) c_2.B(id, rootView);
+      PlayerView previewPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (previewPlayer == null) {
         break missingId;
       }
 
       id = R.id.programProgress;
-      ProgressBar programProgress = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar programProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (programProgress == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -289,37 +289,37 @@ public final class ActivityLiveTvBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.timelineContainer;
-      LinearLayout timelineContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout timelineContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timelineContainer == null) {
         break missingId;
       }
 
       id = R.id.tvChannelName;
-      TextView tvChannelName = (TextView) c_2.B(id, rootView);
+      TextView tvChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentShow;
-      TextView tvCurrentShow = (TextView) c_2.B(id, rootView);
+      TextView tvCurrentShow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentShow == null) {
         break missingId;
       }
 
       id = R.id.tvProgressText;
-      TextView tvProgressText = (TextView) c_2.B(id, rootView);
+      TextView tvProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgressText == null) {
         break missingId;
       }
 
       id = R.id.tvShowDescription;
-      TextView tvShowDescription = (TextView) c_2.B(id, rootView);
+      TextView tvShowDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowDescription == null) {
         break missingId;
       }
 
       id = R.id.tvShowTime;
-      TextView tvShowTime = (TextView) c_2.B(id, rootView);
+      TextView tvShowTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowTime == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -103,55 +103,55 @@ public final class ActivityManageCategoriesBinding implements ViewBinding {
             // Each id is stored before its lookup so that the exception names exactly the view
             // that came back null.
             id = R.id.btnHideAll;
-            Button btnHideAll = (Button) c_2.B(id, rootView);
+            Button btnHideAll = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnHideAll == null) {
                 break missingId;
             }
 
             id = R.id.btnShowAll;
-            Button btnShowAll = (Button) c_2.B(id, rootView);
+            Button btnShowAll = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnShowAll == null) {
                 break missingId;
             }
 
             id = R.id.loadingSpinner;
-            ProgressBar loadingSpinner = (ProgressBar) c_2.B(id, rootView);
+            ProgressBar loadingSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingSpinner == null) {
                 break missingId;
             }
 
             id = R.id.rvCategories;
-            RecyclerView rvCategories = (RecyclerView) c_2.B(id, rootView);
+            RecyclerView rvCategories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCategories == null) {
                 break missingId;
             }
 
             id = R.id.rvPrefixes;
-            RecyclerView rvPrefixes = (RecyclerView) c_2.B(id, rootView);
+            RecyclerView rvPrefixes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvPrefixes == null) {
                 break missingId;
             }
 
             id = R.id.switchGroupToggle;
-            SwitchCompat switchGroupToggle = (SwitchCompat) c_2.B(id, rootView);
+            SwitchCompat switchGroupToggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchGroupToggle == null) {
                 break missingId;
             }
 
             id = R.id.titleBar;
-            LinearLayout titleBar = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout titleBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.tvContentCount;
-            TextView tvContentCount = (TextView) c_2.B(id, rootView);
+            TextView tvContentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContentCount == null) {
                 break missingId;
             }
 
             id = R.id.tvContentTitle;
-            TextView tvContentTitle = (TextView) c_2.B(id, rootView);
+            TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContentTitle == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -268,13 +268,13 @@ public final class ActivityMovieDetailsBinding implements ViewBinding {
             // Lookups run in alphabetical id order, not layout order. When several required views
             // are missing, only the first in this order is reported.
             id = R.id.backButton;
-            ImageButton backButton = (ImageButton) c_2.B(id, rootView);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.backdropImage;
-            ImageView backdropImage = (ImageView) c_2.B(id, rootView);
+            ImageView backdropImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backdropImage == null) {
                 break missingId;
             }
@@ -282,227 +282,227 @@ public final class ActivityMovieDetailsBinding implements ViewBinding {
             id = R.id.clearHistoryButton;
             // No cast is applied because the field is a plain View. The only requirement is that
             // the result is non-null.
-            View clearHistoryButton = c_2.B(id, rootView);
+            View clearHistoryButton = ViewBindings.findChildViewById(rootView, id);
             if (clearHistoryButton == null) {
                 break missingId;
             }
 
             // This optional lookup passes the id directly and leaves id unchanged, and no null
             // check follows. A missing container is stored as null and does not end the bind.
-            FrameLayout clearHistoryContainer = (FrameLayout) c_2.B(R.id.clearHistoryContainer, rootView);
+            FrameLayout clearHistoryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.clearHistoryContainer);
 
             id = R.id.contentScrollView;
-            ScrollView contentScrollView = (ScrollView) c_2.B(id, rootView);
+            ScrollView contentScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (contentScrollView == null) {
                 break missingId;
             }
 
             id = R.id.dislikeButton;
-            View dislikeButton = c_2.B(id, rootView);
+            View dislikeButton = ViewBindings.findChildViewById(rootView, id);
             if (dislikeButton == null) {
                 break missingId;
             }
 
             // Optional like clearHistoryContainer, so a null here is stored and does not stop the
             // bind.
-            FrameLayout dislikeContainer = (FrameLayout) c_2.B(R.id.dislikeContainer, rootView);
+            FrameLayout dislikeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dislikeContainer);
 
             id = R.id.downloadButton;
-            ImageButton downloadButton = (ImageButton) c_2.B(id, rootView);
+            ImageButton downloadButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (downloadButton == null) {
                 break missingId;
             }
 
             // Optional, so a null downloadContainer is kept as is. downloadButton above is still
             // required.
-            FrameLayout downloadContainer = (FrameLayout) c_2.B(R.id.downloadContainer, rootView);
+            FrameLayout downloadContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.downloadContainer);
 
             id = R.id.gradientOverlay;
-            View gradientOverlay = c_2.B(id, rootView);
+            View gradientOverlay = ViewBindings.findChildViewById(rootView, id);
             if (gradientOverlay == null) {
                 break missingId;
             }
 
             id = R.id.infoContainer;
-            LinearLayout infoContainer = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout infoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoContainer == null) {
                 break missingId;
             }
 
             id = R.id.likeButton;
-            View likeButton = c_2.B(id, rootView);
+            View likeButton = ViewBindings.findChildViewById(rootView, id);
             if (likeButton == null) {
                 break missingId;
             }
 
             // Optional, so a null likeContainer is stored. likeButton above is still required.
-            FrameLayout likeContainer = (FrameLayout) c_2.B(R.id.likeContainer, rootView);
+            FrameLayout likeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.likeContainer);
 
             id = R.id.loadingIndicator;
-            ProgressBar loadingIndicator = (ProgressBar) c_2.B(id, rootView);
+            ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingIndicator == null) {
                 break missingId;
             }
 
             id = R.id.movieCast;
-            TextView movieCast = (TextView) c_2.B(id, rootView);
+            TextView movieCast = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (movieCast == null) {
                 break missingId;
             }
 
             id = R.id.movieCertification;
-            TextView movieCertification = (TextView) c_2.B(id, rootView);
+            TextView movieCertification = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (movieCertification == null) {
                 break missingId;
             }
 
             id = R.id.movieGenres;
-            TextView movieGenres = (TextView) c_2.B(id, rootView);
+            TextView movieGenres = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (movieGenres == null) {
                 break missingId;
             }
 
             id = R.id.movieRating;
-            TextView movieRating = (TextView) c_2.B(id, rootView);
+            TextView movieRating = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (movieRating == null) {
                 break missingId;
             }
 
             id = R.id.movieRuntime;
-            TextView movieRuntime = (TextView) c_2.B(id, rootView);
+            TextView movieRuntime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (movieRuntime == null) {
                 break missingId;
             }
 
             id = R.id.movieSynopsis;
-            TextView movieSynopsis = (TextView) c_2.B(id, rootView);
+            TextView movieSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (movieSynopsis == null) {
                 break missingId;
             }
 
             id = R.id.movieTitle;
-            TextView movieTitle = (TextView) c_2.B(id, rootView);
+            TextView movieTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (movieTitle == null) {
                 break missingId;
             }
 
             id = R.id.movieTitleLogo;
-            ImageView movieTitleLogo = (ImageView) c_2.B(id, rootView);
+            ImageView movieTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (movieTitleLogo == null) {
                 break missingId;
             }
 
             id = R.id.movieYear;
-            TextView movieYear = (TextView) c_2.B(id, rootView);
+            TextView movieYear = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (movieYear == null) {
                 break missingId;
             }
 
             id = R.id.muteButton;
-            ImageButton muteButton = (ImageButton) c_2.B(id, rootView);
+            ImageButton muteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (muteButton == null) {
                 break missingId;
             }
 
             id = R.id.posterImage;
-            ImageView posterImage = (ImageView) c_2.B(id, rootView);
+            ImageView posterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (posterImage == null) {
                 break missingId;
             }
 
             id = R.id.scrollContent;
-            LinearLayout scrollContent = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout scrollContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
             }
 
             id = R.id.similarLabel;
-            TextView similarLabel = (TextView) c_2.B(id, rootView);
+            TextView similarLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (similarLabel == null) {
                 break missingId;
             }
 
             id = R.id.similarPlaceholder;
-            LinearLayout similarPlaceholder = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout similarPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (similarPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.similarRecyclerView;
-            RecyclerView similarRecyclerView = (RecyclerView) c_2.B(id, rootView);
+            RecyclerView similarRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (similarRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.similarSection;
-            LinearLayout similarSection = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout similarSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (similarSection == null) {
                 break missingId;
             }
 
             id = R.id.synopsisMoreButton;
-            TextView synopsisMoreButton = (TextView) c_2.B(id, rootView);
+            TextView synopsisMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (synopsisMoreButton == null) {
                 break missingId;
             }
 
             id = R.id.topSpacer;
-            View topSpacer = c_2.B(id, rootView);
+            View topSpacer = ViewBindings.findChildViewById(rootView, id);
             if (topSpacer == null) {
                 break missingId;
             }
 
             // A missing trailerWebView ends the bind like any other required view.
             id = R.id.trailerWebView;
-            WebView trailerWebView = (WebView) c_2.B(id, rootView);
+            WebView trailerWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (trailerWebView == null) {
                 break missingId;
             }
 
             id = R.id.versionScanSpinner;
-            ProgressBar versionScanSpinner = (ProgressBar) c_2.B(id, rootView);
+            ProgressBar versionScanSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (versionScanSpinner == null) {
                 break missingId;
             }
 
             id = R.id.versionScanText;
-            TextView versionScanText = (TextView) c_2.B(id, rootView);
+            TextView versionScanText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (versionScanText == null) {
                 break missingId;
             }
 
             id = R.id.versionScanningContainer;
-            LinearLayout versionScanningContainer = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout versionScanningContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (versionScanningContainer == null) {
                 break missingId;
             }
 
             id = R.id.versionSpinner;
-            Spinner versionSpinner = (Spinner) c_2.B(id, rootView);
+            Spinner versionSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (versionSpinner == null) {
                 break missingId;
             }
 
             id = R.id.watchButton;
-            Button watchButton = (Button) c_2.B(id, rootView);
+            Button watchButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (watchButton == null) {
                 break missingId;
             }
 
             id = R.id.watchProgressBar;
-            ProgressBar watchProgressBar = (ProgressBar) c_2.B(id, rootView);
+            ProgressBar watchProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (watchProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.watchProgressContainer;
-            LinearLayout watchProgressContainer = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout watchProgressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (watchProgressContainer == null) {
                 break missingId;
             }
 
             id = R.id.watchProgressLabel;
-            TextView watchProgressLabel = (TextView) c_2.B(id, rootView);
+            TextView watchProgressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (watchProgressLabel == null) {
                 break missingId;
             }
@@ -510,21 +510,21 @@ public final class ActivityMovieDetailsBinding implements ViewBinding {
             // The three watch-provider lookups have no null checks. The layout can omit any of
             // them without bind throwing.
             LinearLayout watchProvidersChipsContainer =
-                    (LinearLayout) c_2.B(R.id.watchProvidersChipsContainer, rootView);
+                    (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.watchProvidersChipsContainer);
 
-            LinearLayout watchProvidersSection = (LinearLayout) c_2.B(R.id.watchProvidersSection, rootView);
+            LinearLayout watchProvidersSection = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.watchProvidersSection);
 
-            TextView watchProvidersSectionLabel = (TextView) c_2.B(R.id.watchProvidersSectionLabel, rootView);
+            TextView watchProvidersSectionLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.watchProvidersSectionLabel);
 
             id = R.id.watchlistButton;
-            View watchlistButton = c_2.B(id, rootView);
+            View watchlistButton = ViewBindings.findChildViewById(rootView, id);
             if (watchlistButton == null) {
                 break missingId;
             }
 
             // Optional, so a null watchlistContainer is stored. watchlistButton just above is
             // still required.
-            FrameLayout watchlistContainer = (FrameLayout) c_2.B(R.id.watchlistContainer, rootView);
+            FrameLayout watchlistContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.watchlistContainer);
 
             // The root is cast without a check, so a view that is not a FrameLayout throws
             // ClassCastException even when every child was found.

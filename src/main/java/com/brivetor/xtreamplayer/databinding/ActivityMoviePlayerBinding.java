@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -389,316 +389,316 @@ public final class ActivityMoviePlayerBinding {
         // later missing views are reported only after that one is fixed.
         missingId: {
             id = R.id.btnAudio;
-            final ImageButton btnAudio = (ImageButton) c_2.B(id, view);
+            final ImageButton btnAudio = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (btnAudio == null) {
                 break missingId;
             }
             // No null check, matching the Nullable field. id is overwritten on the next line, so a
             // missing btnBack can never be the ID reported.
             id = R.id.btnBack;
-            final ImageButton btnBack = (ImageButton) c_2.B(id, view);
+            final ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(view, id);
             id = R.id.btnErrorBack;
-            final TextView btnErrorBack = (TextView) c_2.B(id, view);
+            final TextView btnErrorBack = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnErrorBack == null) {
                 break missingId;
             }
             id = R.id.btnErrorRetry;
-            final TextView btnErrorRetry = (TextView) c_2.B(id, view);
+            final TextView btnErrorRetry = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnErrorRetry == null) {
                 break missingId;
             }
             id = R.id.btnPlayPause;
-            final ImageButton btnPlayPause = (ImageButton) c_2.B(id, view);
+            final ImageButton btnPlayPause = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (btnPlayPause == null) {
                 break missingId;
             }
             id = R.id.btnQuality;
-            final ImageButton btnQuality = (ImageButton) c_2.B(id, view);
+            final ImageButton btnQuality = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (btnQuality == null) {
                 break missingId;
             }
             id = R.id.btnRestart;
-            final ImageButton btnRestart = (ImageButton) c_2.B(id, view);
+            final ImageButton btnRestart = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (btnRestart == null) {
                 break missingId;
             }
             id = R.id.btnSkipNext;
-            final ImageButton btnSkipNext = (ImageButton) c_2.B(id, view);
+            final ImageButton btnSkipNext = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (btnSkipNext == null) {
                 break missingId;
             }
             id = R.id.btnSubtitles;
-            final ImageButton btnSubtitles = (ImageButton) c_2.B(id, view);
+            final ImageButton btnSubtitles = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (btnSubtitles == null) {
                 break missingId;
             }
             id = R.id.btnUpNextCancel;
-            final TextView btnUpNextCancel = (TextView) c_2.B(id, view);
+            final TextView btnUpNextCancel = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnUpNextCancel == null) {
                 break missingId;
             }
             id = R.id.carouselLabel;
-            final TextView carouselLabel = (TextView) c_2.B(id, view);
+            final TextView carouselLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (carouselLabel == null) {
                 break missingId;
             }
             id = R.id.carouselRecyclerView;
-            final RecyclerView carouselRecyclerView = (RecyclerView) c_2.B(id, view);
+            final RecyclerView carouselRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (carouselRecyclerView == null) {
                 break missingId;
             }
             id = R.id.carouselSection;
-            final LinearLayout carouselSection = (LinearLayout) c_2.B(id, view);
+            final LinearLayout carouselSection = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (carouselSection == null) {
                 break missingId;
             }
             id = R.id.classificationOverlay;
-            final LinearLayout classificationOverlay = (LinearLayout) c_2.B(id, view);
+            final LinearLayout classificationOverlay = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (classificationOverlay == null) {
                 break missingId;
             }
             id = R.id.controlsRow;
-            final LinearLayout controlsRow = (LinearLayout) c_2.B(id, view);
+            final LinearLayout controlsRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (controlsRow == null) {
                 break missingId;
             }
             id = R.id.errorOverlay;
-            final LinearLayout errorOverlay = (LinearLayout) c_2.B(id, view);
+            final LinearLayout errorOverlay = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (errorOverlay == null) {
                 break missingId;
             }
             id = R.id.infoOverlay;
-            final ScrollView infoOverlay = (ScrollView) c_2.B(id, view);
+            final ScrollView infoOverlay = (ScrollView) ViewBindings.findChildViewById(view, id);
             if (infoOverlay == null) {
                 break missingId;
             }
             id = R.id.ivUpNextThumbnail;
-            final ImageView ivUpNextThumbnail = (ImageView) c_2.B(id, view);
+            final ImageView ivUpNextThumbnail = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivUpNextThumbnail == null) {
                 break missingId;
             }
             id = R.id.movieInfoContainer;
-            final LinearLayout movieInfoContainer = (LinearLayout) c_2.B(id, view);
+            final LinearLayout movieInfoContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (movieInfoContainer == null) {
                 break missingId;
             }
             id = R.id.overlayContent;
-            final LinearLayout overlayContent = (LinearLayout) c_2.B(id, view);
+            final LinearLayout overlayContent = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (overlayContent == null) {
                 break missingId;
             }
             id = R.id.overlayDim;
             // No cast, so any View subclass with this ID is accepted.
-            final View overlayDim = c_2.B(id, view);
+            final View overlayDim = ViewBindings.findChildViewById(view, id);
             if (overlayDim == null) {
                 break missingId;
             }
             id = R.id.overlayTopSpacer;
             // Same as overlayDim: any View type passes, and only null fails.
-            final View overlayTopSpacer = c_2.B(id, view);
+            final View overlayTopSpacer = ViewBindings.findChildViewById(view, id);
             if (overlayTopSpacer == null) {
                 break missingId;
             }
             id = R.id.playPauseIndicator;
-            final ImageView playPauseIndicator = (ImageView) c_2.B(id, view);
+            final ImageView playPauseIndicator = (ImageView) ViewBindings.findChildViewById(view, id);
             if (playPauseIndicator == null) {
                 break missingId;
             }
             id = R.id.playerView;
-            final PlayerView playerView = (PlayerView) c_2.B(id, view);
+            final PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, id);
             if (playerView == null) {
                 break missingId;
             }
             id = R.id.progressBar;
-            final SeekBar progressBar = (SeekBar) c_2.B(id, view);
+            final SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }
             id = R.id.progressBarContainer;
-            final FrameLayout progressBarContainer = (FrameLayout) c_2.B(id, view);
+            final FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (progressBarContainer == null) {
                 break missingId;
             }
             id = R.id.seekPreviewContainer;
-            final FrameLayout seekPreviewContainer = (FrameLayout) c_2.B(id, view);
+            final FrameLayout seekPreviewContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (seekPreviewContainer == null) {
                 break missingId;
             }
             id = R.id.seekPreviewThumbnail;
-            final ImageView seekPreviewThumbnail = (ImageView) c_2.B(id, view);
+            final ImageView seekPreviewThumbnail = (ImageView) ViewBindings.findChildViewById(view, id);
             if (seekPreviewThumbnail == null) {
                 break missingId;
             }
             id = R.id.seekPreviewTime;
-            final TextView seekPreviewTime = (TextView) c_2.B(id, view);
+            final TextView seekPreviewTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (seekPreviewTime == null) {
                 break missingId;
             }
             id = R.id.settingsBtnAspect;
-            final LinearLayout settingsBtnAspect = (LinearLayout) c_2.B(id, view);
+            final LinearLayout settingsBtnAspect = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (settingsBtnAspect == null) {
                 break missingId;
             }
             id = R.id.settingsBtnAudio;
-            final LinearLayout settingsBtnAudio = (LinearLayout) c_2.B(id, view);
+            final LinearLayout settingsBtnAudio = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (settingsBtnAudio == null) {
                 break missingId;
             }
             id = R.id.settingsBtnSubtitles;
-            final LinearLayout settingsBtnSubtitles = (LinearLayout) c_2.B(id, view);
+            final LinearLayout settingsBtnSubtitles = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (settingsBtnSubtitles == null) {
                 break missingId;
             }
             id = R.id.settingsBtnVersion;
-            final LinearLayout settingsBtnVersion = (LinearLayout) c_2.B(id, view);
+            final LinearLayout settingsBtnVersion = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (settingsBtnVersion == null) {
                 break missingId;
             }
             id = R.id.settingsStatsContainer;
-            final LinearLayout settingsStatsContainer = (LinearLayout) c_2.B(id, view);
+            final LinearLayout settingsStatsContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (settingsStatsContainer == null) {
                 break missingId;
             }
             // skipBackIndicator and skipForwardIndicator are optional, like btnBack, and have no
             // null check. id moves straight on to titleLogo, so neither can appear in the error.
             id = R.id.skipBackIndicator;
-            final TextView skipBackIndicator = (TextView) c_2.B(id, view);
+            final TextView skipBackIndicator = (TextView) ViewBindings.findChildViewById(view, id);
             id = R.id.skipForwardIndicator;
-            final TextView skipForwardIndicator = (TextView) c_2.B(id, view);
+            final TextView skipForwardIndicator = (TextView) ViewBindings.findChildViewById(view, id);
             id = R.id.titleLogo;
             // Required checks resume here. A missing titleLogo is reported as titleLogo even
             // though the two optional lookups ran just before it.
-            final ImageView titleLogo = (ImageView) c_2.B(id, view);
+            final ImageView titleLogo = (ImageView) ViewBindings.findChildViewById(view, id);
             if (titleLogo == null) {
                 break missingId;
             }
             id = R.id.tvCertification;
-            final TextView tvCertification = (TextView) c_2.B(id, view);
+            final TextView tvCertification = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvCertification == null) {
                 break missingId;
             }
             id = R.id.tvClassificationDesc;
-            final TextView tvClassificationDesc = (TextView) c_2.B(id, view);
+            final TextView tvClassificationDesc = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvClassificationDesc == null) {
                 break missingId;
             }
             id = R.id.tvClassificationRating;
-            final TextView tvClassificationRating = (TextView) c_2.B(id, view);
+            final TextView tvClassificationRating = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvClassificationRating == null) {
                 break missingId;
             }
             id = R.id.tvCurrentTime;
-            final TextView tvCurrentTime = (TextView) c_2.B(id, view);
+            final TextView tvCurrentTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvCurrentTime == null) {
                 break missingId;
             }
             id = R.id.tvDuration;
-            final TextView tvDuration = (TextView) c_2.B(id, view);
+            final TextView tvDuration = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvDuration == null) {
                 break missingId;
             }
             id = R.id.tvErrorIcon;
-            final TextView tvErrorIcon = (TextView) c_2.B(id, view);
+            final TextView tvErrorIcon = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvErrorIcon == null) {
                 break missingId;
             }
             id = R.id.tvErrorMessage;
-            final TextView tvErrorMessage = (TextView) c_2.B(id, view);
+            final TextView tvErrorMessage = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvErrorMessage == null) {
                 break missingId;
             }
             id = R.id.tvErrorTitle;
-            final TextView tvErrorTitle = (TextView) c_2.B(id, view);
+            final TextView tvErrorTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvErrorTitle == null) {
                 break missingId;
             }
             id = R.id.tvRating;
-            final TextView tvRating = (TextView) c_2.B(id, view);
+            final TextView tvRating = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvRating == null) {
                 break missingId;
             }
             id = R.id.tvResolution;
-            final TextView tvResolution = (TextView) c_2.B(id, view);
+            final TextView tvResolution = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvResolution == null) {
                 break missingId;
             }
             id = R.id.tvRuntime;
-            final TextView tvRuntime = (TextView) c_2.B(id, view);
+            final TextView tvRuntime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvRuntime == null) {
                 break missingId;
             }
             id = R.id.tvSettingsAspectLabel;
-            final TextView tvSettingsAspectLabel = (TextView) c_2.B(id, view);
+            final TextView tvSettingsAspectLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSettingsAspectLabel == null) {
                 break missingId;
             }
             id = R.id.tvSettingsVersionLabel;
-            final TextView tvSettingsVersionLabel = (TextView) c_2.B(id, view);
+            final TextView tvSettingsVersionLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSettingsVersionLabel == null) {
                 break missingId;
             }
             id = R.id.tvSpeedIndicator;
-            final TextView tvSpeedIndicator = (TextView) c_2.B(id, view);
+            final TextView tvSpeedIndicator = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSpeedIndicator == null) {
                 break missingId;
             }
             id = R.id.tvSynopsis;
-            final TextView tvSynopsis = (TextView) c_2.B(id, view);
+            final TextView tvSynopsis = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSynopsis == null) {
                 break missingId;
             }
             id = R.id.tvTimeRemaining;
-            final TextView tvTimeRemaining = (TextView) c_2.B(id, view);
+            final TextView tvTimeRemaining = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTimeRemaining == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            final TextView tvTitle = (TextView) c_2.B(id, view);
+            final TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle == null) {
                 break missingId;
             }
             id = R.id.tvUpNextCountdown;
-            final TextView tvUpNextCountdown = (TextView) c_2.B(id, view);
+            final TextView tvUpNextCountdown = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvUpNextCountdown == null) {
                 break missingId;
             }
             id = R.id.tvUpNextLabel;
-            final TextView tvUpNextLabel = (TextView) c_2.B(id, view);
+            final TextView tvUpNextLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvUpNextLabel == null) {
                 break missingId;
             }
             id = R.id.tvUpNextTitle;
-            final TextView tvUpNextTitle = (TextView) c_2.B(id, view);
+            final TextView tvUpNextTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvUpNextTitle == null) {
                 break missingId;
             }
             id = R.id.tvVideoBitrate;
-            final TextView tvVideoBitrate = (TextView) c_2.B(id, view);
+            final TextView tvVideoBitrate = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvVideoBitrate == null) {
                 break missingId;
             }
             id = R.id.tvVideoFramerate;
-            final TextView tvVideoFramerate = (TextView) c_2.B(id, view);
+            final TextView tvVideoFramerate = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvVideoFramerate == null) {
                 break missingId;
             }
             id = R.id.tvVideoResolution;
-            final TextView tvVideoResolution = (TextView) c_2.B(id, view);
+            final TextView tvVideoResolution = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvVideoResolution == null) {
                 break missingId;
             }
             id = R.id.tvYear;
-            final TextView tvYear = (TextView) c_2.B(id, view);
+            final TextView tvYear = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvYear == null) {
                 break missingId;
             }
             id = R.id.upNextOverlay;
-            final LinearLayout upNextOverlay = (LinearLayout) c_2.B(id, view);
+            final LinearLayout upNextOverlay = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (upNextOverlay == null) {
                 break missingId;
             }
             id = R.id.videoSettingsOverlay;
-            final FrameLayout videoSettingsOverlay = (FrameLayout) c_2.B(id, view);
+            final FrameLayout videoSettingsOverlay = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (videoSettingsOverlay == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -262,215 +262,215 @@ public final class ActivityShowDetailsBinding {
       id = R.id.backButton;
       // A view found under this ID but of another class throws ClassCastException here, rather
       // than being reported as missing.
-      ImageButton backButton = (ImageButton) c_2.B(id, rootView);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.backdropImage;
-      ImageView backdropImage = (ImageView) c_2.B(id, rootView);
+      ImageView backdropImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backdropImage == null) {
         break missingId;
       }
 
       id = R.id.clearHistoryButton;
-      View clearHistoryButton = c_2.B(id, rootView);
+      View clearHistoryButton = ViewBindings.findChildViewById(rootView, id);
       if (clearHistoryButton == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      FrameLayout clearHistoryContainer = (FrameLayout) c_2.B(R.id.clearHistoryContainer, rootView);
+      FrameLayout clearHistoryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.clearHistoryContainer);
 
       id = R.id.contentScrollView;
-      ScrollView contentScrollView = (ScrollView) c_2.B(id, rootView);
+      ScrollView contentScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollView == null) {
         break missingId;
       }
 
       id = R.id.dislikeButton;
-      View dislikeButton = c_2.B(id, rootView);
+      View dislikeButton = ViewBindings.findChildViewById(rootView, id);
       if (dislikeButton == null) {
         break missingId;
       }
 
-      FrameLayout dislikeContainer = (FrameLayout) c_2.B(R.id.dislikeContainer, rootView);
+      FrameLayout dislikeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dislikeContainer);
 
       id = R.id.downloadButton;
-      ImageButton downloadButton = (ImageButton) c_2.B(id, rootView);
+      ImageButton downloadButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      FrameLayout downloadContainer = (FrameLayout) c_2.B(R.id.downloadContainer, rootView);
+      FrameLayout downloadContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.downloadContainer);
 
-      TextView episodesHeader = (TextView) c_2.B(R.id.episodesHeader, rootView);
+      TextView episodesHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.episodesHeader);
 
-      FrameLayout episodesLoadingContainer = (FrameLayout) c_2.B(R.id.episodesLoadingContainer, rootView);
+      FrameLayout episodesLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.episodesLoadingContainer);
 
       id = R.id.episodesRecyclerView;
-      RecyclerView episodesRecyclerView = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView episodesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (episodesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.gradientOverlay;
-      View gradientOverlay = c_2.B(id, rootView);
+      View gradientOverlay = ViewBindings.findChildViewById(rootView, id);
       if (gradientOverlay == null) {
         break missingId;
       }
 
-      View heroTopSpacer = c_2.B(R.id.heroTopSpacer, rootView);
+      View heroTopSpacer = ViewBindings.findChildViewById(rootView, R.id.heroTopSpacer);
 
       id = R.id.likeButton;
-      View likeButton = c_2.B(id, rootView);
+      View likeButton = ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
-      FrameLayout likeContainer = (FrameLayout) c_2.B(R.id.likeContainer, rootView);
+      FrameLayout likeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.likeContainer);
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.muteButton;
-      ImageButton muteButton = (ImageButton) c_2.B(id, rootView);
+      ImageButton muteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (muteButton == null) {
         break missingId;
       }
 
       id = R.id.posterImage;
-      ImageView posterImage = (ImageView) c_2.B(id, rootView);
+      ImageView posterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = R.id.seasonLoadingSpinner;
-      ProgressBar seasonLoadingSpinner = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar seasonLoadingSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (seasonLoadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.seasonSpinner;
-      Spinner seasonSpinner = (Spinner) c_2.B(id, rootView);
+      Spinner seasonSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (seasonSpinner == null) {
         break missingId;
       }
 
-      LinearLayout sectionLoadingContainer = (LinearLayout) c_2.B(R.id.sectionLoadingContainer, rootView);
+      LinearLayout sectionLoadingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.sectionLoadingContainer);
 
       id = R.id.showCast;
-      TextView showCast = (TextView) c_2.B(id, rootView);
+      TextView showCast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showCast == null) {
         break missingId;
       }
 
       id = R.id.showCertification;
-      TextView showCertification = (TextView) c_2.B(id, rootView);
+      TextView showCertification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showCertification == null) {
         break missingId;
       }
 
       id = R.id.showGenres;
-      TextView showGenres = (TextView) c_2.B(id, rootView);
+      TextView showGenres = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showGenres == null) {
         break missingId;
       }
 
       id = R.id.showRating;
-      TextView showRating = (TextView) c_2.B(id, rootView);
+      TextView showRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showRating == null) {
         break missingId;
       }
 
       id = R.id.showSeasonCount;
-      TextView showSeasonCount = (TextView) c_2.B(id, rootView);
+      TextView showSeasonCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showSeasonCount == null) {
         break missingId;
       }
 
       id = R.id.showSynopsis;
-      TextView showSynopsis = (TextView) c_2.B(id, rootView);
+      TextView showSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showSynopsis == null) {
         break missingId;
       }
 
       id = R.id.showTitle;
-      TextView showTitle = (TextView) c_2.B(id, rootView);
+      TextView showTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showTitle == null) {
         break missingId;
       }
 
       id = R.id.showTitleLogo;
-      ImageView showTitleLogo = (ImageView) c_2.B(id, rootView);
+      ImageView showTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showTitleLogo == null) {
         break missingId;
       }
 
       id = R.id.showYear;
-      TextView showYear = (TextView) c_2.B(id, rootView);
+      TextView showYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showYear == null) {
         break missingId;
       }
 
       id = R.id.synopsisMoreButton;
-      TextView synopsisMoreButton = (TextView) c_2.B(id, rootView);
+      TextView synopsisMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (synopsisMoreButton == null) {
         break missingId;
       }
 
       id = R.id.trailerWebView;
-      WebView trailerWebView = (WebView) c_2.B(id, rootView);
+      WebView trailerWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (trailerWebView == null) {
         break missingId;
       }
 
       id = R.id.versionScanSpinner;
-      ProgressBar versionScanSpinner = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar versionScanSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (versionScanSpinner == null) {
         break missingId;
       }
 
       id = R.id.versionScanText;
-      TextView versionScanText = (TextView) c_2.B(id, rootView);
+      TextView versionScanText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionScanText == null) {
         break missingId;
       }
 
       id = R.id.versionScanningContainer;
-      LinearLayout versionScanningContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout versionScanningContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (versionScanningContainer == null) {
         break missingId;
       }
 
       id = R.id.versionSpinner;
-      Spinner versionSpinner = (Spinner) c_2.B(id, rootView);
+      Spinner versionSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (versionSpinner == null) {
         break missingId;
       }
 
       id = R.id.watchButton;
-      Button watchButton = (Button) c_2.B(id, rootView);
+      Button watchButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (watchButton == null) {
         break missingId;
       }
 
-      LinearLayout watchProvidersChipsContainer = (LinearLayout) c_2.B(R.id.watchProvidersChipsContainer, rootView);
+      LinearLayout watchProvidersChipsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.watchProvidersChipsContainer);
 
-      LinearLayout watchProvidersSection = (LinearLayout) c_2.B(R.id.watchProvidersSection, rootView);
+      LinearLayout watchProvidersSection = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.watchProvidersSection);
 
-      TextView watchProvidersSectionLabel = (TextView) c_2.B(R.id.watchProvidersSectionLabel, rootView);
+      TextView watchProvidersSectionLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.watchProvidersSectionLabel);
 
       id = R.id.watchlistButton;
-      View watchlistButton = c_2.B(id, rootView);
+      View watchlistButton = ViewBindings.findChildViewById(rootView, id);
       if (watchlistButton == null) {
         break missingId;
       }
 
-      FrameLayout watchlistContainer = (FrameLayout) c_2.B(R.id.watchlistContainer, rootView);
+      FrameLayout watchlistContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.watchlistContainer);
 
       // Every required local is non-null here, since each null result broke out above.
       return new ActivityShowDetailsBinding((FrameLayout) rootView, backButton, backdropImage,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -93,61 +93,61 @@ public final class ActivityShowsBinding {
       id = R.id.genresRecyclerView;
       // A view of another class under this ID throws ClassCastException rather than being reported
       // as missing.
-      RecyclerView genresRecyclerView = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView genresRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (genresRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.heroCard;
-      FrameLayout heroCard = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout heroCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (heroCard == null) {
         break missingId;
       }
 
       id = R.id.heroShowCard;
-      ImageView heroShowCard = (ImageView) c_2.B(id, rootView);
+      ImageView heroShowCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroShowCard == null) {
         break missingId;
       }
 
       id = R.id.heroShowCast;
-      TextView heroShowCast = (TextView) c_2.B(id, rootView);
+      TextView heroShowCast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroShowCast == null) {
         break missingId;
       }
 
       id = R.id.heroShowPoster;
-      ImageView heroShowPoster = (ImageView) c_2.B(id, rootView);
+      ImageView heroShowPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroShowPoster == null) {
         break missingId;
       }
 
       id = R.id.heroShowRating;
-      TextView heroShowRating = (TextView) c_2.B(id, rootView);
+      TextView heroShowRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroShowRating == null) {
         break missingId;
       }
 
       id = R.id.heroShowSynopsis;
-      TextView heroShowSynopsis = (TextView) c_2.B(id, rootView);
+      TextView heroShowSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroShowSynopsis == null) {
         break missingId;
       }
 
       id = R.id.heroShowTitle;
-      TextView heroShowTitle = (TextView) c_2.B(id, rootView);
+      TextView heroShowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroShowTitle == null) {
         break missingId;
       }
 
       id = R.id.heroShowYear;
-      TextView heroShowYear = (TextView) c_2.B(id, rootView);
+      TextView heroShowYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroShowYear == null) {
         break missingId;
       }
 
       id = R.id.showsContent;
-      ConstraintLayout showsContent = (ConstraintLayout) c_2.B(id, rootView);
+      ConstraintLayout showsContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (showsContent == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -95,61 +95,61 @@ public final class ActivityShowsGenreDetailBinding {
       id = R.id.bottomBar;
       // A view of another class under this ID throws ClassCastException rather than being reported
       // as missing.
-      FrameLayout bottomBar = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout bottomBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) c_2.B(id, rootView);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnShowMore;
-      TextView btnShowMore = (TextView) c_2.B(id, rootView);
+      TextView btnShowMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShowMore == null) {
         break missingId;
       }
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.showsGrid;
-      RecyclerView showsGrid = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView showsGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (showsGrid == null) {
         break missingId;
       }
 
       id = R.id.sortSpinner;
-      Spinner sortSpinner = (Spinner) c_2.B(id, rootView);
+      Spinner sortSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (sortSpinner == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      LinearLayout topBar = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.tvGenreTitle;
-      TextView tvGenreTitle = (TextView) c_2.B(id, rootView);
+      TextView tvGenreTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGenreTitle == null) {
         break missingId;
       }
 
       id = R.id.tvShowCount;
-      TextView tvShowCount = (TextView) c_2.B(id, rootView);
+      TextView tvShowCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowCount == null) {
         break missingId;
       }
 
       id = R.id.tvSortLabel;
-      TextView tvSortLabel = (TextView) c_2.B(id, rootView);
+      TextView tvSortLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSortLabel == null) {
         break missingId;
       }

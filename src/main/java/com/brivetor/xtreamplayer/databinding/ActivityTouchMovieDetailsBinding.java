@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -147,175 +147,175 @@ public final class ActivityTouchMovieDetailsBinding {
     // normally through the return.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) c_2.B(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.backdropImage;
-      ImageView backdropImage = (ImageView) c_2.B(id, rootView);
+      ImageView backdropImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backdropImage == null) {
         break missingId;
       }
 
       id = R.id.clearHistoryButton;
-      TextView clearHistoryButton = (TextView) c_2.B(id, rootView);
+      TextView clearHistoryButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearHistoryButton == null) {
         break missingId;
       }
 
       id = R.id.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) c_2.B(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.dislikeButton;
-      ImageButton dislikeButton = (ImageButton) c_2.B(id, rootView);
+      ImageButton dislikeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dislikeButton == null) {
         break missingId;
       }
 
       id = R.id.downloadButton;
-      ImageButton downloadButton = (ImageButton) c_2.B(id, rootView);
+      ImageButton downloadButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.likeButton;
-      ImageButton likeButton = (ImageButton) c_2.B(id, rootView);
+      ImageButton likeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.movieCast;
-      TextView movieCast = (TextView) c_2.B(id, rootView);
+      TextView movieCast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieCast == null) {
         break missingId;
       }
 
       id = R.id.movieCertification;
-      TextView movieCertification = (TextView) c_2.B(id, rootView);
+      TextView movieCertification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieCertification == null) {
         break missingId;
       }
 
       id = R.id.movieGenres;
-      TextView movieGenres = (TextView) c_2.B(id, rootView);
+      TextView movieGenres = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieGenres == null) {
         break missingId;
       }
 
       id = R.id.movieRating;
-      TextView movieRating = (TextView) c_2.B(id, rootView);
+      TextView movieRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieRating == null) {
         break missingId;
       }
 
       id = R.id.movieRuntime;
-      TextView movieRuntime = (TextView) c_2.B(id, rootView);
+      TextView movieRuntime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieRuntime == null) {
         break missingId;
       }
 
       id = R.id.movieSynopsis;
-      TextView movieSynopsis = (TextView) c_2.B(id, rootView);
+      TextView movieSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieSynopsis == null) {
         break missingId;
       }
 
       id = R.id.movieTitle;
-      TextView movieTitle = (TextView) c_2.B(id, rootView);
+      TextView movieTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieTitle == null) {
         break missingId;
       }
 
       id = R.id.movieTitleLogo;
-      ImageView movieTitleLogo = (ImageView) c_2.B(id, rootView);
+      ImageView movieTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (movieTitleLogo == null) {
         break missingId;
       }
 
       id = R.id.movieYear;
-      TextView movieYear = (TextView) c_2.B(id, rootView);
+      TextView movieYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieYear == null) {
         break missingId;
       }
 
       id = R.id.similarLabel;
-      TextView similarLabel = (TextView) c_2.B(id, rootView);
+      TextView similarLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (similarLabel == null) {
         break missingId;
       }
 
       id = R.id.similarPlaceholder;
-      LinearLayout similarPlaceholder = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout similarPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (similarPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.similarRecyclerView;
-      RecyclerView similarRecyclerView = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView similarRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (similarRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.similarSection;
-      LinearLayout similarSection = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout similarSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (similarSection == null) {
         break missingId;
       }
 
       id = R.id.synopsisMoreButton;
-      TextView synopsisMoreButton = (TextView) c_2.B(id, rootView);
+      TextView synopsisMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (synopsisMoreButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.B(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.versionSpinner;
-      Spinner versionSpinner = (Spinner) c_2.B(id, rootView);
+      Spinner versionSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (versionSpinner == null) {
         break missingId;
       }
 
       id = R.id.watchButton;
-      MaterialButton watchButton = (MaterialButton) c_2.B(id, rootView);
+      MaterialButton watchButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (watchButton == null) {
         break missingId;
       }
 
       id = R.id.watchProgressBar;
-      ProgressBar watchProgressBar = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar watchProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (watchProgressBar == null) {
         break missingId;
       }
 
       id = R.id.watchProgressContainer;
-      LinearLayout watchProgressContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout watchProgressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (watchProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.watchProgressLabel;
-      TextView watchProgressLabel = (TextView) c_2.B(id, rootView);
+      TextView watchProgressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (watchProgressLabel == null) {
         break missingId;
       }
 
       id = R.id.watchlistButton;
-      TextView watchlistButton = (TextView) c_2.B(id, rootView);
+      TextView watchlistButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (watchlistButton == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -63,19 +63,19 @@ public final class ActivityTouchSettingsBinding {
     // reported.
     missingId: {
       id = R.id.touchSettingsContainer;
-      LinearLayout touchSettingsContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout touchSettingsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (touchSettingsContainer == null) {
         break missingId;
       }
 
       id = R.id.touchSettingsScroll;
-      ScrollView touchSettingsScroll = (ScrollView) c_2.B(id, rootView);
+      ScrollView touchSettingsScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (touchSettingsScroll == null) {
         break missingId;
       }
 
       id = R.id.touchSettingsToolbar;
-      Toolbar touchSettingsToolbar = (Toolbar) c_2.B(id, rootView);
+      Toolbar touchSettingsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (touchSettingsToolbar == null) {
         break missingId;
       }

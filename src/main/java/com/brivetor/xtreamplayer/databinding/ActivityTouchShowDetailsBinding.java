@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -126,145 +126,145 @@ public final class ActivityTouchShowDetailsBinding {
     // returning.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) c_2.B(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.backdropImage;
-      ImageView backdropImage = (ImageView) c_2.B(id, rootView);
+      ImageView backdropImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backdropImage == null) {
         break missingId;
       }
 
       id = R.id.clearHistoryButton;
-      TextView clearHistoryButton = (TextView) c_2.B(id, rootView);
+      TextView clearHistoryButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearHistoryButton == null) {
         break missingId;
       }
 
       id = R.id.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) c_2.B(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.dislikeButton;
-      ImageButton dislikeButton = (ImageButton) c_2.B(id, rootView);
+      ImageButton dislikeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dislikeButton == null) {
         break missingId;
       }
 
       id = R.id.episodesHeader;
-      TextView episodesHeader = (TextView) c_2.B(id, rootView);
+      TextView episodesHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (episodesHeader == null) {
         break missingId;
       }
 
       id = R.id.episodesRecyclerView;
-      RecyclerView episodesRecyclerView = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView episodesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (episodesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.likeButton;
-      ImageButton likeButton = (ImageButton) c_2.B(id, rootView);
+      ImageButton likeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.seasonSpinner;
-      Spinner seasonSpinner = (Spinner) c_2.B(id, rootView);
+      Spinner seasonSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (seasonSpinner == null) {
         break missingId;
       }
 
       id = R.id.showCast;
-      TextView showCast = (TextView) c_2.B(id, rootView);
+      TextView showCast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showCast == null) {
         break missingId;
       }
 
       id = R.id.showCertification;
-      TextView showCertification = (TextView) c_2.B(id, rootView);
+      TextView showCertification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showCertification == null) {
         break missingId;
       }
 
       id = R.id.showGenres;
-      TextView showGenres = (TextView) c_2.B(id, rootView);
+      TextView showGenres = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showGenres == null) {
         break missingId;
       }
 
       id = R.id.showRating;
-      TextView showRating = (TextView) c_2.B(id, rootView);
+      TextView showRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showRating == null) {
         break missingId;
       }
 
       id = R.id.showSeasonCount;
-      TextView showSeasonCount = (TextView) c_2.B(id, rootView);
+      TextView showSeasonCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showSeasonCount == null) {
         break missingId;
       }
 
       id = R.id.showSynopsis;
-      TextView showSynopsis = (TextView) c_2.B(id, rootView);
+      TextView showSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showSynopsis == null) {
         break missingId;
       }
 
       id = R.id.showTitle;
-      TextView showTitle = (TextView) c_2.B(id, rootView);
+      TextView showTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showTitle == null) {
         break missingId;
       }
 
       id = R.id.showTitleLogo;
-      ImageView showTitleLogo = (ImageView) c_2.B(id, rootView);
+      ImageView showTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showTitleLogo == null) {
         break missingId;
       }
 
       id = R.id.showYear;
-      TextView showYear = (TextView) c_2.B(id, rootView);
+      TextView showYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showYear == null) {
         break missingId;
       }
 
       id = R.id.synopsisMoreButton;
-      TextView synopsisMoreButton = (TextView) c_2.B(id, rootView);
+      TextView synopsisMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (synopsisMoreButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.B(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.versionSpinner;
-      Spinner versionSpinner = (Spinner) c_2.B(id, rootView);
+      Spinner versionSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (versionSpinner == null) {
         break missingId;
       }
 
       id = R.id.watchButton;
-      MaterialButton watchButton = (MaterialButton) c_2.B(id, rootView);
+      MaterialButton watchButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (watchButton == null) {
         break missingId;
       }
 
       id = R.id.watchlistButton;
-      TextView watchlistButton = (TextView) c_2.B(id, rootView);
+      TextView watchlistButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (watchlistButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -81,25 +81,25 @@ public final class ActivityTouchSupplementalCategoriesBinding implements ViewBin
     // from the views found before it.
     missingId: {
       id = R.id.btnSupDeselectAll;
-      Button btnSupDeselectAll = c_2.B(id, rootView);
+      Button btnSupDeselectAll = ViewBindings.findChildViewById(rootView, id);
       if (btnSupDeselectAll == null) {
         break missingId;
       }
 
       id = R.id.btnSupSelectAll;
-      Button btnSupSelectAll = c_2.B(id, rootView);
+      Button btnSupSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (btnSupSelectAll == null) {
         break missingId;
       }
 
       id = R.id.rvTouchSupCategories;
-      RecyclerView rvTouchSupCategories = c_2.B(id, rootView);
+      RecyclerView rvTouchSupCategories = ViewBindings.findChildViewById(rootView, id);
       if (rvTouchSupCategories == null) {
         break missingId;
       }
 
       id = R.id.touchSupCatToolbar;
-      Toolbar touchSupCatToolbar = c_2.B(id, rootView);
+      Toolbar touchSupCatToolbar = ViewBindings.findChildViewById(rootView, id);
       if (touchSupCatToolbar == null) {
         break missingId;
       }

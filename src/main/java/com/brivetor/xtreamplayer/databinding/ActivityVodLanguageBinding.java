@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -58,7 +58,7 @@ public final class ActivityVodLanguageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.languageListContainer;
-      LinearLayout languageListContainer = c_2.B(id, rootView);
+      LinearLayout languageListContainer = ViewBindings.findChildViewById(rootView, id);
       if (languageListContainer == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -164,127 +164,127 @@ public final class ActivityWhatToWatchBinding implements ViewBinding {
     // both heroCast and trailerWebView are absent, the message names heroCast alone.
     missingId: {
       id = R.id.btnMoreInfo;
-      Button btnMoreInfo = c_2.B(id, rootView);
+      Button btnMoreInfo = ViewBindings.findChildViewById(rootView, id);
       if (btnMoreInfo == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      ImageView btnNext = c_2.B(id, rootView);
+      ImageView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btnPrevious;
-      ImageView btnPrevious = c_2.B(id, rootView);
+      ImageView btnPrevious = ViewBindings.findChildViewById(rootView, id);
       if (btnPrevious == null) {
         break missingId;
       }
 
       id = R.id.btnWatchNow;
-      Button btnWatchNow = c_2.B(id, rootView);
+      Button btnWatchNow = ViewBindings.findChildViewById(rootView, id);
       if (btnWatchNow == null) {
         break missingId;
       }
 
       id = R.id.carouselIndicators;
-      LinearLayout carouselIndicators = c_2.B(id, rootView);
+      LinearLayout carouselIndicators = ViewBindings.findChildViewById(rootView, id);
       if (carouselIndicators == null) {
         break missingId;
       }
 
       id = R.id.carouselNavigation;
-      LinearLayout carouselNavigation = c_2.B(id, rootView);
+      LinearLayout carouselNavigation = ViewBindings.findChildViewById(rootView, id);
       if (carouselNavigation == null) {
         break missingId;
       }
 
       id = R.id.heroBackdrop;
-      ImageView heroBackdrop = c_2.B(id, rootView);
+      ImageView heroBackdrop = ViewBindings.findChildViewById(rootView, id);
       if (heroBackdrop == null) {
         break missingId;
       }
 
       id = R.id.heroCast;
-      TextView heroCast = c_2.B(id, rootView);
+      TextView heroCast = ViewBindings.findChildViewById(rootView, id);
       if (heroCast == null) {
         break missingId;
       }
 
       id = R.id.heroContainer;
-      ConstraintLayout heroContainer = c_2.B(id, rootView);
+      ConstraintLayout heroContainer = ViewBindings.findChildViewById(rootView, id);
       if (heroContainer == null) {
         break missingId;
       }
 
       id = R.id.heroRating;
-      TextView heroRating = c_2.B(id, rootView);
+      TextView heroRating = ViewBindings.findChildViewById(rootView, id);
       if (heroRating == null) {
         break missingId;
       }
 
       id = R.id.heroRuntime;
-      TextView heroRuntime = c_2.B(id, rootView);
+      TextView heroRuntime = ViewBindings.findChildViewById(rootView, id);
       if (heroRuntime == null) {
         break missingId;
       }
 
       id = R.id.heroSynopsis;
-      TextView heroSynopsis = c_2.B(id, rootView);
+      TextView heroSynopsis = ViewBindings.findChildViewById(rootView, id);
       if (heroSynopsis == null) {
         break missingId;
       }
 
       id = R.id.heroTitle;
-      TextView heroTitle = c_2.B(id, rootView);
+      TextView heroTitle = ViewBindings.findChildViewById(rootView, id);
       if (heroTitle == null) {
         break missingId;
       }
 
       id = R.id.heroTitleLogo;
-      ImageView heroTitleLogo = c_2.B(id, rootView);
+      ImageView heroTitleLogo = ViewBindings.findChildViewById(rootView, id);
       if (heroTitleLogo == null) {
         break missingId;
       }
 
       id = R.id.heroYear;
-      TextView heroYear = c_2.B(id, rootView);
+      TextView heroYear = ViewBindings.findChildViewById(rootView, id);
       if (heroYear == null) {
         break missingId;
       }
 
       id = R.id.movieInfoOverlay;
-      LinearLayout movieInfoOverlay = c_2.B(id, rootView);
+      LinearLayout movieInfoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (movieInfoOverlay == null) {
         break missingId;
       }
 
       id = R.id.newReleasesRecyclerView;
-      RecyclerView newReleasesRecyclerView = c_2.B(id, rootView);
+      RecyclerView newReleasesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (newReleasesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.newReleasesSection;
-      LinearLayout newReleasesSection = c_2.B(id, rootView);
+      LinearLayout newReleasesSection = ViewBindings.findChildViewById(rootView, id);
       if (newReleasesSection == null) {
         break missingId;
       }
 
       id = R.id.newReleasesTitle;
-      TextView newReleasesTitle = c_2.B(id, rootView);
+      TextView newReleasesTitle = ViewBindings.findChildViewById(rootView, id);
       if (newReleasesTitle == null) {
         break missingId;
       }
 
       id = R.id.trailerContainer;
-      FrameLayout trailerContainer = c_2.B(id, rootView);
+      FrameLayout trailerContainer = ViewBindings.findChildViewById(rootView, id);
       if (trailerContainer == null) {
         break missingId;
       }
 
       id = R.id.trailerWebView;
-      WebView trailerWebView = c_2.B(id, rootView);
+      WebView trailerWebView = ViewBindings.findChildViewById(rootView, id);
       if (trailerWebView == null) {
         break missingId;
       }

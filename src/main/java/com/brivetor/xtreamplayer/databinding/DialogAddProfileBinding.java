@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -181,127 +181,127 @@ public final class DialogAddProfileBinding implements ViewBinding {
     // Views found earlier are dropped, and nothing partial is returned.
     missingId: {
       id = R.id.btnCancelProfileDialog;
-      Button btnCancelProfileDialog = c_2.B(id, rootView);
+      Button btnCancelProfileDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelProfileDialog == null) {
         break missingId;
       }
 
       id = R.id.btnSaveProfileDialog;
-      Button btnSaveProfileDialog = c_2.B(id, rootView);
+      Button btnSaveProfileDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveProfileDialog == null) {
         break missingId;
       }
 
       id = R.id.cardAvatarSelector;
-      MaterialCardView cardAvatarSelector = c_2.B(id, rootView);
+      MaterialCardView cardAvatarSelector = ViewBindings.findChildViewById(rootView, id);
       if (cardAvatarSelector == null) {
         break missingId;
       }
 
       id = R.id.checkKidsProfile;
-      CheckBox checkKidsProfile = c_2.B(id, rootView);
+      CheckBox checkKidsProfile = ViewBindings.findChildViewById(rootView, id);
       if (checkKidsProfile == null) {
         break missingId;
       }
 
       id = R.id.editCountrySearch;
-      EditText editCountrySearch = c_2.B(id, rootView);
+      EditText editCountrySearch = ViewBindings.findChildViewById(rootView, id);
       if (editCountrySearch == null) {
         break missingId;
       }
 
       id = R.id.editProfileName;
-      TextInputEditText editProfileName = c_2.B(id, rootView);
+      TextInputEditText editProfileName = ViewBindings.findChildViewById(rootView, id);
       if (editProfileName == null) {
         break missingId;
       }
 
       id = R.id.imgAvatarPlus;
-      ImageView imgAvatarPlus = c_2.B(id, rootView);
+      ImageView imgAvatarPlus = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatarPlus == null) {
         break missingId;
       }
 
       id = R.id.imgSelectedAvatar;
-      ImageView imgSelectedAvatar = c_2.B(id, rootView);
+      ImageView imgSelectedAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgSelectedAvatar == null) {
         break missingId;
       }
 
       id = R.id.layoutCountrySelector;
-      LinearLayout layoutCountrySelector = c_2.B(id, rootView);
+      LinearLayout layoutCountrySelector = ViewBindings.findChildViewById(rootView, id);
       if (layoutCountrySelector == null) {
         break missingId;
       }
 
       id = R.id.layoutCountySelector;
-      LinearLayout layoutCountySelector = c_2.B(id, rootView);
+      LinearLayout layoutCountySelector = ViewBindings.findChildViewById(rootView, id);
       if (layoutCountySelector == null) {
         break missingId;
       }
 
       id = R.id.layoutLanguageSelector;
-      LinearLayout layoutLanguageSelector = c_2.B(id, rootView);
+      LinearLayout layoutLanguageSelector = ViewBindings.findChildViewById(rootView, id);
       if (layoutLanguageSelector == null) {
         break missingId;
       }
 
       id = R.id.layoutProfileName;
-      TextInputLayout layoutProfileName = c_2.B(id, rootView);
+      TextInputLayout layoutProfileName = ViewBindings.findChildViewById(rootView, id);
       if (layoutProfileName == null) {
         break missingId;
       }
 
       id = R.id.layoutRegionSelector;
-      LinearLayout layoutRegionSelector = c_2.B(id, rootView);
+      LinearLayout layoutRegionSelector = ViewBindings.findChildViewById(rootView, id);
       if (layoutRegionSelector == null) {
         break missingId;
       }
 
       id = R.id.recyclerCountryResults;
-      RecyclerView recyclerCountryResults = c_2.B(id, rootView);
+      RecyclerView recyclerCountryResults = ViewBindings.findChildViewById(rootView, id);
       if (recyclerCountryResults == null) {
         break missingId;
       }
 
       id = R.id.spinnerCounty;
-      Spinner spinnerCounty = c_2.B(id, rootView);
+      Spinner spinnerCounty = ViewBindings.findChildViewById(rootView, id);
       if (spinnerCounty == null) {
         break missingId;
       }
 
       id = R.id.spinnerLanguage;
-      Spinner spinnerLanguage = c_2.B(id, rootView);
+      Spinner spinnerLanguage = ViewBindings.findChildViewById(rootView, id);
       if (spinnerLanguage == null) {
         break missingId;
       }
 
       id = R.id.spinnerRegion;
-      Spinner spinnerRegion = c_2.B(id, rootView);
+      Spinner spinnerRegion = ViewBindings.findChildViewById(rootView, id);
       if (spinnerRegion == null) {
         break missingId;
       }
 
       id = R.id.tvCountyLabel;
-      TextView tvCountyLabel = c_2.B(id, rootView);
+      TextView tvCountyLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCountyLabel == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView tvDialogTitle = c_2.B(id, rootView);
+      TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLocationPrompt;
-      TextView tvLocationPrompt = c_2.B(id, rootView);
+      TextView tvLocationPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationPrompt == null) {
         break missingId;
       }
 
       id = R.id.tvRegionLabel;
-      TextView tvRegionLabel = c_2.B(id, rootView);
+      TextView tvRegionLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvRegionLabel == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -60,7 +60,7 @@ public final class DialogAppSelectorBinding implements ViewBinding {
     // the thrown exception.
     missingId: {
       id = R.id.rvAppSelector;
-      RecyclerView rvAppSelector = c_2.B(id, rootView);
+      RecyclerView rvAppSelector = ViewBindings.findChildViewById(rootView, id);
       if (rvAppSelector == null) {
         break missingId;
       }

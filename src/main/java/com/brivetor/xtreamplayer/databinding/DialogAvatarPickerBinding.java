@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -61,7 +61,7 @@ public final class DialogAvatarPickerBinding implements ViewBinding {
     // and the exception names it.
     missingId: {
       id = R.id.recyclerAvatarGrid;
-      RecyclerView recyclerAvatarGrid = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView recyclerAvatarGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerAvatarGrid == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -94,50 +94,50 @@ public final class DialogCategoryManagerBinding implements ViewBinding {
     // last id tried, so the exception always names the first missing view.
     missingId: {
       id = R.id.btnApply;
-      Button btnApply = (Button) c_2.B(id, rootView);
+      Button btnApply = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      Button btnCancel = (Button) c_2.B(id, rootView);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnDeselectAll;
-      TextView btnDeselectAll = (TextView) c_2.B(id, rootView);
+      TextView btnDeselectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDeselectAll == null) {
         break missingId;
       }
 
       id = R.id.btnSelectAll;
-      TextView btnSelectAll = (TextView) c_2.B(id, rootView);
+      TextView btnSelectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectAll == null) {
         break missingId;
       }
 
       id = R.id.categoryListContainer;
-      LinearLayout categoryListContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout categoryListContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryListContainer == null) {
         break missingId;
       }
 
       id = R.id.regionDivider;
       // The result is used without a cast, so this view passes whatever its widget type is.
-      View regionDivider = c_2.B(id, rootView);
+      View regionDivider = ViewBindings.findChildViewById(rootView, id);
       if (regionDivider == null) {
         break missingId;
       }
 
       id = R.id.regionSection;
-      LinearLayout regionSection = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout regionSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (regionSection == null) {
         break missingId;
       }
 
       id = R.id.spinnerRegion;
-      Spinner spinnerRegion = (Spinner) c_2.B(id, rootView);
+      Spinner spinnerRegion = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerRegion == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.brivetor.xtreamplayer.R;
 
@@ -206,85 +206,85 @@ public final class DialogProfileWizardBinding implements ViewBinding {
       id = R.id.wizAvatarCarousel;
       // Each cast throws ClassCastException if the view under that id has a different widget type
       // in the layout file. That happens before the missing-view check.
-      RecyclerView wizAvatarCarousel = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView wizAvatarCarousel = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (wizAvatarCarousel == null) {
         break missingId;
       }
 
       id = R.id.wizAvatarLeft;
-      ImageView wizAvatarLeft = (ImageView) c_2.B(id, rootView);
+      ImageView wizAvatarLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wizAvatarLeft == null) {
         break missingId;
       }
 
       id = R.id.wizAvatarRight;
-      ImageView wizAvatarRight = (ImageView) c_2.B(id, rootView);
+      ImageView wizAvatarRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wizAvatarRight == null) {
         break missingId;
       }
 
       id = R.id.wizBtnBack2;
-      Button wizBtnBack2 = (Button) c_2.B(id, rootView);
+      Button wizBtnBack2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnBack2 == null) {
         break missingId;
       }
 
       id = R.id.wizBtnBack3;
-      Button wizBtnBack3 = (Button) c_2.B(id, rootView);
+      Button wizBtnBack3 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnBack3 == null) {
         break missingId;
       }
 
       id = R.id.wizBtnCancel;
-      Button wizBtnCancel = (Button) c_2.B(id, rootView);
+      Button wizBtnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.wizBtnEdit;
-      Button wizBtnEdit = (Button) c_2.B(id, rootView);
+      Button wizBtnEdit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnEdit == null) {
         break missingId;
       }
 
       id = R.id.wizBtnNext1;
-      Button wizBtnNext1 = (Button) c_2.B(id, rootView);
+      Button wizBtnNext1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnNext1 == null) {
         break missingId;
       }
 
       id = R.id.wizBtnNext2;
-      Button wizBtnNext2 = (Button) c_2.B(id, rootView);
+      Button wizBtnNext2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnNext2 == null) {
         break missingId;
       }
 
       id = R.id.wizBtnNext3;
-      Button wizBtnNext3 = (Button) c_2.B(id, rootView);
+      Button wizBtnNext3 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnNext3 == null) {
         break missingId;
       }
 
       id = R.id.wizBtnSave;
-      Button wizBtnSave = (Button) c_2.B(id, rootView);
+      Button wizBtnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnSave == null) {
         break missingId;
       }
 
       id = R.id.wizBtnSkip3;
-      Button wizBtnSkip3 = (Button) c_2.B(id, rootView);
+      Button wizBtnSkip3 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizBtnSkip3 == null) {
         break missingId;
       }
 
       id = R.id.wizCheckKids;
-      CheckBox wizCheckKids = (CheckBox) c_2.B(id, rootView);
+      CheckBox wizCheckKids = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (wizCheckKids == null) {
         break missingId;
       }
 
       id = R.id.wizCountryResults;
-      RecyclerView wizCountryResults = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView wizCountryResults = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (wizCountryResults == null) {
         break missingId;
       }
@@ -292,37 +292,37 @@ public final class DialogProfileWizardBinding implements ViewBinding {
       id = R.id.wizEditCountry;
       // This cast needs a TextInputEditText or a subclass in the layout. A plain EditText under
       // this id fails here.
-      TextInputEditText wizEditCountry = (TextInputEditText) c_2.B(id, rootView);
+      TextInputEditText wizEditCountry = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (wizEditCountry == null) {
         break missingId;
       }
 
       id = R.id.wizEditName;
-      TextInputEditText wizEditName = (TextInputEditText) c_2.B(id, rootView);
+      TextInputEditText wizEditName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (wizEditName == null) {
         break missingId;
       }
 
       id = R.id.wizLayoutCounty;
-      LinearLayout wizLayoutCounty = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout wizLayoutCounty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizLayoutCounty == null) {
         break missingId;
       }
 
       id = R.id.wizLayoutRegion;
-      LinearLayout wizLayoutRegion = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout wizLayoutRegion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizLayoutRegion == null) {
         break missingId;
       }
 
       id = R.id.wizPage1;
-      LinearLayout wizPage1 = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout wizPage1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizPage1 == null) {
         break missingId;
       }
 
       id = R.id.wizPage2;
-      LinearLayout wizPage2 = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout wizPage2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizPage2 == null) {
         break missingId;
       }
@@ -330,61 +330,61 @@ public final class DialogProfileWizardBinding implements ViewBinding {
       id = R.id.wizPage3;
       // Unlike the other wizPage views, which are LinearLayouts, page 3 must be a ScrollView.
       // Changing its tag in the layout without changing this cast breaks bind.
-      ScrollView wizPage3 = (ScrollView) c_2.B(id, rootView);
+      ScrollView wizPage3 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (wizPage3 == null) {
         break missingId;
       }
 
       id = R.id.wizPage4;
-      LinearLayout wizPage4 = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout wizPage4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizPage4 == null) {
         break missingId;
       }
 
       id = R.id.wizSpinnerCounty;
-      Spinner wizSpinnerCounty = (Spinner) c_2.B(id, rootView);
+      Spinner wizSpinnerCounty = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (wizSpinnerCounty == null) {
         break missingId;
       }
 
       id = R.id.wizSpinnerRegion;
-      Spinner wizSpinnerRegion = (Spinner) c_2.B(id, rootView);
+      Spinner wizSpinnerRegion = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (wizSpinnerRegion == null) {
         break missingId;
       }
 
       id = R.id.wizSummaryAvatar;
-      ImageView wizSummaryAvatar = (ImageView) c_2.B(id, rootView);
+      ImageView wizSummaryAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wizSummaryAvatar == null) {
         break missingId;
       }
 
       id = R.id.wizSummaryKids;
-      TextView wizSummaryKids = (TextView) c_2.B(id, rootView);
+      TextView wizSummaryKids = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wizSummaryKids == null) {
         break missingId;
       }
 
       id = R.id.wizSummaryLocation;
-      TextView wizSummaryLocation = (TextView) c_2.B(id, rootView);
+      TextView wizSummaryLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wizSummaryLocation == null) {
         break missingId;
       }
 
       id = R.id.wizSummaryName;
-      TextView wizSummaryName = (TextView) c_2.B(id, rootView);
+      TextView wizSummaryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wizSummaryName == null) {
         break missingId;
       }
 
       id = R.id.wizTitle1;
-      TextView wizTitle1 = (TextView) c_2.B(id, rootView);
+      TextView wizTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wizTitle1 == null) {
         break missingId;
       }
 
       id = R.id.wizardCard;
-      LinearLayout wizardCard = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout wizardCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizardCard == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.brivetor.xtreamplayer.R;
 
@@ -76,25 +76,25 @@ public final class DialogProviderSelectionBinding implements ViewBinding {
     missingId: {
       id = R.id.btnContinue;
       // This cast needs a MaterialButton or a subclass under this id, not a plain Button.
-      MaterialButton btnContinue = (MaterialButton) c_2.B(id, rootView);
+      MaterialButton btnContinue = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.rvProviders;
-      RecyclerView rvProviders = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvProviders = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvProviders == null) {
         break missingId;
       }
 
       id = R.id.tvWarning;
-      TextView tvWarning = (TextView) c_2.B(id, rootView);
+      TextView tvWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWarning == null) {
         break missingId;
       }
 
       id = R.id.warningBanner;
-      LinearLayout warningBanner = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout warningBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (warningBanner == null) {
         break missingId;
       }

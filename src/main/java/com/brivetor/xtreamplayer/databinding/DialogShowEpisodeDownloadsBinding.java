@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -60,7 +60,7 @@ public final class DialogShowEpisodeDownloadsBinding implements ViewBinding {
       id = R.id.rvShowDownloadEpisodes;
       // A view of another type under this id throws ClassCastException here. A missing view breaks
       // to the exception below.
-      RecyclerView rvShowDownloadEpisodes = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvShowDownloadEpisodes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvShowDownloadEpisodes == null) {
         break missingId;
       }

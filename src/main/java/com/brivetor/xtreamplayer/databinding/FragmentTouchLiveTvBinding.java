@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.chip.ChipGroup;
 import com.brivetor.xtreamplayer.R;
 
@@ -146,67 +146,67 @@ public final class FragmentTouchLiveTvBinding {
       // The lookups run in this order and stop at the first null. When several views are absent,
       // only the first one in this list is reported.
       id = R.id.categoryChips;
-      ChipGroup categoryChips = (ChipGroup) c_2.B(id, rootView);
+      ChipGroup categoryChips = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (categoryChips == null) {
         break missingId;
       }
 
       id = R.id.chipScroll;
-      HorizontalScrollView chipScroll = (HorizontalScrollView) c_2.B(id, rootView);
+      HorizontalScrollView chipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
       id = R.id.fsBtnBack;
-      ImageButton fsBtnBack = (ImageButton) c_2.B(id, rootView);
+      ImageButton fsBtnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fsBtnBack == null) {
         break missingId;
       }
 
       id = R.id.fsBtnSettings;
-      ImageButton fsBtnSettings = (ImageButton) c_2.B(id, rootView);
+      ImageButton fsBtnSettings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fsBtnSettings == null) {
         break missingId;
       }
 
       id = R.id.fsChannelInfo;
-      LinearLayout fsChannelInfo = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout fsChannelInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fsChannelInfo == null) {
         break missingId;
       }
 
       id = R.id.fsChannelName;
-      TextView fsChannelName = (TextView) c_2.B(id, rootView);
+      TextView fsChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fsChannelName == null) {
         break missingId;
       }
 
       id = R.id.fsControlsOverlay;
-      FrameLayout fsControlsOverlay = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout fsControlsOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fsControlsOverlay == null) {
         break missingId;
       }
 
       id = R.id.fsProgramName;
-      TextView fsProgramName = (TextView) c_2.B(id, rootView);
+      TextView fsProgramName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fsProgramName == null) {
         break missingId;
       }
 
       id = R.id.previewBtnFullscreen;
-      ImageButton previewBtnFullscreen = (ImageButton) c_2.B(id, rootView);
+      ImageButton previewBtnFullscreen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (previewBtnFullscreen == null) {
         break missingId;
       }
 
       id = R.id.previewChannelName;
-      TextView previewChannelName = (TextView) c_2.B(id, rootView);
+      TextView previewChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (previewChannelName == null) {
         break missingId;
       }
 
       id = R.id.previewContainer;
-      FrameLayout previewContainer = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout previewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;
       }
@@ -214,26 +214,26 @@ public final class FragmentTouchLiveTvBinding {
       id = R.id.previewPlayer;
       // If a view exists under an id but has another type, the cast fails with a
       // ClassCastException rather than the missing-view error below.
-      PlayerView previewPlayer = (PlayerView) c_2.B(id, rootView);
+      PlayerView previewPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (previewPlayer == null) {
         break missingId;
       }
 
       id = R.id.previewTouchBlocker;
       // There is no cast here, so any View subclass is accepted for this id.
-      View previewTouchBlocker = c_2.B(id, rootView);
+      View previewTouchBlocker = ViewBindings.findChildViewById(rootView, id);
       if (previewTouchBlocker == null) {
         break missingId;
       }
 
       id = R.id.providerSpinner;
-      Spinner providerSpinner = (Spinner) c_2.B(id, rootView);
+      Spinner providerSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (providerSpinner == null) {
         break missingId;
       }
 
       id = R.id.rvChannels;
-      RecyclerView rvChannels = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvChannels = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvChannels == null) {
         break missingId;
       }

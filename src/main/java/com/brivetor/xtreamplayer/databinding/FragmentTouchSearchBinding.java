@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.brivetor.xtreamplayer.R;
 
@@ -149,7 +149,7 @@ public final class FragmentTouchSearchBinding {
       // Lookups follow this order and stop at the first null. With several views absent, only the
       // earliest in this list appears in the error.
       id = R.id.btnClearSearch;
-      ImageView btnClearSearch = (ImageView) c_2.B(id, rootView);
+      ImageView btnClearSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClearSearch == null) {
         break missingId;
       }
@@ -157,73 +157,73 @@ public final class FragmentTouchSearchBinding {
       id = R.id.btnShowMore;
       // This id may hold a TextView or any subclass of it, such as a Button. A view that is not a
       // TextView fails this cast with a ClassCastException.
-      TextView btnShowMore = (TextView) c_2.B(id, rootView);
+      TextView btnShowMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShowMore == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      EditText etSearch = (EditText) c_2.B(id, rootView);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.labelHistory;
-      TextView labelHistory = (TextView) c_2.B(id, rootView);
+      TextView labelHistory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelHistory == null) {
         break missingId;
       }
 
       id = R.id.rvHistory;
-      RecyclerView rvHistory = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }
 
       id = R.id.rvResults;
-      RecyclerView rvResults = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvResults = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvResults == null) {
         break missingId;
       }
 
       id = R.id.rvSearchSuggestions;
-      RecyclerView rvSearchSuggestions = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvSearchSuggestions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSearchSuggestions == null) {
         break missingId;
       }
 
       id = R.id.searchProgress;
-      ProgressBar searchProgress = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar searchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
       id = R.id.searchTabs;
-      TabLayout searchTabs = (TabLayout) c_2.B(id, rootView);
+      TabLayout searchTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTabs == null) {
         break missingId;
       }
 
       id = R.id.sortContainer;
-      LinearLayout sortContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout sortContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortContainer == null) {
         break missingId;
       }
 
       id = R.id.sortRow;
-      LinearLayout sortRow = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout sortRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortRow == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyState;
-      TextView tvEmptyState = (TextView) c_2.B(id, rootView);
+      TextView tvEmptyState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyState == null) {
         break missingId;
       }
 
       id = R.id.tvGuideContent;
-      LinearLayout tvGuideContent = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout tvGuideContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideContent == null) {
         break missingId;
       }
@@ -231,19 +231,19 @@ public final class FragmentTouchSearchBinding {
       id = R.id.tvGuideScrollView;
       // A view under this id that is not a ScrollView throws a ClassCastException here, not the
       // missing-view error.
-      ScrollView tvGuideScrollView = (ScrollView) c_2.B(id, rootView);
+      ScrollView tvGuideScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideScrollView == null) {
         break missingId;
       }
 
       id = R.id.tvResultsCount;
-      TextView tvResultsCount = (TextView) c_2.B(id, rootView);
+      TextView tvResultsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResultsCount == null) {
         break missingId;
       }
 
       id = R.id.tvSortOption;
-      TextView tvSortOption = (TextView) c_2.B(id, rootView);
+      TextView tvSortOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSortOption == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.chip.ChipGroup;
 import com.brivetor.xtreamplayer.R;
 
@@ -127,67 +127,67 @@ public final class FragmentTouchShowsBinding {
       id = R.id.btnShowMore;
       // If the view under this id is not a Button, the cast throws a ClassCastException rather
       // than reaching the missing-view error.
-      Button btnShowMore = (Button) c_2.B(id, rootView);
+      Button btnShowMore = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnShowMore == null) {
         break missingId;
       }
 
       id = R.id.labelContinueWatching;
-      TextView labelContinueWatching = (TextView) c_2.B(id, rootView);
+      TextView labelContinueWatching = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelContinueWatching == null) {
         break missingId;
       }
 
       id = R.id.labelRecommended;
-      TextView labelRecommended = (TextView) c_2.B(id, rootView);
+      TextView labelRecommended = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelRecommended == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) c_2.B(id, rootView);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.progressRecommended;
-      ProgressBar progressRecommended = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar progressRecommended = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressRecommended == null) {
         break missingId;
       }
 
       id = R.id.progressShowMore;
-      ProgressBar progressShowMore = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar progressShowMore = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressShowMore == null) {
         break missingId;
       }
 
       id = R.id.providerChipScroll;
-      HorizontalScrollView providerChipScroll = (HorizontalScrollView) c_2.B(id, rootView);
+      HorizontalScrollView providerChipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (providerChipScroll == null) {
         break missingId;
       }
 
       id = R.id.providerChips;
-      ChipGroup providerChips = (ChipGroup) c_2.B(id, rootView);
+      ChipGroup providerChips = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (providerChips == null) {
         break missingId;
       }
 
       id = R.id.rvContinueWatching;
-      RecyclerView rvContinueWatching = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvContinueWatching = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContinueWatching == null) {
         break missingId;
       }
 
       id = R.id.rvGenres;
-      RecyclerView rvGenres = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvGenres = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGenres == null) {
         break missingId;
       }
 
       id = R.id.rvRecommended;
-      RecyclerView rvRecommended = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvRecommended = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecommended == null) {
         break missingId;
       }

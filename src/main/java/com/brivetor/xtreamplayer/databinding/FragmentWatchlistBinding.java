@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -65,12 +65,12 @@ public final class FragmentWatchlistBinding {
         missingId:
         {
             id = R.id.emptyState;
-            LinearLayout emptyState = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout emptyState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyState == null) {
                 break missingId;
             }
             id = R.id.watchlistRecyclerView;
-            RecyclerView watchlistRecyclerView = (RecyclerView) c_2.B(id, rootView);
+            RecyclerView watchlistRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (watchlistRecyclerView == null) {
                 break missingId;
             }

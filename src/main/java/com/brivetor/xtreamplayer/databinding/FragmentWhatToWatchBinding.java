@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -131,122 +131,122 @@ public final class FragmentWhatToWatchBinding {
         missingId:
         {
             id = R.id.carouselsRv;
-            RecyclerView carouselsRv = (RecyclerView) c_2.B(id, rootView);
+            RecyclerView carouselsRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (carouselsRv == null) {
                 break missingId;
             }
 
             id = R.id.guideBackdropStart;
-            Guideline guideBackdropStart = (Guideline) c_2.B(id, rootView);
+            Guideline guideBackdropStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideBackdropStart == null) {
                 break missingId;
             }
 
             id = R.id.guideHeroBottom;
-            Guideline guideHeroBottom = (Guideline) c_2.B(id, rootView);
+            Guideline guideHeroBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideHeroBottom == null) {
                 break missingId;
             }
 
             id = R.id.guideScrimBottom;
-            Guideline guideScrimBottom = (Guideline) c_2.B(id, rootView);
+            Guideline guideScrimBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideScrimBottom == null) {
                 break missingId;
             }
 
             id = R.id.heroBackdropA;
-            ImageView heroBackdropA = (ImageView) c_2.B(id, rootView);
+            ImageView heroBackdropA = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroBackdropA == null) {
                 break missingId;
             }
 
             id = R.id.heroBackdropB;
-            ImageView heroBackdropB = (ImageView) c_2.B(id, rootView);
+            ImageView heroBackdropB = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroBackdropB == null) {
                 break missingId;
             }
 
             id = R.id.heroCast;
-            TextView heroCast = (TextView) c_2.B(id, rootView);
+            TextView heroCast = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroCast == null) {
                 break missingId;
             }
 
             id = R.id.heroInfoLine;
-            TextView heroInfoLine = (TextView) c_2.B(id, rootView);
+            TextView heroInfoLine = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroInfoLine == null) {
                 break missingId;
             }
 
             id = R.id.heroInfoPanel;
-            LinearLayout heroInfoPanel = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout heroInfoPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (heroInfoPanel == null) {
                 break missingId;
             }
 
             id = R.id.heroInfoRow;
-            LinearLayout heroInfoRow = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout heroInfoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (heroInfoRow == null) {
                 break missingId;
             }
 
             id = R.id.heroProviderLogo;
-            ImageView heroProviderLogo = (ImageView) c_2.B(id, rootView);
+            ImageView heroProviderLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroProviderLogo == null) {
                 break missingId;
             }
 
             id = R.id.heroRankLabel;
-            TextView heroRankLabel = (TextView) c_2.B(id, rootView);
+            TextView heroRankLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroRankLabel == null) {
                 break missingId;
             }
 
             id = R.id.heroRankNumber;
-            TextView heroRankNumber = (TextView) c_2.B(id, rootView);
+            TextView heroRankNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroRankNumber == null) {
                 break missingId;
             }
 
             id = R.id.heroRankRow;
-            LinearLayout heroRankRow = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout heroRankRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (heroRankRow == null) {
                 break missingId;
             }
 
             id = R.id.heroScrim;
             // There is no cast here, so heroScrim may be any View type.
-            View heroScrim = c_2.B(id, rootView);
+            View heroScrim = ViewBindings.findChildViewById(rootView, id);
             if (heroScrim == null) {
                 break missingId;
             }
 
             id = R.id.heroSubGenrePill;
-            TextView heroSubGenrePill = (TextView) c_2.B(id, rootView);
+            TextView heroSubGenrePill = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroSubGenrePill == null) {
                 break missingId;
             }
 
             id = R.id.heroSynopsis;
-            TextView heroSynopsis = (TextView) c_2.B(id, rootView);
+            TextView heroSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroSynopsis == null) {
                 break missingId;
             }
 
             id = R.id.heroTitleLogo;
-            ImageView heroTitleLogo = (ImageView) c_2.B(id, rootView);
+            ImageView heroTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroTitleLogo == null) {
                 break missingId;
             }
 
             id = R.id.heroTitleText;
-            TextView heroTitleText = (TextView) c_2.B(id, rootView);
+            TextView heroTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroTitleText == null) {
                 break missingId;
             }
 
             id = R.id.loadingOverlay;
-            FrameLayout loadingOverlay = (FrameLayout) c_2.B(id, rootView);
+            FrameLayout loadingOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (loadingOverlay == null) {
                 break missingId;
             }

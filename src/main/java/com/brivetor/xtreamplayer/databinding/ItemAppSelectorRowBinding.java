@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -63,13 +63,13 @@ public final class ItemAppSelectorRowBinding {
         missingId:
         {
             id = R.id.ivAppIcon;
-            ImageView ivAppIcon = (ImageView) c_2.B(id, rootView);
+            ImageView ivAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAppIcon == null) {
                 break missingId;
             }
 
             id = R.id.tvAppLabel;
-            TextView tvAppLabel = (TextView) c_2.B(id, rootView);
+            TextView tvAppLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAppLabel == null) {
                 break missingId;
             }

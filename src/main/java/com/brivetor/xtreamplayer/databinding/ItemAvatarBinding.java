@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.brivetor.xtreamplayer.R;
 
@@ -61,7 +61,7 @@ public final class ItemAvatarBinding {
             // is not a MaterialCardView, this cast throws ClassCastException before any id check.
             MaterialCardView cardAvatar = (MaterialCardView) rootView;
             id = R.id.imgAvatar;
-            ImageView imgAvatar = (ImageView) c_2.B(id, rootView);
+            ImageView imgAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAvatar == null) {
                 break missingId;
             }

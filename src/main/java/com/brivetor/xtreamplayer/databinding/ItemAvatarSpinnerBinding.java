@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -63,13 +63,13 @@ public final class ItemAvatarSpinnerBinding {
         missingId:
         {
             id = R.id.imgAvatar;
-            ImageView imgAvatar = (ImageView) c_2.B(id, rootView);
+            ImageView imgAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAvatar == null) {
                 break missingId;
             }
 
             id = R.id.tvAvatarName;
-            TextView tvAvatarName = (TextView) c_2.B(id, rootView);
+            TextView tvAvatarName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAvatarName == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -69,13 +69,13 @@ public final class ItemCategoryBinding {
             // here.
             FrameLayout categoryItemRoot = (FrameLayout) rootView;
             id = R.id.selectedDot;
-            View selectedDot = c_2.B(id, rootView);
+            View selectedDot = ViewBindings.findChildViewById(rootView, id);
             if (selectedDot == null) {
                 break missingId;
             }
 
             id = R.id.tvCategoryName;
-            TextView tvCategoryName = (TextView) c_2.B(id, rootView);
+            TextView tvCategoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCategoryName == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -68,13 +68,13 @@ public final class ItemCategoryGroupHeaderBinding {
             // tvGroupCount is checked before tvGroupName. If both are missing, only tvGroupCount
             // appears in the exception.
             id = R.id.tvGroupCount;
-            TextView tvGroupCount = (TextView) c_2.B(id, rootView);
+            TextView tvGroupCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupCount == null) {
                 break missingId;
             }
 
             id = R.id.tvGroupName;
-            TextView tvGroupName = (TextView) c_2.B(id, rootView);
+            TextView tvGroupName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupName == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -62,13 +62,13 @@ public final class ItemCategoryHeaderBinding {
         missingId:
         {
             id = R.id.tvExpandIndicator;
-            TextView tvExpandIndicator = (TextView) c_2.B(id, rootView);
+            TextView tvExpandIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvExpandIndicator == null) {
                 break missingId;
             }
 
             id = R.id.tvLocationName;
-            TextView tvLocationName = (TextView) c_2.B(id, rootView);
+            TextView tvLocationName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLocationName == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -102,49 +102,49 @@ public final class ItemGenreSectionBinding {
         // and is the one named in the error; later ids are not checked.
         missingId: {
             id = R.id.genreTitleContainer;
-            LinearLayout genreTitleContainer = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout genreTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (genreTitleContainer == null) {
                 break missingId;
             }
 
             id = R.id.leftArrowContainer;
-            FrameLayout leftArrowContainer = (FrameLayout) c_2.B(id, rootView);
+            FrameLayout leftArrowContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftArrowContainer == null) {
                 break missingId;
             }
 
             id = R.id.progressRecommendations;
-            ProgressBar progressRecommendations = (ProgressBar) c_2.B(id, rootView);
+            ProgressBar progressRecommendations = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressRecommendations == null) {
                 break missingId;
             }
 
             id = R.id.rightArrowContainer;
-            FrameLayout rightArrowContainer = (FrameLayout) c_2.B(id, rootView);
+            FrameLayout rightArrowContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightArrowContainer == null) {
                 break missingId;
             }
 
             id = R.id.rvMovies;
-            RecyclerView rvMovies = (RecyclerView) c_2.B(id, rootView);
+            RecyclerView rvMovies = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvMovies == null) {
                 break missingId;
             }
 
             id = R.id.tvGenreName;
-            TextView tvGenreName = (TextView) c_2.B(id, rootView);
+            TextView tvGenreName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGenreName == null) {
                 break missingId;
             }
 
             id = R.id.tvRecommendationPlaceholder;
-            TextView tvRecommendationPlaceholder = (TextView) c_2.B(id, rootView);
+            TextView tvRecommendationPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecommendationPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.tvViewAll;
-            TextView tvViewAll = (TextView) c_2.B(id, rootView);
+            TextView tvViewAll = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvViewAll == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -95,43 +95,43 @@ public final class ItemHomeHeroVerticalCardBinding {
         // absent id is reported.
         missingId: {
             id = R.id.heroCardBackdrop;
-            ImageView heroCardBackdrop = (ImageView) c_2.B(id, rootView);
+            ImageView heroCardBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroCardBackdrop == null) {
                 break missingId;
             }
 
             id = R.id.heroCardDetails;
-            LinearLayout heroCardDetails = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout heroCardDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (heroCardDetails == null) {
                 break missingId;
             }
 
             id = R.id.heroCardInfoContainer;
-            LinearLayout heroCardInfoContainer = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout heroCardInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (heroCardInfoContainer == null) {
                 break missingId;
             }
 
             id = R.id.heroCardLogo;
-            ImageView heroCardLogo = (ImageView) c_2.B(id, rootView);
+            ImageView heroCardLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroCardLogo == null) {
                 break missingId;
             }
 
             id = R.id.heroCardMeta;
-            TextView heroCardMeta = (TextView) c_2.B(id, rootView);
+            TextView heroCardMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroCardMeta == null) {
                 break missingId;
             }
 
             id = R.id.heroCardSynopsis;
-            TextView heroCardSynopsis = (TextView) c_2.B(id, rootView);
+            TextView heroCardSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroCardSynopsis == null) {
                 break missingId;
             }
 
             id = R.id.heroCardTitle;
-            TextView heroCardTitle = (TextView) c_2.B(id, rootView);
+            TextView heroCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (heroCardTitle == null) {
                 break missingId;
             }

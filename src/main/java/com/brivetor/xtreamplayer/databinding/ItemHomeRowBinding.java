@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -69,13 +69,13 @@ public final class ItemHomeRowBinding {
         // If rvCards is absent, the error names it and tvRowTitle is never looked up.
         missingId: {
             id = R.id.rvCards;
-            RecyclerView rvCards = (RecyclerView) c_2.B(id, rootView);
+            RecyclerView rvCards = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCards == null) {
                 break missingId;
             }
 
             id = R.id.tvRowTitle;
-            TextView tvRowTitle = (TextView) c_2.B(id, rootView);
+            TextView tvRowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRowTitle == null) {
                 break missingId;
             }

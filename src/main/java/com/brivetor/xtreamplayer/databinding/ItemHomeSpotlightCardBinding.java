@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -93,45 +93,45 @@ public final class ItemHomeSpotlightCardBinding {
         // ids are skipped.
         missingId: {
             id = R.id.cardWrapper;
-            FrameLayout cardWrapper = (FrameLayout) c_2.B(id, rootView);
+            FrameLayout cardWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardWrapper == null) {
                 break missingId;
             }
 
             id = R.id.focusStroke;
             // There is no cast here, so focusStroke may be any View type in the layout.
-            View focusStroke = c_2.B(id, rootView);
+            View focusStroke = ViewBindings.findChildViewById(rootView, id);
             if (focusStroke == null) {
                 break missingId;
             }
 
             id = R.id.ivBackdrop;
-            ImageView ivBackdrop = (ImageView) c_2.B(id, rootView);
+            ImageView ivBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBackdrop == null) {
                 break missingId;
             }
 
             id = R.id.ivTitleLogo;
-            ImageView ivTitleLogo = (ImageView) c_2.B(id, rootView);
+            ImageView ivTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTitleLogo == null) {
                 break missingId;
             }
 
             id = R.id.logoGradient;
             // Like focusStroke, logoGradient is kept as a plain View and accepts any view type.
-            View logoGradient = c_2.B(id, rootView);
+            View logoGradient = ViewBindings.findChildViewById(rootView, id);
             if (logoGradient == null) {
                 break missingId;
             }
 
             id = R.id.spotlightCard;
-            FrameLayout spotlightCard = (FrameLayout) c_2.B(id, rootView);
+            FrameLayout spotlightCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (spotlightCard == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) c_2.B(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

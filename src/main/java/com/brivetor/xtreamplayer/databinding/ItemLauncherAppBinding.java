@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.brivetor.xtreamplayer.R;
 
@@ -76,19 +76,19 @@ public final class ItemLauncherAppBinding {
             id = R.id.cardApp;
             // The view with this id must be a MaterialCardView or the cast throws; a plain card or
             // frame is not enough.
-            MaterialCardView cardApp = (MaterialCardView) c_2.B(id, rootView);
+            MaterialCardView cardApp = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardApp == null) {
                 break missingId;
             }
 
             id = R.id.ivAppIcon;
-            ImageView ivAppIcon = (ImageView) c_2.B(id, rootView);
+            ImageView ivAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAppIcon == null) {
                 break missingId;
             }
 
             id = R.id.tvAppLabel;
-            TextView tvAppLabel = (TextView) c_2.B(id, rootView);
+            TextView tvAppLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAppLabel == null) {
                 break missingId;
             }

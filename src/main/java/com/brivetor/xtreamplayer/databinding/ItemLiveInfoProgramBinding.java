@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -75,19 +75,19 @@ public final class ItemLiveInfoProgramBinding {
         // reported id.
         missingId: {
             id = R.id.tvProgramBadge;
-            TextView tvProgramBadge = (TextView) c_2.B(id, rootView);
+            TextView tvProgramBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProgramBadge == null) {
                 break missingId;
             }
 
             id = R.id.tvProgramTime;
-            TextView tvProgramTime = (TextView) c_2.B(id, rootView);
+            TextView tvProgramTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProgramTime == null) {
                 break missingId;
             }
 
             id = R.id.tvProgramTitle;
-            TextView tvProgramTitle = (TextView) c_2.B(id, rootView);
+            TextView tvProgramTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProgramTitle == null) {
                 break missingId;
             }

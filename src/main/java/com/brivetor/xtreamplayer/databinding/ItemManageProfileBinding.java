@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -77,19 +77,19 @@ public final class ItemManageProfileBinding {
         // up and the error names the button's id.
         missingId: {
             id = R.id.btnDeleteProfile;
-            Button btnDeleteProfile = (Button) c_2.B(id, rootView);
+            Button btnDeleteProfile = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnDeleteProfile == null) {
                 break missingId;
             }
 
             id = R.id.imgManageAvatar;
-            ImageView imgManageAvatar = (ImageView) c_2.B(id, rootView);
+            ImageView imgManageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgManageAvatar == null) {
                 break missingId;
             }
 
             id = R.id.tvManageName;
-            TextView tvManageName = (TextView) c_2.B(id, rootView);
+            TextView tvManageName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvManageName == null) {
                 break missingId;
             }

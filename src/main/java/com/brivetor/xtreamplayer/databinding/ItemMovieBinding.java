@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -129,85 +129,85 @@ public final class ItemMovieBinding implements ViewBinding {
       id = R.id.focusStroke;
       // No cast here, so any view type under this ID is accepted. The other lookups throw
       // ClassCastException if the layout changes a view's type.
-      View focusStroke = c_2.B(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.inlineInfoPanel;
-      CardView inlineInfoPanel = (CardView) c_2.B(id, rootView);
+      CardView inlineInfoPanel = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (inlineInfoPanel == null) {
         break missingId;
       }
 
       id = R.id.ivMoviePoster;
-      ImageView ivMoviePoster = (ImageView) c_2.B(id, rootView);
+      ImageView ivMoviePoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMoviePoster == null) {
         break missingId;
       }
 
       id = R.id.ivPopoutPoster;
-      ImageView ivPopoutPoster = (ImageView) c_2.B(id, rootView);
+      ImageView ivPopoutPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPopoutPoster == null) {
         break missingId;
       }
 
       id = R.id.movieCard;
-      CardView movieCard = (CardView) c_2.B(id, rootView);
+      CardView movieCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (movieCard == null) {
         break missingId;
       }
 
       id = R.id.movieInfoContainer;
-      LinearLayout movieInfoContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout movieInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (movieInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.tvHdBadge;
-      TextView tvHdBadge = (TextView) c_2.B(id, rootView);
+      TextView tvHdBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHdBadge == null) {
         break missingId;
       }
 
       id = R.id.tvInfoCast;
-      TextView tvInfoCast = (TextView) c_2.B(id, rootView);
+      TextView tvInfoCast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoCast == null) {
         break missingId;
       }
 
       id = R.id.tvInfoMeta;
-      TextView tvInfoMeta = (TextView) c_2.B(id, rootView);
+      TextView tvInfoMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoMeta == null) {
         break missingId;
       }
 
       id = R.id.tvInfoSynopsis;
-      TextView tvInfoSynopsis = (TextView) c_2.B(id, rootView);
+      TextView tvInfoSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoSynopsis == null) {
         break missingId;
       }
 
       id = R.id.tvInfoTitle;
-      TextView tvInfoTitle = (TextView) c_2.B(id, rootView);
+      TextView tvInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.tvMovieMeta;
-      TextView tvMovieMeta = (TextView) c_2.B(id, rootView);
+      TextView tvMovieMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMovieMeta == null) {
         break missingId;
       }
 
       id = R.id.tvMovieTitle;
-      TextView tvMovieTitle = (TextView) c_2.B(id, rootView);
+      TextView tvMovieTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMovieTitle == null) {
         break missingId;
       }
 
       id = R.id.tvRatingBadge;
-      TextView tvRatingBadge = (TextView) c_2.B(id, rootView);
+      TextView tvRatingBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingBadge == null) {
         break missingId;
       }

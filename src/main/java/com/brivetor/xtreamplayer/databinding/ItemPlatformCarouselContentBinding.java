@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -74,26 +74,26 @@ public final class ItemPlatformCarouselContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentCard;
-      CardView contentCard = (CardView) c_2.B(id, rootView);
+      CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (contentCard == null) {
         break missingId;
       }
 
       id = R.id.focusStroke;
       // Left uncast, so focusStroke may be any view type.
-      View focusStroke = c_2.B(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.posterImage;
-      ImageView posterImage = (ImageView) c_2.B(id, rootView);
+      ImageView posterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = R.id.tvRatingBadge;
-      TextView tvRatingBadge = (TextView) c_2.B(id, rootView);
+      TextView tvRatingBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingBadge == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -81,32 +81,32 @@ public final class ItemPlatformGenreSectionBinding implements ViewBinding {
     // absent one.
     missingId: {
       id = R.id.genreTitleContainer;
-      LinearLayout genreTitleContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout genreTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (genreTitleContainer == null) {
         break missingId;
       }
 
       id = R.id.leftArrowContainer;
-      FrameLayout leftArrowContainer = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout leftArrowContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftArrowContainer == null) {
         break missingId;
       }
 
       id = R.id.rightArrowContainer;
-      FrameLayout rightArrowContainer = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout rightArrowContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightArrowContainer == null) {
         break missingId;
       }
 
       id = R.id.rvContent;
       // The view under this ID must be a RecyclerView, or the cast throws.
-      RecyclerView rvContent = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
       id = R.id.tvGenreName;
-      TextView tvGenreName = (TextView) c_2.B(id, rootView);
+      TextView tvGenreName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGenreName == null) {
         break missingId;
       }

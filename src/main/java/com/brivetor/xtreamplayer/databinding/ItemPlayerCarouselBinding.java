@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -78,32 +78,32 @@ public final class ItemPlayerCarouselBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentCard;
-      CardView contentCard = (CardView) c_2.B(id, rootView);
+      CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (contentCard == null) {
         break missingId;
       }
 
       id = R.id.currentIndicator;
       // Uncast, like focusStroke below, so any view type is accepted here.
-      View currentIndicator = c_2.B(id, rootView);
+      View currentIndicator = ViewBindings.findChildViewById(rootView, id);
       if (currentIndicator == null) {
         break missingId;
       }
 
       id = R.id.focusStroke;
-      View focusStroke = c_2.B(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.posterImage;
-      ImageView posterImage = (ImageView) c_2.B(id, rootView);
+      ImageView posterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = R.id.tvItemTitle;
-      TextView tvItemTitle = (TextView) c_2.B(id, rootView);
+      TextView tvItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvItemTitle == null) {
         break missingId;
       }

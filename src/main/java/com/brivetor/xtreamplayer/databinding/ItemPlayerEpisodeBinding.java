@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -110,62 +110,62 @@ public final class ItemPlayerEpisodeBinding implements ViewBinding {
       id = R.id.currentPlayingOverlay;
       // No cast, so currentPlayingOverlay may be any view type. The other lookups throw
       // ClassCastException on a type mismatch.
-      View currentPlayingOverlay = c_2.B(id, rootView);
+      View currentPlayingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (currentPlayingOverlay == null) {
         break missingId;
       }
 
       id = R.id.currentPlayingText;
-      TextView currentPlayingText = (TextView) c_2.B(id, rootView);
+      TextView currentPlayingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentPlayingText == null) {
         break missingId;
       }
 
       id = R.id.episodeCard;
-      CardView episodeCard = (CardView) c_2.B(id, rootView);
+      CardView episodeCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (episodeCard == null) {
         break missingId;
       }
 
       id = R.id.episodeThumbnail;
-      ImageView episodeThumbnail = (ImageView) c_2.B(id, rootView);
+      ImageView episodeThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (episodeThumbnail == null) {
         break missingId;
       }
 
       id = R.id.infoPanel;
-      CardView infoPanel = (CardView) c_2.B(id, rootView);
+      CardView infoPanel = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (infoPanel == null) {
         break missingId;
       }
 
       id = R.id.popoutSynopsis;
-      TextView popoutSynopsis = (TextView) c_2.B(id, rootView);
+      TextView popoutSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popoutSynopsis == null) {
         break missingId;
       }
 
       id = R.id.popoutThumbnail;
-      ImageView popoutThumbnail = (ImageView) c_2.B(id, rootView);
+      ImageView popoutThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (popoutThumbnail == null) {
         break missingId;
       }
 
       id = R.id.popoutTitle;
-      TextView popoutTitle = (TextView) c_2.B(id, rootView);
+      TextView popoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popoutTitle == null) {
         break missingId;
       }
 
       id = R.id.tvEpisodeTitle;
-      TextView tvEpisodeTitle = (TextView) c_2.B(id, rootView);
+      TextView tvEpisodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeTitle == null) {
         break missingId;
       }
 
       id = R.id.watchProgress;
       // The view under this ID must be a ProgressBar for this cast to succeed.
-      ProgressBar watchProgress = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar watchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (watchProgress == null) {
         break missingId;
       }

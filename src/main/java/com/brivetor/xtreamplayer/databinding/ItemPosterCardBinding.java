@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -97,7 +97,7 @@ public final class ItemPosterCardBinding implements ViewBinding {
     // succeeds.
     missingId: {
       id = R.id.cardContainer;
-      LinearLayout cardContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout cardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
@@ -105,43 +105,43 @@ public final class ItemPosterCardBinding implements ViewBinding {
       id = R.id.focusStroke;
       // Left uncast, so focusStroke accepts any view type. The other lookups throw
       // ClassCastException on a type mismatch.
-      View focusStroke = c_2.B(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.ivPoster;
-      ImageView ivPoster = (ImageView) c_2.B(id, rootView);
+      ImageView ivPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPoster == null) {
         break missingId;
       }
 
       id = R.id.posterCard;
-      CardView posterCard = (CardView) c_2.B(id, rootView);
+      CardView posterCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (posterCard == null) {
         break missingId;
       }
 
       id = R.id.tvRankNumber;
-      TextView tvRankNumber = (TextView) c_2.B(id, rootView);
+      TextView tvRankNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRankNumber == null) {
         break missingId;
       }
 
       id = R.id.tvRatingBadge;
-      TextView tvRatingBadge = (TextView) c_2.B(id, rootView);
+      TextView tvRatingBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingBadge == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.B(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvYear;
-      TextView tvYear = (TextView) c_2.B(id, rootView);
+      TextView tvYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYear == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.brivetor.xtreamplayer.R;
 
@@ -78,7 +78,7 @@ public final class ItemProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatarCard;
-      MaterialCardView avatarCard = (MaterialCardView) ViewFinder.findChildViewById(id, rootView);
+      MaterialCardView avatarCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (avatarCard == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class ItemProfileBinding implements ViewBinding {
       LinearLayout cardProfile = (LinearLayout) rootView;
 
       id = R.id.imgAvatar;
-      ImageView imgAvatar = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView imgAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvKidsBadge;
-      TextView tvKidsBadge = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvKidsBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKidsBadge == null) {
         break missingId;
       }
 
       id = R.id.tvProfileName;
-      TextView tvProfileName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvProfileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProfileName == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -57,7 +57,7 @@ public final class ItemProviderBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rvProviders;
-      RecyclerView rvProviders = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rvProviders = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvProviders == null) {
         break missingId;
       }

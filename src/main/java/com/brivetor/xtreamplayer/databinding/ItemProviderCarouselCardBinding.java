@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -73,20 +73,20 @@ public final class ItemProviderCarouselCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardWrapper;
-      FrameLayout cardWrapper = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout cardWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardWrapper == null) {
         break missingId;
       }
 
       id = R.id.focusStroke;
       // No cast, so focusStroke may be any View subclass in the layout. Only its absence fails.
-      View focusStroke = ViewFinder.findChildViewById(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.ivProviderLogo;
-      ImageView ivProviderLogo = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivProviderLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProviderLogo == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class ItemProviderCarouselCardBinding implements ViewBinding {
       id = R.id.providerCard;
       // providerCard must be a CardView, or this cast throws ClassCastException before the
       // missing-id check is reached.
-      CardView providerCard = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView providerCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (providerCard == null) {
         break missingId;
       }

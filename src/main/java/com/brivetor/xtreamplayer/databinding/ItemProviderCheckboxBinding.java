@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -69,19 +69,19 @@ public final class ItemProviderCheckboxBinding implements ViewBinding {
     missingId: {
       id = R.id.cbProvider;
       // cbProvider must be a CheckBox or a subclass of it; any other view type fails this cast.
-      CheckBox cbProvider = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+      CheckBox cbProvider = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbProvider == null) {
         break missingId;
       }
 
       id = R.id.tvProviderName;
-      TextView tvProviderName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvProviderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProviderName == null) {
         break missingId;
       }
 
       id = R.id.tvProviderUrl;
-      TextView tvProviderUrl = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvProviderUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProviderUrl == null) {
         break missingId;
       }

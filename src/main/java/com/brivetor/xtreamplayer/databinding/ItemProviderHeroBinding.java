@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -108,7 +108,7 @@ public final class ItemProviderHeroBinding implements ViewBinding {
       id = R.id.heroBackdrop;
       // Lookups follow the order of the assignments below. That order alone decides which missing
       // id appears in the exception.
-      ImageView heroBackdrop = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView heroBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroBackdrop == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class ItemProviderHeroBinding implements ViewBinding {
       id = R.id.heroBackdropWrapper;
       // heroBackdropWrapper and heroBackdrop are looked up independently from the root, so the
       // binding keeps no rule that one sits inside the other.
-      FrameLayout heroBackdropWrapper = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout heroBackdropWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (heroBackdropWrapper == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class ItemProviderHeroBinding implements ViewBinding {
       id = R.id.heroBottomGradient;
       // heroBottomGradient is taken as a plain View with no cast, so its type in the layout can
       // change freely.
-      View heroBottomGradient = ViewFinder.findChildViewById(id, rootView);
+      View heroBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (heroBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.heroCast;
-      TextView heroCast = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView heroCast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroCast == null) {
         break missingId;
       }
@@ -138,25 +138,25 @@ public final class ItemProviderHeroBinding implements ViewBinding {
       id = R.id.heroContentPanel;
       // heroContentPanel and providerHeaderStrip must be LinearLayouts. A different container type
       // fails its cast with ClassCastException rather than the missing-id error.
-      LinearLayout heroContentPanel = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout heroContentPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (heroContentPanel == null) {
         break missingId;
       }
 
       id = R.id.heroProviderLogo;
-      ImageView heroProviderLogo = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView heroProviderLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroProviderLogo == null) {
         break missingId;
       }
 
       id = R.id.heroRating;
-      TextView heroRating = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView heroRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroRating == null) {
         break missingId;
       }
 
       id = R.id.heroSynopsis;
-      TextView heroSynopsis = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView heroSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroSynopsis == null) {
         break missingId;
       }
@@ -164,19 +164,19 @@ public final class ItemProviderHeroBinding implements ViewBinding {
       id = R.id.heroTitleLogo;
       // heroTitleLogo and heroTitleText are both required, so the layout must keep both views even
       // if only one is shown at a time.
-      ImageView heroTitleLogo = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView heroTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroTitleLogo == null) {
         break missingId;
       }
 
       id = R.id.heroTitleText;
-      TextView heroTitleText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView heroTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroTitleText == null) {
         break missingId;
       }
 
       id = R.id.providerHeaderStrip;
-      LinearLayout providerHeaderStrip = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout providerHeaderStrip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (providerHeaderStrip == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -76,13 +76,13 @@ public final class ItemQualityOptionBinding implements ViewBinding {
       id = R.id.ivQualityCheck;
       // ivQualityCheck must be an ImageView. Another view type under this id fails the cast, not
       // the null check.
-      ImageView ivQualityCheck = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivQualityCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQualityCheck == null) {
         break missingId;
       }
 
       id = R.id.tvQualityBitrate;
-      TextView tvQualityBitrate = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvQualityBitrate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQualityBitrate == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class ItemQualityOptionBinding implements ViewBinding {
       id = R.id.tvQualityDescription;
       // tvQualityDescription is required like the others, so a layout that drops it makes bind
       // throw rather than leave the field null.
-      TextView tvQualityDescription = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvQualityDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQualityDescription == null) {
         break missingId;
       }
 
       id = R.id.tvQualityLabel;
-      TextView tvQualityLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvQualityLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQualityLabel == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -68,19 +68,19 @@ public final class ItemQualityPopupBinding implements ViewBinding {
       id = R.id.dotIndicator;
       // dotIndicator is kept as a plain View with no cast, so any view type under this id is
       // accepted.
-      View dotIndicator = ViewFinder.findChildViewById(id, rootView);
+      View dotIndicator = ViewBindings.findChildViewById(rootView, id);
       if (dotIndicator == null) {
         break missingId;
       }
 
       id = R.id.tvCountryFlag;
-      TextView tvCountryFlag = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvCountryFlag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountryFlag == null) {
         break missingId;
       }
 
       id = R.id.tvLabel;
-      TextView tvLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }

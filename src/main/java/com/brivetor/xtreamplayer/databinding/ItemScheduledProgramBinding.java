@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -75,25 +75,25 @@ public final class ItemScheduledProgramBinding implements ViewBinding {
       id = R.id.tvChannelName;
       // Each lookup casts to TextView. A view of another type under one of these ids throws
       // ClassCastException instead of the missing-id error.
-      TextView tvChannelName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
       id = R.id.tvProgramTitle;
-      TextView tvProgramTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvProgramTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgramTitle == null) {
         break missingId;
       }
 
       id = R.id.tvScheduleTime;
-      TextView tvScheduleTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvScheduleTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleTime == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -64,13 +64,13 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
     // that failed, in field order.
     missingId: {
       id = R.id.btnRemoveHistory;
-      ImageView btnRemoveHistory = (ImageView) c_2.B(id, rootView);
+      ImageView btnRemoveHistory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveHistory == null) {
         break missingId;
       }
 
       id = R.id.tvHistoryQuery;
-      TextView tvHistoryQuery = (TextView) c_2.B(id, rootView);
+      TextView tvHistoryQuery = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHistoryQuery == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -69,19 +69,19 @@ public final class ItemSearchSuggestionBinding implements ViewBinding {
     // absent only the first, ivSuggestionIcon, is reported.
     missingId: {
       id = R.id.ivSuggestionIcon;
-      ImageView ivSuggestionIcon = (ImageView) c_2.B(id, rootView);
+      ImageView ivSuggestionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuggestionIcon == null) {
         break missingId;
       }
 
       id = R.id.tvSuggestionMeta;
-      TextView tvSuggestionMeta = (TextView) c_2.B(id, rootView);
+      TextView tvSuggestionMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestionMeta == null) {
         break missingId;
       }
 
       id = R.id.tvSuggestionTitle;
-      TextView tvSuggestionTitle = (TextView) c_2.B(id, rootView);
+      TextView tvSuggestionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestionTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -63,13 +63,13 @@ public final class ItemShowDownloadEpisodeBinding implements ViewBinding {
     // that failed.
     missingId: {
       id = R.id.btnEpisodeDownload;
-      TextView btnEpisodeDownload = (TextView) c_2.B(id, rootView);
+      TextView btnEpisodeDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnEpisodeDownload == null) {
         break missingId;
       }
 
       id = R.id.tvEpisodeLabel;
-      TextView tvEpisodeLabel = (TextView) c_2.B(id, rootView);
+      TextView tvEpisodeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeLabel == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -56,7 +56,7 @@ public final class ItemShowMoreBinding implements ViewBinding {
     // If showMoreCard is absent the block exits with id still set, and the throw names it.
     missingId: {
       id = R.id.showMoreCard;
-      CardView showMoreCard = (CardView) c_2.B(id, rootView);
+      CardView showMoreCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreCard == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -64,13 +64,13 @@ public final class ItemShowMoreButtonBinding implements ViewBinding {
     // showMoreSpinner.
     missingId: {
       id = R.id.btnShowMore;
-      TextView btnShowMore = (TextView) c_2.B(id, rootView);
+      TextView btnShowMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShowMore == null) {
         break missingId;
       }
 
       id = R.id.showMoreSpinner;
-      ProgressBar showMoreSpinner = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar showMoreSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (showMoreSpinner == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -89,43 +89,43 @@ public final class ItemSimilarCardBinding implements ViewBinding {
     missingId: {
       id = R.id.focusStroke;
       // No cast here, unlike the typed fields, so this check fails only when the id is absent.
-      View focusStroke = c_2.B(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.ivBackdrop;
-      ImageView ivBackdrop = (ImageView) c_2.B(id, rootView);
+      ImageView ivBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackdrop == null) {
         break missingId;
       }
 
       id = R.id.ivTitleLogo;
-      ImageView ivTitleLogo = (ImageView) c_2.B(id, rootView);
+      ImageView ivTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitleLogo == null) {
         break missingId;
       }
 
       id = R.id.logoGradient;
-      View logoGradient = c_2.B(id, rootView);
+      View logoGradient = ViewBindings.findChildViewById(rootView, id);
       if (logoGradient == null) {
         break missingId;
       }
 
       id = R.id.similarCard;
-      CardView similarCard = (CardView) c_2.B(id, rootView);
+      CardView similarCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (similarCard == null) {
         break missingId;
       }
 
       id = R.id.tvRatingBadge;
-      TextView tvRatingBadge = (TextView) c_2.B(id, rootView);
+      TextView tvRatingBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingBadge == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.B(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -76,25 +76,25 @@ public final class ItemStreamingProviderBinding implements ViewBinding {
     // checked.
     missingId: {
       id = R.id.focusStroke;
-      View focusStroke = c_2.B(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.providerCard;
-      CardView providerCard = (CardView) c_2.B(id, rootView);
+      CardView providerCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (providerCard == null) {
         break missingId;
       }
 
       id = R.id.providerFallback;
-      TextView providerFallback = (TextView) c_2.B(id, rootView);
+      TextView providerFallback = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (providerFallback == null) {
         break missingId;
       }
 
       id = R.id.providerLogo;
-      ImageView providerLogo = (ImageView) c_2.B(id, rootView);
+      ImageView providerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (providerLogo == null) {
         break missingId;
       }

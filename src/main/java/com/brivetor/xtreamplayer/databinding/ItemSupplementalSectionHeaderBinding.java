@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -68,19 +68,19 @@ public final class ItemSupplementalSectionHeaderBinding implements ViewBinding {
     // and later ones are not checked.
     missingId: {
       id = R.id.tvExpandArrow;
-      TextView tvExpandArrow = (TextView) c_2.B(id, rootView);
+      TextView tvExpandArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpandArrow == null) {
         break missingId;
       }
 
       id = R.id.tvSectionCount;
-      TextView tvSectionCount = (TextView) c_2.B(id, rootView);
+      TextView tvSectionCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionCount == null) {
         break missingId;
       }
 
       id = R.id.tvSectionHeader;
-      TextView tvSectionHeader = (TextView) c_2.B(id, rootView);
+      TextView tvSectionHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionHeader == null) {
         break missingId;
       }

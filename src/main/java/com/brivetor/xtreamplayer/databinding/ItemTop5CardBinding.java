@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -115,91 +115,91 @@ public final class ItemTop5CardBinding {
             id = R.id.cardWrapper;
             // If the element with this ID has another type, the cast throws a ClassCastException,
             // not the missing-view exception.
-            FrameLayout cardWrapper = (FrameLayout) c_2.B(id, rootView);
+            FrameLayout cardWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardWrapper == null) {
                 break missingId;
             }
 
             id = R.id.focusContent;
-            LinearLayout focusContent = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout focusContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (focusContent == null) {
                 break missingId;
             }
 
             id = R.id.focusStroke;
-            View focusStroke = c_2.B(id, rootView);
+            View focusStroke = ViewBindings.findChildViewById(rootView, id);
             if (focusStroke == null) {
                 break missingId;
             }
 
             id = R.id.infoPanel;
-            LinearLayout infoPanel = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout infoPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoPanel == null) {
                 break missingId;
             }
 
             id = R.id.ivBackdrop;
-            ImageView ivBackdrop = (ImageView) c_2.B(id, rootView);
+            ImageView ivBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBackdrop == null) {
                 break missingId;
             }
 
             id = R.id.ivInfoTitleLogo;
-            ImageView ivInfoTitleLogo = (ImageView) c_2.B(id, rootView);
+            ImageView ivInfoTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivInfoTitleLogo == null) {
                 break missingId;
             }
 
             id = R.id.ivProviderLogo;
-            ImageView ivProviderLogo = (ImageView) c_2.B(id, rootView);
+            ImageView ivProviderLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivProviderLogo == null) {
                 break missingId;
             }
 
             id = R.id.ivTitleLogo;
-            ImageView ivTitleLogo = (ImageView) c_2.B(id, rootView);
+            ImageView ivTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTitleLogo == null) {
                 break missingId;
             }
 
             id = R.id.logoGradient;
-            View logoGradient = c_2.B(id, rootView);
+            View logoGradient = ViewBindings.findChildViewById(rootView, id);
             if (logoGradient == null) {
                 break missingId;
             }
 
             id = R.id.top5Card;
-            CardView top5Card = (CardView) c_2.B(id, rootView);
+            CardView top5Card = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (top5Card == null) {
                 break missingId;
             }
 
             id = R.id.tvInfoMeta;
-            TextView tvInfoMeta = (TextView) c_2.B(id, rootView);
+            TextView tvInfoMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInfoMeta == null) {
                 break missingId;
             }
 
             id = R.id.tvInfoSynopsis;
-            TextView tvInfoSynopsis = (TextView) c_2.B(id, rootView);
+            TextView tvInfoSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInfoSynopsis == null) {
                 break missingId;
             }
 
             id = R.id.tvInfoTitle;
-            TextView tvInfoTitle = (TextView) c_2.B(id, rootView);
+            TextView tvInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInfoTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvRatingBadge;
-            TextView tvRatingBadge = (TextView) c_2.B(id, rootView);
+            TextView tvRatingBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRatingBadge == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) c_2.B(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

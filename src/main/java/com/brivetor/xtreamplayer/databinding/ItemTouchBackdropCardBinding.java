@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -64,19 +64,19 @@ public final class ItemTouchBackdropCardBinding {
             // The checks run in field order, and id keeps the last one tried so the exception can
             // name it.
             id = R.id.ivBackdrop;
-            ImageView ivBackdrop = (ImageView) c_2.B(id, rootView);
+            ImageView ivBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBackdrop == null) {
                 break missingId;
             }
 
             id = R.id.ivTitleLogo;
-            ImageView ivTitleLogo = (ImageView) c_2.B(id, rootView);
+            ImageView ivTitleLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTitleLogo == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) c_2.B(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

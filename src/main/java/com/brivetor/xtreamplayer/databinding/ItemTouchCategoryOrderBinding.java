@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -66,19 +66,19 @@ public final class ItemTouchCategoryOrderBinding {
             // id names the view being looked up. A null result breaks out with that ID, and the
             // message carries its resource name.
             id = R.id.dragHandle;
-            View dragHandle = c_2.B(id, rootView);
+            View dragHandle = ViewBindings.findChildViewById(rootView, id);
             if (dragHandle == null) {
                 break missingId;
             }
 
             id = R.id.tvCategoryName;
-            TextView tvCategoryName = (TextView) c_2.B(id, rootView);
+            TextView tvCategoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCategoryName == null) {
                 break missingId;
             }
 
             id = R.id.tvPosition;
-            TextView tvPosition = (TextView) c_2.B(id, rootView);
+            TextView tvPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPosition == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -88,7 +88,7 @@ public final class ItemTouchChannelBinding {
             // The ten lookups run in this fixed order. The first one that yields null stops the
             // chain, and later views are not checked.
             id = R.id.channelName;
-            TextView channelName = (TextView) c_2.B(id, rootView);
+            TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (channelName == null) {
                 break missingId;
             }
@@ -96,55 +96,55 @@ public final class ItemTouchChannelBinding {
             id = R.id.channelRow;
             // channelRow, epgColumn and expandedSection are cast to LinearLayout. Any other type
             // in the layout throws a ClassCastException, not the missing-view message.
-            LinearLayout channelRow = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout channelRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (channelRow == null) {
                 break missingId;
             }
 
             id = R.id.epgColumn;
-            LinearLayout epgColumn = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout epgColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (epgColumn == null) {
                 break missingId;
             }
 
             id = R.id.expandedProgramTime;
-            TextView expandedProgramTime = (TextView) c_2.B(id, rootView);
+            TextView expandedProgramTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (expandedProgramTime == null) {
                 break missingId;
             }
 
             id = R.id.expandedProgramTitle;
-            TextView expandedProgramTitle = (TextView) c_2.B(id, rootView);
+            TextView expandedProgramTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (expandedProgramTitle == null) {
                 break missingId;
             }
 
             id = R.id.expandedSection;
-            LinearLayout expandedSection = (LinearLayout) c_2.B(id, rootView);
+            LinearLayout expandedSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (expandedSection == null) {
                 break missingId;
             }
 
             id = R.id.expandedSynopsis;
-            TextView expandedSynopsis = (TextView) c_2.B(id, rootView);
+            TextView expandedSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (expandedSynopsis == null) {
                 break missingId;
             }
 
             id = R.id.nowPlaying;
-            TextView nowPlaying = (TextView) c_2.B(id, rootView);
+            TextView nowPlaying = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nowPlaying == null) {
                 break missingId;
             }
 
             id = R.id.swipeHint;
-            TextView swipeHint = (TextView) c_2.B(id, rootView);
+            TextView swipeHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (swipeHint == null) {
                 break missingId;
             }
 
             id = R.id.upNext;
-            TextView upNext = (TextView) c_2.B(id, rootView);
+            TextView upNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (upNext == null) {
                 break missingId;
             }

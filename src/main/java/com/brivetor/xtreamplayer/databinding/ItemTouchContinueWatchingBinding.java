@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -80,37 +80,37 @@ public final class ItemTouchContinueWatchingBinding {
             // id is set before each lookup. On a null result, the break leaves it naming that view
             // for the error message.
             id = R.id.badgeNewEpisode;
-            TextView badgeNewEpisode = (TextView) c_2.B(id, rootView);
+            TextView badgeNewEpisode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeNewEpisode == null) {
                 break missingId;
             }
 
             id = R.id.continueWatchingCard;
-            CardView continueWatchingCard = (CardView) c_2.B(id, rootView);
+            CardView continueWatchingCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (continueWatchingCard == null) {
                 break missingId;
             }
 
             id = R.id.ivBackdrop;
-            ImageView ivBackdrop = (ImageView) c_2.B(id, rootView);
+            ImageView ivBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBackdrop == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) c_2.B(id, rootView);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tvSubtitle;
-            TextView tvSubtitle = (TextView) c_2.B(id, rootView);
+            TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) c_2.B(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -62,19 +62,19 @@ public final class ItemTouchEpgRowBinding {
             // Lookups run in field order. The first null one wins, and id then names it for the
             // message.
             id = R.id.tvCatchupBadge;
-            TextView tvCatchupBadge = (TextView) c_2.B(id, rootView);
+            TextView tvCatchupBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCatchupBadge == null) {
                 break missingId;
             }
 
             id = R.id.tvChannelName;
-            TextView tvChannelName = (TextView) c_2.B(id, rootView);
+            TextView tvChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChannelName == null) {
                 break missingId;
             }
 
             id = R.id.tvCurrentProgram;
-            TextView tvCurrentProgram = (TextView) c_2.B(id, rootView);
+            TextView tvCurrentProgram = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCurrentProgram == null) {
                 break missingId;
             }

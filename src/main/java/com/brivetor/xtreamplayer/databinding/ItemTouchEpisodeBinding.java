@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -80,37 +80,37 @@ public final class ItemTouchEpisodeBinding {
             // id tracks the current lookup so the exception names the first view that came back
             // null. Later views are not checked once one is missing.
             id = R.id.episodeDuration;
-            TextView episodeDuration = (TextView) c_2.B(id, rootView);
+            TextView episodeDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (episodeDuration == null) {
                 break missingId;
             }
 
             id = R.id.episodeNumber;
-            TextView episodeNumber = (TextView) c_2.B(id, rootView);
+            TextView episodeNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (episodeNumber == null) {
                 break missingId;
             }
 
             id = R.id.episodePlot;
-            TextView episodePlot = (TextView) c_2.B(id, rootView);
+            TextView episodePlot = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (episodePlot == null) {
                 break missingId;
             }
 
             id = R.id.episodeThumbnail;
-            ImageView episodeThumbnail = (ImageView) c_2.B(id, rootView);
+            ImageView episodeThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (episodeThumbnail == null) {
                 break missingId;
             }
 
             id = R.id.episodeTitle;
-            TextView episodeTitle = (TextView) c_2.B(id, rootView);
+            TextView episodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (episodeTitle == null) {
                 break missingId;
             }
 
             id = R.id.watchProgress;
-            ProgressBar watchProgress = (ProgressBar) c_2.B(id, rootView);
+            ProgressBar watchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (watchProgress == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -70,13 +70,13 @@ public final class ItemTouchGenreSectionBinding implements ViewBinding {
       id = R.id.rvSectionItems;
       // If the view with this ID is not a RecyclerView, this cast throws ClassCastException
       // instead of reporting a missing view.
-      RecyclerView rvSectionItems = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvSectionItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSectionItems == null) {
         break missingId;
       }
 
       id = R.id.tvSectionTitle;
-      TextView tvSectionTitle = (TextView) c_2.B(id, rootView);
+      TextView tvSectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle == null) {
         break missingId;
       }

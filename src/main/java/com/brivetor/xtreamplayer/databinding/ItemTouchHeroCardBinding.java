@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.brivetor.xtreamplayer.R;
 
@@ -99,43 +99,43 @@ public final class ItemTouchHeroCardBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.heroCardBackdrop;
-      ImageView heroCardBackdrop = (ImageView) c_2.B(id, rootView);
+      ImageView heroCardBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroCardBackdrop == null) {
         break missingId;
       }
 
       id = R.id.heroCardDetails;
-      LinearLayout heroCardDetails = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout heroCardDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (heroCardDetails == null) {
         break missingId;
       }
 
       id = R.id.heroCardInfoContainer;
-      LinearLayout heroCardInfoContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout heroCardInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (heroCardInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.heroCardLogo;
-      ImageView heroCardLogo = (ImageView) c_2.B(id, rootView);
+      ImageView heroCardLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroCardLogo == null) {
         break missingId;
       }
 
       id = R.id.heroCardMeta;
-      TextView heroCardMeta = (TextView) c_2.B(id, rootView);
+      TextView heroCardMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroCardMeta == null) {
         break missingId;
       }
 
       id = R.id.heroCardSynopsis;
-      TextView heroCardSynopsis = (TextView) c_2.B(id, rootView);
+      TextView heroCardSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroCardSynopsis == null) {
         break missingId;
       }
 
       id = R.id.heroCardTitle;
-      TextView heroCardTitle = (TextView) c_2.B(id, rootView);
+      TextView heroCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heroCardTitle == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class ItemTouchHeroCardBinding implements ViewBinding {
       id = R.id.heroCardWatchBtn;
       // The view must be a MaterialButton, not just any Button, or this cast throws
       // ClassCastException.
-      MaterialButton heroCardWatchBtn = (MaterialButton) c_2.B(id, rootView);
+      MaterialButton heroCardWatchBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (heroCardWatchBtn == null) {
         break missingId;
       }

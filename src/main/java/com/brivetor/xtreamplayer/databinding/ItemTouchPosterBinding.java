@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.brivetor.xtreamplayer.R;
 
@@ -91,25 +91,25 @@ public final class ItemTouchPosterBinding implements ViewBinding {
       id = R.id.btnWatch;
       // A view with this ID that is not a MaterialButton fails the cast rather than the null
       // check.
-      MaterialButton btnWatch = (MaterialButton) c_2.B(id, rootView);
+      MaterialButton btnWatch = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnWatch == null) {
         break missingId;
       }
 
       id = R.id.infoPanel;
-      LinearLayout infoPanel = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout infoPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoPanel == null) {
         break missingId;
       }
 
       id = R.id.ivPoster;
-      ImageView ivPoster = (ImageView) c_2.B(id, rootView);
+      ImageView ivPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPoster == null) {
         break missingId;
       }
 
       id = R.id.tvMeta;
-      TextView tvMeta = (TextView) c_2.B(id, rootView);
+      TextView tvMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMeta == null) {
         break missingId;
       }
@@ -117,19 +117,19 @@ public final class ItemTouchPosterBinding implements ViewBinding {
       // The rating badge is required too. A layout without it fails here, not when the badge is
       // first used.
       id = R.id.tvRatingBadge;
-      TextView tvRatingBadge = (TextView) c_2.B(id, rootView);
+      TextView tvRatingBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingBadge == null) {
         break missingId;
       }
 
       id = R.id.tvSynopsis;
-      TextView tvSynopsis = (TextView) c_2.B(id, rootView);
+      TextView tvSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSynopsis == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.B(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -118,25 +118,25 @@ public final class ItemTrendingCardBinding implements ViewBinding {
       id = R.id.bottomGradient;
       // There is no cast here or for focusStroke, so only absence can fail these two steps, never
       // the view type.
-      View bottomGradient = c_2.B(id, rootView);
+      View bottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (bottomGradient == null) {
         break missingId;
       }
 
       id = R.id.focusStroke;
-      View focusStroke = c_2.B(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.infoPanel;
-      LinearLayout infoPanel = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout infoPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoPanel == null) {
         break missingId;
       }
 
       id = R.id.ivBackdrop;
-      ImageView ivBackdrop = (ImageView) c_2.B(id, rootView);
+      ImageView ivBackdrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackdrop == null) {
         break missingId;
       }
@@ -144,43 +144,43 @@ public final class ItemTrendingCardBinding implements ViewBinding {
       id = R.id.trendingCard;
       // A view of another type with this ID throws ClassCastException instead of the missing-view
       // error.
-      CardView trendingCard = (CardView) c_2.B(id, rootView);
+      CardView trendingCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (trendingCard == null) {
         break missingId;
       }
 
       id = R.id.tvInfoMeta;
-      TextView tvInfoMeta = (TextView) c_2.B(id, rootView);
+      TextView tvInfoMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoMeta == null) {
         break missingId;
       }
 
       id = R.id.tvInfoSynopsis;
-      TextView tvInfoSynopsis = (TextView) c_2.B(id, rootView);
+      TextView tvInfoSynopsis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoSynopsis == null) {
         break missingId;
       }
 
       id = R.id.tvInfoTitle;
-      TextView tvInfoTitle = (TextView) c_2.B(id, rootView);
+      TextView tvInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.tvRatingBadge;
-      TextView tvRatingBadge = (TextView) c_2.B(id, rootView);
+      TextView tvRatingBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingBadge == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.B(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvYear;
-      TextView tvYear = (TextView) c_2.B(id, rootView);
+      TextView tvYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYear == null) {
         break missingId;
       }

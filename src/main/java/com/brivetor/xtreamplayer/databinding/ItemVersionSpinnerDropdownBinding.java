@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -65,13 +65,13 @@ public final class ItemVersionSpinnerDropdownBinding implements ViewBinding {
     // The language view is checked first, so it is the one reported if both are missing.
     missingId: {
       id = R.id.tvVersionLanguage;
-      TextView tvVersionLanguage = (TextView) c_2.B(id, rootView);
+      TextView tvVersionLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionLanguage == null) {
         break missingId;
       }
 
       id = R.id.tvVersionQualityBadge;
-      TextView tvVersionQualityBadge = (TextView) c_2.B(id, rootView);
+      TextView tvVersionQualityBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionQualityBadge == null) {
         break missingId;
       }

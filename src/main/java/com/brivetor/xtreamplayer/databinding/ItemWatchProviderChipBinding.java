@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -66,13 +66,13 @@ public final class ItemWatchProviderChipBinding implements ViewBinding {
     // The logo is checked before the name, so a chip missing both reports the logo ID.
     missingId: {
       id = R.id.providerLogo;
-      ImageView providerLogo = (ImageView) c_2.B(id, rootView);
+      ImageView providerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (providerLogo == null) {
         break missingId;
       }
 
       id = R.id.providerName;
-      TextView providerName = (TextView) c_2.B(id, rootView);
+      TextView providerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (providerName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -87,39 +87,39 @@ public final class ItemWatchlistBinding implements ViewBinding {
     // IDs are checked in field order, and the first missing one is reported.
     missingId: {
       id = R.id.cardWrapper;
-      FrameLayout cardWrapper = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout cardWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardWrapper == null) {
         break missingId;
       }
 
       id = R.id.focusStroke;
       // There is no cast here, so any view type passes as long as the ID exists.
-      View focusStroke = c_2.B(id, rootView);
+      View focusStroke = ViewBindings.findChildViewById(rootView, id);
       if (focusStroke == null) {
         break missingId;
       }
 
       id = R.id.ivPoster;
-      ImageView ivPoster = (ImageView) c_2.B(id, rootView);
+      ImageView ivPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPoster == null) {
         break missingId;
       }
 
       id = R.id.tvNewEpisode;
       // tvNewEpisode is required even when unused, so a layout that drops it fails at bind time.
-      TextView tvNewEpisode = (TextView) c_2.B(id, rootView);
+      TextView tvNewEpisode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewEpisode == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.B(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvType;
-      TextView tvType = (TextView) c_2.B(id, rootView);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

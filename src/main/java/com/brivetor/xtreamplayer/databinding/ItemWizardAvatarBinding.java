@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /** A view binding for the {@link FrameLayout} view named {@code @layout/item_wizard_avatar}. */
@@ -61,13 +61,13 @@ public final class ItemWizardAvatarBinding implements ViewBinding {
       // id is assigned before each check, so a break leaves it holding the missing view's id;
       // avatarImage is checked before avatarTick.
       id = R.id.avatarImage;
-      ImageView avatarImage = (ImageView) c_2.B(id, rootView);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.avatarTick;
-      ImageView avatarTick = (ImageView) c_2.B(id, rootView);
+      ImageView avatarTick = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarTick == null) {
         break missingId;
       }

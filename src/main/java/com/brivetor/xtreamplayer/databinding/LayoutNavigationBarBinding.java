@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /** A view binding for the {@link LinearLayout} view named {@code @layout/layout_navigation_bar}. */
@@ -91,37 +91,37 @@ public final class LayoutNavigationBarBinding implements ViewBinding {
       // Checks run in field order, so if several ids are absent only the earliest one, starting
       // with navDownloads, is named.
       id = R.id.navDownloads;
-      ImageView navDownloads = (ImageView) c_2.B(id, rootView);
+      ImageView navDownloads = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navDownloads == null) {
         break missingId;
       }
 
       id = R.id.navLiveTv;
-      TextView navLiveTv = (TextView) c_2.B(id, rootView);
+      TextView navLiveTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navLiveTv == null) {
         break missingId;
       }
 
       id = R.id.navMovies;
-      TextView navMovies = (TextView) c_2.B(id, rootView);
+      TextView navMovies = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navMovies == null) {
         break missingId;
       }
 
       id = R.id.navProfileAvatar;
-      ImageView navProfileAvatar = (ImageView) c_2.B(id, rootView);
+      ImageView navProfileAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navProfileAvatar == null) {
         break missingId;
       }
 
       id = R.id.navShows;
-      TextView navShows = (TextView) c_2.B(id, rootView);
+      TextView navShows = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navShows == null) {
         break missingId;
       }
 
       id = R.id.navWhatToWatch;
-      TextView navWhatToWatch = (TextView) c_2.B(id, rootView);
+      TextView navWhatToWatch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navWhatToWatch == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class LayoutNavigationBarBinding implements ViewBinding {
       LinearLayout navigationBar = (LinearLayout) rootView;
 
       id = R.id.searchContainer;
-      FrameLayout searchContainer = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout searchContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }

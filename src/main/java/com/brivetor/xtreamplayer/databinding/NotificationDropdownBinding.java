@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /** A view binding for the {@link LinearLayout} view named {@code @layout/notification_dropdown}. */
@@ -71,19 +71,19 @@ public final class NotificationDropdownBinding implements ViewBinding {
       // Checked in the order notifEmpty, notifHeader, notifItemsContainer; id stays on the first
       // absent one, and later ones go unreported.
       id = R.id.notifEmpty;
-      TextView notifEmpty = (TextView) c_2.B(id, rootView);
+      TextView notifEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notifEmpty == null) {
         break missingId;
       }
 
       id = R.id.notifHeader;
-      TextView notifHeader = (TextView) c_2.B(id, rootView);
+      TextView notifHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notifHeader == null) {
         break missingId;
       }
 
       id = R.id.notifItemsContainer;
-      LinearLayout notifItemsContainer = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout notifItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notifItemsContainer == null) {
         break missingId;
       }

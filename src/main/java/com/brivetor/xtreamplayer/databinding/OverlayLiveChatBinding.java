@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /** A view binding for the {@link FrameLayout} view named {@code @layout/overlay_live_chat}. */
@@ -102,61 +102,61 @@ public final class OverlayLiveChatBinding implements ViewBinding {
       // All ten ids are required and checked in field order; the first absent one ends the block
       // with id still set to it, so later absent ids are not named.
       id = R.id.btnChatClose;
-      ImageButton btnChatClose = (ImageButton) c_2.B(id, rootView);
+      ImageButton btnChatClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnChatClose == null) {
         break missingId;
       }
 
       id = R.id.btnChatSend;
-      ImageButton btnChatSend = (ImageButton) c_2.B(id, rootView);
+      ImageButton btnChatSend = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnChatSend == null) {
         break missingId;
       }
 
       id = R.id.chatInputRow;
-      LinearLayout chatInputRow = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout chatInputRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatInputRow == null) {
         break missingId;
       }
 
       id = R.id.chatLoadingContainer;
-      FrameLayout chatLoadingContainer = (FrameLayout) c_2.B(id, rootView);
+      FrameLayout chatLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatLoadingContainer == null) {
         break missingId;
       }
 
       id = R.id.chatLoadingSpinner;
-      ProgressBar chatLoadingSpinner = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar chatLoadingSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (chatLoadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.chatPanel;
-      LinearLayout chatPanel = (LinearLayout) c_2.B(id, rootView);
+      LinearLayout chatPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatPanel == null) {
         break missingId;
       }
 
       id = R.id.etChatInput;
-      EditText etChatInput = (EditText) c_2.B(id, rootView);
+      EditText etChatInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etChatInput == null) {
         break missingId;
       }
 
       id = R.id.rvChatMessages;
-      RecyclerView rvChatMessages = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvChatMessages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvChatMessages == null) {
         break missingId;
       }
 
       id = R.id.tvChatTitle;
-      TextView tvChatTitle = (TextView) c_2.B(id, rootView);
+      TextView tvChatTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatTitle == null) {
         break missingId;
       }
 
       id = R.id.tvChatTvHint;
-      TextView tvChatTvHint = (TextView) c_2.B(id, rootView);
+      TextView tvChatTvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatTvHint == null) {
         break missingId;
       }

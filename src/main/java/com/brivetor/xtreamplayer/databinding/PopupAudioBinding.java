@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /** A view binding for the {@link LinearLayout} view named {@code @layout/popup_audio}. */
@@ -55,7 +55,7 @@ public final class PopupAudioBinding implements ViewBinding {
       // rvAudioItems is the only required child, so it is the only id this method can ever report
       // as missing.
       id = R.id.rvAudioItems;
-      RecyclerView rvAudioItems = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvAudioItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAudioItems == null) {
         break missingId;
       }

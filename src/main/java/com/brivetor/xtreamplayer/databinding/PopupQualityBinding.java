@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /** A view binding for the {@link LinearLayout} view named {@code @layout/popup_quality}. */
@@ -56,7 +56,7 @@ public final class PopupQualityBinding implements ViewBinding {
       // rvQualityItems is the only required child, so it is the only id this method can ever
       // report as missing.
       id = R.id.rvQualityItems;
-      RecyclerView rvQualityItems = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvQualityItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvQualityItems == null) {
         break missingId;
       }

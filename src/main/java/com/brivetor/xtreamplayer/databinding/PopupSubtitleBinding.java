@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /** A view binding for the {@link LinearLayout} view named {@code @layout/popup_subtitle}. */
@@ -62,13 +62,13 @@ public final class PopupSubtitleBinding implements ViewBinding {
       // rvSubtitleItems is checked before subtitlePopupProgress; if both are absent only
       // rvSubtitleItems is named, since id keeps the first missing value.
       id = R.id.rvSubtitleItems;
-      RecyclerView rvSubtitleItems = (RecyclerView) c_2.B(id, rootView);
+      RecyclerView rvSubtitleItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSubtitleItems == null) {
         break missingId;
       }
 
       id = R.id.subtitlePopupProgress;
-      ProgressBar subtitlePopupProgress = (ProgressBar) c_2.B(id, rootView);
+      ProgressBar subtitlePopupProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (subtitlePopupProgress == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /** A view binding for the {@link LinearLayout} view named {@code @layout/spinner_item_season}. */
@@ -57,7 +57,7 @@ public final class SpinnerItemSeasonBinding implements ViewBinding {
       id = android.R.id.text1;
       // Unlike the dropdown bindings, text1 here is a child of the LinearLayout root, not the root
       // itself.
-      TextView text1 = (TextView) c_2.B(id, rootView);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.brivetor.xtreamplayer.R;
 
 /**
@@ -37,7 +37,7 @@ public final class TouchNavHeaderBinding implements ViewBinding {
     @NonNull
     public static TouchNavHeaderBinding bind(@NonNull android.view.View rootView) {
         int id = R.id.navHeaderProfile;
-        TextView navHeaderProfile = (TextView) c_2.B(id, rootView);
+        TextView navHeaderProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
         // A layout without this ID fails here, with the resource name in the message, rather than
         // later on first use of the field.
         if (navHeaderProfile == null) {
