@@ -33,7 +33,7 @@ def unzip_classes(aar, dest):
                     f.write(z.read(name))
                 with zipfile.ZipFile(jar) as j:
                     for entry in j.namelist():
-                        if entry.endswith(".class"):
+                        if entry.endswith(".class") or entry.endswith(".kotlin_module"):
                             j.extract(entry, dest)
                 os.remove(jar)
 
@@ -141,7 +141,7 @@ def main():
     all_aars = sorted(os.listdir(os.path.join(BUILD, "aars", "all")))
     stamp = os.path.join(BUILD, "aars", ".unpacked")
     res_dirs, libs = [], []
-    if not os.path.exists(stamp) or open(stamp).read() != "\n".join(all_aars):
+    if not os.path.exists(stamp) or open(stamp).read() != "\n".join(all_aars) + "\nkotlin_module":
         for a in main_aars:
             unzip_classes(os.path.join(BUILD, "aars", "main", a), classes)
         for a in all_aars:
@@ -156,7 +156,7 @@ def main():
                         z.extract(name, dest)
             if os.path.isdir(os.path.join(dest, "res")):
                 rewrite_res(os.path.join(dest, "res"))
-        open(stamp, "w").write("\n".join(all_aars))
+        open(stamp, "w").write("\n".join(all_aars) + "\nkotlin_module")
     for a in main_aars:
         dest = os.path.join(BUILD, "aar-res", a[:-4])
         man = os.path.join(dest, "AndroidManifest.xml")

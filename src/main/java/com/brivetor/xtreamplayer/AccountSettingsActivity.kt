@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.database.AppDatabase
-import g.g_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,12 +52,12 @@ class AccountSettingsActivity : ScaleAwareActivity() {
 
     private fun showLogoutConfirmation() {
         // performLogout is only reached through this dialog's Sign Out button.
-        g_2(this)
+        AlertDialog.Builder(this)
             .setTitle("Sign Out")
-            .c("Are you sure you want to sign out? You will need to sign in again to use the app.")
-            .f("Sign Out") { _, _ -> performLogout() }
-            .d("Cancel", null)
-            .h()
+            .setMessage("Are you sure you want to sign out? You will need to sign in again to use the app.")
+            .setPositiveButton("Sign Out") { _, _ -> performLogout() }
+            .setNegativeButton("Cancel", null)
+            .show()
     }
 
     private fun performLogout() {

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -23,8 +23,8 @@ public final class ActivityViewRunnable implements Runnable {
 
     /**
      * What each argument must be depends on mode and is only cast in run. Mode 0: callback a
-     * MainContainerActivity, extraA a w0_2, extraB and extraC a0_2. Other modes: view, callback
-     * and extraA Buttons, secondView a RecyclerView, extraB an l_2, extraC a List.
+     * MainContainerActivity, extraA a FragmentManager, extraB and extraC Fragments. Other modes: view, callback
+     * and extraA Buttons, secondView a RecyclerView, extraB an IntRef, extraC a List.
      */
     public ActivityViewRunnable(View view, View secondView, KeyEvent.Callback callback, Object extraA, Object extraB, Object extraC, int mode) {
         this.mode = mode;
@@ -41,9 +41,9 @@ public final class ActivityViewRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 final MainContainerActivity cb = (MainContainerActivity) callback;
-                final androidx.fragment.app.w0_2 host = (androidx.fragment.app.w0_2) extraA;
-                final a0_2 ma = (a0_2) extraB;
-                final a0_2 mb = (a0_2) extraC;
+                final androidx.fragment.app.FragmentManager host = (androidx.fragment.app.FragmentManager) extraA;
+                final Fragment ma = (Fragment) extraB;
+                final Fragment mb = (Fragment) extraC;
                 MainContainerActivity.activateSelectedContainer(view, secondView, cb, host, ma, mb);
                 break;
             }
@@ -53,7 +53,7 @@ public final class ActivityViewRunnable implements Runnable {
                 final RecyclerView recycler = (RecyclerView) secondView;
                 final Button buttonFull = (Button) callback;
                 final Button buttonMinimal = (Button) extraA;
-                final r8.l_2 cb = (r8.l_2) extraB;
+                final kotlin.jvm.internal.Ref.IntRef cb = (kotlin.jvm.internal.Ref.IntRef) extraB;
                 final List selectedPlaylists = (List) extraC;
                 ProfileSelectionActivity.updateWizardButtons(buttonReject, recycler, buttonFull, buttonMinimal, cb, selectedPlaylists);
                 break;

@@ -10,7 +10,7 @@ import com.brivetor.xtreamplayer.api.VodStream;
 public final class AdapterClickListener implements View.OnClickListener {
     public final int mode;
     public final boolean flag;
-    public final androidx.recyclerview.widget.l1_2 adapter;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;
     public final Object item;
 
     /**
@@ -18,7 +18,7 @@ public final class AdapterClickListener implements View.OnClickListener {
      * other value a QualityOptionAdapter with a VodStream. A mismatch throws ClassCastException on
      * click, not here.
      */
-    public AdapterClickListener(boolean flag, androidx.recyclerview.widget.l1_2 adapter, Object item, int mode) {
+    public AdapterClickListener(boolean flag, androidx.recyclerview.widget.RecyclerView.Adapter adapter, Object item, int mode) {
         this.mode = mode;
         this.flag = flag;
         this.adapter = adapter;

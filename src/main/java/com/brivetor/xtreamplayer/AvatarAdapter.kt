@@ -23,7 +23,7 @@ class AvatarAdapter(
     override fun getItemCount(): Int = avatars.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_wizard_avatar, parent, false)
+        val view = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_wizard_avatar, parent, false)
         return AvatarViewHolder(view)
     }
 
@@ -34,10 +34,10 @@ class AvatarAdapter(
         val avatarUrl = avatars[position]
 
         Glide.with(activity)
-            .c(avatarUrl)
-            .v(g2.n_2.c, g2.i())
-            .n(R.drawable.ic_profile_placeholder)
-            .F(avatarImage)
+            .load(avatarUrl)
+            .centerInside()
+            .placeholder(R.drawable.ic_profile_placeholder)
+            .into(avatarImage)
         // Rebinding sets the tick from the shared index. A recycled row therefore never keeps a
         // stale tick.
         avatarTick.visibility =

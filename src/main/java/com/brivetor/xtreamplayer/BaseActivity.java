@@ -30,9 +30,9 @@ public abstract class BaseActivity extends ScaleAwareActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.a_2 supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.f();
+            supportActionBar.hide();
         }
     }
 
@@ -154,13 +154,12 @@ public abstract class BaseActivity extends ScaleAwareActivity {
             // The 6 is scaled by screen density and truncated to whole pixels. For example,
             // density 2.0 gives 12 and density 1.5 gives 9.
             float d = getResources().getDisplayMetrics().density;
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(this)
-                    .e(this)
-                    .c(active.getAvatarUrl())
-                    .y(new g2.g_2(),
-                       new g2.x_2((int) (6 * d))))
-                    .n(R.drawable.ic_profile_placeholder))
-                    .F(navProfileAvatar);
+            com.bumptech.glide.Glide.with(this)
+                    .load(active.getAvatarUrl())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                       new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) (6 * d)))
+                    .placeholder(R.drawable.ic_profile_placeholder)
+                    .into(navProfileAvatar);
         } else {
             navProfileAvatar.setImageResource(R.drawable.ic_profile_placeholder);
         }

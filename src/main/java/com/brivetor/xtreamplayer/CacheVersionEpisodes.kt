@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer
 
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.SeriesEpisodeEntity
-import logging.AppLogger
+import android.util.Log
 
 /**
  * Persists provider episode rows to the Room DB and logs how many were cached.
@@ -14,5 +14,5 @@ internal suspend fun cacheVersionEpisodes(
 ) {
     db.seriesEpisodeDao().insertAll(entities)
     // The logged count is the size of the list passed in.
-    AppLogger.logCount(entities.size, "Cached ", " stream IDs in Room for v", "ShowDetailsActivity", versionId)
+    Log.d("ShowDetailsActivity", "Cached " + entities.size + " stream IDs in Room for v" + versionId)
 }

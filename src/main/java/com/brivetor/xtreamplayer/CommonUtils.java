@@ -6,7 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.room.a0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,24 +25,24 @@ import java.util.regex.Pattern;
  */
 public abstract class CommonUtils {
     /**
-     * str and str2 go to r8.h.d before anything is compiled. str3 is the regex and str5 is the
+     * str and str2 go to Intrinsics.checkNotNullExpressionValue before anything is compiled. str3 is the regex and str5 is the
      * input. An invalid regex throws PatternSyntaxException.
      */
     public static Matcher checkValueAndMatch(String str, String str2, String str3, String str4, String str5) {
-        r8.h.d(str, str2);
+        Intrinsics.checkNotNullExpressionValue(str, str2);
         Pattern pattern = Pattern.compile(str3);
-        r8.h.d(pattern, str4);
+        Intrinsics.checkNotNullExpressionValue(pattern, str4);
         return pattern.matcher(str5);
     }
 
     /**
-     * Calls g four times on the same object, in argument order.
+     * Calls execSQL four times on the same object, in argument order.
      */
-    public static void execFourStatements(l1.a_2 db, String str, String str2, String str3, String str4) {
-        db.g(str);
-        db.g(str2);
-        db.g(str3);
-        db.g(str4);
+    public static void execFourStatements(SupportSQLiteDatabase db, String str, String str2, String str3, String str4) {
+        db.execSQL(str);
+        db.execSQL(str2);
+        db.execSQL(str3);
+        db.execSQL(str4);
     }
 
     /**
@@ -62,11 +66,11 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Returns the list size after passing it to d_2.b and appending str. An empty list returns 0.
+     * Returns the list size after appending that many placeholders (StringUtil.appendPlaceholders) and then str. An empty list returns 0.
      */
     public static int appendListPlaceholders(String str, StringBuilder sb, List list) {
         int size = list.size();
-        com.bumptech.glide.d_2.b(size, sb);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(str);
         return size;
     }
@@ -78,22 +82,22 @@ public abstract class CommonUtils {
     /**
      * The value is bound before the signal is created. Each call returns a new CancellationSignal.
      */
-    public static CancellationSignal bindLongAndCreateSignal(a0_2 query, int i, long value) {
-        query.x(i, value);
+    public static CancellationSignal bindLongAndCreateSignal(RoomSQLiteQuery query, int i, long value) {
+        query.bindLong(i, value);
         return new CancellationSignal();
     }
 
-    public static CancellationSignal bindStringAndCreateSignal(a0_2 query, int i, String str) {
-        query.h(i, str);
+    public static CancellationSignal bindStringAndCreateSignal(RoomSQLiteQuery query, int i, String str) {
+        query.bindString(i, str);
         return new CancellationSignal();
     }
 
     public static LayoutInflater checkedInflaterFrom(ViewGroup viewGroup, String str) {
-        r8.h.e(viewGroup, str);
+        Intrinsics.checkNotNullParameter(viewGroup, str);
         return LayoutInflater.from(viewGroup.getContext());
     }
 
-    public static String concatObjects(String str, i1.e_2 first, String str2, i1.e_2 second) {
+    public static String concatObjects(String str, TableInfo first, String str2, TableInfo second) {
         return new StringBuilder(str).append(first).append(str2).append(second).toString();
     }
 
@@ -107,9 +111,9 @@ public abstract class CommonUtils {
      */
     public static String replaceAllChecked(String str, String str2, String str3, String str4, String str5) {
         Pattern pattern = Pattern.compile(str);
-        r8.h.d(pattern, str2);
+        Intrinsics.checkNotNullExpressionValue(pattern, str2);
         String replaced = pattern.matcher(str3).replaceAll(str4);
-        r8.h.d(replaced, str5);
+        Intrinsics.checkNotNullExpressionValue(replaced, str5);
         return replaced;
     }
 
@@ -133,15 +137,15 @@ public abstract class CommonUtils {
     /**
      * Returns a new set with initial capacity i. The set is not linked to the map.
      */
-    public static HashSet putAndCreateSet(HashMap map, String str, i1.a_2 value, int i) {
+    public static HashSet putAndCreateSet(HashMap map, String str, TableInfo.Column value, int i) {
         map.put(str, value);
         return new HashSet<>(i);
     }
 
     public static Matcher checkParameterAndMatch(String str, String str2, String str3, String str4, String str5) {
         Pattern patternCompile = Pattern.compile(str);
-        r8.h.d(patternCompile, str2);
-        r8.h.e(str3, str4);
+        Intrinsics.checkNotNullExpressionValue(patternCompile, str2);
+        Intrinsics.checkNotNullParameter(str3, str4);
         return patternCompile.matcher(str5);
     }
 
@@ -190,14 +194,14 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Unlike execFourStatements, the first string goes to r8.h.e together with db and is never
-     * passed to g.
+     * Unlike execFourStatements, the first string goes to Intrinsics.checkNotNullParameter together with db and is never
+     * passed to execSQL.
      */
-    public static void checkAndExecThreeStatements(l1.a_2 db, String str, String str2, String str3, String str4) {
-        r8.h.e(db, str);
-        db.g(str2);
-        db.g(str3);
-        db.g(str4);
+    public static void checkAndExecThreeStatements(SupportSQLiteDatabase db, String str, String str2, String str3, String str4) {
+        Intrinsics.checkNotNullParameter(db, str);
+        db.execSQL(str2);
+        db.execSQL(str3);
+        db.execSQL(str4);
     }
 
     public static String concatFive(String str, String str2, String str3, String str4, String str5) {

@@ -62,7 +62,7 @@ internal class CountrySelectedHandler(
 
                 // Counties apply only when the region is "ENG" (any case) and the country check
                 // against "UK" passes.
-                val showCounties = z8.s_2.r(country.code, "UK") && regionCode.equals("ENG", ignoreCase = true)
+                val showCounties = country.code.equals("UK", ignoreCase = true) && regionCode.equals("ENG", ignoreCase = true)
 
                 if (showCounties) {
                     layoutCountySelector.visibility = View.VISIBLE

@@ -56,9 +56,9 @@ class CountrySelectionHandler(
 
                 // Only when this check on the country code passes and the region is "ENG" (any
                 // case) does a county become required. Any other pick drops the county step.
-                if (z8.s_2.r(
-                        country.code,
-                        "UK"
+                if (country.code.equals(
+                        "UK",
+                        ignoreCase = true
                     ) && regionCode.equals("ENG", ignoreCase = true)
                 ) {
                     wizLayoutCounty.visibility = android.view.View.VISIBLE

@@ -19,7 +19,7 @@ class DownloadAndInstallUpdateTask
     private val subtitle: TextView,
     private val progressBar: ProgressBar,
     private val activity: SplashActivity,
-    private val progressDialog: g.h,
+    private val progressDialog: androidx.appcompat.app.AlertDialog,
     private val trustedUrl: String,
 ) {
     /**

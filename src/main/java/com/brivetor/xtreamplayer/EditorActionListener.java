@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * target is untyped and cast per kind. Kind 0 needs a CountrySelectionActivity, kind 1 a q8.a_2,
+ * target is untyped and cast per kind. Kind 0 needs a CountrySelectionActivity, kind 1 a Function0,
  * and any other kind a ProfileSelectionActivity. The handler's return value is returned unchanged.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -22,7 +22,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 0:
                 return CountrySelectionActivity.onSearchEditorAction((CountrySelectionActivity) this.target, textView, actionId, keyEvent);
             case 1:
-                return FullscreenPlayerActivity.handleChatKey((q8.a_2) this.target, textView, actionId, keyEvent);
+                return FullscreenPlayerActivity.handleChatKey((kotlin.jvm.functions.Function0) this.target, textView, actionId, keyEvent);
             default:
                 return ProfileSelectionActivity.onWizardEditorAction((ProfileSelectionActivity) this.target, textView, actionId, keyEvent);
         }

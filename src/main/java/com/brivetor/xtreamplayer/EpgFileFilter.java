@@ -22,7 +22,7 @@ public final class EpgFileFilter implements FileFilter {
         // LoadingActivity.acceptCachedFile.
         switch (mode) {
             case 0:
-                return LiveTvSettingsActivity$setupUI$14$1$1$1.isEpgDbFile(f);
+                return IsEpgDbFileKt.isEpgDbFile(f);
             case 1:
                 return LoadingActivity$checkAndStartEpg$1.acceptEpgFile(f);
             case 2:

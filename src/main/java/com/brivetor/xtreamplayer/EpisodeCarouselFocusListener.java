@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The fields are untyped and cast per type. Type 0 expects an episode ViewHolder, its adapter and
- * a MoviePlayerActivity. Other types expect an r8.l_2, a List and a RecyclerView. Wrong pairs
+ * a MoviePlayerActivity. Other types expect an IntRef, a List and a RecyclerView. Wrong pairs
  * throw ClassCastException.
  */
 public final class EpisodeCarouselFocusListener implements View.OnFocusChangeListener {
@@ -32,7 +32,7 @@ public final class EpisodeCarouselFocusListener implements View.OnFocusChangeLis
                 MoviePlayerActivity.EpisodeCarouselAdapter.onEpisodeFocusChanged((MoviePlayerActivity.EpisodeCarouselAdapter.ViewHolder) holder, (MoviePlayerActivity.EpisodeCarouselAdapter) adapter, (MoviePlayerActivity) target, view, hasFocus);
                 break;
             default:
-                ProfileSelectionActivity.onAvatarFocusChange((r8.l_2) holder, (List) adapter, (RecyclerView) target, view, hasFocus);
+                ProfileSelectionActivity.onAvatarFocusChange((kotlin.jvm.internal.Ref.IntRef) holder, (List) adapter, (RecyclerView) target, view, hasFocus);
                 break;
         }
     }

@@ -1,9 +1,9 @@
 package com.brivetor.xtreamplayer
 
-import g.h
+import androidx.appcompat.app.AlertDialog
 
 internal class ExitCancelAction(
-    private val dialog: h
+    private val dialog: AlertDialog
 ) : () -> Unit {
     override fun invoke() {
         // Only the dialog closes, and the activity keeps running.

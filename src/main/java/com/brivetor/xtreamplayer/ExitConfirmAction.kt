@@ -1,9 +1,9 @@
 package com.brivetor.xtreamplayer
 
-import g.h
+import androidx.appcompat.app.AlertDialog
 
 internal class ExitConfirmAction(
-    private val dialog: h,
+    private val dialog: AlertDialog,
     private val activity: MainContainerActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -277,9 +277,9 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         val normalizedLabels = labels.map { normalizeQualityLabel(it) }.toTypedArray()
         val currentIdx = ids.indexOf(streamId ?: -1).coerceAtLeast(0)
 
-        g.g_2(this)
+        androidx.appcompat.app.AlertDialog.Builder(this)
             .setTitle("Select quality")
-            .g(normalizedLabels as Array<CharSequence>, currentIdx) { d, which ->
+            .setSingleChoiceItems(normalizedLabels as Array<CharSequence>, currentIdx) { d, which ->
                 d.dismiss()
                 // Picking the stream already playing, or an entry with id -1, only closes the
                 // dialog and switches nothing.
@@ -291,8 +291,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
                 // always resumes.
                 resetTouchOverlayAutoHide()
             }
-            .e { d -> onQualityDialogDismissed(d) }
-            .h()
+            .setOnDismissListener { d -> onQualityDialogDismissed(d) }
+            .show()
     }
 
     private fun onQualityDialogDismissed(d: DialogInterface) {

@@ -144,7 +144,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
 
     // Video stats tracking
     private var statsHandler: Handler = Handler(Looper.getMainLooper())
-    private lateinit var aspectRatioModes: List<d8.d_2>
+    private lateinit var aspectRatioModes: List<Pair<Int, String>>
     /**
      * Same self-reposting loop as the seek updater; updates stop only when statsUpdateRunnable is
      * removed.
@@ -166,7 +166,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         touchBtnSettings.visibility = View.GONE
         touchInfoOverlay.visibility = View.GONE
 
-        tvSettingsAspectLabel.text = aspectRatioModes[aspectRatioModeIndex].e as CharSequence
+        tvSettingsAspectLabel.text = aspectRatioModes[aspectRatioModeIndex].second
         val offset = audioOffsetProcessor.getOffsetMs()
         // Seed the pending value from the processor so the edit starts from the applied offset.
         pendingAudioOffsetMs = offset

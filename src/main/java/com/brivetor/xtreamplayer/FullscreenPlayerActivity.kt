@@ -34,7 +34,7 @@ import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.subtitles.SubtitleManager
 import com.brivetor.xtreamplayer.util.AudioOffsetProcessor
 import com.brivetor.xtreamplayer.utils.AdaptiveStreamManager
-import io.github.anilbeesetti.nextlib.media3ext.ffdecoder.g_2
+import io.github.anilbeesetti.nextlib.media3ext.ffdecoder.NextRenderersFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -302,7 +302,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         }
 
         @JvmStatic
-        fun onChatOverlayClick(row: q8.a_2, view: View) {
+        fun onChatOverlayClick(row: () -> Unit, view: View) {
             showChatOverlayLambda178(row, view)
         }
 
@@ -381,7 +381,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             } catch (e: Exception) {
                 // A failed capture is only logged. The thumbnail keeps whatever it showed before,
                 // and seeking carries on.
-                a6.b_2.D("Failed to capture frame preview: ", e.message, TAG)
+                CommonUtils.logError("Failed to capture frame preview: ", e.message, TAG)
             }
         }
     }
@@ -476,7 +476,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
     /**
      * Coroutines launched in this scope run on the main thread unless they switch dispatcher.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + a9.e1_2())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + kotlinx.coroutines.SupervisorJob())
     private val hideInfoHandler = Handler(Looper.getMainLooper())
     /**
      * This delegates to the static helper, which takes the activity as its argument.
@@ -536,8 +536,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         return "$cleanUrl/live/$user/$pass/$streamId.$extension"
     }
 
-    private fun buildRenderersFactory(): g_2 {
-        return g_2(this, 0).apply {
+    private fun buildRenderersFactory(): NextRenderersFactory {
+        return NextRenderersFactory(this).apply {
             // Extension decoders are turned on so formats the platform decoders cannot handle can
             // still play.
             setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)

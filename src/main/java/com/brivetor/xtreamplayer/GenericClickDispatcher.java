@@ -49,13 +49,13 @@ public final class GenericClickDispatcher implements View.OnClickListener {
             case 2:
                 SupplementalCategoriesActivity.CategoryToggleAdapter.onItemClick$lambda$3((SupplementalCategoriesActivity.CategoryItem) this.target, (SupplementalCategoriesActivity.CategoryToggleAdapter) this.item, (SupplementalCategoriesActivity.CategoryToggleAdapter.VH) this.childViewHolder, (SupplementalCategoriesActivity) this.adapter, view);
                 break;
-            // Kind 3 and the default share one layout: g.h, a String, the activity, then another
+            // Kind 3 and the default share one layout: an AlertDialog, a String, the activity, then another
             // String. Any kind above 3 goes to the SplashActivity branch.
             case 3:
-                MainContainerActivity.lockFullscreenAndOpen$lambda$4((g.h) this.target, (String) this.item, (MainContainerActivity) this.childViewHolder, (String) this.adapter, view);
+                MainContainerActivity.lockFullscreenAndOpen$lambda$4((androidx.appcompat.app.AlertDialog) this.target, (String) this.item, (MainContainerActivity) this.childViewHolder, (String) this.adapter, view);
                 break;
             default:
-                SplashActivity.startDownload$lambda$3$lambda$1((g.h) this.target, (String) this.item, (SplashActivity) this.childViewHolder, (String) this.adapter, view);
+                SplashActivity.startDownload$lambda$3$lambda$1((androidx.appcompat.app.AlertDialog) this.target, (String) this.item, (SplashActivity) this.childViewHolder, (String) this.adapter, view);
                 break;
         }
     }

@@ -102,7 +102,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         setContentView(R.layout.activity_hero_carousel)
 
         // A missing extra means trending; any other value is treated as recommended.
@@ -389,9 +389,9 @@ class HeroCarouselActivity : ScaleAwareActivity() {
             if (!backdropUrl.isNullOrEmpty()) {
                 Glide.with(this)
                     .load(backdropUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .f()
-                    .H(object : RequestListener<Drawable> {
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                    .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
@@ -426,8 +426,8 @@ class HeroCarouselActivity : ScaleAwareActivity() {
                     if (!url.isNullOrEmpty()) {
                         Glide.with(this)
                             .load(url)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .f()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .dontAnimate()
                             .into(heroBackdrop)
                     }
                     heroBackdrop.animate().alpha(1f).setDuration(300).start()
@@ -569,9 +569,9 @@ class HeroCarouselActivity : ScaleAwareActivity() {
 
         Glide.with(this)
             .load(finalUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .f()
-            .H(object : RequestListener<Drawable> {
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .dontAnimate()
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,

@@ -9,9 +9,9 @@ import android.view.View;
 public final class HolderClickDispatcher implements View.OnClickListener {
 
     public final int kind;
-    public final q8.a_2 holder;
+    public final kotlin.jvm.functions.Function0 holder;
 
-    public HolderClickDispatcher(q8.a_2 holder, int kind) {
+    public HolderClickDispatcher(kotlin.jvm.functions.Function0 holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }

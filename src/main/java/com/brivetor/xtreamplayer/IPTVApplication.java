@@ -6,7 +6,7 @@ import com.brivetor.xtreamplayer.data.ViewellaTitleCacheRepository;
 import com.brivetor.xtreamplayer.data.WatchProgressSyncManager;
 import com.brivetor.xtreamplayer.utils.CrashReporter;
 
-import s2.o_2;
+import com.bumptech.glide.Glide;
 
 public final class IPTVApplication extends Application {
 
@@ -26,20 +26,12 @@ public final class IPTVApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(this);
-        o_2.a();
-        glide.e.e(0L);
-        glide.d.l();
-        a2.h pool = glide.g;
-        // The pool's own lock is held for this call.
-        synchronized (pool) {
-            pool.b(0);
-        }
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        com.bumptech.glide.b_2.a(this).d(level);
+        Glide.get(this).trimMemory(level);
     }
 }

@@ -12,7 +12,7 @@ public final class LiveTvFocusListener implements View.OnFocusChangeListener {
     public final ArrayList items;
     public final int mode;
     public final int column;
-    public final r8.l_2 state;
+    public final kotlin.jvm.internal.Ref.IntRef state;
     public final int width;
     public final int height;
     public final int spacing;
@@ -24,7 +24,7 @@ public final class LiveTvFocusListener implements View.OnFocusChangeListener {
     /**
      * Grid-mode constructor. scale comes before x and y.
      */
-    public LiveTvFocusListener(int column, r8.l_2 state, ArrayList items, int width, int height, int spacing, int padding, float scale, int x, int y) {
+    public LiveTvFocusListener(int column, kotlin.jvm.internal.Ref.IntRef state, ArrayList items, int width, int height, int spacing, int padding, float scale, int x, int y) {
         this.mode = 0;
         this.column = column;
         this.state = state;
@@ -54,7 +54,7 @@ public final class LiveTvFocusListener implements View.OnFocusChangeListener {
      * List-mode constructor. It differs from the grid constructor only in having scale last, so
      * moving scale in a call selects the other mode.
      */
-    public LiveTvFocusListener(int column, r8.l_2 state, ArrayList items, int width, int height, int spacing, int padding, int x, int y, float scale) {
+    public LiveTvFocusListener(int column, kotlin.jvm.internal.Ref.IntRef state, ArrayList items, int width, int height, int spacing, int padding, int x, int y, float scale) {
         this.mode = 1;
         this.column = column;
         this.state = state;

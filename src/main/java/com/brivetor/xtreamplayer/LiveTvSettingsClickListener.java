@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 public final class LiveTvSettingsClickListener implements View.OnClickListener {
     public final int mode;
-    public final r8.l_2 host;
+    public final kotlin.jvm.internal.Ref.IntRef host;
     public final int count;
     public final TextView label;
-    public final q8.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
     public final ArrayList items;
     public final int firstValue;
     public final int secondValue;
@@ -29,10 +29,10 @@ public final class LiveTvSettingsClickListener implements View.OnClickListener {
      * float ratio sits: here it follows fourthValue.
      */
     public LiveTvSettingsClickListener(
-            r8.l_2 host,
+            kotlin.jvm.internal.Ref.IntRef host,
             int count,
             TextView label,
-            q8.l_2 listener,
+            kotlin.jvm.functions.Function1 listener,
             ArrayList items,
             int firstValue,
             int secondValue,
@@ -62,10 +62,10 @@ public final class LiveTvSettingsClickListener implements View.OnClickListener {
      * ratio as a float.
      */
     public LiveTvSettingsClickListener(
-            r8.l_2 host,
+            kotlin.jvm.internal.Ref.IntRef host,
             int count,
             TextView label,
-            q8.l_2 listener,
+            kotlin.jvm.functions.Function1 listener,
             ArrayList items,
             int firstValue,
             int secondValue,

@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import w8.d_2
 
 class LoginActivity : ScaleAwareActivity() {
 
@@ -72,7 +71,7 @@ class LoginActivity : ScaleAwareActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         setContentView(R.layout.activity_login)
 
         // Get stable device ID first
@@ -308,14 +307,14 @@ class LoginActivity : ScaleAwareActivity() {
 
     // Extracted pure function for QR code generation
     private fun generateQRCode(content: String, width: Int, height: Int): Bitmap {
-        val bitMatrix = d_2.d(width, height, content)
+        val bitMatrix = com.google.zxing.qrcode.QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height)
         // RGB_565 holds no alpha, which is enough for a two-colour image.
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
         for (x in 0 until width) {
             for (y in 0 until height) {
-                // Opaque black (0xFF000000) is drawn where bitMatrix.a is true, and opaque white
+                // Opaque black (0xFF000000) is drawn where bitMatrix.get is true, and opaque white
                 // (0xFFFFFFFF) everywhere else.
-                bitmap.setPixel(x, y, if (bitMatrix.a(x, y)) -0x1000000 else -0x1)
+                bitmap.setPixel(x, y, if (bitMatrix.get(x, y)) -0x1000000 else -0x1)
             }
         }
         return bitmap

@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer;
 
-public final class MainContainerFragmentListener implements androidx.fragment.app.t0_2 {
+public final class MainContainerFragmentListener implements androidx.fragment.app.FragmentManager.OnBackStackChangedListener {
     /**
      * The only state is this activity reference, held for as long as the listener lives.
      */

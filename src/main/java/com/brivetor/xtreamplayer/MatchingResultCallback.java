@@ -1,23 +1,23 @@
 package com.brivetor.xtreamplayer;
 
 /**
- * Holds no activity reference. The handlers are static and receive only the result, cast to d.a_2.
+ * Holds no activity reference. The handlers are static and receive only the result, cast to ActivityResult.
  */
-public final class MatchingResultCallback implements d.b_2 {
+public final class MatchingResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
 
     public MatchingResultCallback(int kind) {
         this.kind = kind;
     }
 
-    @Override // d.b_2
-    public final void a(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:
-                LiveTvSettingsActivity.onSettingsResult((d.a_2) obj);
+                LiveTvSettingsActivity.onSettingsResult((androidx.activity.result.ActivityResult) obj);
                 return;
             default:
-                SettingsActivity.onMatchingResult((d.a_2) obj);
+                SettingsActivity.onMatchingResult((androidx.activity.result.ActivityResult) obj);
                 return;
         }
     }

@@ -80,14 +80,14 @@ internal suspend fun LoadingActivity.maybeFastResumeFromSavedStateBody(
                 switchToBackgroundMode()
                 startupComplete = true
                 startupCacheOnlyMode = false
-                AppLogger.debug("DEBUG => LoadingActivity: fast-resume profile counts movies=$filteredMoviesCount series=$filteredSeriesCount epgPrograms=$epgProgramsCount epgFiles=$hasEpgFiles channelsCanonical=$canonicalCount channelsLegacy=$channelsCount profileId=$activeProfileId")
-                AppLogger.info("LoadingActivity: fast-resume profile path activated")
+                android.util.Log.d("LoadingActivity", "DEBUG => LoadingActivity: fast-resume profile counts movies=$filteredMoviesCount series=$filteredSeriesCount epgPrograms=$epgProgramsCount epgFiles=$hasEpgFiles channelsCanonical=$canonicalCount channelsLegacy=$channelsCount profileId=$activeProfileId")
+                android.util.Log.i("LoadingActivity", "LoadingActivity: fast-resume profile path activated")
                 navigateToMain()
                 backgroundFetchEpgFast()
                 backgroundSeedShowsFromMoviesIfNeeded()
                 backgroundAutoRefreshIfStale()
             } else {
-                AppLogger.debug("DEBUG => LoadingActivity: fast-resume declined providerMissing=$missingProviderVodData noProviderMovies=$noProviderMovies providerMovies=$providerMoviesCount providerSeries=$providerSeriesCount")
+                android.util.Log.d("LoadingActivity", "DEBUG => LoadingActivity: fast-resume declined providerMissing=$missingProviderVodData noProviderMovies=$noProviderMovies providerMovies=$providerMoviesCount providerSeries=$providerSeriesCount")
                 maybeFastResumeStartupCache(isLocationChange) // Fall back to the startup cache
             }
         }

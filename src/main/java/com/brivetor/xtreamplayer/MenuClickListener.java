@@ -3,14 +3,14 @@ package com.brivetor.xtreamplayer;
 import android.view.View;
 
 /**
- * Dialog click dispatcher shared by several screens. The host is held as g.h so one class can
+ * Dialog click dispatcher shared by several screens. The host is held as an AlertDialog so one class can
  * serve all of them, and each handler receives it unchanged.
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int kind;
-    public final g.h host;
+    public final androidx.appcompat.app.AlertDialog host;
 
-    public MenuClickListener(g.h host, int kind) {
+    public MenuClickListener(androidx.appcompat.app.AlertDialog host, int kind) {
         this.kind = kind;
         this.host = host;
     }

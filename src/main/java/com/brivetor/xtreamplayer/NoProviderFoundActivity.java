@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import qrencode.QrEncoder;
-import qrmatrix.QrMatrix;
-import runtime.DefaultArgsMarker;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shown when no provider is set up. It points the user to PROVIDER_URL through a QR code, a
@@ -33,12 +36,17 @@ public final class NoProviderFoundActivity extends ScaleAwareActivity {
      * image.
      */
     private final Bitmap generateQrCode(String str, int width, int height) {
-        QrMatrix matrix = QrEncoder.encode(width, height, str);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
         Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         // Set modules are drawn black, the rest white
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                createBitmap.setPixel(x, y, matrix.isSet(x, y) ? -16777216 : -1);
+                createBitmap.setPixel(x, y, matrix.get(x, y) ? -16777216 : -1);
             }
         }
         return createBitmap;
@@ -88,7 +96,7 @@ public final class NoProviderFoundActivity extends ScaleAwareActivity {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker defaultArgsMarker) {
+        public Companion(DefaultConstructorMarker defaultArgsMarker) {
             this();
         }
     }

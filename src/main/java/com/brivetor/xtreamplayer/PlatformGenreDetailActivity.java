@@ -18,17 +18,15 @@ import com.brivetor.xtreamplayer.api.SeriesInfo;
 import com.brivetor.xtreamplayer.api.VodStream;
 import com.brivetor.xtreamplayer.utils.FixedFocusVerticalLayoutManager;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
-import collections.ListUtils2;
-import collections.SizeUtils;
+import kotlin.collections.CollectionsKt;
 
-import compat.SupportBar;
-import core.VoidResult;
-import enumentries.EntryList;
-import enumsupport.EntryFactory;
-import errors.UnmatchedBranchException;
-import runtime.DefaultArgsMarker;
+import androidx.appcompat.app.ActionBar;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -41,7 +39,7 @@ import java.util.List;
 public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
     public static final Companion Companion = new Companion(null);
     private PlatformGenreAdapter genreAdapter;
-    private List<? extends PlatformContentItem> allItems = ListUtils2.EMPTY;
+    private List<? extends PlatformContentItem> allItems = CollectionsKt.emptyList();
 
     private SortOption currentSort = SortOption.RECOMMENDED;
 
@@ -54,8 +52,8 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
      * onCreate sets the adapter before the first call.
      */
     private final void displayItemsAsCarousels(List<? extends PlatformContentItem> items) {
-        List<List<PlatformContentItem>> carouselChunks = CollectionUtils.chunked(sortItems(items), 10);
-        List<PlatformGenreSection> sections = new ArrayList<>(SizeUtils.sizeOrDefault(carouselChunks, 10));
+        List<List<PlatformContentItem>> carouselChunks = CollectionsKt.chunked(sortItems(items), 10);
+        List<PlatformGenreSection> sections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(carouselChunks, 10));
         for (List<PlatformContentItem> chunk : carouselChunks) {
             sections.add(new PlatformGenreSection("", chunk));
         }
@@ -113,7 +111,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
 
     /**
      * Every comparator passes the second item's value to x first, then the first item's. A
-     * SortOption without a branch here throws UnmatchedBranchException, so a new option needs its
+     * SortOption without a branch here throws NoWhenBranchMatchedException, so a new option needs its
      * own comparator.
      */
     private final List<PlatformContentItem> sortItems(List<? extends PlatformContentItem> items) {
@@ -121,7 +119,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         if (currentSort == SortOption.RECOMMENDED) {
             // RECOMMENDED orders by popularity with the same comparator as POPULARITY. A missing
             // popularity counts as 0.0.
-            return CollectionUtils.sortedWith(items, new Comparator() {
+            return CollectionsKt.sortedWith(items, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     PlatformContentItem it = (PlatformContentItem) obj2;
@@ -129,7 +127,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                     double d = popularity != null ? popularity.doubleValue() : 0.0;
                     PlatformContentItem it2 = (PlatformContentItem) obj;
                     Double popularity2 = it2.getPopularity();
-                    return com.bumptech.glide.d_2.x(d, popularity2 != null ? popularity2.doubleValue() : 0.0);
+                    return ComparisonsKt.compareValues(d, popularity2 != null ? popularity2.doubleValue() : 0.0);
                 }
             });
         }
@@ -137,7 +135,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
             // Movies use the TMDB release date and series their own release date. A null date
             // becomes "", and any other item subtype throws. Dates are compared as strings, so the
             // order follows their text.
-            return CollectionUtils.sortedWith(items, new Comparator() {
+            return CollectionsKt.sortedWith(items, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     PlatformContentItem releaseDate2 = (PlatformContentItem) obj2;
@@ -149,7 +147,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                         releaseDate = ((PlatformContentItem.SeriesItem) releaseDate2).getSeries().getReleaseDate();
                         if (releaseDate == null) releaseDate = "";
                     } else {
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     PlatformContentItem releaseDate3 = (PlatformContentItem) obj;
                     String releaseDate4;
@@ -160,14 +158,14 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                         releaseDate4 = ((PlatformContentItem.SeriesItem) releaseDate3).getSeries().getReleaseDate();
                         if (releaseDate4 == null) releaseDate4 = "";
                     } else {
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
-                    return com.bumptech.glide.d_2.x(releaseDate, releaseDate4);
+                    return ComparisonsKt.compareValues(releaseDate, releaseDate4);
                 }
             });
         }
         if (currentSort == SortOption.POPULARITY) {
-            return CollectionUtils.sortedWith(items, new Comparator() {
+            return CollectionsKt.sortedWith(items, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     PlatformContentItem it = (PlatformContentItem) obj2;
@@ -175,13 +173,13 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                     double d = popularity != null ? popularity.doubleValue() : 0.0;
                     PlatformContentItem it2 = (PlatformContentItem) obj;
                     Double popularity2 = it2.getPopularity();
-                    return com.bumptech.glide.d_2.x(d, popularity2 != null ? popularity2.doubleValue() : 0.0);
+                    return ComparisonsKt.compareValues(d, popularity2 != null ? popularity2.doubleValue() : 0.0);
                 }
             });
         }
         if (currentSort == SortOption.RATING) {
             // A missing rating counts as 0.0, the same as an explicit zero.
-            return CollectionUtils.sortedWith(items, new Comparator() {
+            return CollectionsKt.sortedWith(items, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     PlatformContentItem it = (PlatformContentItem) obj2;
@@ -189,17 +187,17 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                     double d = rating != null ? rating.doubleValue() : 0.0;
                     PlatformContentItem it2 = (PlatformContentItem) obj;
                     Double rating2 = it2.getRating();
-                    return com.bumptech.glide.d_2.x(d, rating2 != null ? rating2.doubleValue() : 0.0);
+                    return ComparisonsKt.compareValues(d, rating2 != null ? rating2.doubleValue() : 0.0);
                 }
             });
         }
-        throw new UnmatchedBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SupportBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
@@ -246,7 +244,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                 if (((PlatformContentItem) next).isMovie()) {
                     movies++;
                     if (movies < 0) {
-                        ListUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -259,7 +257,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                 if (!((PlatformContentItem) next2).isMovie()) {
                     shows++;
                     if (shows < 0) {
-                        ListUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -294,7 +292,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         PlatformGenreAdapter adapter = new PlatformGenreAdapter(
                 movie -> {
                     MovieDetailsActivity.Companion.launch(PlatformGenreDetailActivity.this, (VodStream) movie);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 seriesItem -> {
                     // The show screen receives the series id and name as extras rather than the
@@ -304,7 +302,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                     intent.putExtra("series_id", series.getSeriesId());
                     intent.putExtra("series_name", series.getName());
                     startActivity(intent);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 null, null, null, null, null, 124, null
         );
@@ -320,7 +318,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker defaultArgsMarker) {
+        public Companion(DefaultConstructorMarker defaultArgsMarker) {
             this();
         }
 
@@ -348,7 +346,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         POPULARITY("Popularity"),
         RATING("Rating");
 
-        private static final EntryList $ENTRIES = EntryFactory.of(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         private final String label;
 
@@ -356,7 +354,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
             this.label = label;
         }
 
-        public static EntryList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
 

@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer
 
-import logging.AppLog
+import android.util.Log
 import com.brivetor.xtreamplayer.fragments.LiveTvFragment
 
 internal suspend fun MainContainerActivity.runPostFirstFrameLiveTvPrewarm() {
@@ -8,6 +8,6 @@ internal suspend fun MainContainerActivity.runPostFirstFrameLiveTvPrewarm() {
         // A failed prewarm is logged and swallowed, so the caller continues.
         LiveTvFragment.prewarmAsync(this)
     } catch (e: Exception) {
-        AppLog.logPrefixed("Live TV prewarm failed: ", e.message, "MainContainer")
+        Log.d("MainContainer", "Live TV prewarm failed: " + e.message)
     }
 }

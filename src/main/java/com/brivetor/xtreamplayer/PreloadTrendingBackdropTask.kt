@@ -9,10 +9,10 @@ class PreloadTrendingBackdropTask
 ) {
     fun run() {
         if (!activity.isFinishing && !activity.isDestroyed) {
-                val requestBuilder = com.bumptech.glide.b_2.g(activity)
-                .c(urlToPreload)
+                val requestBuilder = com.bumptech.glide.Glide.with(activity)
+                .load(urlToPreload)
             // Preload at the original image size
-            requestBuilder.G(com.bumptech.glide.request.target.h(requestBuilder.x, Int.MIN_VALUE, Int.MIN_VALUE), requestBuilder)
+            requestBuilder.preload()
             Log.d(activity.TAG, "Preloading trending backdrop: $urlToPreload")
         }
     }

@@ -5,7 +5,6 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import logging.AppLog
 
 /**
  * Retries a failed preview once with the other container (.ts and .m3u8).
@@ -52,7 +51,7 @@ internal class PreviewPlayerListener(
             url.endsWith(".m3u8", ignoreCase = true) -> url.substringBeforeLast('.') + ".ts"
             else -> return
         }
-        AppLog.log("Preview fallback: trying alternate container ", fallbackUrl, "LiveTvActivity_EPG")
+        android.util.Log.d("LiveTvActivity_EPG", "Preview fallback: trying alternate container " + fallbackUrl)
         exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(fallbackUrl)))
         exoPlayer.prepare()
         exoPlayer.playWhenReady = true

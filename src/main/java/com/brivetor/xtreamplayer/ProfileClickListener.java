@@ -17,7 +17,7 @@ import java.util.List;
 public final class ProfileClickListener implements View.OnClickListener {
     public final ProfileSelectionActivity activity;
     public final KeyEvent.Callback inputView;
-    public final r8.n_2 callback;
+    public final kotlin.jvm.internal.Ref.ObjectRef callback;
     public final Serializable firstValue;
     public final Object payload;
     public final Object container;
@@ -28,7 +28,7 @@ public final class ProfileClickListener implements View.OnClickListener {
      * Branch 0, confirming a location edit: inputView holds the EditText, firstValue and
      * secondValue the two refs, payload the List, container the LinearLayout.
      */
-    public ProfileClickListener(EditText editText, ProfileSelectionActivity profileSelectionActivity, r8.k_2 firstRef, r8.l_2 secondRef, List list, LinearLayout linearLayout, r8.n_2 callbackRef) {
+    public ProfileClickListener(EditText editText, ProfileSelectionActivity profileSelectionActivity, kotlin.jvm.internal.Ref.BooleanRef firstRef, kotlin.jvm.internal.Ref.IntRef secondRef, List list, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef callbackRef) {
         branch = 0;
         inputView = editText;
         activity = profileSelectionActivity;
@@ -43,7 +43,7 @@ public final class ProfileClickListener implements View.OnClickListener {
      * Branch 1, a location dialog action: here payload holds a Profile and container another
      * callback ref, so the fields mean different things per branch.
      */
-    public ProfileClickListener(g.h keyCallback, r8.n_2 callbackRef, ProfileSelectionActivity profileSelectionActivity, r8.n_2 firstRef, r8.n_2 secondRef, Profile profile, r8.n_2 containerRef) {
+    public ProfileClickListener(androidx.appcompat.app.AlertDialog keyCallback, kotlin.jvm.internal.Ref.ObjectRef callbackRef, ProfileSelectionActivity profileSelectionActivity, kotlin.jvm.internal.Ref.ObjectRef firstRef, kotlin.jvm.internal.Ref.ObjectRef secondRef, Profile profile, kotlin.jvm.internal.Ref.ObjectRef containerRef) {
         branch = 1;
         inputView = keyCallback;
         callback = callbackRef;
@@ -61,20 +61,20 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (branch) {
             case 0:
                 EditText editText = (EditText) inputView;
-                r8.k_2 firstRef = (r8.k_2) firstValue;
-                r8.l_2 secondRef = (r8.l_2) secondValue;
+                kotlin.jvm.internal.Ref.BooleanRef firstRef = (kotlin.jvm.internal.Ref.BooleanRef) firstValue;
+                kotlin.jvm.internal.Ref.IntRef secondRef = (kotlin.jvm.internal.Ref.IntRef) secondValue;
                 List list = (List) payload;
                 LinearLayout linearLayout = (LinearLayout) container;
-                r8.n_2 callbackRef = this.callback;
+                kotlin.jvm.internal.Ref.ObjectRef callbackRef = this.callback;
                 ProfileSelectionActivity.onLocationEditConfirm(editText, this.activity, firstRef, secondRef, list, linearLayout, callbackRef, view);
                 return;
             default:
-                g.h keyCallback = (g.h) inputView;
-                r8.n_2 callbackRef2 = this.callback;
-                r8.n_2 firstRef2 = (r8.n_2) firstValue;
-                r8.n_2 secondRef2 = (r8.n_2) secondValue;
+                androidx.appcompat.app.AlertDialog keyCallback = (androidx.appcompat.app.AlertDialog) inputView;
+                kotlin.jvm.internal.Ref.ObjectRef callbackRef2 = this.callback;
+                kotlin.jvm.internal.Ref.ObjectRef firstRef2 = (kotlin.jvm.internal.Ref.ObjectRef) firstValue;
+                kotlin.jvm.internal.Ref.ObjectRef secondRef2 = (kotlin.jvm.internal.Ref.ObjectRef) secondValue;
                 Profile profile = (Profile) payload;
-                r8.n_2 containerRef = (r8.n_2) container;
+                kotlin.jvm.internal.Ref.ObjectRef containerRef = (kotlin.jvm.internal.Ref.ObjectRef) container;
                 ProfileSelectionActivity.onLocationDialogAction(keyCallback, callbackRef2, this.activity, firstRef2, secondRef2, profile, containerRef, view);
                 return;
         }

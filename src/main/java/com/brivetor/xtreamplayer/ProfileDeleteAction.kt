@@ -11,7 +11,7 @@ import com.brivetor.xtreamplayer.utils.DeviceProfile
  * Must run in a coroutine. On success it refreshes both the main profile list and the list in the
  * manage dialog.
  */
-internal suspend fun ProfileSelectionActivity.deleteProfileAndRefresh(profile: Profile, manageDialog: g.h, recycler: RecyclerView) {
+internal suspend fun ProfileSelectionActivity.deleteProfileAndRefresh(profile: Profile, manageDialog: androidx.appcompat.app.AlertDialog, recycler: RecyclerView) {
     val deleted = ProfileRepository.deleteProfile(this, profile.id)
 
     if (deleted) {

@@ -6,11 +6,11 @@ import java.util.List;
 
 public final class ProfileListUpdateTask implements Runnable {
     public final RecyclerView recyclerView;
-    public final r8.l_2 callback;
+    public final kotlin.jvm.internal.Ref.IntRef callback;
     public final List items;
     public final int branch;
 
-    public ProfileListUpdateTask(RecyclerView recyclerView2, r8.l_2 callbackRef, List list) {
+    public ProfileListUpdateTask(RecyclerView recyclerView2, kotlin.jvm.internal.Ref.IntRef callbackRef, List list) {
         branch = 0;
         recyclerView = recyclerView2;
         callback = callbackRef;
@@ -21,7 +21,7 @@ public final class ProfileListUpdateTask implements Runnable {
      * Same parameter types as the other constructor in a different order; the order alone selects
      * branch 1, so swapping arguments switches from scrolling to focusing.
      */
-    public ProfileListUpdateTask(r8.l_2 callbackRef, List list, RecyclerView recyclerView2) {
+    public ProfileListUpdateTask(kotlin.jvm.internal.Ref.IntRef callbackRef, List list, RecyclerView recyclerView2) {
         branch = 1;
         callback = callbackRef;
         items = list;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * editProfile must not be null; the !! throws NullPointerException before anything is saved.
  */
-internal suspend fun ProfileSelectionActivity.updateProfileAndRefresh(editProfile: Profile?, name: String, selectedAvatarUrl: Ref.ObjectRef<String?>, wizCheckKids: CheckBox, selectedCountryCode: Ref.ObjectRef<String?>, selectedRegionCode: Ref.ObjectRef<String?>, selectedCountyCode: Ref.ObjectRef<String?>, dialog: g.h) {
+internal suspend fun ProfileSelectionActivity.updateProfileAndRefresh(editProfile: Profile?, name: String, selectedAvatarUrl: Ref.ObjectRef<String?>, wizCheckKids: CheckBox, selectedCountryCode: Ref.ObjectRef<String?>, selectedRegionCode: Ref.ObjectRef<String?>, selectedCountyCode: Ref.ObjectRef<String?>, dialog: androidx.appcompat.app.AlertDialog) {
     val updated = ProfileRepository.updateProfile(
         this,
         editProfile!!.id,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun saveProviderSelection(
     activity: ProfileSelectionActivity,
-    dialog: g.h,
+    dialog: androidx.appcompat.app.AlertDialog,
     enabledMap: MutableMap<Int, Boolean>
 ) {
     val dao = AppDatabase.getInstance(activity)

@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.brivetor.xtreamplayer.utils.DeviceProfile;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity that applies the UI scale to its context and requests an orientation on devices
  * that are not touch-first. It recreates itself when the text scale changes.
  */
-public class ScaleAwareActivity extends CompatActivity {
+public class ScaleAwareActivity extends AppCompatActivity {
     private float appliedTextScale = 1.0f;
     private boolean skipTextScaleRecreate;
 

@@ -4,7 +4,7 @@ package com.brivetor.xtreamplayer;
  * Kind 0 needs a LiveTvSettingsActivity and any other kind a SettingsActivity. A mismatch throws
  * ClassCastException when the result arrives.
  */
-public final class ScaleAwareCallback implements d.b_2 {
+public final class ScaleAwareCallback implements androidx.activity.result.ActivityResultCallback {
     public final ScaleAwareActivity activity;
     public final int kind;
 
@@ -13,14 +13,14 @@ public final class ScaleAwareCallback implements d.b_2 {
         this.activity = scaleAwareActivity;
     }
 
-    @Override // d.b_2
-    public final void a(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:
-                LiveTvSettingsActivity.onBackupResult((LiveTvSettingsActivity) this.activity, (d.a_2) obj);
+                LiveTvSettingsActivity.onBackupResult((LiveTvSettingsActivity) this.activity, (androidx.activity.result.ActivityResult) obj);
                 return;
             default:
-                SettingsActivity.onLocationResult((SettingsActivity) this.activity, (d.a_2) obj);
+                SettingsActivity.onLocationResult((SettingsActivity) this.activity, (androidx.activity.result.ActivityResult) obj);
                 return;
         }
     }

@@ -256,7 +256,7 @@ class ShowDetailsActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
-                LogHelper.logErrorWithThrowable(
+                CommonUtils.logErrorWithException(
                     "Error processing enriched seasons: ",
                     e.message,
                     "ShowDetailsActivity",

@@ -34,7 +34,7 @@ class ShowDetailsActivity : BaseActivity() {
     private var allVersionIds: IntArray = IntArray(0)
     private var allVersions: List<ShowVersionOption> = emptyList()
     private var seriesDetail: SeriesDetailResponse? = null
-    private var continueEpisode: d8.d_2? = null
+    private var continueEpisode: Pair<Int, Int>? = null
 
     private lateinit var likeButton: ImageButton
     private lateinit var dislikeButton: ImageButton
@@ -182,7 +182,7 @@ class ShowDetailsActivity : BaseActivity() {
             watchButton.alpha = 1.0f
             val resumeEp = continueEpisode
             if (resumeEp != null) {
-                watchButton.text = getString(R.string.resume_season_episode, resumeEp.d, resumeEp.e)
+                watchButton.text = getString(R.string.resume_season_episode, resumeEp.first, resumeEp.second)
             } else {
                 // Without a saved resume point, the label offers season 1, episode 1.
                 watchButton.text = getString(R.string.watch_season_episode, 1, 1)

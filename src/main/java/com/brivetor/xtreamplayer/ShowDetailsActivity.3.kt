@@ -129,7 +129,7 @@ class ShowDetailsActivity : BaseActivity() {
 
         fetchTranslatedSynopsis()
 
-        val placeholderOptions = z1.k_2.b
+        val placeholderOptions = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
 
         // The backdrop extra is a path appended to the TMDB w1280 base, while the cover is used as
         // a full URL. With neither, the image is left unchanged.
@@ -137,14 +137,14 @@ class ShowDetailsActivity : BaseActivity() {
             !seriesBackdrop.isNullOrEmpty() -> {
                 Glide.with(this@ShowDetailsActivity)
                     .load("https://image.tmdb.org/t/p/w1280$seriesBackdrop")
-                    .e(placeholderOptions)
+                    .diskCacheStrategy(placeholderOptions)
                     .into(backdropImage)
             }
 
             !seriesCover.isNullOrEmpty() -> {
                 Glide.with(this@ShowDetailsActivity)
                     .load(seriesCover)
-                    .e(placeholderOptions)
+                    .diskCacheStrategy(placeholderOptions)
                     .into(backdropImage)
             }
         }

@@ -177,9 +177,9 @@ class ShowDetailsActivity : BaseActivity() {
         showTitle.visibility = View.GONE
         Glide.with(this)
             .load(fullUrl)
-            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.b)
-            .f()
-            .H(object : com.bumptech.glide.request.RequestListener<Drawable> {
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            .dontAnimate()
+            .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
                 override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
                     showShowTitleText(fallbackTitle)
                     // Returning false lets Glide carry on with its normal handling of the request.

@@ -281,7 +281,7 @@ class ShowDetailsActivity : BaseActivity() {
         series.trailerUrl?.takeIf { !it.isBlank() }?.let { trailerUrl = it }
 
         val backdropPath = series.backdropPath
-        val cacheStrategy = z1.k_2.b
+        val cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
         // The backdrop is preferred at width 1280; the poster at width 500 is the fallback, and
         // with neither the image is left as it was.
         if (backdropPath != null && !backdropPath.isBlank()) {

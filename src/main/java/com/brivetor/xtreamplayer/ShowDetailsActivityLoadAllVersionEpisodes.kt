@@ -1,6 +1,5 @@
 package com.brivetor.xtreamplayer
 
-import logging.AppLog
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -123,7 +122,7 @@ internal suspend fun ShowDetailsActivity.fetchAllVersionEpisodes(tid: Int?, allI
                     } else {
                         seriesDetail = detail
                         val total = detail.episodes?.values?.sumOf { it.size } ?: 0
-                        AppLog.info("Provider fallback: ", total, " episodes", "ShowDetailsActivity")
+                        Log.i("ShowDetailsActivity", "Provider fallback: " + total + " episodes")
                         displaySeriesDetails(detail)
                     }
                 }

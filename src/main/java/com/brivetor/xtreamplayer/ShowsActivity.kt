@@ -18,6 +18,8 @@ import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.data.SeriesRepository
 import com.brivetor.xtreamplayer.util.BackdropImageLoader
 import com.brivetor.xtreamplayer.utils.SafeLinearLayoutManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
 
@@ -236,13 +238,12 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
 
         // Portrait poster
         if (!series.cover.isNullOrEmpty()) {
-            com.bumptech.glide.b_2.b(this)
-                .e(this)
-                .c(series.cover)
-                .e(z1.k_2.b)
-                .n(0xFF1A1A1A.toInt())
-                .g(0xFF1A1A1A.toInt())
-                .F(heroShowPoster)
+            Glide.with(this)
+                .load(series.cover)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(0xFF1A1A1A.toInt())
+                .error(0xFF1A1A1A.toInt())
+                .into(heroShowPoster)
         } else {
             heroShowPoster.setBackgroundColor(0xFF1A1A1A.toInt())
         }

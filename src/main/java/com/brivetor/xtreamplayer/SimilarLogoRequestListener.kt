@@ -2,10 +2,10 @@ package com.brivetor.xtreamplayer
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import p2.RequestListener
-import x1.DataSource
-import z1.GlideException
 
 /**
  * Glide listener that shows the title logo once it loads and falls back to the title text when it fails.

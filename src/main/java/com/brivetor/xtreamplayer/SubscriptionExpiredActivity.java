@@ -13,10 +13,12 @@ import com.brivetor.xtreamplayer.security.SecurePrefs;
 import com.brivetor.xtreamplayer.touch.TouchLoginActivity;
 import com.brivetor.xtreamplayer.utils.DeviceProfile;
 
-import qrencode.QrEncoder;
-import qrmatrix.QrMatrix;
-import runtime.DefaultArgsMarker;
-import text.StringUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Locale;
 
@@ -43,12 +45,12 @@ public final class SubscriptionExpiredActivity extends ScaleAwareActivity {
         String defaultMessage = getString(R.string.subscription_required_message);
 
         // Normalise status and plan type
-        String status = rawStatus != null ? StringUtils.trim(rawStatus).toString() : null;
+        String status = rawStatus != null ? kotlin.text.StringsKt.trim((CharSequence) rawStatus).toString() : null;
         // Locale.ROOT keeps lowercasing independent of the device language. Null and blank input
         // both end up as "".
         status = (status == null ? "" : status).toLowerCase(Locale.ROOT);
 
-        String planType = rawPlanType != null ? StringUtils.trim(rawPlanType).toString() : null;
+        String planType = rawPlanType != null ? kotlin.text.StringsKt.trim((CharSequence) rawPlanType).toString() : null;
         planType = (planType == null ? "" : planType).toLowerCase(Locale.ROOT);
 
         // Expired plan
@@ -65,7 +67,7 @@ public final class SubscriptionExpiredActivity extends ScaleAwareActivity {
 
         // Non-free plan without a status: show the passed message,
         // or fall back to the generic required message when it is blank.
-        return errorMessage != null && !StringUtils.isBlank(errorMessage)
+        return errorMessage != null && !kotlin.text.StringsKt.isBlank(errorMessage)
                 ? errorMessage
                 : defaultMessage;
     }
@@ -87,12 +89,17 @@ public final class SubscriptionExpiredActivity extends ScaleAwareActivity {
      * cells.
      */
     private final Bitmap generateQrCode(String str, int width, int height) {
-        QrMatrix matrix = QrEncoder.encode(width, height, str);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
         Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         // Set modules are drawn black, the rest white
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                createBitmap.setPixel(x, y, matrix.isSet(x, y) ? -16777216 : -1);
+                createBitmap.setPixel(x, y, matrix.get(x, y) ? -16777216 : -1);
             }
         }
         return createBitmap;
@@ -141,7 +148,7 @@ public final class SubscriptionExpiredActivity extends ScaleAwareActivity {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker defaultArgsMarker) {
+        public Companion(DefaultConstructorMarker defaultArgsMarker) {
             this();
         }
     }

@@ -1,15 +1,15 @@
 package com.brivetor.xtreamplayer;
 
 /**
- * Hands the result on uncast, with the bound callback. Kind 0 goes to the link polling handler,
- * and every other value goes to the splash auth check.
+ * Hands the result on uncast to the bound callback. Kind 0 serves the link polling, and every
+ * other value the splash auth check; both simply invoke the callback.
  */
-public final class SuccessCallbackDispatcher implements d4.e_2 {
+public final class SuccessCallbackDispatcher implements com.google.android.gms.tasks.OnSuccessListener {
 
     public final int kind;
-    public final q8.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public SuccessCallbackDispatcher(q8.l_2 callback, int kind) {
+    public SuccessCallbackDispatcher(kotlin.jvm.functions.Function1 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -18,10 +18,10 @@ public final class SuccessCallbackDispatcher implements d4.e_2 {
     public final void onSuccess(Object result) {
         switch (this.kind) {
             case 0:
-                LoginActivity$startPollingForLink$1.onSuccess$lambda$9(this.callback, result);
+                this.callback.invoke(result);
                 break;
             default:
-                SplashActivity$checkAuthAndPrepareNavigation$1.checkAuth$lambda$1(this.callback, result);
+                this.callback.invoke(result);
                 break;
         }
     }

@@ -30,7 +30,7 @@ public final class UiScaleManager {
      * Only these three percentages are ever stored or returned; anything else becomes the 150
      * default.
      */
-    private static final Set<Integer> allowedScales = e8.d0_2.E0(new Integer[]{SCALE_100, SCALE_150, SCALE_200});
+    private static final Set<Integer> allowedScales = kotlin.collections.SetsKt.setOf(new Integer[]{SCALE_100, SCALE_150, SCALE_200});
 
     private UiScaleManager() {
     }
@@ -80,7 +80,7 @@ public final class UiScaleManager {
         // Taken from system metrics, so the result does not depend on any density already set on
         // base. Example: 320 dpi at 150 gives 320 * 0.75 = 240 dpi.
         int baseDensity = Resources.getSystem().getDisplayMetrics().densityDpi;
-        int scaledDensity = a.a_2.T(baseDensity * scaleFactor);
+        int scaledDensity = kotlin.math.MathKt.roundToInt(baseDensity * scaleFactor);
         // The floor keeps the density at least 1.
         if (scaledDensity < 1) {
             scaledDensity = 1;

@@ -3,14 +3,11 @@ package com.brivetor.xtreamplayer.api;
 import java.io.IOException;
 import java.io.InputStream;
 
-import r8.h;
-
 final class CountingInputStream extends InputStream {
     private final InputStream wrapped;
     private long bytesRead;
 
     public CountingInputStream(InputStream wrapped) {
-        h.e(wrapped, "wrapped");
         this.wrapped = wrapped;
     }
 
@@ -30,7 +27,6 @@ final class CountingInputStream extends InputStream {
 
     @Override
     public int read(byte[] b, int offset, int length) throws IOException {
-        h.e(b, "b");
         int read = this.wrapped.read(b, offset, length);
         // This read returns -1 at end of stream and may return 0, so only positive results add to
         // the count.

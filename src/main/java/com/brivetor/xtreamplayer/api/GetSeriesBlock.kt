@@ -13,7 +13,7 @@ import java.util.concurrent.Semaphore
 /**
  * Appends to the list in place; entries without an "id" or with a non-numeric id are dropped.
  */
-private fun parseSeriesData(list: MutableList<SeriesInfo>, array: JsonArray, categoryId: String?) {
+internal fun parseSeriesData(list: MutableList<SeriesInfo>, array: JsonArray, categoryId: String?) {
     for (el in array) {
         val obj = el.asJsonObject
         val rawId = obj.get("id")?.asString ?: continue

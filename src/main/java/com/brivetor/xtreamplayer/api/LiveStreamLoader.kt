@@ -6,7 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import com.brivetor.xtreamplayer.LogHelper
+import com.brivetor.xtreamplayer.CommonUtils
 
 import java.util.Collections
 import java.util.concurrent.Semaphore
@@ -61,7 +61,7 @@ internal suspend fun StalkerApi.loadLiveStreams(categoryId: String?): List<LiveS
         Log.d("StalkerApi", "getLiveStreams: ${all.size} channels (totalItems=$totalItems)")
         all
     } catch (e: Exception) {
-        LogHelper.logError("getLiveStreams failed: ", e.message, "StalkerApi"); null
+        CommonUtils.logError("getLiveStreams failed: ", e.message, "StalkerApi"); null
     }
 }
 

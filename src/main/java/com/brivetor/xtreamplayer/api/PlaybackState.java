@@ -1,7 +1,5 @@
 package com.brivetor.xtreamplayer.api;
 
-import logging.AppLog;
-
 import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,38 +23,38 @@ public final class PlaybackState {
     private static final AtomicBoolean apiCallsPaused = new AtomicBoolean(false);
 
     // Determines if provider API calls should be paused
-    public final boolean getShouldPauseApiCalls() {
+    public static boolean getShouldPauseApiCalls() {
         // Calls stay paused while any session is active. resumeApiCalls alone does not resume them
         // during playback.
         return apiCallsPaused.get() || isPlaying();
     }
 
-    public final boolean isPlaying() {
+    public static boolean isPlaying() {
         return activePlaybackCount.get() > 0;
     }
 
-    public final void onPlaybackStarted() {
+    public static void onPlaybackStarted() {
         // Each start must be paired with one stop. Two starts followed by one stop still count as
         // playing.
         int count = activePlaybackCount.incrementAndGet();
-        AppLog.logWithValue("Playback started (active sessions: ", count, ") - pausing provider API calls", TAG);
+        Log.d(TAG, "Playback started (active sessions: " + count + ") - pausing provider API calls");
     }
 
-    public final void onPlaybackStopped() {
+    public static void onPlaybackStopped() {
         // The count is clamped at zero so an extra stop cannot leave it at -1. Otherwise the next
         // start would only bring it to 0, and isPlaying would stay false.
         if (activePlaybackCount.decrementAndGet() < 0) {
             activePlaybackCount.set(0);
         }
-        AppLog.logWithValue("Playback stopped (active sessions: ", activePlaybackCount.get(), ") - resuming provider API calls", TAG);
+        Log.d(TAG, "Playback stopped (active sessions: " + activePlaybackCount.get() + ") - resuming provider API calls");
     }
 
-    public final void pauseApiCalls() {
+    public static void pauseApiCalls() {
         apiCallsPaused.set(true);
         Log.d(TAG, "API calls manually paused");
     }
 
-    public final void resumeApiCalls() {
+    public static void resumeApiCalls() {
         apiCallsPaused.set(false);
         Log.d(TAG, "API calls manually resumed");
     }
@@ -65,7 +63,7 @@ public final class PlaybackState {
      * This clears both active sessions and the manual pause in one call, regardless of how many
      * starts are outstanding.
      */
-    public final void reset() {
+    public static void reset() {
         activePlaybackCount.set(0);
         apiCallsPaused.set(false);
         Log.d(TAG, "Playback state reset");

@@ -15,7 +15,7 @@ import okhttp3.Response
  * be null, so both may be null.
  */
 class SeriesCallback(
-    private val callback: (List<Series>?, String?) -> Unit,
+    private val callback: (List<SeriesInfo>?, String?) -> Unit,
     private val api: XtreamAPI,
     private val categoryId: String
 ) : Callback {
@@ -35,8 +35,8 @@ class SeriesCallback(
                 callback.invoke(emptyList(), null)
                 return
             }
-            val type = object : TypeToken<List<Series>>() {}.type
-            val list: List<Series> = api.gson.fromJson(bodyString, type)
+            val type = object : TypeToken<List<SeriesInfo>>() {}.type
+            val list: List<SeriesInfo> = api.gson.fromJson(bodyString, type)
             callback.invoke(list, null)
         } catch (e: Exception) { callback.invoke(null, e.message) }
     }

@@ -4,8 +4,6 @@ import android.util.Log
 
 import java.io.IOException
 
-import logging.AppLogger
-
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -15,7 +13,7 @@ import okhttp3.Response
  */
 class ShortEpgCallback(
     private val streamId: Int,
-    private val callback: (List<*>?, String?) -> Unit,
+    private val callback: (List<EpgListing>?, String?) -> Unit,
     private val api: XtreamAPI
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
@@ -24,7 +22,7 @@ class ShortEpgCallback(
     }
     override fun onResponse(call: Call, response: Response) {
         // The HTTP status is only logged; a non-2xx body is still parsed.
-        AppLogger.log(streamId, "EPG API response for stream ", ": code=", "XtreamAPI", response.code)
+        Log.d("XtreamAPI", "EPG API response for stream " + streamId + ": code=" + response.code)
         val bodyString = response.body?.string() ?: run { Log.w("XtreamAPI", "EPG empty response for stream $streamId"); return callback.invoke(null, "Empty response") }
         try {
             val result = api.gson.fromJson(bodyString, EpgListings::class.java)

@@ -58,7 +58,7 @@ class StalkerApi(
 
     // ── URL construction ─────────────────────────────────────────────────────
 
-    private fun buildUrl(
+    internal fun buildUrl(
         type: String,
         action: String,
         params: Map<String, String> = emptyMap(),
@@ -76,7 +76,7 @@ class StalkerApi(
     /**
      * The query is exactly the given params, with no type, action or JsHttpRequest added.
      */
-    private fun buildRawUrl(params: Map<String, String>): String {
+    internal fun buildRawUrl(params: Map<String, String>): String {
         val queryString = params.entries.joinToString("&") { (k, v) -> "$k=$v" }
         return "$baseUrl/server/load.php?$queryString"
     }
@@ -84,7 +84,7 @@ class StalkerApi(
     // ── HTTP helpers ─────────────────────────────────────────────────────────
 
     /** Perform a GET request using HttpURLConnection. */
-    private fun httpGet(url: String): String {
+    internal fun httpGet(url: String): String {
         // Blocking call that opens a new connection each time. Every public caller wraps it in
         // Dispatchers.IO.
         val conn = URL(url).openConnection() as HttpURLConnection
@@ -131,7 +131,7 @@ class StalkerApi(
      * Parse a Stalker JSON response body.
      * Returns the whole object, or null on failure.
      */
-    private fun parseJsResponse(text: String): JsonObject? =
+    internal fun parseJsResponse(text: String): JsonObject? =
         try {
             // Valid JSON that is not an object, such as an array or a bare string, throws here and
             // also yields null. The log keeps only the first 200 characters of the body.
@@ -547,7 +547,7 @@ class StalkerApi(
     // ── Stream URL resolution ────────────────────────────────────────────────
 
     /** Pull container extension from a Stalker cmd, e.g. file.mkv → "mkv"; falls back to "mp4". */
-    private fun extractExtension(cmd: String): String {
+    internal fun extractExtension(cmd: String): String {
         val src = cmd.replace("ffrt ", "").replace("ffmpeg ", "").trim()
         val clean = src.trim()
         val dot = clean.indexOf('.')

@@ -125,7 +125,7 @@ internal suspend fun StalkerApi.getVodStreams(categoryId: String?): List<VodStre
     }
 }
 
-private fun StalkerApi.parseVodData(out: MutableList<VodStream>, data: JsonArray, categoryId: String?) {
+internal fun StalkerApi.parseVodData(out: MutableList<VodStream>, data: JsonArray, categoryId: String?) {
     for (el in data) {
         // A non-object element throws here, which fails the whole call.
         val obj = el.asJsonObject
@@ -153,8 +153,8 @@ private fun StalkerApi.parseVodData(out: MutableList<VodStream>, data: JsonArray
                 added = added,
                 categoryId = catId,
                 containerExtension = ext,
-                plot = null,
-                cmd = cmd,
+                synopsis = null,
+                directSource = cmd,
             )
         )
     }

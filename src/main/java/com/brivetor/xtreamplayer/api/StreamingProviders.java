@@ -2,21 +2,16 @@ package com.brivetor.xtreamplayer.api;
 
 import com.brivetor.xtreamplayer.CommonUtils;
 
-import d8.d_2;
-
-import e8.a0_2;
-import e8.n_2;
-import e8.o_2;
-
-import f8.j_2;
-
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import text.StringBuilders;
-
-import util.SetUtils;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class StreamingProviders {
 
@@ -36,15 +31,15 @@ public final class StreamingProviders {
     public static final StreamingProviders INSTANCE = new StreamingProviders();
 
     // Alternative provider ids mapped to their canonical id
-    private static final Map<Integer, Integer> providerAliases = a0_2.O0(new d_2[]{
-            new d_2(119, AMAZON_PRIME),
-            new d_2(10, AMAZON_PRIME),
-            new d_2(2, APPLE_TV_PLUS),
-            new d_2(118, HBO_MAX),
-            new d_2(122, DISNEY_PLUS),
-            new d_2(273, DISNEY_PLUS),
-            new d_2(1899, HBO_MAX),
-            new d_2(387, PEACOCK)});
+    private static final Map<Integer, Integer> providerAliases = MapsKt.mapOf(new Pair[]{
+            new Pair(119, AMAZON_PRIME),
+            new Pair(10, AMAZON_PRIME),
+            new Pair(2, APPLE_TV_PLUS),
+            new Pair(118, HBO_MAX),
+            new Pair(122, DISNEY_PLUS),
+            new Pair(273, DISNEY_PLUS),
+            new Pair(1899, HBO_MAX),
+            new Pair(387, PEACOCK)});
 
     /**
      * getProvider canonicalizes before looking up, so ids 2 and 118 resolve to the Apple TV+ and
@@ -69,9 +64,9 @@ public final class StreamingProviders {
                 new TmdbWatchProvider(39, "NOW", "/6AKW7gG7A7xKaM4o8U0f4Q2LQWn.jpg", 24),
                 new TmdbWatchProvider(118, "HBO", "/Ajqyt5aNxNGjmF9uOfxArGrdf3X.jpg", 25),
                 new TmdbWatchProvider(192, "YouTube", "/8z7rC8uIDaTM91X0ZfkRf04ydj2.jpg", 26)};
-        Iterable<TmdbWatchProvider> iterable = n_2.m0(providers);
+        Iterable<TmdbWatchProvider> iterable = ArraysKt.asList(providers);
         // Catalog keyed by provider id, sized for all entries (at least 16)
-        int capacity = a0_2.M0(o_2.s0(iterable, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Map<Integer, TmdbWatchProvider> catalog = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         // LinkedHashMap keeps the array order. A repeated id would replace the earlier value but
         // keep its original position.
@@ -85,22 +80,22 @@ public final class StreamingProviders {
      * Looked up by canonical id as well, so the "apple-tv" and "hbo" slugs are reached only
      * through ids that are not aliased.
      */
-    private static final Map<Integer, String> providerSlugs = a0_2.O0(new d_2[]{
-            new d_2(NETFLIX, "netflix"),
-            new d_2(DISNEY_PLUS, "disney-plus"),
-            new d_2(AMAZON_PRIME, "prime-video"),
-            new d_2(HBO_MAX, "max"),
-            new d_2(HULU, "hulu"),
-            new d_2(APPLE_TV_PLUS, "apple-tv-plus"),
-            new d_2(PARAMOUNT_PLUS, "paramount-plus"),
-            new d_2(PEACOCK, "peacock"),
-            new d_2(283, "crunchyroll"),
-            new d_2(2, "apple-tv"),
-            new d_2(257, "fubotv"),
-            new d_2(26, "hayu"),
-            new d_2(39, "now"),
-            new d_2(118, "hbo"),
-            new d_2(192, "youtube")});
+    private static final Map<Integer, String> providerSlugs = MapsKt.mapOf(new Pair[]{
+            new Pair(NETFLIX, "netflix"),
+            new Pair(DISNEY_PLUS, "disney-plus"),
+            new Pair(AMAZON_PRIME, "prime-video"),
+            new Pair(HBO_MAX, "max"),
+            new Pair(HULU, "hulu"),
+            new Pair(APPLE_TV_PLUS, "apple-tv-plus"),
+            new Pair(PARAMOUNT_PLUS, "paramount-plus"),
+            new Pair(PEACOCK, "peacock"),
+            new Pair(283, "crunchyroll"),
+            new Pair(2, "apple-tv"),
+            new Pair(257, "fubotv"),
+            new Pair(26, "hayu"),
+            new Pair(39, "now"),
+            new Pair(118, "hbo"),
+            new Pair(192, "youtube")});
 
     private StreamingProviders() {
     }
@@ -109,7 +104,7 @@ public final class StreamingProviders {
      * Ids absent from the alias map are returned unchanged, including unknown ids. Example: 119
      * gives 9, and 8 gives 8.
      */
-    public final int getCanonicalProviderId(int providerId) {
+    public static int getCanonicalProviderId(int providerId) {
         Integer mappedProvider = providerAliases.get(providerId);
         return mappedProvider != null ? mappedProvider.intValue() : providerId;
     }
@@ -118,9 +113,9 @@ public final class StreamingProviders {
      * Returns the canonical id plus every alias that maps to it. For example, 10 or 9 gives 9, 119
      * and 10, and an id with no aliases gives just itself. The result is read-only.
      */
-    public final Set<Integer> getEquivalentProviderIds(int providerId) {
+    public static Set<Integer> getEquivalentProviderIds(int providerId) {
         int canonicalProviderId = getCanonicalProviderId(providerId);
-        j_2 result = new j_2();
+        Set<Integer> result = new LinkedHashSet<>();
         result.add(canonicalProviderId);
         for (Map.Entry<Integer, Integer> entry : providerAliases.entrySet()) {
             int aliasId = entry.getKey().intValue();
@@ -129,30 +124,30 @@ public final class StreamingProviders {
                 result.add(aliasId);
             }
         }
-        return SetUtils.toReadOnly(result);
+        return Collections.unmodifiableSet(result);
     }
 
     /**
      * Returns null when the canonical id has no catalog entry.
      */
-    public final TmdbWatchProvider getProvider(int providerId) {
+    public static TmdbWatchProvider getProvider(int providerId) {
         return providerCatalog.get(Integer.valueOf(getCanonicalProviderId(providerId)));
     }
 
-    public final String getLogoUrl(String logoPath) {
+    public static String getLogoUrl(String logoPath) {
         // A null or empty path gives null rather than a bare base URL. Catalog paths begin with
         // "/", which the concatenation relies on.
         if (logoPath == null || logoPath.length() == 0) {
             return null;
         }
-        return StringBuilders.concat("https://image.tmdb.org/t/p/w92", logoPath);
+        return "https://image.tmdb.org/t/p/w92" + logoPath;
     }
 
     /**
      * Example: 10 is canonicalized to 9, so it gets the prime-video URL. Ids without a slug return
      * null.
      */
-    public final String getWideLogoUrl(int providerId) {
+    public static String getWideLogoUrl(int providerId) {
         String slug = providerSlugs.get(Integer.valueOf(getCanonicalProviderId(providerId)));
         if (slug == null) {
             return null;

@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.api
 
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
-import com.brivetor.xtreamplayer.LogHelper
+import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.api.XtreamAPI.MinimalSeriesInfo
 import okhttp3.Call
 import okhttp3.Callback
@@ -24,7 +24,7 @@ class SyncSeriesFastCallback(
      * Failure reports a null count, and the message passed on may itself be null.
      */
     override fun onFailure(call: Call, e: IOException) {
-        LogHelper.logError("syncSeriesFast: Request failed: ", e.message, "XtreamAPI")
+        CommonUtils.logError("syncSeriesFast: Request failed: ", e.message, "XtreamAPI")
         onComplete(null, e.message)
     }
 

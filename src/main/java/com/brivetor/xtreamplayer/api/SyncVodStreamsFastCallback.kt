@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.api
 
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
-import com.brivetor.xtreamplayer.LogHelper
+import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.api.XtreamAPI.MinimalVodStream
 import okhttp3.Call
 import okhttp3.Callback
@@ -18,7 +18,7 @@ class SyncVodStreamsFastCallback(
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
-        LogHelper.logError("syncVodStreamsFast: Request failed: ", e.message, "XtreamAPI")
+        CommonUtils.logError("syncVodStreamsFast: Request failed: ", e.message, "XtreamAPI")
         onComplete(null, e.message)
     }
 

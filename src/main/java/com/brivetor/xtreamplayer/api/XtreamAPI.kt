@@ -62,7 +62,7 @@ class XtreamAPI(
          * Check if API calls should be skipped due to active playback
          */
         fun shouldSkipApiCall(): Boolean {
-            return PlaybackState.shouldPauseApiCalls
+            return PlaybackState.getShouldPauseApiCalls()
         }
     }
 
@@ -137,7 +137,7 @@ class XtreamAPI(
                         }
 
                         try {
-                            val authResponse = gson.fromJson(body, AuthResponse::class.java)
+                            val authResponse = gson.fromJson(body, XtreamAuthResponse::class.java)
                             // Success requires user_info.auth to equal 1. A missing user_info
                             // counts as failure.
                             if (authResponse.userInfo?.auth == 1) {
@@ -245,7 +245,7 @@ class XtreamAPI(
      */
     fun getAllVodStreams(
         limit: Int = 1000,
-        onBatch: ((List<VodStream>?, String?) -> Unit)? = null,
+        onBatch: ((List<VodStream>, Int) -> Unit)? = null,
         onComplete: (List<VodStream>?, String?) -> Unit
     ) {
         if (shouldSkipApiCall()) {
@@ -283,7 +283,7 @@ class XtreamAPI(
      */
     fun getSeries(
         categoryId: String,
-        callback: (List<Series>?, String?) -> Unit
+        callback: (List<SeriesInfo>?, String?) -> Unit
     ) {
         if (shouldSkipApiCall()) {
             Log.d(TAG, "Skipping getSeries - playback active")
@@ -300,7 +300,7 @@ class XtreamAPI(
     /**
      * Get series info with episodes
      */
-    fun getSeriesInfo(seriesId: Int, callback: (SeriesInfo?, String?) -> Unit) {
+    fun getSeriesInfo(seriesId: Int, callback: (SeriesDetailResponse?, String?) -> Unit) {
         // Sent regardless of the playback pause state.
         val url = "${getBaseUrl()}&action=get_series_info&series_id=$seriesId"
         Log.d(TAG, "getSeriesInfo: Requesting series $seriesId")
@@ -314,8 +314,8 @@ class XtreamAPI(
      */
     fun getAllSeries(
         limit: Int = 1000,
-        onBatch: ((List<Series>?, String?) -> Unit)? = null,
-        onComplete: (List<Series>?, String?) -> Unit
+        onBatch: ((List<SeriesInfo>, Int) -> Unit)? = null,
+        onComplete: (List<SeriesInfo>?, String?) -> Unit
     ) {
         if (shouldSkipApiCall()) {
             Log.d(TAG, "Skipping getAllSeries - playback active")
@@ -351,7 +351,7 @@ class XtreamAPI(
         val url = "${getBaseUrl()}&action=get_short_epg&stream_id=$streamId&limit=$limit"
         val request = Request.Builder().url(url).build()
 
-        client.newCall(request).enqueue(ShortEpgForStreamCallback(streamId, callback, this))
+        client.newCall(request).enqueue(ShortEpgCallback(streamId, callback, this))
     }
 
     /**
@@ -442,7 +442,7 @@ class XtreamAPI(
 
             // Only synchronous failures, such as an invalid URL, reach the catch. Network failures
             // go to the callback object.
-            client.newCall(request).enqueue(ProbeOutputFormatCallback(callback, this))
+            client.newCall(request).enqueue(OutputFormatProbeCallback(callback, this))
         } catch (e: Exception) {
             // Default to .ts format
             callback("ts")
@@ -609,8 +609,8 @@ class XtreamAPI(
      */
     fun syncSeriesFast(
         limit: Int = 5000,
-        onBatch: (List<Series>?, String?) -> Unit,
-        onComplete: (List<Series>?, String?) -> Unit
+        onBatch: (List<SeriesInfo>?, String?) -> Unit,
+        onComplete: (List<SeriesInfo>?, String?) -> Unit
     ) {
         val url = "$serverUrl/player_api.php?username=$username&password=$password&action=get_series"
         Log.d(TAG, "syncSeriesFast: Downloading full series playlist...")
@@ -642,7 +642,7 @@ class XtreamAPI(
 
                     // A fresh Gson is used here, so the adapters registered on gson do not apply.
                     // A null parse result becomes an empty list.
-                    val series = Gson().fromJson(body, Array<Series>::class.java)?.toList() ?: emptyList()
+                    val series = Gson().fromJson(body, Array<SeriesInfo>::class.java)?.toList() ?: emptyList()
                     val parseTime = System.currentTimeMillis() - startTime - downloadTime
                     Log.d(TAG, "syncSeriesFast: Parsed ${series.size} series in ${parseTime}ms")
                     // The entire list is delivered as one batch and then again as the completion
@@ -1053,6 +1053,6 @@ class XtreamAPI(
          */
         val request = Request.Builder().url(url).head().build()
         
-        client.newCall(request).enqueue(TestCatchupCallback(callback))
+        client.newCall(request).enqueue(TestCatchupUrlCallback(callback))
     }
 }

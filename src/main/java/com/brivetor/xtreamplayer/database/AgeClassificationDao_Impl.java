@@ -1,6 +1,8 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.a_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,7 +12,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
 
 import kotlin.Unit;
@@ -56,15 +57,15 @@ public final class AgeClassificationDao_Impl implements AgeClassificationDao {
 
     @Override
     public Object getAll(final Continuation<? super List<AgeClassificationEntity>> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.i(0, "SELECT * FROM age_classifications");
-        return c_2.z(this.__db, new CancellationSignal(), new Callable<List<AgeClassificationEntity>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM age_classifications", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<AgeClassificationEntity>>() {
             @Override
             public List<AgeClassificationEntity> call() throws Exception {
-                final Cursor cursor = c_2.O(AgeClassificationDao_Impl.this.__db, statement);
+                final Cursor cursor = DBUtil.query(AgeClassificationDao_Impl.this.__db, statement, false, null);
                 try {
                     // Indexes are looked up by name because SELECT * gives no fixed column order.
-                    final int classificationIndex = a_2.z(cursor, "classification");
-                    final int descriptionIndex = a_2.z(cursor, "description");
+                    final int classificationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "classification");
+                    final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
                     // Presized to the row count. An empty table yields an empty list, never null.
                     final ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -74,7 +75,7 @@ public final class AgeClassificationDao_Impl implements AgeClassificationDao {
                 } finally {
                     // Runs on success and on exception, so the cursor is closed on every path.
                     cursor.close();
-                    statement.m();
+                    statement.release();
                 }
             }
         }, (Continuation) continuation);
@@ -83,15 +84,15 @@ public final class AgeClassificationDao_Impl implements AgeClassificationDao {
     @Override
     public Object getByClassification(final String classification, final Continuation<? super AgeClassificationEntity> continuation) {
         // LIMIT 1 caps the result at one row even if several rows share the classification.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.i(1, "SELECT * FROM age_classifications WHERE classification = ? LIMIT 1");
-        final CancellationSignal signal = CommonUtils.bindString(statement, 1, classification);
-        return c_2.z(this.__db, signal, new Callable<AgeClassificationEntity>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM age_classifications WHERE classification = ? LIMIT 1", 1);
+        final CancellationSignal signal = CommonUtils.bindStringAndCreateSignal(statement, 1, classification);
+        return CoroutinesRoom.execute(this.__db, false, signal, new Callable<AgeClassificationEntity>() {
             @Override
             public AgeClassificationEntity call() throws Exception {
-                final Cursor cursor = c_2.O(AgeClassificationDao_Impl.this.__db, statement);
+                final Cursor cursor = DBUtil.query(AgeClassificationDao_Impl.this.__db, statement, false, null);
                 try {
-                    final int classificationIndex = a_2.z(cursor, "classification");
-                    final int descriptionIndex = a_2.z(cursor, "description");
+                    final int classificationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "classification");
+                    final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
                     // Stays null when no row matches, and that null is what the caller receives.
                     AgeClassificationEntity ageClassificationEntity = null;
                     if (cursor.moveToFirst()) {
@@ -100,7 +101,7 @@ public final class AgeClassificationDao_Impl implements AgeClassificationDao {
                     return ageClassificationEntity;
                 } finally {
                     cursor.close();
-                    statement.m();
+                    statement.release();
                 }
             }
         }, (Continuation) continuation);
@@ -108,7 +109,7 @@ public final class AgeClassificationDao_Impl implements AgeClassificationDao {
 
     @Override
     public Object insertAll(final List<AgeClassificationEntity> items, final Continuation<? super Unit> continuation) {
-        return c_2.A(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // All items go in one transaction. If any insert throws, setTransactionSuccessful

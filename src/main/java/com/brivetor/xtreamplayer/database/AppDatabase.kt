@@ -19,11 +19,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 @Database(
     entities = [
         ChannelEntity::class,
-        CanonicalChannelMaster::class,
-        ChannelWatchHistory::class,
+        CanonicalChannelMasterEntity::class,
+        ChannelWatchHistoryEntity::class,
         ChannelGroupEntity::class,
         EpgProgramEntity::class,
-        EpgSyncState::class,
+        EpgSyncStateEntity::class,
         ProfileEntity::class,
         AgeClassificationEntity::class,
 
@@ -35,9 +35,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
         MovieVersionEntity::class,
         FilteredSeriesEntity::class,
         FilteredMovieEntity::class,
-        SyncSizeLog::class,
+        SyncSizeLogEntity::class,
         TmdbEpisodeEntity::class,
-        ChannelMatchPatternEntity::class,
+        ChannelMatchEntity::class,
         ProviderStreamEntity::class,
         FavouriteChannelEntity::class,
         ProviderTitleCacheEntity::class,
@@ -59,7 +59,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * These converters are registered at database level, so they apply to every entity and DAO in this
  * database.
  */
-@TypeConverters(ListConverter::class, StringMapConverter::class)
+@TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
     /**
      * Room generates these DAO implementations. Obtain them through getInstance so all callers

@@ -9,7 +9,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
 import com.brivetor.xtreamplayer.CommonUtils;
 
 import kotlin.Unit;
@@ -69,7 +70,7 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
 
     @Override
     public Object delete(final String key, final Continuation<? super Unit> continuation) {
-        return c_2.A(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The outer finally returns the shared statement to its owner whatever the outcome
@@ -81,7 +82,7 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
                     // released only after the transaction has ended.
                     CacheMetadataDao_Impl.this.__db.beginTransaction();
                     try {
-                        statement.k();
+                        statement.executeUpdateDelete();
                         CacheMetadataDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -96,7 +97,7 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> continuation) {
-        return c_2.A(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Clears every key in one statement. Running it on an empty table is not an error.
@@ -104,7 +105,7 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
                 try {
                     CacheMetadataDao_Impl.this.__db.beginTransaction();
                     try {
-                        statement.k();
+                        statement.executeUpdateDelete();
                         CacheMetadataDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -120,12 +121,12 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
     @Override
     public Object get(final String key, final Continuation<? super String> continuation) {
         // Only the value column is selected, so it is read at index 0.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.i(1, "SELECT value FROM cache_metadata WHERE `key` = ?");
-        final CancellationSignal signal = CommonUtils.bindString(statement, 1, key);
-        return c_2.z(this.__db, signal, new Callable<String>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT value FROM cache_metadata WHERE `key` = ?", 1);
+        final CancellationSignal signal = CommonUtils.bindStringAndCreateSignal(statement, 1, key);
+        return CoroutinesRoom.execute(this.__db, false, signal, new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor cursor = c_2.O(CacheMetadataDao_Impl.this.__db, statement);
+                final Cursor cursor = DBUtil.query(CacheMetadataDao_Impl.this.__db, statement, false, null);
                 try {
                     String string;
                     // A missing key and a stored NULL value both yield null, so callers cannot
@@ -138,7 +139,7 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
                     return string;
                 } finally {
                     cursor.close();
-                    statement.m();
+                    statement.release();
                 }
             }
         }, (Continuation) continuation);
@@ -146,12 +147,12 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
 
     @Override
     public Object getTimestamp(final String key, final Continuation<? super Long> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.i(1, "SELECT timestamp FROM cache_metadata WHERE `key` = ?");
-        final CancellationSignal signal = CommonUtils.bindString(statement, 1, key);
-        return c_2.z(this.__db, signal, new Callable<Long>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT timestamp FROM cache_metadata WHERE `key` = ?", 1);
+        final CancellationSignal signal = CommonUtils.bindStringAndCreateSignal(statement, 1, key);
+        return CoroutinesRoom.execute(this.__db, false, signal, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                final Cursor cursor = c_2.O(CacheMetadataDao_Impl.this.__db, statement);
+                final Cursor cursor = DBUtil.query(CacheMetadataDao_Impl.this.__db, statement, false, null);
                 try {
                     Long value;
                     // A boxed Long lets a missing key come back as null instead of being confused
@@ -164,7 +165,7 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
                     return value;
                 } finally {
                     cursor.close();
-                    statement.m();
+                    statement.release();
                 }
             }
         }, (Continuation) continuation);
@@ -172,7 +173,7 @@ public final class CacheMetadataDao_Impl implements CacheMetadataDao {
 
     @Override
     public Object set(final CacheMetadataEntity metadata, final Continuation<? super Unit> continuation) {
-        return c_2.A(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // A single-row write still runs in a transaction, so a failed write leaves the

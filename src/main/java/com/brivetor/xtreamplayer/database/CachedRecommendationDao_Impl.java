@@ -1,6 +1,8 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.a_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -11,7 +13,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
 
 import kotlin.Unit;
@@ -76,7 +77,7 @@ public final class CachedRecommendationDao_Impl implements CachedRecommendationD
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> continuation) {
-        return c_2.A(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Removes the cache for every profile and content type at once.
@@ -84,7 +85,7 @@ public final class CachedRecommendationDao_Impl implements CachedRecommendationD
                 try {
                     CachedRecommendationDao_Impl.this.__db.beginTransaction();
                     try {
-                        statement.k();
+                        statement.executeUpdateDelete();
                         CachedRecommendationDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -99,7 +100,7 @@ public final class CachedRecommendationDao_Impl implements CachedRecommendationD
 
     @Override
     public Object deleteByProfileAndType(final int profileId, final String contentType, final Continuation<? super Unit> continuation) {
-        return c_2.A(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Values are bound in placeholder order: profileId first, then contentType.
@@ -109,7 +110,7 @@ public final class CachedRecommendationDao_Impl implements CachedRecommendationD
                 try {
                     CachedRecommendationDao_Impl.this.__db.beginTransaction();
                     try {
-                        statement.k();
+                        statement.executeUpdateDelete();
                         CachedRecommendationDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -126,21 +127,21 @@ public final class CachedRecommendationDao_Impl implements CachedRecommendationD
     public Object getRecommendations(final int profileId, final String contentType, final Continuation<? super List<CachedRecommendationEntity>> continuation) {
         // ORDER BY position preserves the stored ranking. Rows with equal position come back in no
         // guaranteed order.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.i(2, "SELECT * FROM cached_recommendations WHERE profileId = ? AND contentType = ? ORDER BY position ASC");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM cached_recommendations WHERE profileId = ? AND contentType = ? ORDER BY position ASC", 2);
         statement.bindLong(1, profileId);
-        final CancellationSignal signal = CommonUtils.bindString(statement, 2, contentType);
-        return c_2.z(this.__db, signal, new Callable<List<CachedRecommendationEntity>>() {
+        final CancellationSignal signal = CommonUtils.bindStringAndCreateSignal(statement, 2, contentType);
+        return CoroutinesRoom.execute(this.__db, false, signal, new Callable<List<CachedRecommendationEntity>>() {
             @Override
             public List<CachedRecommendationEntity> call() throws Exception {
-                final Cursor cursor = c_2.O(CachedRecommendationDao_Impl.this.__db, statement);
+                final Cursor cursor = DBUtil.query(CachedRecommendationDao_Impl.this.__db, statement, false, null);
                 try {
                     // Indexes are looked up by name because SELECT * fixes no column order.
-                    final int idIndex = a_2.z(cursor, "id");
-                    final int profileIdIndex = a_2.z(cursor, "profileId");
-                    final int contentTypeIndex = a_2.z(cursor, "contentType");
-                    final int tmdbIdIndex = a_2.z(cursor, "tmdbId");
-                    final int positionIndex = a_2.z(cursor, "position");
-                    final int lastUpdatedIndex = a_2.z(cursor, "lastUpdated");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    final int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+                    final int tmdbIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tmdbId");
+                    final int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    final int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
                     // Presized to the row count. When nothing matches, the result is an empty list
                     // rather than null.
                     final ArrayList list = new ArrayList(cursor.getCount());
@@ -153,7 +154,7 @@ public final class CachedRecommendationDao_Impl implements CachedRecommendationD
                 } finally {
                     // The cursor is closed on success and on exception alike.
                     cursor.close();
-                    statement.m();
+                    statement.release();
                 }
             }
         }, (Continuation) continuation);
@@ -161,7 +162,7 @@ public final class CachedRecommendationDao_Impl implements CachedRecommendationD
 
     @Override
     public Object insertAll(final List<CachedRecommendationEntity> recommendations, final Continuation<? super Unit> continuation) {
-        return c_2.A(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The whole list is written in one transaction, so a failure part-way through

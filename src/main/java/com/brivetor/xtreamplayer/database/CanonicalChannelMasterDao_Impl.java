@@ -9,24 +9,19 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-
-import coroutines.Continuation;
-
-import dbutil.CursorUtil;
-
-import runtime.Unit;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import sqlite.SqlQuery;
-import sqlite.SqlStatement;
-
-import text.StringUtil;
 
 /**
  * Room-style DAO implementation for the table canonical_channels_master. Every write runs inside
@@ -97,7 +92,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CanonicalChannelMasterEntity entity) {
         // id, countryCode and canonicalName are bound without a null check, so the entity must
         // supply them. Nullable columns below bind SQL NULL when their getter returns null.
@@ -226,7 +221,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CanonicalChannelMasterEntity entity) {
         // Indexes 1–28 mirror the insert binding exactly. When a column is added, both bind
         // methods and both SQL texts must change in the same way.
@@ -495,7 +490,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object insert(final CanonicalChannelMasterEntity channel,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -518,7 +513,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object insertAll(final List<CanonicalChannelMasterEntity> channels,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -541,7 +536,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object update(final CanonicalChannelMasterEntity channel,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -561,12 +556,12 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
    */
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired outside the transaction and released in the outer
         // finally, so it is returned even when execution throws.
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -591,10 +586,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object deleteByCountry(final String countryCode,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteByCountry.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCountry.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, countryCode);
         try {
@@ -619,10 +614,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object deleteOtherByCountry(final String countryCode,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteOtherByCountry.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOtherByCountry.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, countryCode);
         try {
@@ -647,10 +642,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object deleteProviderInsertedByCountry(final String countryCode,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteProviderInsertedByCountry.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteProviderInsertedByCountry.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, countryCode);
         try {
@@ -676,10 +671,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object setVisibilityByCountry(final String countryCode, final boolean visible,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfSetVisibilityByCountry.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetVisibilityByCountry.acquire();
         int _argIndex = 1;
         final int _tmp = visible ? 1 : 0;
         // Placeholder 1 is the flag and placeholder 2 the country, matching their order in the
@@ -709,10 +704,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object restoreVisibilityByCountry(final String countryCode,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfRestoreVisibilityByCountry.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRestoreVisibilityByCountry.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, countryCode);
         try {
@@ -740,10 +735,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object applyCountyVisibilityFilter(final String countryCode,
       final String selectedCountyCode, final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfApplyCountyVisibilityFilter.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfApplyCountyVisibilityFilter.acquire();
         int _argIndex = 1;
         // The first placeholder sits inside the CASE and takes the county; the second, in the
         // WHERE clause, takes the country. Swapping these two binds would compare counties against
@@ -778,10 +773,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
       final Integer fhdServerId, final Integer fourKServerId, final Integer epgServerId,
       final String providerEpgChannelId, final int tvArchive, final int tvArchiveDuration,
       final long timestamp, final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfUpdateStreamIds.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStreamIds.acquire();
         int _argIndex = 1;
         // Each nullable Integer binds NULL when absent, so passing null clears the column.
         if (sdStreamId == null) {
@@ -884,10 +879,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object markUnavailable(final int id, final long timestamp,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfMarkUnavailable.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkUnavailable.acquire();
         int _argIndex = 1;
         // The timestamp goes first and the id second, matching their order in the SQL.
         _stmt.bindLong(_argIndex, timestamp);
@@ -917,10 +912,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object markUnavailableBatch(final List<Integer> ids, final long timestamp,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final StringBuilder _stringBuilder = StringUtil.newBuilder("\n"
+        final StringBuilder _stringBuilder = new StringBuilder("\n"
                 + "        UPDATE canonical_channels_master\n"
                 + "        SET isAvailable = 0,\n"
                 + "            sdStreamId = NULL,\n"
@@ -936,12 +931,12 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
         // The text must contain exactly ids.size() placeholders inside the parentheses. The loop
         // below binds one value per element starting at index 2, and a count mismatch leaves
         // parameters unbound or out of range.
-        d_2.b(ids.size(), _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("    ");
         final String _sql = _stringBuilder.toString();
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Index 1 belongs to lastMatchedAt, which comes before the IN list in the text. That is
         // why the ids start at index 2. Example: ids [7, 9] bind 1 = timestamp, 2 = 7, 3 = 9.
@@ -971,10 +966,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object clearAllMappings(final String countryCode,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfClearAllMappings.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAllMappings.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, countryCode);
         try {
@@ -1007,14 +1002,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
     final String _sql = "SELECT * FROM canonical_channels_master WHERE countryCode = ? OR countryCode = 'ALL' ORDER BY CASE category WHEN 'Pay Per View' THEN 1 ELSE 0 END, category, channelNumber, canonicalName";
     // The 1 here and the single bind below go together; adding a placeholder to the SQL requires
     // changing both.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per query. A renamed or missing column
           // throws here, before any row is read.
@@ -1234,14 +1229,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getAvailableByCountry(final String countryCode,
       final Continuation<? super List<CanonicalChannelMasterEntity>> $completion) {
     final String _sql = "SELECT * FROM canonical_channels_master WHERE (countryCode = ? OR countryCode = 'ALL') AND isAvailable = 1 AND isLocationVisible = 1 ORDER BY CASE category WHEN 'Pay Per View' THEN 1 ELSE 0 END, category, channelNumber, canonicalName";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -1441,25 +1436,25 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object getAvailableByCountries(final List<String> countryCodes,
       final Continuation<? super List<CanonicalChannelMasterEntity>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.newBuilder("SELECT * FROM canonical_channels_master WHERE countryCode IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM canonical_channels_master WHERE countryCode IN (");
     final int _inputSize = countryCodes.size();
     // The placeholder count must equal the list size, because the loop below binds one code per
     // placeholder starting at index 1.
-    d_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND isAvailable = 1 AND isLocationVisible = 1 ORDER BY CASE category WHEN 'Pay Per View' THEN 1 ELSE 0 END, category, channelNumber, canonicalName");
     final String _sql = _stringBuilder.toString();
     // The argument count is the list size, with no other placeholders in this query.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : countryCodes) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -1660,14 +1655,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getCountMatchedByCountry(final String countryCode,
       final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM canonical_channels_master WHERE (countryCode = ? OR countryCode = 'ALL') AND lastMatchedAt IS NOT NULL AND lastMatchedAt > 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields one row, so the 0 fallback only covers a cursor that is
@@ -1695,14 +1690,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getCountByCountry(final String countryCode,
       final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM canonical_channels_master WHERE countryCode = ? OR countryCode = 'ALL'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1728,14 +1723,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getCountByCountryStrict(final String countryCode,
       final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM canonical_channels_master WHERE countryCode = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1762,14 +1757,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getAvailableCountByCountry(final String countryCode,
       final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM canonical_channels_master WHERE (countryCode = ? OR countryCode = 'ALL') AND isAvailable = 1 AND isLocationVisible = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1795,14 +1790,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getAvailableCountByCountryStrict(final String countryCode,
       final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM canonical_channels_master WHERE countryCode = ? AND isAvailable = 1 AND isLocationVisible = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1857,14 +1852,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
             + "                ELSE 50\n"
             + "            END, category\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1913,14 +1908,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
             + "                ELSE 50\n"
             + "            END, category\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1945,11 +1940,11 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object getAvailableCategoriesByCountries(final List<String> countryCodes,
       final Continuation<? super List<String>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.newBuilder("\n"
+    final StringBuilder _stringBuilder = new StringBuilder("\n"
             + "        SELECT DISTINCT category FROM canonical_channels_master \n"
             + "        WHERE countryCode IN (");
     final int _inputSize = countryCodes.size();
-    d_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("        AND isAvailable = 1 ");
@@ -1998,17 +1993,17 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
     _stringBuilder.append("\n");
     _stringBuilder.append("    ");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : countryCodes) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -2033,16 +2028,16 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getAvailableByCountryAndCategory(final String countryCode, final String category,
       final Continuation<? super List<CanonicalChannelMasterEntity>> $completion) {
     final String _sql = "SELECT * FROM canonical_channels_master WHERE (countryCode = ? OR countryCode = 'ALL') AND category = ? AND isAvailable = 1 AND isLocationVisible = 1 ORDER BY channelNumber, canonicalName";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     _argIndex = 2;
     _statement.bindString(_argIndex, category);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -2242,15 +2237,15 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getAvailableByCountriesAndCategory(final List<String> countryCodes,
       final String category,
       final Continuation<? super List<CanonicalChannelMasterEntity>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.newBuilder("SELECT * FROM canonical_channels_master WHERE countryCode IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM canonical_channels_master WHERE countryCode IN (");
     final int _inputSize = countryCodes.size();
-    d_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND category = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND isAvailable = 1 AND isLocationVisible = 1 ORDER BY channelNumber, canonicalName");
     final String _sql = _stringBuilder.toString();
     // The argument count is n country codes plus one category.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize + 1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     for (String _item : countryCodes) {
       _statement.bindString(_argIndex, _item);
@@ -2261,10 +2256,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
     _argIndex = 1 + _inputSize;
     _statement.bindString(_argIndex, category);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -2464,22 +2459,22 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object getAvailableByNames(final List<String> canonicalNames,
       final Continuation<? super List<CanonicalChannelMasterEntity>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.newBuilder("SELECT * FROM canonical_channels_master WHERE canonicalName IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM canonical_channels_master WHERE canonicalName IN (");
     final int _inputSize = canonicalNames.size();
-    d_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND isAvailable = 1 AND isLocationVisible = 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : canonicalNames) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -2688,12 +2683,12 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
             + "            OR epgChannelId IS NOT NULL OR providerEpgChannelId IS NOT NULL\n"
             + "        )\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -2893,14 +2888,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getById(final int channelId,
       final Continuation<? super CanonicalChannelMasterEntity> $completion) {
     final String _sql = "SELECT * FROM canonical_channels_master WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<CanonicalChannelMasterEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CanonicalChannelMasterEntity>() {
       @Override
       public CanonicalChannelMasterEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -3102,14 +3097,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getByProviderEpgChannelId(final String epgChannelId,
       final Continuation<? super CanonicalChannelMasterEntity> $completion) {
     final String _sql = "SELECT * FROM canonical_channels_master WHERE providerEpgChannelId = ? AND isAvailable = 1 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, epgChannelId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<CanonicalChannelMasterEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CanonicalChannelMasterEntity>() {
       @Override
       public CanonicalChannelMasterEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -3309,12 +3304,12 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getArchiveCapableEpgChannelIds(
       final Continuation<? super List<String>> $completion) {
     final String _sql = "SELECT DISTINCT providerEpgChannelId FROM canonical_channels_master WHERE providerEpgChannelId IS NOT NULL AND providerEpgChannelId != '' AND tvArchive > 0 AND isAvailable = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -3343,7 +3338,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
             + "        WHERE sdStreamId = ? OR hdStreamId = ? \n"
             + "        OR fhdStreamId = ? OR fourKStreamId = ? \n"
             + "        LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // The same id is bound four times, once for each column in the OR chain.
     _statement.bindLong(_argIndex, streamId);
@@ -3354,10 +3349,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
     _argIndex = 4;
     _statement.bindLong(_argIndex, streamId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<CanonicalChannelMasterEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CanonicalChannelMasterEntity>() {
       @Override
       public CanonicalChannelMasterEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -3557,16 +3552,16 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getByCountryAndCategory(final String countryCode, final String category,
       final Continuation<? super List<CanonicalChannelMasterEntity>> $completion) {
     final String _sql = "SELECT * FROM canonical_channels_master WHERE (countryCode = ? OR countryCode = 'ALL') AND category = ? ORDER BY channelNumber, canonicalName";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     _argIndex = 2;
     _statement.bindString(_argIndex, category);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -3766,16 +3761,16 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getCatalogByCountryAndCategory(final String countryCode, final String category,
       final Continuation<? super List<CanonicalChannelMasterEntity>> $completion) {
     final String _sql = "SELECT * FROM canonical_channels_master WHERE (countryCode = ? OR countryCode = 'ALL') AND category = ? AND isLocationVisible = 1 ORDER BY channelNumber, canonicalName";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, countryCode);
     _argIndex = 2;
     _statement.bindString(_argIndex, category);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -3976,14 +3971,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object getByCanonicalName(final String canonicalName,
       final Continuation<? super CanonicalChannelMasterEntity> $completion) {
     final String _sql = "SELECT * FROM canonical_channels_master WHERE canonicalName = ? AND isAvailable = 1 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, canonicalName);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<CanonicalChannelMasterEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CanonicalChannelMasterEntity>() {
       @Override
       public CanonicalChannelMasterEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -4184,7 +4179,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   public Object searchByName(final String countryCode, final String query,
       final Continuation<? super List<CanonicalChannelMasterEntity>> $completion) {
     final String _sql = "SELECT * FROM canonical_channels_master WHERE canonicalName LIKE '%' || ? || '%' AND (countryCode = ? OR countryCode = 'ALL') ORDER BY canonicalName";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Placeholder 1 is the search text and placeholder 2 the country, the reverse of the parameter
     // order of this method.
@@ -4192,10 +4187,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
     _argIndex = 2;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CanonicalChannelMasterEntity>>() {
       @Override
       public List<CanonicalChannelMasterEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -4397,11 +4392,11 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object getEpgChannelIdsForCountries(final List<String> countryCodes,
       final Continuation<? super List<String>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.newBuilder("\n"
+    final StringBuilder _stringBuilder = new StringBuilder("\n"
             + "        SELECT DISTINCT epgChannelId FROM canonical_channels_master \n"
             + "        WHERE countryCode IN (");
     final int _inputSize = countryCodes.size();
-    d_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND epgChannelId IS NOT NULL AND epgChannelId != ''");
     _stringBuilder.append("\n");
     _stringBuilder.append("        UNION");
@@ -4410,14 +4405,14 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
     _stringBuilder.append("\n");
     _stringBuilder.append("        WHERE countryCode IN (");
     final int _inputSize_1 = countryCodes.size();
-    d_2.b(_inputSize_1, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") AND providerEpgChannelId IS NOT NULL AND providerEpgChannelId != ''");
     _stringBuilder.append("\n");
     _stringBuilder.append("    ");
     final String _sql = _stringBuilder.toString();
     // The country list appears in two IN clauses, so 2n arguments are needed. Example: ["GB",
     // "US"] gives four parameters: 1 and 2 for the first SELECT, 3 and 4 for the second.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize_1 + _inputSize, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize_1 + _inputSize);
     int _argIndex = 1;
     for (String _item : countryCodes) {
       _statement.bindString(_argIndex, _item);
@@ -4430,10 +4425,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -4467,7 +4462,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
             + "        UNION\n"
             + "        SELECT fourKStreamId AS id FROM canonical_channels_master WHERE (countryCode = ? OR countryCode = 'ALL') AND fourKStreamId IS NOT NULL\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // The same country code is bound four times, once per SELECT in the union.
     _statement.bindString(_argIndex, countryCode);
@@ -4478,10 +4473,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
     _argIndex = 4;
     _statement.bindString(_argIndex, countryCode);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -4507,31 +4502,31 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
   @Override
   public Object getAllMatchedStreamIdsByCountries(final List<String> countryCodes,
       final Continuation<? super List<Integer>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.newBuilder("\n"
+    final StringBuilder _stringBuilder = new StringBuilder("\n"
             + "        SELECT sdStreamId AS id FROM canonical_channels_master WHERE countryCode IN (");
     final int _inputSize = countryCodes.size();
-    d_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND sdStreamId IS NOT NULL");
     _stringBuilder.append("\n");
     _stringBuilder.append("        UNION");
     _stringBuilder.append("\n");
     _stringBuilder.append("        SELECT hdStreamId AS id FROM canonical_channels_master WHERE countryCode IN (");
     final int _inputSize_1 = countryCodes.size();
-    d_2.b(_inputSize_1, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") AND hdStreamId IS NOT NULL");
     _stringBuilder.append("\n");
     _stringBuilder.append("        UNION");
     _stringBuilder.append("\n");
     _stringBuilder.append("        SELECT fhdStreamId AS id FROM canonical_channels_master WHERE countryCode IN (");
     final int _inputSize_2 = countryCodes.size();
-    d_2.b(_inputSize_2, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_2);
     _stringBuilder.append(") AND fhdStreamId IS NOT NULL");
     _stringBuilder.append("\n");
     _stringBuilder.append("        UNION");
     _stringBuilder.append("\n");
     _stringBuilder.append("        SELECT fourKStreamId AS id FROM canonical_channels_master WHERE countryCode IN (");
     final int _inputSize_3 = countryCodes.size();
-    d_2.b(_inputSize_3, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_3);
     _stringBuilder.append(") AND fourKStreamId IS NOT NULL");
     _stringBuilder.append("\n");
     _stringBuilder.append("    ");
@@ -4539,7 +4534,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
     // The argument count is the sum of the four list sizes, which is 4n for a list of n codes.
     // Example: three codes give 12 parameters, with the four blocks starting at indexes 1, 4, 7
     // and 10.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize_1 + _inputSize + _inputSize_2 + _inputSize_3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize_1 + _inputSize + _inputSize_2 + _inputSize_3);
     int _argIndex = 1;
     for (String _item : countryCodes) {
       _statement.bindString(_argIndex, _item);
@@ -4565,10 +4560,10 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -4590,12 +4585,12 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
    * there is no row.
    */
   @Override
-  public Object execRaw(final SqlQuery query, final Continuation<? super Integer> $completion) {
+  public Object execRaw(final SupportSQLiteQuery query, final Continuation<? super Integer> $completion) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, query);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {

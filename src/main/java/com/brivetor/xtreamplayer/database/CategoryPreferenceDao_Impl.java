@@ -1,6 +1,13 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.a_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.brivetor.xtreamplayer.CommonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,17 +17,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-import com.brivetor.xtreamplayer.QueryHelper;
-
-import h8.d_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import l1.e_2;
 
 /**
  * Room data-access implementation for the category_preferences table. Every write runs in its own
@@ -48,20 +48,20 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
             return "INSERT OR REPLACE INTO `category_preferences` (`id`,`profileId`,`serverId`,`categoryName`,`isVisible`,`sortOrder`,`updatedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
          }
 
-         public void bind(e_2 statement, CategoryPreferenceEntity entity) {
-            statement.x(1, entity.getId());
-            statement.x(2, (long)entity.getProfileId());
-            statement.x(3, (long)entity.getServerId());
-            statement.h(4, entity.getCategoryName());
+         public void bind(SupportSQLiteStatement statement, CategoryPreferenceEntity entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, (long)entity.getProfileId());
+            statement.bindLong(3, (long)entity.getServerId());
+            statement.bindString(4, entity.getCategoryName());
             // Booleans are stored as 1 or 0; the readers map any non-zero value back to true.
-            statement.x(5, entity.isVisible() ? 1L : 0L);
-            statement.x(6, (long)entity.getSortOrder());
-            statement.x(7, entity.getUpdatedAt());
+            statement.bindLong(5, entity.isVisible() ? 1L : 0L);
+            statement.bindLong(6, (long)entity.getSortOrder());
+            statement.bindLong(7, entity.getUpdatedAt());
          }
 
          // Untyped overload the adapter calls; an argument that is not a CategoryPreferenceEntity
          // fails with ClassCastException.
-         public void bind(e_2 statement, Object entity) {
+         public void bind(SupportSQLiteStatement statement, Object entity) {
             this.bind(statement, (CategoryPreferenceEntity)entity);
          }
       };
@@ -100,9 +100,9 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       };
    }
 
-   public Object insert(CategoryPreferenceEntity pref, d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
+   public Object insert(CategoryPreferenceEntity pref, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
             // endTransaction in finally rolls the insert back unless setTransactionSuccessful was
             // reached, so a failed insert leaves nothing written.
             CategoryPreferenceDao_Impl.this.__db.beginTransaction();
@@ -110,7 +110,7 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
             try {
                CategoryPreferenceDao_Impl.this.__insertionAdapterOfCategoryPreferenceEntity.insert(pref);
                CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-               return d8.j_2.a;
+               return Unit.INSTANCE;
             } finally {
                CategoryPreferenceDao_Impl.this.__db.endTransaction();
             }
@@ -118,9 +118,9 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object insertAll(List<CategoryPreferenceEntity> prefs, d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
+   public Object insertAll(List<CategoryPreferenceEntity> prefs, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
             CategoryPreferenceDao_Impl.this.__db.beginTransaction();
 
             try {
@@ -128,7 +128,7 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
                // does. An empty list commits with no change.
                CategoryPreferenceDao_Impl.this.__insertionAdapterOfCategoryPreferenceEntity.insert(prefs);
                CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-               return d8.j_2.a;
+               return Unit.INSTANCE;
             } finally {
                CategoryPreferenceDao_Impl.this.__db.endTransaction();
             }
@@ -136,25 +136,25 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object updateSortOrder(int profileId, String categoryName, int order, long now, d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
+   public Object updateSortOrder(int profileId, String categoryName, int order, long now, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
             // Parameters are bound before the transaction opens; positions 1 to 4 follow the SET
             // and WHERE order in the query text.
-            e_2 statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfUpdateSortOrder.acquire();
-            statement.x(1, (long)order);
-            statement.x(2, now);
-            statement.x(3, (long)profileId);
-            statement.h(4, categoryName);
+            SupportSQLiteStatement statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfUpdateSortOrder.acquire();
+            statement.bindLong(1, (long)order);
+            statement.bindLong(2, now);
+            statement.bindLong(3, (long)profileId);
+            statement.bindString(4, categoryName);
 
-            d8.j_2 result;
+            Unit result;
             try {
                CategoryPreferenceDao_Impl.this.__db.beginTransaction();
 
                try {
-                  statement.k();
+                  statement.executeUpdateDelete();
                   CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                  result = d8.j_2.a;
+                  result = Unit.INSTANCE;
                } finally {
                   CategoryPreferenceDao_Impl.this.__db.endTransaction();
                }
@@ -169,24 +169,24 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object updateVisibility(int profileId, String categoryName, boolean visible, long now, d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
-            e_2 statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfUpdateVisibility.acquire();
+   public Object updateVisibility(int profileId, String categoryName, boolean visible, long now, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
+            SupportSQLiteStatement statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfUpdateVisibility.acquire();
             // Same 1 or 0 encoding as the insert adapter, so getVisibleByProfile sees the change.
-            statement.x(1, visible ? 1L : 0L);
-            statement.x(2, now);
-            statement.x(3, (long)profileId);
-            statement.h(4, categoryName);
+            statement.bindLong(1, visible ? 1L : 0L);
+            statement.bindLong(2, now);
+            statement.bindLong(3, (long)profileId);
+            statement.bindString(4, categoryName);
 
-            d8.j_2 result;
+            Unit result;
             try {
                CategoryPreferenceDao_Impl.this.__db.beginTransaction();
 
                try {
-                  statement.k();
+                  statement.executeUpdateDelete();
                   CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                  result = d8.j_2.a;
+                  result = Unit.INSTANCE;
                } finally {
                   CategoryPreferenceDao_Impl.this.__db.endTransaction();
                }
@@ -203,20 +203,20 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
     * Removes the profile's preferences on all servers; deleteByProfileAndServer narrows this to
     * one server.
     */
-   public Object deleteByProfile(int profileId, d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
-            e_2 statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfDeleteByProfile.acquire();
-            statement.x(1, (long)profileId);
+   public Object deleteByProfile(int profileId, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
+            SupportSQLiteStatement statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfDeleteByProfile.acquire();
+            statement.bindLong(1, (long)profileId);
 
-            d8.j_2 result;
+            Unit result;
             try {
                CategoryPreferenceDao_Impl.this.__db.beginTransaction();
 
                try {
-                  statement.k();
+                  statement.executeUpdateDelete();
                   CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                  result = d8.j_2.a;
+                  result = Unit.INSTANCE;
                } finally {
                   CategoryPreferenceDao_Impl.this.__db.endTransaction();
                }
@@ -229,21 +229,21 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object deleteByProfileAndServer(int profileId, int serverId, d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
-            e_2 statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfDeleteByProfileAndServer.acquire();
-            statement.x(1, (long)profileId);
-            statement.x(2, (long)serverId);
+   public Object deleteByProfileAndServer(int profileId, int serverId, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
+            SupportSQLiteStatement statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfDeleteByProfileAndServer.acquire();
+            statement.bindLong(1, (long)profileId);
+            statement.bindLong(2, (long)serverId);
 
-            d8.j_2 result;
+            Unit result;
             try {
                CategoryPreferenceDao_Impl.this.__db.beginTransaction();
 
                try {
-                  statement.k();
+                  statement.executeUpdateDelete();
                   CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                  result = d8.j_2.a;
+                  result = Unit.INSTANCE;
                } finally {
                   CategoryPreferenceDao_Impl.this.__db.endTransaction();
                }
@@ -256,20 +256,20 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object deleteById(long id, d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
-            e_2 statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfDeleteById.acquire();
-            statement.x(1, id);
+   public Object deleteById(long id, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
+            SupportSQLiteStatement statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfDeleteById.acquire();
+            statement.bindLong(1, id);
 
-            d8.j_2 result;
+            Unit result;
             try {
                CategoryPreferenceDao_Impl.this.__db.beginTransaction();
 
                try {
-                  statement.k();
+                  statement.executeUpdateDelete();
                   CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                  result = d8.j_2.a;
+                  result = Unit.INSTANCE;
                } finally {
                   CategoryPreferenceDao_Impl.this.__db.endTransaction();
                }
@@ -282,30 +282,30 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object deleteByIds(List<Long> ids, d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
+   public Object deleteByIds(List<Long> ids, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
             // One placeholder per id in the IN (...) list
-            StringBuilder sql = u.e_2.b("DELETE FROM category_preferences WHERE id IN (");
-            com.bumptech.glide.d_2.b(ids.size(), sql);
+            StringBuilder sql = new StringBuilder("DELETE FROM category_preferences WHERE id IN (");
+            StringUtil.appendPlaceholders(sql, ids.size());
             String query = sql.append(")").toString();
             // Compiled anew on each call because the placeholder count depends on ids.size(); a
             // list longer than SQLite's host-parameter limit fails here.
-            e_2 statement = CategoryPreferenceDao_Impl.this.__db.compileStatement(query);
+            SupportSQLiteStatement statement = CategoryPreferenceDao_Impl.this.__db.compileStatement(query);
             int index = 1;
             for (Long id : ids) {
                // Positions are 1-based and bound in list order; duplicate ids just match the same
                // row again.
-               statement.x(index, id);
+               statement.bindLong(index, id);
                index++;
             }
 
             CategoryPreferenceDao_Impl.this.__db.beginTransaction();
 
             try {
-               statement.k();
+               statement.executeUpdateDelete();
                CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-               return d8.j_2.a;
+               return Unit.INSTANCE;
             } finally {
                CategoryPreferenceDao_Impl.this.__db.endTransaction();
             }
@@ -316,19 +316,19 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
    /**
     * Clears the table for every profile and server.
     */
-   public Object deleteAll(d_2 continuation) {
-      return c_2.A(this.__db, new Callable<d8.j_2>() {
-         public d8.j_2 call() throws Exception {
-            e_2 statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
+   public Object deleteAll(Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+         public Unit call() throws Exception {
+            SupportSQLiteStatement statement = CategoryPreferenceDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
 
-            d8.j_2 result;
+            Unit result;
             try {
                CategoryPreferenceDao_Impl.this.__db.beginTransaction();
 
                try {
-                  statement.k();
+                  statement.executeUpdateDelete();
                   CategoryPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                  result = d8.j_2.a;
+                  result = Unit.INSTANCE;
                } finally {
                   CategoryPreferenceDao_Impl.this.__db.endTransaction();
                }
@@ -341,25 +341,25 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object getByProfile(int profileId, d_2 continuation) {
+   public Object getByProfile(int profileId, Continuation<? super List<CategoryPreferenceEntity>> continuation) {
       // The 1 is the number of bind arguments and must equal the count of ? in the query text.
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT * FROM category_preferences WHERE profileId = ? ORDER BY sortOrder, categoryName");
-      final CancellationSignal _cancellationSignal = QueryHelper.bindAndCreateSignal(_statement, 1, profileId);
-      return c_2.z(this.__db, _cancellationSignal, new Callable<List<CategoryPreferenceEntity>>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM category_preferences WHERE profileId = ? ORDER BY sortOrder, categoryName", 1);
+      final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, profileId);
+      return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<CategoryPreferenceEntity>>() {
          public List<CategoryPreferenceEntity> call() throws Exception {
-            Cursor _cursor = c_2.O(CategoryPreferenceDao_Impl.this.__db, _statement);
+            Cursor _cursor = DBUtil.query(CategoryPreferenceDao_Impl.this.__db, _statement, false, null);
 
             List<CategoryPreferenceEntity> items;
             try {
                // Column positions are looked up by name once, so the mapping does not depend on
                // the column order SELECT * yields.
-               int _cursorIndexOfId = a_2.z(_cursor, "id");
-               int _cursorIndexOfProfileId = a_2.z(_cursor, "profileId");
-               int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-               int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-               int _cursorIndexOfIsVisible = a_2.z(_cursor, "isVisible");
-               int _cursorIndexOfSortOrder = a_2.z(_cursor, "sortOrder");
-               int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+               int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+               int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+               int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+               int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+               int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                // Sized from getCount up front; an empty result gives an empty list, never null.
                ArrayList<CategoryPreferenceEntity> _result = new ArrayList<>(_cursor.getCount());
 
@@ -380,7 +380,7 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
                // Closed in finally so the cursor is freed even if a column read throws partway
                // through the rows.
                _cursor.close();
-               _statement.m();
+               _statement.release();
             }
 
             return items;
@@ -388,24 +388,24 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object getVisibleByProfile(int profileId, d_2 continuation) {
+   public Object getVisibleByProfile(int profileId, Continuation<? super List<CategoryPreferenceEntity>> continuation) {
       // Only rows whose isVisible is exactly 1 are returned; the writes in this class only ever
       // store 1 or 0 there.
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT * FROM category_preferences WHERE profileId = ? AND isVisible = 1 ORDER BY sortOrder, categoryName");
-      final CancellationSignal _cancellationSignal = QueryHelper.bindAndCreateSignal(_statement, 1, profileId);
-      return c_2.z(this.__db, _cancellationSignal, new Callable<List<CategoryPreferenceEntity>>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM category_preferences WHERE profileId = ? AND isVisible = 1 ORDER BY sortOrder, categoryName", 1);
+      final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, profileId);
+      return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<CategoryPreferenceEntity>>() {
          public List<CategoryPreferenceEntity> call() throws Exception {
-            Cursor _cursor = c_2.O(CategoryPreferenceDao_Impl.this.__db, _statement);
+            Cursor _cursor = DBUtil.query(CategoryPreferenceDao_Impl.this.__db, _statement, false, null);
 
             List<CategoryPreferenceEntity> items;
             try {
-               int _cursorIndexOfId = a_2.z(_cursor, "id");
-               int _cursorIndexOfProfileId = a_2.z(_cursor, "profileId");
-               int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-               int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-               int _cursorIndexOfIsVisible = a_2.z(_cursor, "isVisible");
-               int _cursorIndexOfSortOrder = a_2.z(_cursor, "sortOrder");
-               int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+               int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+               int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+               int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+               int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+               int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                ArrayList<CategoryPreferenceEntity> _result = new ArrayList<>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
@@ -423,7 +423,7 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
                items = _result;
             } finally {
                _cursor.close();
-               _statement.m();
+               _statement.release();
             }
 
             return items;
@@ -431,25 +431,25 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
       }, continuation);
    }
 
-   public Object getByProfileAndServer(int profileId, int serverId, d_2 continuation) {
+   public Object getByProfileAndServer(int profileId, int serverId, Continuation<? super List<CategoryPreferenceEntity>> continuation) {
       // Two bind arguments: profileId goes to position 1 here and serverId to position 2 below,
       // matching the WHERE order.
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, "SELECT * FROM category_preferences WHERE profileId = ? AND serverId = ? ORDER BY sortOrder, categoryName");
-      _statement.x(1, (long)profileId);
-      final CancellationSignal _cancellationSignal = QueryHelper.bindAndCreateSignal(_statement, 2, serverId);
-      return c_2.z(this.__db, _cancellationSignal, new Callable<List<CategoryPreferenceEntity>>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM category_preferences WHERE profileId = ? AND serverId = ? ORDER BY sortOrder, categoryName", 2);
+      _statement.bindLong(1, (long)profileId);
+      final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, serverId);
+      return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<CategoryPreferenceEntity>>() {
          public List<CategoryPreferenceEntity> call() throws Exception {
-            Cursor _cursor = c_2.O(CategoryPreferenceDao_Impl.this.__db, _statement);
+            Cursor _cursor = DBUtil.query(CategoryPreferenceDao_Impl.this.__db, _statement, false, null);
 
             List<CategoryPreferenceEntity> items;
             try {
-               int _cursorIndexOfId = a_2.z(_cursor, "id");
-               int _cursorIndexOfProfileId = a_2.z(_cursor, "profileId");
-               int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-               int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-               int _cursorIndexOfIsVisible = a_2.z(_cursor, "isVisible");
-               int _cursorIndexOfSortOrder = a_2.z(_cursor, "sortOrder");
-               int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+               int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+               int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+               int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+               int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+               int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                ArrayList<CategoryPreferenceEntity> _result = new ArrayList<>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
@@ -467,7 +467,7 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
                items = _result;
             } finally {
                _cursor.close();
-               _statement.m();
+               _statement.release();
             }
 
             return items;

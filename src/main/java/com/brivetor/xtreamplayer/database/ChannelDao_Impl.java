@@ -3,22 +3,21 @@ package com.brivetor.xtreamplayer.database;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.a0_2;
-import androidx.room.c0_2;
-import androidx.room.i;
-import androidx.room.j_2;
-import androidx.room.u_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import core.Unit;
-import coroutines.Continuation;
-import dbutil.CursorColumns;
-import flow.Flow;
-import sqlite.SupportQuery;
-import sqlite.SupportStatement;
-import text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,23 +31,23 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ChannelDao_Impl implements ChannelDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<ChannelEntity> __insertionAdapterOfChannelEntity;
+  private final EntityInsertionAdapter<ChannelEntity> __insertionAdapterOfChannelEntity;
 
-  private final i<ChannelEntity> __deletionAdapterOfChannelEntity;
+  private final EntityDeletionOrUpdateAdapter<ChannelEntity> __deletionAdapterOfChannelEntity;
 
-  private final c0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final c0_2 __preparedStmtOfDeleteByServerId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByServerId;
 
-  public ChannelDao_Impl(final u_2 __db) {
+  public ChannelDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     // Built once per DAO. The statement text and the bind order below must describe the same
     // twelve columns.
-    this.__insertionAdapterOfChannelEntity = new j_2<ChannelEntity>(__db) {
+    this.__insertionAdapterOfChannelEntity = new EntityInsertionAdapter<ChannelEntity>(__db) {
       @Override
-      public void bind(final SupportStatement statement, final ChannelEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final ChannelEntity entity) {
         // Parameter indices 1 to 12 follow the column list in createQuery; reordering either side
         // without the other shifts every value into the wrong column.
         statement.bindLong(1, entity.getStreamId());
@@ -95,9 +94,9 @@ public final class ChannelDao_Impl implements ChannelDao {
         return "INSERT OR REPLACE INTO `channels` (`streamId`,`name`,`streamIcon`,`epgChannelId`,`categoryId`,`categoryName`,`quality`,`tvArchive`,`tvArchiveDuration`,`serverId`,`providerNum`,`lastUpdated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfChannelEntity = new i<ChannelEntity>(__db) {
+    this.__deletionAdapterOfChannelEntity = new EntityDeletionOrUpdateAdapter<ChannelEntity>(__db) {
       @Override
-      public void bind(final SupportStatement statement, final ChannelEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final ChannelEntity entity) {
         // Index 1 is streamId and index 2 is serverId, matching the order of the ? marks in
         // createQuery.
         statement.bindLong(1, entity.getStreamId());
@@ -113,13 +112,13 @@ public final class ChannelDao_Impl implements ChannelDao {
     };
     // Reused statements are handed out through acquire and must be given back through release
     // after each use.
-    this.__preparedStmtOfDeleteAll = new c0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM channels";
       }
     };
-    this.__preparedStmtOfDeleteByServerId = new c0_2(__db) {
+    this.__preparedStmtOfDeleteByServerId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM channels WHERE serverId = ?";
@@ -128,8 +127,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object insert(final ChannelEntity channel, final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object insert(final ChannelEntity channel, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // setTransactionSuccessful is reached only if the insert returns normally. endTransaction
@@ -148,8 +147,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object insertAll(final List<ChannelEntity> channels, final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object insertAll(final List<ChannelEntity> channels, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -167,8 +166,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object delete(final ChannelEntity channel, final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object delete(final ChannelEntity channel, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -186,14 +185,14 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object deleteAll(final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is acquired before the transaction and released in the outer finally. It
         // is therefore returned even when the delete or the transaction throws, and always after
         // endTransaction has run.
-        final SupportStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -212,11 +211,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object deleteByServerId(final int serverId, final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteByServerId(final int serverId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportStatement _stmt = __preparedStmtOfDeleteByServerId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByServerId.acquire();
         // The server id is bound before the transaction opens, and the statement is released after
         // it ends.
         _stmt.bindLong(1, serverId);
@@ -238,28 +237,28 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getByStreamId(final int streamId, final Continuation $completion) {
-    final a0_2 _statementTotal = a0_2.i(1, "SELECT * FROM channels WHERE streamId = ?");
+  public Object getByStreamId(final int streamId, final Continuation<? super ChannelEntity> $completion) {
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE streamId = ?", 1);
     // Binds streamId to placeholder 1; the same statement is later read inside the callable and
     // released in its finally.
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntWithSignal(_statementTotal, 1, streamId);
-    return c_2.z(__db, _cancellationSignal, new Callable<ChannelEntity>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statementTotal, 1, streamId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ChannelEntity>() {
       @Override
       public ChannelEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final ChannelEntity _result;
           // Only the first matching row is used, and the query has no ORDER BY. Deletes match on
           // streamId together with serverId, so the same streamId may exist once per server, and
@@ -327,34 +326,34 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getByStreamIds(final List<Integer> ids, final Continuation $completion) {
-    final StringBuilder _stringBuilder = StringBuilders.newBuilder("SELECT * FROM channels WHERE streamId IN (");
+  public Object getByStreamIds(final List<Integer> ids, final Continuation<? super List<ChannelEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM channels WHERE streamId IN (");
     // The argument count comes from the placeholder append, so the statement and the loop below
     // must both be driven by the same ids list.
-    final a0_2 _statement = a0_2.i(CommonUtils.appendPlaceholders(")", _stringBuilder, ids), _stringBuilder.toString());
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(")", _stringBuilder, ids));
     int _argIndex = 1;
     for (int _item : ids) {
       _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           // The list is pre-sized from the cursor row count. An empty result gives an empty list,
           // never null.
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
@@ -417,28 +416,28 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getByCategory(final String categoryId, final Continuation $completion) {
+  public Object getByCategory(final String categoryId, final Continuation<? super List<ChannelEntity>> $completion) {
     // Ordering by providerNum, then streamId, gives a stable order within a category even when
     // providerNum repeats.
-    final a0_2 _statementTotal = a0_2.i(1, "SELECT * FROM channels WHERE categoryId = ? ORDER BY providerNum ASC, streamId ASC");
-    final CancellationSignal _cancellationSignal = CommonUtils.bindStringWithSignal(_statementTotal, 1, categoryId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE categoryId = ? ORDER BY providerNum ASC, streamId ASC", 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statementTotal, 1, categoryId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -499,29 +498,29 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object searchByName(final String query, final Continuation $completion) {
+  public Object searchByName(final String query, final Continuation<? super List<ChannelEntity>> $completion) {
     // This is a substring match with both sides upper-cased. A % or _ inside the query acts as a
     // LIKE wildcard, not as a literal character. An empty query becomes '%%' and matches every row
     // whose name is not NULL.
-    final a0_2 _statementTotal = a0_2.i(1, "SELECT * FROM channels WHERE UPPER(name) LIKE '%' || UPPER(?) || '%'");
-    final CancellationSignal _cancellationSignal = CommonUtils.bindStringWithSignal(_statementTotal, 1, query);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE UPPER(name) LIKE '%' || UPPER(?) || '%'", 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statementTotal, 1, query);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -582,13 +581,13 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getCount(final Continuation $completion) {
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT COUNT(*) FROM channels");
+  public Object getCount(final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM channels", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields exactly one row, so the zero fallback only covers a cursor that
@@ -610,26 +609,26 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getAll(final Continuation $completion) {
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT * FROM channels");
+  public Object getAll(final Continuation<? super List<ChannelEntity>> $completion) {
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM channels", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -690,28 +689,28 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getAllByServerId(final int serverId, final Continuation $completion) {
+  public Object getAllByServerId(final int serverId, final Continuation<? super List<ChannelEntity>> $completion) {
     // categoryId is compared as stored, with no CAST, so this order can differ from the numeric
     // category order used by the category listings.
-    final a0_2 _statementTotal = a0_2.i(1, "SELECT * FROM channels WHERE serverId = ? ORDER BY categoryId, providerNum ASC");
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntWithSignal(_statementTotal, 1, serverId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE serverId = ? ORDER BY categoryId, providerNum ASC", 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statementTotal, 1, serverId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -772,19 +771,19 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getAllDistinctCategories(final Continuation $completion) {
+  public Object getAllDistinctCategories(final Continuation<? super List<ChannelCategoryRow>> $completion) {
     // One row per (categoryId, serverId) pair, so a category present on two servers is listed
     // twice. MAX(categoryName) picks a single name when rows in a group disagree and ignores
     // NULLs, so the name is NULL only if every row in the group has none. Sorting is by serverId,
     // then the group's smallest providerNum, then the numeric value of categoryId, with the raw
     // text as tiebreak. For ids "2", "10" and "abc", CAST gives 2, 10 and 0, so the order is
     // "abc", "2", "10". Plain text order would have been "10", "2", "abc".
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT categoryId, MAX(categoryName) AS categoryName, serverId FROM channels WHERE categoryId IS NOT NULL GROUP BY categoryId, serverId ORDER BY serverId, MIN(providerNum) ASC, CAST(categoryId AS INTEGER), categoryId");
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT categoryId, MAX(categoryName) AS categoryName, serverId FROM channels WHERE categoryId IS NOT NULL GROUP BY categoryId, serverId ORDER BY serverId, MIN(providerNum) ASC, CAST(categoryId AS INTEGER), categoryId", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelCategoryRow>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelCategoryRow>>() {
       @Override
       public List<ChannelCategoryRow> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
           final List<ChannelCategoryRow> _result = new ArrayList<ChannelCategoryRow>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -817,30 +816,30 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object getByCategoryAndServer(final String categoryId, final int serverId,
-      final Continuation $completion) {
+      final Continuation<? super List<ChannelEntity>> $completion) {
     // Two parameters: categoryId at index 1 and serverId at index 2, in the order the ? marks
     // appear in the SQL.
-    final a0_2 _statementTotal = a0_2.i(2, "SELECT * FROM channels WHERE categoryId = ? AND serverId = ? ORDER BY providerNum ASC, streamId ASC");
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE categoryId = ? AND serverId = ? ORDER BY providerNum ASC, streamId ASC", 2);
     // categoryId is bound directly as text with no null branch, so a category id must be supplied.
     _statementTotal.bindString(1, categoryId);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntWithSignal(_statementTotal, 2, serverId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statementTotal, 2, serverId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -901,14 +900,14 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getAllStreamIds(final Continuation $completion) {
+  public Object getAllStreamIds(final Continuation<? super List<Integer>> $completion) {
     // There is no DISTINCT, so a streamId stored under several servers appears once per row.
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT streamId FROM channels");
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT streamId FROM channels", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -926,13 +925,13 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getCountByServerId(final int serverId, final Continuation $completion) {
-    final a0_2 _statementTotal = a0_2.i(1, "SELECT COUNT(*) FROM channels WHERE serverId = ?");
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntWithSignal(_statementTotal, 1, serverId);
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+  public Object getCountByServerId(final int serverId, final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM channels WHERE serverId = ?", 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statementTotal, 1, serverId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -955,25 +954,25 @@ public final class ChannelDao_Impl implements ChannelDao {
   public Flow observeAll() {
     // This statement is built once and captured by the callable, so every run of call() reuses it.
     // It must stay alive for as long as the returned Flow can call back.
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT * FROM channels ORDER BY categoryId, name");
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM channels ORDER BY categoryId, name", 0);
     // The table-name array has to list every table the SELECT reads; here that is only "channels".
-    return c_2.l(__db, new String[] {"channels"}, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"channels"}, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -1041,15 +1040,15 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getLoadedProviderCount(final Continuation $completion) {
+  public Object getLoadedProviderCount(final Continuation<? super Integer> $completion) {
     // Rows with serverId 0 or below are not counted. For stored serverIds 0, 1, 1 and 3 the result
     // is 2.
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT COUNT(DISTINCT serverId) FROM channels WHERE serverId > 0");
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT COUNT(DISTINCT serverId) FROM channels WHERE serverId > 0", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1070,12 +1069,12 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object getUnmatchedChannels(final List<Integer> matchedStreamIds,
-      final Continuation $completion) {
-    final StringBuilder _stringBuilder = StringBuilders.newBuilder("SELECT * FROM channels WHERE streamId NOT IN (");
+      final Continuation<? super List<ChannelEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM channels WHERE streamId NOT IN (");
     // The statement is sized by the count returned after the placeholders are appended. The loop
     // below binds from index 1 in list order, so for [5, 9] the value 5 goes to index 1 and 9 to
     // index 2. In SQLite, NULL categoryName values sort first under ascending order.
-    final a0_2 _statement = a0_2.i(CommonUtils.appendPlaceholders(") ORDER BY categoryName, name", _stringBuilder, matchedStreamIds), _stringBuilder.toString());
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(") ORDER BY categoryName, name", _stringBuilder, matchedStreamIds));
     int _argIndex = 1;
     // Binding must walk the same list, in the same order, that the placeholders were built from.
     // Otherwise the indices run past the placeholder count or leave some unbound.
@@ -1084,23 +1083,23 @@ public final class ChannelDao_Impl implements ChannelDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item_1;
@@ -1162,20 +1161,20 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object getUnmatchedCount(final List<Integer> matchedStreamIds,
-      final Continuation $completion) {
-    final StringBuilder _stringBuilder = StringBuilders.newBuilder("SELECT COUNT(*) FROM channels WHERE streamId NOT IN (");
+      final Continuation<? super Integer> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT COUNT(*) FROM channels WHERE streamId NOT IN (");
     // Same placeholder and binding scheme as getUnmatchedChannels, returning only the count.
-    final a0_2 _statement = a0_2.i(CommonUtils.appendPlaceholders(")", _stringBuilder, matchedStreamIds), _stringBuilder.toString());
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(")", _stringBuilder, matchedStreamIds));
     int _argIndex = 1;
     for (int _item : matchedStreamIds) {
       _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1195,28 +1194,28 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getAllChannelsOrdered(final Continuation $completion) {
+  public Object getAllChannelsOrdered(final Continuation<? super List<ChannelEntity>> $completion) {
     // In SQLite, rows with a NULL categoryName sort before all named categories, then by name
     // within each category.
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT * FROM channels ORDER BY categoryName, name");
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM channels ORDER BY categoryName, name", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -1277,15 +1276,15 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getAllEpgInfo(final Continuation $completion) {
+  public Object getAllEpgInfo(final Continuation<? super List<ChannelEpgInfo>> $completion) {
     // Only three columns are selected, so the indices 0, 1 and 2 below follow this SELECT order
     // and must change with it.
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT streamId, name, epgChannelId FROM channels");
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT streamId, name, epgChannelId FROM channels", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEpgInfo>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEpgInfo>>() {
       @Override
       public List<ChannelEpgInfo> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
           final List<ChannelEpgInfo> _result = new ArrayList<ChannelEpgInfo>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1315,14 +1314,14 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getByCategoryKeywordsRaw(final SupportQuery query, final Continuation $completion) {
+  public Object getByCategoryKeywordsRaw(final SupportSQLiteQuery query, final Continuation<? super List<ChannelEntity>> $completion) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
         // The caller builds this query, so its column set is not fixed. Rows go through the
         // converter, which tolerates missing columns, and not through fixed column lookups.
-        final Cursor _cursor = c_2.O(__db, query);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1341,34 +1340,34 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getByEpgChannelIds(final List<String> epgChannelIds, final Continuation $completion) {
-    final StringBuilder _stringBuilder = StringBuilders.newBuilder("SELECT * FROM channels WHERE epgChannelId IN (");
+  public Object getByEpgChannelIds(final List<String> epgChannelIds, final Continuation<? super List<ChannelEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM channels WHERE epgChannelId IN (");
     // Same placeholder scheme with string values. Each epg channel id is bound as text at index 1
     // onward, in list order.
-    final a0_2 _statement = a0_2.i(CommonUtils.appendPlaceholders(")", _stringBuilder, epgChannelIds), _stringBuilder.toString());
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(")", _stringBuilder, epgChannelIds));
     int _argIndex = 1;
     for (String _item : epgChannelIds) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = CursorColumns.columnIndex(_cursor, "streamId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.columnIndex(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = CursorColumns.columnIndex(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = CursorColumns.columnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = CursorColumns.columnIndex(_cursor, "categoryName");
-          final int _cursorIndexOfQuality = CursorColumns.columnIndex(_cursor, "quality");
-          final int _cursorIndexOfTvArchive = CursorColumns.columnIndex(_cursor, "tvArchive");
-          final int _cursorIndexOfTvArchiveDuration = CursorColumns.columnIndex(_cursor, "tvArchiveDuration");
-          final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-          final int _cursorIndexOfProviderNum = CursorColumns.columnIndex(_cursor, "providerNum");
-          final int _cursorIndexOfLastUpdated = CursorColumns.columnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchive");
+          final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "tvArchiveDuration");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "providerNum");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item_1;
@@ -1429,14 +1428,14 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getByNamePrefixesRaw(final SupportQuery query, final Continuation $completion) {
+  public Object getByNamePrefixesRaw(final SupportSQLiteQuery query, final Continuation<? super List<ChannelEntity>> $completion) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
         // Same as getByCategoryKeywordsRaw: the caller's query decides the columns, so the
         // tolerant converter is used, and the query is left to the caller.
-        final Cursor _cursor = c_2.O(__db, query);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1454,22 +1453,22 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object getDistinctCategoriesByServerIds(final List<Integer> serverIds,
-      final Continuation $completion) {
-    final StringBuilder _stringBuilder = StringBuilders.newBuilder("SELECT categoryId, MAX(categoryName) AS categoryName, serverId FROM channels WHERE serverId IN (");
+      final Continuation<? super List<ChannelCategoryRow>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT categoryId, MAX(categoryName) AS categoryName, serverId FROM channels WHERE serverId IN (");
     // The grouping and ordering match getAllDistinctCategories, limited to the given server ids.
     // The serverId filter comes before the categoryId IS NOT NULL test, and both go inside the
     // WHERE ahead of GROUP BY. Any change to the suffix text must keep that clause order.
-    final a0_2 _statement = a0_2.i(CommonUtils.appendPlaceholders(") AND categoryId IS NOT NULL GROUP BY categoryId, serverId ORDER BY serverId, MIN(providerNum) ASC, CAST(categoryId AS INTEGER), categoryId", _stringBuilder, serverIds), _stringBuilder.toString());
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(") AND categoryId IS NOT NULL GROUP BY categoryId, serverId ORDER BY serverId, MIN(providerNum) ASC, CAST(categoryId AS INTEGER), categoryId", _stringBuilder, serverIds));
     int _argIndex = 1;
     for (int _item : serverIds) {
       _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelCategoryRow>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelCategoryRow>>() {
       @Override
       public List<ChannelCategoryRow> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<ChannelCategoryRow> _result = new ArrayList<ChannelCategoryRow>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1500,21 +1499,21 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object getEpgChannelIdsByStreamIds(final List<Integer> streamIds,
-      final Continuation $completion) {
-    final StringBuilder _stringBuilder = StringBuilders.newBuilder("SELECT DISTINCT epgChannelId FROM channels WHERE streamId IN (");
+      final Continuation<? super List<String>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT DISTINCT epgChannelId FROM channels WHERE streamId IN (");
     // Nulls and empty strings are filtered out and duplicates collapsed, so every returned string
     // is non-empty and appears once. This is why the read below has no null check.
-    final a0_2 _statement = a0_2.i(CommonUtils.appendPlaceholders(") AND epgChannelId IS NOT NULL AND epgChannelId != ''", _stringBuilder, streamIds), _stringBuilder.toString());
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(") AND epgChannelId IS NOT NULL AND epgChannelId != ''", _stringBuilder, streamIds));
     int _argIndex = 1;
     for (int _item : streamIds) {
       _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1533,14 +1532,14 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getStreamIdsByServerId(final int serverId, final Continuation $completion) {
+  public Object getStreamIdsByServerId(final int serverId, final Continuation<? super List<Integer>> $completion) {
     // There is no DISTINCT; this list has one entry per row for that server.
-    final a0_2 _statementTotal = a0_2.i(1, "SELECT streamId FROM channels WHERE serverId = ?");
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntWithSignal(_statementTotal, 1, serverId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT streamId FROM channels WHERE serverId = ?", 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statementTotal, 1, serverId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1558,15 +1557,15 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getUniqueEpgChannelIds(final Continuation $completion) {
+  public Object getUniqueEpgChannelIds(final Continuation<? super List<String>> $completion) {
     // Same filter as getEpgChannelIdsByStreamIds across the whole table: each non-empty epg
     // channel id appears once.
-    final a0_2 _statementTotal = a0_2.i(0, "SELECT DISTINCT epgChannelId FROM channels WHERE epgChannelId IS NOT NULL AND epgChannelId != ''");
+    final RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT DISTINCT epgChannelId FROM channels WHERE epgChannelId IS NOT NULL AND epgChannelId != ''", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statementTotal);
+        final Cursor _cursor = DBUtil.query(__db, _statementTotal, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1591,18 +1590,18 @@ public final class ChannelDao_Impl implements ChannelDao {
   // Reads a channel row from a raw query; columns missing from the result (index -1) get default values.
   private ChannelEntity __entityCursorConverter_comIptvXtreamplayerDatabaseChannelEntity(final Cursor cursor) {
     final ChannelEntity _entity;
-    final int _cursorIndexOfStreamId = CursorColumns.findColumnIndex(cursor, "streamId");
-    final int _cursorIndexOfName = CursorColumns.findColumnIndex(cursor, "name");
-    final int _cursorIndexOfStreamIcon = CursorColumns.findColumnIndex(cursor, "streamIcon");
-    final int _cursorIndexOfEpgChannelId = CursorColumns.findColumnIndex(cursor, "epgChannelId");
-    final int _cursorIndexOfCategoryId = CursorColumns.findColumnIndex(cursor, "categoryId");
-    final int _cursorIndexOfCategoryName = CursorColumns.findColumnIndex(cursor, "categoryName");
-    final int _cursorIndexOfQuality = CursorColumns.findColumnIndex(cursor, "quality");
-    final int _cursorIndexOfTvArchive = CursorColumns.findColumnIndex(cursor, "tvArchive");
-    final int _cursorIndexOfTvArchiveDuration = CursorColumns.findColumnIndex(cursor, "tvArchiveDuration");
-    final int _cursorIndexOfServerId = CursorColumns.findColumnIndex(cursor, "serverId");
-    final int _cursorIndexOfProviderNum = CursorColumns.findColumnIndex(cursor, "providerNum");
-    final int _cursorIndexOfLastUpdated = CursorColumns.findColumnIndex(cursor, "lastUpdated");
+    final int _cursorIndexOfStreamId = CursorUtil.getColumnIndex(cursor, "streamId");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor, "name");
+    final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndex(cursor, "streamIcon");
+    final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndex(cursor, "epgChannelId");
+    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndex(cursor, "categoryId");
+    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndex(cursor, "categoryName");
+    final int _cursorIndexOfQuality = CursorUtil.getColumnIndex(cursor, "quality");
+    final int _cursorIndexOfTvArchive = CursorUtil.getColumnIndex(cursor, "tvArchive");
+    final int _cursorIndexOfTvArchiveDuration = CursorUtil.getColumnIndex(cursor, "tvArchiveDuration");
+    final int _cursorIndexOfServerId = CursorUtil.getColumnIndex(cursor, "serverId");
+    final int _cursorIndexOfProviderNum = CursorUtil.getColumnIndex(cursor, "providerNum");
+    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(cursor, "lastUpdated");
     final int _tmpStreamId;
     // A missing streamId column yields 0, which cannot be told apart from a stored streamId of 0.
     if (_cursorIndexOfStreamId == -1) {

@@ -8,15 +8,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import core.UnitValue;
-import coroutines.Completion;
-import flow.ValueFlow;
-import sqlite.SqlStatement;
-import text.Builders;
-import util.CursorColumns;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +49,7 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final ChannelGroupEntity entity) {
+            public void bind(final SupportSQLiteStatement statement, final ChannelGroupEntity entity) {
                 // Indexes are 1-based and must follow the column list of the INSERT above.
                 // Swapping two binds would store values in the wrong columns without any error.
                 statement.bindString(1, entity.getCategoryId());
@@ -85,17 +84,17 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
     }
 
     @Override
-    public Object insert(final ChannelGroupEntity group, final Completion $completion) {
-        return c_2.A(__db, new Callable<UnitValue>() {
+    public Object insert(final ChannelGroupEntity group, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() throws Exception {
+            public Unit call() throws Exception {
                 // If the adapter throws, setTransactionSuccessful is never reached and
                 // endTransaction rolls the insert back, so the table is unchanged.
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfChannelGroupEntity.insert(group);
                     __db.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -105,17 +104,17 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
 
     @Override
     public Object insertAll(final List<ChannelGroupEntity> groups,
-            final Completion $completion) {
-        return c_2.A(__db, new Callable<UnitValue>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() throws Exception {
+            public Unit call() throws Exception {
                 // The whole list is written in one transaction. If any row fails, none of the list
                 // is kept, and a large list costs one commit rather than one per row.
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfChannelGroupEntity.insert(groups);
                     __db.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -124,20 +123,20 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
     }
 
     @Override
-    public Object deleteAll(final Completion $completion) {
-        return c_2.A(__db, new Callable<UnitValue>() {
+    public Object deleteAll(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() throws Exception {
+            public Unit call() throws Exception {
                 // The shared statement is acquired outside the transaction and released in the
                 // outer finally. It goes back to the pool even when the delete or the commit
                 // throws.
-                final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 try {
                     __db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -149,18 +148,18 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
     }
 
     @Override
-    public Object deleteByServerId(final int serverId, final Completion $completion) {
-        return c_2.A(__db, new Callable<UnitValue>() {
+    public Object deleteByServerId(final int serverId, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() throws Exception {
-                final SqlStatement _stmt = __preparedStmtOfDeleteByServerId.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByServerId.acquire();
                 _stmt.bindLong(1, serverId);
                 try {
                     __db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -177,11 +176,11 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
      */
     @Override
     public Object updateChannelCount(final String categoryId, final int serverId, final int count,
-            final Completion $completion) {
-        return c_2.A(__db, new Callable<UnitValue>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() throws Exception {
-                final SqlStatement _stmt = __preparedStmtOfUpdateChannelCount.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelCount.acquire();
                 // The bind order follows the UPDATE: 1 is the new count, 2 the categoryId and 3
                 // the serverId.
                 _stmt.bindLong(1, count);
@@ -194,7 +193,7 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -206,23 +205,23 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
     }
 
     @Override
-    public Object getAll(final Completion $completion) {
+    public Object getAll(final Continuation<? super List<ChannelGroupEntity>> $completion) {
         // sortOrder decides the position. categoryName only breaks ties between groups with the
         // same sortOrder.
         final String _sql = "SELECT * FROM channel_groups ORDER BY sortOrder, categoryName";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelGroupEntity>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelGroupEntity>>() {
             @Override
             public List<ChannelGroupEntity> call() throws Exception {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCategoryId = CursorColumns.indexOf(_cursor, "categoryId");
-                    final int _cursorIndexOfCategoryName = CursorColumns.indexOf(_cursor, "categoryName");
-                    final int _cursorIndexOfChannelCount = CursorColumns.indexOf(_cursor, "channelCount");
-                    final int _cursorIndexOfSortOrder = CursorColumns.indexOf(_cursor, "sortOrder");
-                    final int _cursorIndexOfServerId = CursorColumns.indexOf(_cursor, "serverId");
-                    final int _cursorIndexOfLastUpdated = CursorColumns.indexOf(_cursor, "lastUpdated");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    final int _cursorIndexOfChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCount");
+                    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
                     // The list is sized from the row count so it does not grow while filling. An
                     // empty table yields an empty list, never null.
                     final List<ChannelGroupEntity> _result = new ArrayList<ChannelGroupEntity>(_cursor.getCount());
@@ -254,25 +253,25 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
 
     @Override
     public Object getById(final String categoryId, final int serverId,
-            final Completion $completion) {
+            final Continuation<? super ChannelGroupEntity> $completion) {
         // There is no LIMIT. If several rows match the pair, only the first one returned is read.
         final String _sql = "SELECT * FROM channel_groups WHERE categoryId = ? AND serverId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindString(1, categoryId);
         // Placeholder 2 is serverId. Unlike the other reads, the cancellation signal comes from
         // this call rather than from a new CancellationSignal.
-        final CancellationSignal _cancellationSignal = CommonUtils.bindIntWithSignal(_statement, 2, serverId);
-        return c_2.z(__db, _cancellationSignal, new Callable<ChannelGroupEntity>() {
+        final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, serverId);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ChannelGroupEntity>() {
             @Override
             public ChannelGroupEntity call() throws Exception {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCategoryId = CursorColumns.indexOf(_cursor, "categoryId");
-                    final int _cursorIndexOfCategoryName = CursorColumns.indexOf(_cursor, "categoryName");
-                    final int _cursorIndexOfChannelCount = CursorColumns.indexOf(_cursor, "channelCount");
-                    final int _cursorIndexOfSortOrder = CursorColumns.indexOf(_cursor, "sortOrder");
-                    final int _cursorIndexOfServerId = CursorColumns.indexOf(_cursor, "serverId");
-                    final int _cursorIndexOfLastUpdated = CursorColumns.indexOf(_cursor, "lastUpdated");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    final int _cursorIndexOfChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCount");
+                    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
                     final ChannelGroupEntity _result;
                     // No match yields null rather than an exception, so callers must handle a
                     // missing group.
@@ -303,20 +302,20 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
     }
 
     @Override
-    public ValueFlow observeAll() {
+    public Flow observeAll() {
         final String _sql = "SELECT * FROM channel_groups ORDER BY sortOrder, categoryName";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
-        return c_2.l(__db, new String[]{"channel_groups"}, new Callable<List<ChannelGroupEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"channel_groups"}, new Callable<List<ChannelGroupEntity>>() {
             @Override
             public List<ChannelGroupEntity> call() throws Exception {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCategoryId = CursorColumns.indexOf(_cursor, "categoryId");
-                    final int _cursorIndexOfCategoryName = CursorColumns.indexOf(_cursor, "categoryName");
-                    final int _cursorIndexOfChannelCount = CursorColumns.indexOf(_cursor, "channelCount");
-                    final int _cursorIndexOfSortOrder = CursorColumns.indexOf(_cursor, "sortOrder");
-                    final int _cursorIndexOfServerId = CursorColumns.indexOf(_cursor, "serverId");
-                    final int _cursorIndexOfLastUpdated = CursorColumns.indexOf(_cursor, "lastUpdated");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    final int _cursorIndexOfChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCount");
+                    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
                     final List<ChannelGroupEntity> _result = new ArrayList<ChannelGroupEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ChannelGroupEntity _item;
@@ -352,14 +351,14 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
     }
 
     @Override
-    public Object getCount(final Completion $completion) {
+    public Object getCount(final Continuation<? super Integer> $completion) {
         final String _sql = "SELECT COUNT(*) FROM channel_groups";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _result;
                     // COUNT(*) without GROUP BY always returns exactly one row. The 0 branch only
@@ -382,16 +381,16 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
 
     @Override
     public Object getAllForEnabledServers(final List<Integer> serverIds,
-            final Completion $completion) {
+            final Continuation<? super List<ChannelGroupEntity>> $completion) {
         // The IN list needs one placeholder per element of serverIds, and the bind loop below must
         // fill exactly that many. Results are ordered by serverId first, then by sortOrder and
         // categoryName as in getAll.
-        final StringBuilder _stringBuilder = Builders.newBuilder("SELECT * FROM channel_groups WHERE serverId IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM channel_groups WHERE serverId IN (");
         // Java evaluates appendPlaceholders before _stringBuilder.toString(), so whatever it
         // appends to the builder is part of the SQL. Swapping the two arguments would pass the
         // unfinished text.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(CommonUtils.appendPlaceholders(") ORDER BY serverId, sortOrder, categoryName", _stringBuilder,
-                serverIds), _stringBuilder.toString());
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(") ORDER BY serverId, sortOrder, categoryName", _stringBuilder,
+                serverIds));
         // Binding starts at 1 and follows the list order, which matches the placeholder order. A
         // null element throws NullPointerException at intValue(). A repeated id only repeats
         // inside IN and does not duplicate any rows.
@@ -401,17 +400,17 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c_2.z(__db, _cancellationSignal, new Callable<List<ChannelGroupEntity>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelGroupEntity>>() {
             @Override
             public List<ChannelGroupEntity> call() throws Exception {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCategoryId = CursorColumns.indexOf(_cursor, "categoryId");
-                    final int _cursorIndexOfCategoryName = CursorColumns.indexOf(_cursor, "categoryName");
-                    final int _cursorIndexOfChannelCount = CursorColumns.indexOf(_cursor, "channelCount");
-                    final int _cursorIndexOfSortOrder = CursorColumns.indexOf(_cursor, "sortOrder");
-                    final int _cursorIndexOfServerId = CursorColumns.indexOf(_cursor, "serverId");
-                    final int _cursorIndexOfLastUpdated = CursorColumns.indexOf(_cursor, "lastUpdated");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    final int _cursorIndexOfChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCount");
+                    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
                     final List<ChannelGroupEntity> _result = new ArrayList<ChannelGroupEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ChannelGroupEntity _item;

@@ -8,13 +8,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import core.UnitValue;
-import coroutines.Completion;
-import sqlite.SqlStatement;
-import util.CursorColumns;
 
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class ChannelMatchDao_Impl implements ChannelMatchDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final ChannelMatchEntity entity) {
+            public void bind(final SupportSQLiteStatement statement, final ChannelMatchEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindString(2, entity.getCountryCode());
                 // countryName is the only nullable plain column. The converted lists also become
@@ -102,15 +102,15 @@ public final class ChannelMatchDao_Impl implements ChannelMatchDao {
     }
 
     @Override
-    public Object insert(final ChannelMatchEntity entity, final Completion $completion) {
-        return c_2.A(__db, new Callable<UnitValue>() {
+    public Object insert(final ChannelMatchEntity entity, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() throws Exception {
+            public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfChannelMatchEntity.insert(entity);
                     __db.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -119,18 +119,18 @@ public final class ChannelMatchDao_Impl implements ChannelMatchDao {
     }
 
     @Override
-    public Object deleteByCountry(final String countryCode, final Completion $completion) {
-        return c_2.A(__db, new Callable<UnitValue>() {
+    public Object deleteByCountry(final String countryCode, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() throws Exception {
-                final SqlStatement _stmt = __preparedStmtOfDeleteByCountry.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCountry.acquire();
                 _stmt.bindString(1, countryCode);
                 try {
                     __db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -142,17 +142,17 @@ public final class ChannelMatchDao_Impl implements ChannelMatchDao {
     }
 
     @Override
-    public Object deleteAll(final Completion $completion) {
-        return c_2.A(__db, new Callable<UnitValue>() {
+    public Object deleteAll(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() throws Exception {
-                final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 try {
                     __db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -165,24 +165,24 @@ public final class ChannelMatchDao_Impl implements ChannelMatchDao {
 
     @Override
     public Object getByCountry(final String countryCode,
-            final Completion $completion) {
+            final Continuation<? super ChannelMatchEntity> $completion) {
         // LIMIT 1 has no ORDER BY. If several rows share a country code, which of them is returned
         // is not fixed.
         final String _sql = "SELECT * FROM channel_match_patterns WHERE countryCode = ? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-        final CancellationSignal _cancellationSignal = CommonUtils.bindStringWithSignal(_statement, 1, countryCode);
-        return c_2.z(__db, _cancellationSignal, new Callable<ChannelMatchEntity>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 1, countryCode);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ChannelMatchEntity>() {
             @Override
             public ChannelMatchEntity call() throws Exception {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-                    final int _cursorIndexOfCountryCode = CursorColumns.indexOf(_cursor, "countryCode");
-                    final int _cursorIndexOfCountryName = CursorColumns.indexOf(_cursor, "countryName");
-                    final int _cursorIndexOfPrefixes = CursorColumns.indexOf(_cursor, "prefixes");
-                    final int _cursorIndexOfSuffixes = CursorColumns.indexOf(_cursor, "suffixes");
-                    final int _cursorIndexOfCategoryPatterns = CursorColumns.indexOf(_cursor, "categoryPatterns");
-                    final int _cursorIndexOfLastUpdated = CursorColumns.indexOf(_cursor, "lastUpdated");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+                    final int _cursorIndexOfPrefixes = CursorUtil.getColumnIndexOrThrow(_cursor, "prefixes");
+                    final int _cursorIndexOfSuffixes = CursorUtil.getColumnIndexOrThrow(_cursor, "suffixes");
+                    final int _cursorIndexOfCategoryPatterns = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryPatterns");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
                     final ChannelMatchEntity _result;
                     // No row for the code yields null.
                     if (_cursor.moveToFirst()) {

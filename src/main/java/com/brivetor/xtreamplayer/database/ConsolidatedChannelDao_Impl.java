@@ -1,6 +1,8 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.a_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -15,7 +17,6 @@ import androidx.room.SharedSQLiteStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
 
 import kotlin.Unit;
@@ -220,7 +221,7 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
   @Override
   public Object insert(final ConsolidatedChannelEntity channel,
       final Continuation<? super Long> arg1) {
-    return c_2.A(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() throws Exception {
@@ -245,7 +246,7 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
   @Override
   public Object insertAll(final List<ConsolidatedChannelEntity> channels,
       final Continuation<? super Unit> arg1) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -267,7 +268,7 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
   @Override
   public Object delete(final ConsolidatedChannelEntity channel,
       final Continuation<? super Unit> arg1) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -288,7 +289,7 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
   @Override
   public Object update(final ConsolidatedChannelEntity channel,
       final Continuation<? super Unit> arg1) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -308,7 +309,7 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> arg0) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -343,27 +344,27 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     final String _sql = "SELECT * FROM consolidated_channels ORDER BY categoryId, cleanName ASC";
     // The statement is created and bound once for this Flow and kept for its whole life; see
     // finalize below.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
-    return c_2.l(__db, new String[] {"consolidated_channels"}, new Callable<List<ConsolidatedChannelEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"consolidated_channels"}, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           // The list is sized from the row count so it fills without growing. A query with no
           // matching rows returns an empty list, never null.
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
@@ -466,30 +467,30 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // `categoryId = ?` is never true for rows whose categoryId is NULL. Channels without a
     // category never appear in this stream, whatever argument is passed.
     final String _sql = "SELECT * FROM consolidated_channels WHERE categoryId = ? ORDER BY cleanName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // The argument is bound once here, before the Flow is built. Every read of this Flow uses the
     // same category; a different category needs a new call.
     _statement.bindString(1, categoryId);
-    return c_2.l(__db, new String[] {"consolidated_channels"}, new Callable<List<ConsolidatedChannelEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"consolidated_channels"}, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ConsolidatedChannelEntity _item;
@@ -575,30 +576,30 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
   public Object getAll(final Continuation<? super List<ConsolidatedChannelEntity>> arg0) {
     // Rows are sorted by name only, unlike observeAll, which orders by categoryId first.
     final String _sql = "SELECT * FROM consolidated_channels ORDER BY cleanName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This query has no arguments, so the signal is created directly instead of through
     // CommonUtils.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ConsolidatedChannelEntity _item;
@@ -685,29 +686,29 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // This is the same filter as observeByCategory, read once. Rows with a NULL categoryId are
     // never returned.
     final String _sql = "SELECT * FROM consolidated_channels WHERE categoryId = ? ORDER BY cleanName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Binds the argument and creates the signal used to cancel the query
-    final CancellationSignal _cancellationSignal = CommonUtils.bindStringWithSignal(_statement, 1, categoryId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 1, categoryId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ConsolidatedChannelEntity _item;
@@ -792,28 +793,28 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // fhdStreamId or fourKStreamId is not found here; findByAnyStreamId checks those. With no
     // ORDER BY, the row returned is unspecified when several rows share a primaryStreamId.
     final String _sql = "SELECT * FROM consolidated_channels WHERE primaryStreamId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLongWithSignal(_statement, 1, streamId);
-    return c_2.z(__db, _cancellationSignal, new Callable<ConsolidatedChannelEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, streamId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ConsolidatedChannelEntity>() {
       @Override
       @Nullable
       public ConsolidatedChannelEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final ConsolidatedChannelEntity _result;
           // Only the first row is read; any further rows are ignored.
           if (_cursor.moveToFirst()) {
@@ -910,7 +911,7 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
             + "           OR primaryStreamId = ?\n"
             + "        LIMIT 1\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // Placeholders 1 to 4 stand for sdStreamId, hdStreamId, fhdStreamId and fourKStreamId, in the
     // order they appear in the SQL. All five placeholders get the same value, so reordering the OR
@@ -926,27 +927,27 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // The fifth placeholder, primaryStreamId, is bound through CommonUtils while the cancellation
     // signal is created. Together with the four binds above, every placeholder now carries
     // streamId.
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLongWithSignal(_statement, 5, streamId);
-    return c_2.z(__db, _cancellationSignal, new Callable<ConsolidatedChannelEntity>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 5, streamId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ConsolidatedChannelEntity>() {
       @Override
       @Nullable
       public ConsolidatedChannelEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final ConsolidatedChannelEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -1033,28 +1034,28 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // character. An empty query gives the pattern %% and returns every row. SQLite's LIKE ignores
     // case only for ASCII letters by default, so accented letters must match exactly.
     final String _sql = "SELECT * FROM consolidated_channels WHERE cleanName LIKE '%' || ? || '%' ORDER BY cleanName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindStringWithSignal(_statement, 1, query);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 1, query);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ConsolidatedChannelEntity _item;
@@ -1135,13 +1136,13 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
   @Override
   public Object getCount(final Continuation<? super Integer> arg0) {
     final String _sql = "SELECT COUNT(*) FROM consolidated_channels";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields exactly one row, with 0 for an empty table. The else branch
@@ -1168,13 +1169,13 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // Rows with a NULL categoryId are never counted, whatever argument is passed. Adding the
     // per-category counts can therefore come out below getCount.
     final String _sql = "SELECT COUNT(*) FROM consolidated_channels WHERE categoryId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindStringWithSignal(_statement, 1, categoryId);
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 1, categoryId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1198,28 +1199,28 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // Any row with a 4K variant is included, even if it also has other qualities. The same channel
     // can therefore appear in the FHD and HD lists too.
     final String _sql = "SELECT * FROM consolidated_channels WHERE fourKStreamId IS NOT NULL ORDER BY cleanName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ConsolidatedChannelEntity _item;
@@ -1302,28 +1303,28 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // Any row with an FHD variant is included, whatever other qualities it has. It can also appear
     // in the 4K and HD lists.
     final String _sql = "SELECT * FROM consolidated_channels WHERE fhdStreamId IS NOT NULL ORDER BY cleanName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ConsolidatedChannelEntity _item;
@@ -1406,28 +1407,28 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
     // Any row with an HD variant is included, whatever other qualities it has. Filtering on SD
     // alone has no query here.
     final String _sql = "SELECT * FROM consolidated_channels WHERE hdStreamId IS NOT NULL ORDER BY cleanName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ConsolidatedChannelEntity _item;
@@ -1520,28 +1521,28 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
             + "               CASE WHEN fourKStreamId IS NOT NULL THEN 1 ELSE 0 END) > 1\n"
             + "        ORDER BY cleanName ASC\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ConsolidatedChannelEntity>>() {
       @Override
       @NonNull
       public List<ConsolidatedChannelEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ConsolidatedChannelEntity> _result = new ArrayList<ConsolidatedChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ConsolidatedChannelEntity _item;
@@ -1623,28 +1624,28 @@ public final class ConsolidatedChannelDao_Impl implements ConsolidatedChannelDao
   public Object getById(final long id, final Continuation<? super ConsolidatedChannelEntity> arg1) {
     // id is the key used by delete and update as well as this lookup.
     final String _sql = "SELECT * FROM consolidated_channels WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLongWithSignal(_statement, 1, id);
-    return c_2.z(__db, _cancellationSignal, new Callable<ConsolidatedChannelEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, id);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ConsolidatedChannelEntity>() {
       @Override
       @Nullable
       public ConsolidatedChannelEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfCleanName = a_2.z(_cursor, "cleanName");
-          final int _cursorIndexOfLogoUrl = a_2.z(_cursor, "logoUrl");
-          final int _cursorIndexOfEpgChannelId = a_2.z(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = a_2.z(_cursor, "categoryId");
-          final int _cursorIndexOfCategoryName = a_2.z(_cursor, "categoryName");
-          final int _cursorIndexOfSdStreamId = a_2.z(_cursor, "sdStreamId");
-          final int _cursorIndexOfHdStreamId = a_2.z(_cursor, "hdStreamId");
-          final int _cursorIndexOfFhdStreamId = a_2.z(_cursor, "fhdStreamId");
-          final int _cursorIndexOfFourKStreamId = a_2.z(_cursor, "fourKStreamId");
-          final int _cursorIndexOfPrimaryStreamId = a_2.z(_cursor, "primaryStreamId");
-          final int _cursorIndexOfHasTvArchive = a_2.z(_cursor, "hasTvArchive");
-          final int _cursorIndexOfMaxArchiveDuration = a_2.z(_cursor, "maxArchiveDuration");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCleanName = CursorUtil.getColumnIndexOrThrow(_cursor, "cleanName");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfSdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdStreamId");
+          final int _cursorIndexOfHdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "hdStreamId");
+          final int _cursorIndexOfFhdStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fhdStreamId");
+          final int _cursorIndexOfFourKStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "fourKStreamId");
+          final int _cursorIndexOfPrimaryStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryStreamId");
+          final int _cursorIndexOfHasTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "hasTvArchive");
+          final int _cursorIndexOfMaxArchiveDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxArchiveDuration");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final ConsolidatedChannelEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;

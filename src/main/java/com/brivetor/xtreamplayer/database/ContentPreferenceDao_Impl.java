@@ -1,6 +1,12 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.a_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.brivetor.xtreamplayer.CommonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,19 +16,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-import com.brivetor.xtreamplayer.QuerySignals;
-
-import h8.d_2;
-
-import d8.j_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import l1.e_2;
 
 /**
  * DAO for content_preferences. Each write runs inside its own transaction. Each read copies cursor
@@ -46,20 +43,20 @@ public final class ContentPreferenceDao_Impl implements ContentPreferenceDao {
                 return "INSERT OR REPLACE INTO `content_preferences` (`id`,`profileId`,`contentType`,`tmdbId`,`preference`,`lastUpdated`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
-            public void bind(e_2 supportSQLiteStatement, ContentPreferenceEntity contentPreferenceEntity) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ContentPreferenceEntity contentPreferenceEntity) {
                 // Parameter indexes 1 to 6 follow the column order in the INSERT above. Reordering
                 // either side stores values in the wrong columns.
-                supportSQLiteStatement.x(1, contentPreferenceEntity.getId());
+                supportSQLiteStatement.bindLong(1, contentPreferenceEntity.getId());
                 // profileId and tmdbId are ints, widened to long for binding.
-                supportSQLiteStatement.x(2, (long) contentPreferenceEntity.getProfileId());
-                supportSQLiteStatement.h(3, contentPreferenceEntity.getContentType());
-                supportSQLiteStatement.x(4, (long) contentPreferenceEntity.getTmdbId());
-                supportSQLiteStatement.h(5, contentPreferenceEntity.getPreference());
-                supportSQLiteStatement.x(6, contentPreferenceEntity.getLastUpdated());
+                supportSQLiteStatement.bindLong(2, (long) contentPreferenceEntity.getProfileId());
+                supportSQLiteStatement.bindString(3, contentPreferenceEntity.getContentType());
+                supportSQLiteStatement.bindLong(4, (long) contentPreferenceEntity.getTmdbId());
+                supportSQLiteStatement.bindString(5, contentPreferenceEntity.getPreference());
+                supportSQLiteStatement.bindLong(6, contentPreferenceEntity.getLastUpdated());
             }
 
             @Override
-            public void bind(e_2 supportSQLiteStatement, Object item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
                 // Bridge for the untyped adapter call. An item that is not a
                 // ContentPreferenceEntity throws ClassCastException.
                 bind(supportSQLiteStatement, (ContentPreferenceEntity) item);
@@ -80,24 +77,24 @@ public final class ContentPreferenceDao_Impl implements ContentPreferenceDao {
     }
 
     @Override
-    public Object delete(final int profileId, final String contentType, final int tmdbId, d_2 continuation) {
-        return c_2.A(this.__db, new Callable<j_2>() {
+    public Object delete(final int profileId, final String contentType, final int tmdbId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 // The shared statement is released in the outer finally, after the transaction has
                 // ended, so it is returned even when the delete throws.
-                e_2 acquire = ContentPreferenceDao_Impl.this.__preparedStmtOfDelete.acquire();
-                acquire.x(1, (long) profileId);
-                acquire.h(2, contentType);
-                acquire.x(3, (long) tmdbId);
+                SupportSQLiteStatement acquire = ContentPreferenceDao_Impl.this.__preparedStmtOfDelete.acquire();
+                acquire.bindLong(1, (long) profileId);
+                acquire.bindString(2, contentType);
+                acquire.bindLong(3, (long) tmdbId);
                 try {
                     ContentPreferenceDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.k();
+                        acquire.executeUpdateDelete();
                         // If this call is skipped because the delete threw, endTransaction rolls
                         // the delete back.
                         ContentPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         ContentPreferenceDao_Impl.this.__db.endTransaction();
                     }
@@ -109,18 +106,18 @@ public final class ContentPreferenceDao_Impl implements ContentPreferenceDao {
     }
 
     @Override
-    public Object deleteAllForProfile(final int profileId, d_2 continuation) {
-        return c_2.A(this.__db, new Callable<j_2>() {
+    public Object deleteAllForProfile(final int profileId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public j_2 call() {
-                e_2 acquire = ContentPreferenceDao_Impl.this.__preparedStmtOfDeleteAllForProfile.acquire();
-                acquire.x(1, (long) profileId);
+            public Unit call() {
+                SupportSQLiteStatement acquire = ContentPreferenceDao_Impl.this.__preparedStmtOfDeleteAllForProfile.acquire();
+                acquire.bindLong(1, (long) profileId);
                 try {
                     ContentPreferenceDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.k();
+                        acquire.executeUpdateDelete();
                         ContentPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         ContentPreferenceDao_Impl.this.__db.endTransaction();
                     }
@@ -132,21 +129,21 @@ public final class ContentPreferenceDao_Impl implements ContentPreferenceDao {
     }
 
     @Override
-    public Object getAllForProfile(int profileId, d_2 continuation) {
+    public Object getAllForProfile(int profileId, Continuation<? super List<ContentPreferenceEntity>> continuation) {
         // The query is final so the callable can read it and release it once the cursor is closed.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.i(1, "SELECT * FROM content_preferences WHERE profileId = ?");
-        CancellationSignal cancellationSignal = QuerySignals.bindLongAndCreateSignal(acquire, 1, profileId);
-        return c_2.z(this.__db, cancellationSignal, new Callable<List<ContentPreferenceEntity>>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM content_preferences WHERE profileId = ?", 1);
+        CancellationSignal cancellationSignal = CommonUtils.bindLongAndCreateSignal(acquire, 1, profileId);
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<ContentPreferenceEntity>>() {
             @Override
             public List<ContentPreferenceEntity> call() {
-                Cursor queryCursor = c_2.O(ContentPreferenceDao_Impl.this.__db, acquire);
+                Cursor queryCursor = DBUtil.query(ContentPreferenceDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndex = a_2.z(queryCursor, "id");
-                    int columnIndex2 = a_2.z(queryCursor, "profileId");
-                    int columnIndex3 = a_2.z(queryCursor, "contentType");
-                    int columnIndex4 = a_2.z(queryCursor, "tmdbId");
-                    int columnIndex5 = a_2.z(queryCursor, "preference");
-                    int columnIndex6 = a_2.z(queryCursor, "lastUpdated");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(queryCursor, "profileId");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(queryCursor, "contentType");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(queryCursor, "tmdbId");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(queryCursor, "preference");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(queryCursor, "lastUpdated");
                     // The list is sized from the row count up front. No matching rows gives an
                     // empty list, never null.
                     ArrayList<ContentPreferenceEntity> arrayList = new ArrayList<>(queryCursor.getCount());
@@ -165,21 +162,21 @@ public final class ContentPreferenceDao_Impl implements ContentPreferenceDao {
     }
 
     @Override
-    public Object getByPreference(int profileId, String preference, d_2 continuation) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.i(2, "SELECT * FROM content_preferences WHERE profileId = ? AND preference = ?");
-        acquire.x(1, (long) profileId);
-        CancellationSignal cancellationSignal = QuerySignals.bindStringAndCreateSignal(acquire, 2, preference);
-        return c_2.z(this.__db, cancellationSignal, new Callable<List<ContentPreferenceEntity>>() {
+    public Object getByPreference(int profileId, String preference, Continuation<? super List<ContentPreferenceEntity>> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM content_preferences WHERE profileId = ? AND preference = ?", 2);
+        acquire.bindLong(1, (long) profileId);
+        CancellationSignal cancellationSignal = CommonUtils.bindStringAndCreateSignal(acquire, 2, preference);
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<ContentPreferenceEntity>>() {
             @Override
             public List<ContentPreferenceEntity> call() {
-                Cursor queryCursor = c_2.O(ContentPreferenceDao_Impl.this.__db, acquire);
+                Cursor queryCursor = DBUtil.query(ContentPreferenceDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndex = a_2.z(queryCursor, "id");
-                    int columnIndex2 = a_2.z(queryCursor, "profileId");
-                    int columnIndex3 = a_2.z(queryCursor, "contentType");
-                    int columnIndex4 = a_2.z(queryCursor, "tmdbId");
-                    int columnIndex5 = a_2.z(queryCursor, "preference");
-                    int columnIndex6 = a_2.z(queryCursor, "lastUpdated");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(queryCursor, "profileId");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(queryCursor, "contentType");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(queryCursor, "tmdbId");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(queryCursor, "preference");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(queryCursor, "lastUpdated");
                     ArrayList<ContentPreferenceEntity> arrayList = new ArrayList<>(queryCursor.getCount());
                     while (queryCursor.moveToNext()) {
                         arrayList.add(new ContentPreferenceEntity(queryCursor.getLong(columnIndex), queryCursor.getInt(columnIndex2), queryCursor.getString(columnIndex3), queryCursor.getInt(columnIndex4), queryCursor.getString(columnIndex5), queryCursor.getLong(columnIndex6)));
@@ -194,24 +191,24 @@ public final class ContentPreferenceDao_Impl implements ContentPreferenceDao {
     }
 
     @Override
-    public Object getPreference(int profileId, String contentType, int tmdbId, d_2 continuation) {
+    public Object getPreference(int profileId, String contentType, int tmdbId, Continuation<? super ContentPreferenceEntity> continuation) {
         // LIMIT 1 together with moveToFirst means at most one row is read. With no match, null is
         // returned.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.i(3, "SELECT * FROM content_preferences WHERE profileId = ? AND contentType = ? AND tmdbId = ? LIMIT 1");
-        acquire.x(1, (long) profileId);
-        acquire.h(2, contentType);
-        CancellationSignal cancellationSignal = QuerySignals.bindLongAndCreateSignal(acquire, 3, tmdbId);
-        return c_2.z(this.__db, cancellationSignal, new Callable<ContentPreferenceEntity>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM content_preferences WHERE profileId = ? AND contentType = ? AND tmdbId = ? LIMIT 1", 3);
+        acquire.bindLong(1, (long) profileId);
+        acquire.bindString(2, contentType);
+        CancellationSignal cancellationSignal = CommonUtils.bindLongAndCreateSignal(acquire, 3, tmdbId);
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<ContentPreferenceEntity>() {
             @Override
             public ContentPreferenceEntity call() {
-                Cursor queryCursor = c_2.O(ContentPreferenceDao_Impl.this.__db, acquire);
+                Cursor queryCursor = DBUtil.query(ContentPreferenceDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndex = a_2.z(queryCursor, "id");
-                    int columnIndex2 = a_2.z(queryCursor, "profileId");
-                    int columnIndex3 = a_2.z(queryCursor, "contentType");
-                    int columnIndex4 = a_2.z(queryCursor, "tmdbId");
-                    int columnIndex5 = a_2.z(queryCursor, "preference");
-                    int columnIndex6 = a_2.z(queryCursor, "lastUpdated");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(queryCursor, "profileId");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(queryCursor, "contentType");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(queryCursor, "tmdbId");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(queryCursor, "preference");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(queryCursor, "lastUpdated");
                     ContentPreferenceEntity contentPreferenceEntity = null;
                     if (queryCursor.moveToFirst()) {
                         contentPreferenceEntity = new ContentPreferenceEntity(queryCursor.getLong(columnIndex), queryCursor.getInt(columnIndex2), queryCursor.getString(columnIndex3), queryCursor.getInt(columnIndex4), queryCursor.getString(columnIndex5), queryCursor.getLong(columnIndex6));
@@ -226,17 +223,17 @@ public final class ContentPreferenceDao_Impl implements ContentPreferenceDao {
     }
 
     @Override
-    public Object insert(final ContentPreferenceEntity contentPreferenceEntity, d_2 continuation) {
-        return c_2.A(this.__db, new Callable<j_2>() {
+    public Object insert(final ContentPreferenceEntity contentPreferenceEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 // The insert runs in its own transaction. If it throws, setTransactionSuccessful
                 // is skipped and the write rolls back.
                 ContentPreferenceDao_Impl.this.__db.beginTransaction();
                 try {
                     ContentPreferenceDao_Impl.this.__insertionAdapterOfContentPreferenceEntity.insert(contentPreferenceEntity);
                     ContentPreferenceDao_Impl.this.__db.setTransactionSuccessful();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     ContentPreferenceDao_Impl.this.__db.endTransaction();
                 }

@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer.database;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public final class Converters {
 
     public final List<String> toStringList(String json) {
         if (json != null) {
-            return (List) this.gson.fromJson(json, new Converters$toStringList$1$1().getType());
+            return (List) this.gson.fromJson(json, new TypeToken<List<? extends String>>() {}.getType());
         }
         return null;
     }
@@ -53,7 +54,7 @@ public final class Converters {
 
     public final List<Integer> toProviderList(String json) {
         if (json != null) {
-            return (List) this.gson.fromJson(json, new Converters$toProviderList$1$1().getType());
+            return (List) this.gson.fromJson(json, new TypeToken<List<? extends Integer>>() {}.getType());
         }
         return null;
     }
@@ -67,7 +68,7 @@ public final class Converters {
 
     public final List<StreamVersion> toVersionList(String json) {
         if (json != null) {
-            return (List) this.gson.fromJson(json, new Converters$toVersionList$1$1().getType());
+            return (List) this.gson.fromJson(json, new TypeToken<List<? extends StreamVersion>>() {}.getType());
         }
         return null;
     }
@@ -81,7 +82,7 @@ public final class Converters {
 
     public final List<ChannelVersion> toChannelVersionList(String json) {
         if (json != null) {
-            return (List) this.gson.fromJson(json, new Converters$toChannelVersionList$1$1().getType());
+            return (List) this.gson.fromJson(json, new TypeToken<List<? extends ChannelVersion>>() {}.getType());
         }
         return null;
     }
@@ -95,7 +96,7 @@ public final class Converters {
 
     public final List<Genre> toGenreList(String json) {
         if (json != null) {
-            return (List) this.gson.fromJson(json, new Converters$toGenreList$1$1().getType());
+            return (List) this.gson.fromJson(json, new TypeToken<List<? extends Genre>>() {}.getType());
         }
         return null;
     }
@@ -109,7 +110,7 @@ public final class Converters {
 
     public final List<CastMember> toCastList(String json) {
         if (json != null) {
-            return (List) this.gson.fromJson(json, new Converters$toCastList$1$1().getType());
+            return (List) this.gson.fromJson(json, new TypeToken<List<? extends CastMember>>() {}.getType());
         }
         return null;
     }

@@ -1,6 +1,12 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.a_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.brivetor.xtreamplayer.CommonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,19 +16,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-import com.brivetor.xtreamplayer.QuerySignals;
-
-import h8.d_2;
-
-import d8.j_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import l1.e_2;
 
 /**
  * DAO for epg_sync_state. Each write runs in its own transaction. Each read maps cursor rows to
@@ -44,17 +41,17 @@ public final class EpgSyncStateDao_Impl implements EpgSyncStateDao {
                 return "INSERT OR REPLACE INTO `epg_sync_state` (`channelId`,`earliestDate`,`latestDate`,`lastSyncTimestamp`) VALUES (?,?,?,?)";
             }
 
-            public void bind(e_2 supportSQLiteStatement, EpgSyncStateEntity epgSyncStateEntity) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, EpgSyncStateEntity epgSyncStateEntity) {
                 // Indexes 1 to 4 follow the column order of the INSERT. The two dates are bound as
                 // strings and the timestamp as a long.
-                supportSQLiteStatement.h(1, epgSyncStateEntity.getChannelId());
-                supportSQLiteStatement.h(2, epgSyncStateEntity.getEarliestDate());
-                supportSQLiteStatement.h(3, epgSyncStateEntity.getLatestDate());
-                supportSQLiteStatement.x(4, epgSyncStateEntity.getLastSyncTimestamp());
+                supportSQLiteStatement.bindString(1, epgSyncStateEntity.getChannelId());
+                supportSQLiteStatement.bindString(2, epgSyncStateEntity.getEarliestDate());
+                supportSQLiteStatement.bindString(3, epgSyncStateEntity.getLatestDate());
+                supportSQLiteStatement.bindLong(4, epgSyncStateEntity.getLastSyncTimestamp());
             }
 
             @Override
-            public void bind(e_2 supportSQLiteStatement, Object item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
                 // Bridge for the untyped adapter call. An item that is not an EpgSyncStateEntity
                 // throws ClassCastException.
                 bind(supportSQLiteStatement, (EpgSyncStateEntity) item);
@@ -75,18 +72,18 @@ public final class EpgSyncStateDao_Impl implements EpgSyncStateDao {
     }
 
     @Override
-    public Object deleteAll(d_2 continuation) {
-        return c_2.A(EpgSyncStateDao_Impl.this.__db, new Callable<j_2>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(EpgSyncStateDao_Impl.this.__db, true, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 // This statement has no parameters, so it removes every row in the table.
-                e_2 acquire = EpgSyncStateDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement acquire = EpgSyncStateDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
                 try {
                     EpgSyncStateDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.k();
+                        acquire.executeUpdateDelete();
                         EpgSyncStateDao_Impl.this.__db.setTransactionSuccessful();
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         EpgSyncStateDao_Impl.this.__db.endTransaction();
                     }
@@ -99,20 +96,20 @@ public final class EpgSyncStateDao_Impl implements EpgSyncStateDao {
     }
 
     @Override
-    public Object deleteByChannel(final String channelId, d_2 continuation) {
-        return c_2.A(EpgSyncStateDao_Impl.this.__db, new Callable<j_2>() {
+    public Object deleteByChannel(final String channelId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(EpgSyncStateDao_Impl.this.__db, true, new Callable<Unit>() {
             @Override
-            public j_2 call() {
-                e_2 acquire = EpgSyncStateDao_Impl.this.__preparedStmtOfDeleteByChannel.acquire();
-                acquire.h(1, channelId);
+            public Unit call() {
+                SupportSQLiteStatement acquire = EpgSyncStateDao_Impl.this.__preparedStmtOfDeleteByChannel.acquire();
+                acquire.bindString(1, channelId);
                 try {
                     EpgSyncStateDao_Impl.this.__db.beginTransaction();
                     try {
                         // If this throws, setTransactionSuccessful is skipped and endTransaction
                         // rolls the delete back.
-                        acquire.k();
+                        acquire.executeUpdateDelete();
                         EpgSyncStateDao_Impl.this.__db.setTransactionSuccessful();
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         EpgSyncStateDao_Impl.this.__db.endTransaction();
                     }
@@ -124,19 +121,19 @@ public final class EpgSyncStateDao_Impl implements EpgSyncStateDao {
     }
 
     @Override
-    public Object getAll(d_2 continuation) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.i(0, "SELECT * FROM epg_sync_state");
+    public Object getAll(Continuation<? super List<EpgSyncStateEntity>> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM epg_sync_state", 0);
         // A fresh CancellationSignal is created here because the query has no parameters to bind.
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return c_2.z(this.__db, cancellationSignal, new Callable<List<EpgSyncStateEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<EpgSyncStateEntity>>() {
             @Override
             public List<EpgSyncStateEntity> call() {
-                Cursor queryCursor = c_2.O(EpgSyncStateDao_Impl.this.__db, acquire);
+                Cursor queryCursor = DBUtil.query(EpgSyncStateDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndex = a_2.z(queryCursor, "channelId");
-                    int columnIndex2 = a_2.z(queryCursor, "earliestDate");
-                    int columnIndex3 = a_2.z(queryCursor, "latestDate");
-                    int columnIndex4 = a_2.z(queryCursor, "lastSyncTimestamp");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "channelId");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(queryCursor, "earliestDate");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(queryCursor, "latestDate");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(queryCursor, "lastSyncTimestamp");
                     // An empty table gives an empty list, never null.
                     ArrayList<EpgSyncStateEntity> arrayList = new ArrayList<>(queryCursor.getCount());
                     while (queryCursor.moveToNext()) {
@@ -152,18 +149,18 @@ public final class EpgSyncStateDao_Impl implements EpgSyncStateDao {
     }
 
     @Override
-    public Object getByChannel(String channelId, d_2 continuation) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.i(1, "SELECT * FROM epg_sync_state WHERE channelId = ?");
-        CancellationSignal cancellationSignal = QuerySignals.bindStringAndCreateSignal(acquire, 1, channelId);
-        return c_2.z(this.__db, cancellationSignal, new Callable<EpgSyncStateEntity>() {
+    public Object getByChannel(String channelId, Continuation<? super EpgSyncStateEntity> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM epg_sync_state WHERE channelId = ?", 1);
+        CancellationSignal cancellationSignal = CommonUtils.bindStringAndCreateSignal(acquire, 1, channelId);
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<EpgSyncStateEntity>() {
             @Override
             public EpgSyncStateEntity call() {
-                Cursor queryCursor = c_2.O(EpgSyncStateDao_Impl.this.__db, acquire);
+                Cursor queryCursor = DBUtil.query(EpgSyncStateDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndex = a_2.z(queryCursor, "channelId");
-                    int columnIndex2 = a_2.z(queryCursor, "earliestDate");
-                    int columnIndex3 = a_2.z(queryCursor, "latestDate");
-                    int columnIndex4 = a_2.z(queryCursor, "lastSyncTimestamp");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "channelId");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(queryCursor, "earliestDate");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(queryCursor, "latestDate");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(queryCursor, "lastSyncTimestamp");
                     EpgSyncStateEntity epgSyncStateEntity = null;
                     // Only the first row is read. With no match, null is returned.
                     if (queryCursor.moveToFirst()) {
@@ -179,17 +176,17 @@ public final class EpgSyncStateDao_Impl implements EpgSyncStateDao {
     }
 
     @Override
-    public Object insert(final EpgSyncStateEntity epgSyncStateEntity, d_2 continuation) {
-        return c_2.A(EpgSyncStateDao_Impl.this.__db, new Callable<j_2>() {
+    public Object insert(final EpgSyncStateEntity epgSyncStateEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(EpgSyncStateDao_Impl.this.__db, true, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 // If the insert throws, setTransactionSuccessful is skipped and the write rolls
                 // back.
                 EpgSyncStateDao_Impl.this.__db.beginTransaction();
                 try {
                     EpgSyncStateDao_Impl.this.__insertionAdapterOfEpgSyncStateEntity.insert(epgSyncStateEntity);
                     EpgSyncStateDao_Impl.this.__db.setTransactionSuccessful();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     EpgSyncStateDao_Impl.this.__db.endTransaction();
                 }

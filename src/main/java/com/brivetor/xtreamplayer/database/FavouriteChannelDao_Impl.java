@@ -1,6 +1,12 @@
 package com.brivetor.xtreamplayer.database;
 
-import util.CursorColumns;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,21 +16,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import common.UnitResult;
-
-import coroutines.Resumable;
-
-import flow.DataFlow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import sqlite.BindableStatement;
 
 public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     private final RoomDatabase __db;
@@ -46,7 +43,7 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
             }
 
             @Override
-            public void bind(BindableStatement statement, FavouriteChannelEntity value) {
+            public void bind(SupportSQLiteStatement statement, FavouriteChannelEntity value) {
                 // Bind positions follow the column list in createQuery; reordering either side
                 // without the other stores values in the wrong columns.
                 statement.bindLong(1, value.getId());
@@ -87,17 +84,17 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public Object insert(final FavouriteChannelEntity fav, Resumable continuation) {
+    public Object insert(final FavouriteChannelEntity fav, Continuation<? super Unit> continuation) {
         // The insert runs in its own transaction; if it throws, setTransactionSuccessful is
         // skipped and endTransaction rolls the insert back.
-        return c_2.A(__db, new Callable<UnitResult>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitResult call() {
+            public Unit call() {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfFavouriteChannelEntity.insert(fav);
                     __db.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -106,14 +103,14 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public Object delete(final int profileId, final String channelName, Resumable continuation) {
-        return c_2.A(__db, new Callable<UnitResult>() {
+    public Object delete(final int profileId, final String channelName, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitResult call() {
+            public Unit call() {
                 // The shared statement is acquired and bound before the try, and the outer finally
                 // always releases it, even when the transaction fails. A name with no matching row
                 // deletes nothing and raises no error.
-                BindableStatement _stmt = __preparedStmtOfDelete.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
                 _stmt.bindLong(1, profileId);
                 _stmt.bindString(2, channelName);
                 try {
@@ -121,7 +118,7 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -133,18 +130,18 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public Object deleteAllForProfile(final int profileId, Resumable continuation) {
-        return c_2.A(__db, new Callable<UnitResult>() {
+    public Object deleteAllForProfile(final int profileId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitResult call() {
-                BindableStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
                 _stmt.bindLong(1, profileId);
                 try {
                     __db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -156,19 +153,19 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public Object deleteAll(Resumable continuation) {
-        return c_2.A(__db, new Callable<UnitResult>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitResult call() {
+            public Unit call() {
                 // Deletes every favourite for every profile. The row count from
                 // executeUpdateDelete is ignored, so an empty table is not an error.
-                BindableStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 try {
                     __db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -180,12 +177,12 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public Object updateSortOrder(final int profileId, final String channelName, final int sortOrder, Resumable continuation) {
-        return c_2.A(__db, new Callable<UnitResult>() {
+    public Object updateSortOrder(final int profileId, final String channelName, final int sortOrder, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitResult call() {
+            public Unit call() {
                 // Updating a name that is not a favourite changes zero rows and returns normally.
-                BindableStatement _stmt = __preparedStmtOfUpdateSortOrder.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSortOrder.acquire();
                 _stmt.bindLong(1, sortOrder);
                 _stmt.bindLong(2, profileId);
                 _stmt.bindString(3, channelName);
@@ -194,7 +191,7 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -206,26 +203,26 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public DataFlow observeAllForProfile(int profileId) {
+    public Flow observeAllForProfile(int profileId) {
         // Sort key: sortOrder ascending, then newest addedAt first. Rows with sortOrder 0 and
         // addedAt 100 and 200 come out as 200, then 100, ahead of any row with sortOrder 1.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT * FROM favourite_channels WHERE profileId = ? ORDER BY sortOrder ASC, addedAt DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favourite_channels WHERE profileId = ? ORDER BY sortOrder ASC, addedAt DESC", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, profileId);
         // The table name list makes the flow re-run the query whenever favourite_channels changes.
         // This is why the statement is released in finalize and not after each run.
-        return c_2.l(__db, new String[]{"favourite_channels"}, new Callable<List<FavouriteChannelEntity>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"favourite_channels"}, new Callable<List<FavouriteChannelEntity>>() {
             @Override
             public List<FavouriteChannelEntity> call() {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the order of columns in SELECT * does not
                     // matter. A missing column throws here, before any rows are read.
-                    final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfProfileId = CursorColumns.getColumnIndexOrThrow(_cursor, "profileId");
-                    final int _cursorIndexOfChannelName = CursorColumns.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfAddedAt = CursorColumns.getColumnIndexOrThrow(_cursor, "addedAt");
-                    final int _cursorIndexOfSortOrder = CursorColumns.getColumnIndexOrThrow(_cursor, "sortOrder");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
+                    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
                     // getCount only sizes the list. An empty result gives an empty list, not null.
                     final List<FavouriteChannelEntity> _result = new ArrayList<FavouriteChannelEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -257,22 +254,22 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public Object getAllForProfile(int profileId, Resumable continuation) {
+    public Object getAllForProfile(int profileId, Continuation<? super List<FavouriteChannelEntity>> continuation) {
         // This is a one-shot read, so the statement is released in the finally after the single
         // run, along with the cursor.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT * FROM favourite_channels WHERE profileId = ? ORDER BY sortOrder ASC, addedAt DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favourite_channels WHERE profileId = ? ORDER BY sortOrder ASC, addedAt DESC", 1);
         int _argIndex = 1;
-        final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, _argIndex, profileId);
-        return c_2.z(__db, _cancellationSignal, new Callable<List<FavouriteChannelEntity>>() {
+        final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, _argIndex, profileId);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FavouriteChannelEntity>>() {
             @Override
             public List<FavouriteChannelEntity> call() {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfProfileId = CursorColumns.getColumnIndexOrThrow(_cursor, "profileId");
-                    final int _cursorIndexOfChannelName = CursorColumns.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfAddedAt = CursorColumns.getColumnIndexOrThrow(_cursor, "addedAt");
-                    final int _cursorIndexOfSortOrder = CursorColumns.getColumnIndexOrThrow(_cursor, "sortOrder");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
+                    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
                     final List<FavouriteChannelEntity> _result = new ArrayList<FavouriteChannelEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final FavouriteChannelEntity _item;
@@ -299,18 +296,18 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public Object isFavourite(int profileId, String channelName, Resumable continuation) {
+    public Object isFavourite(int profileId, String channelName, Continuation<? super Boolean> continuation) {
         // COUNT(*) > 0 yields one row holding 0 or 1. Duplicate rows for the same name still give
         // 1.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, "SELECT COUNT(*) > 0 FROM favourite_channels WHERE profileId = ? AND channelName = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM favourite_channels WHERE profileId = ? AND channelName = ?", 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, profileId);
         _argIndex = 2;
-        final CancellationSignal _cancellationSignal = CommonUtils.bindString(_statement, _argIndex, channelName);
-        return c_2.z(__db, _cancellationSignal, new Callable<Boolean>() {
+        final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, channelName);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Boolean _result;
                     // An empty cursor is treated as not a favourite.
@@ -331,14 +328,14 @@ public final class FavouriteChannelDao_Impl implements FavouriteChannelDao {
     }
 
     @Override
-    public Object getFavouriteNames(int profileId, Resumable continuation) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT channelName FROM favourite_channels WHERE profileId = ? ORDER BY sortOrder ASC, addedAt DESC");
+    public Object getFavouriteNames(int profileId, Continuation<? super List<String>> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT channelName FROM favourite_channels WHERE profileId = ? ORDER BY sortOrder ASC, addedAt DESC", 1);
         int _argIndex = 1;
-        final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, _argIndex, profileId);
-        return c_2.z(__db, _cancellationSignal, new Callable<List<String>>() {
+        final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, _argIndex, profileId);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                final Cursor _cursor = c_2.O(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final List<String> _result = new ArrayList<String>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

@@ -306,10 +306,10 @@ interface FilteredSeriesDao {
      * This is the exact complement of getPopulatedCount's filter: NULL or zero popularity.
      */
     @Query("SELECT * FROM filtered_series WHERE popularity IS NULL OR popularity = 0")
-    suspend fun getUnpopulatedBaseTitles(): List<FilteredSeriesEntity>
+    suspend fun getUnpopulatedBaseTitles(): List<String>
 
     @Query("SELECT * FROM filtered_series WHERE `cast` IS NOT NULL AND `cast` != '' AND genre IS NOT NULL AND genre != '' AND genre != 'Movie'")
-    suspend fun getEnrichedBaseTitles(): List<FilteredSeriesEntity>
+    suspend fun getEnrichedBaseTitles(): List<String>
 
     /**
      * With a non-empty exclusion list, rows whose tmdbId is NULL never pass NOT IN. With an empty
@@ -323,7 +323,7 @@ interface FilteredSeriesDao {
         WHERE tmdbId IS NOT NULL
         ORDER BY popularity DESC
     """)
-    suspend fun getPopularityRefreshTargets(): List<FilteredSeriesEntity>
+    suspend fun getPopularityRefreshTargets(): List<FilteredSeriesPopularityTarget>
 
     /**
      * The default timestamp is evaluated on each call. Every row sharing the tmdbId is updated.

@@ -1,6 +1,9 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.a_2;
+import androidx.room.util.StringUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -11,7 +14,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
 
 import java.util.ArrayList;
@@ -22,11 +24,9 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u.e_2;
-
 /**
  * Room access to the movie_versions table. Each write runs in its own transaction, and each query
- * builds its SQL and bindings before handing the work to c_2.
+ * builds its SQL and bindings before handing the work to CoroutinesRoom.
  */
 @SuppressWarnings("unchecked")
 public final class MovieVersionDao_Impl implements MovieVersionDao {
@@ -102,8 +102,8 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
   }
 
   @Override
-  public Object insert(final MovieVersionEntity version, final Continuation continuation) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object insert(final MovieVersionEntity version, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -119,8 +119,8 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
   }
 
   @Override
-  public Object insertAll(final List<MovieVersionEntity> versions, final Continuation continuation) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object insertAll(final List<MovieVersionEntity> versions, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -136,8 +136,8 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
   }
 
   @Override
-  public Object deleteAll(final Continuation continuation) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired outside the transaction and released in the outer
@@ -146,7 +146,7 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -160,8 +160,8 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
   }
 
   @Override
-  public Object deleteByProviderId(final int providerId, final Continuation continuation) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteByProviderId(final int providerId, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProviderId.acquire();
@@ -171,7 +171,7 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -190,8 +190,8 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
    */
   @Override
   public Object setTmdbId(final int streamId, final int providerId, final int tmdbId,
-      final Continuation continuation) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetTmdbId.acquire();
@@ -203,7 +203,7 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -221,22 +221,22 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
       final Continuation<? super List<MovieVersionEntity>> continuation) {
     // Rows with a NULL tmdbId never match here, because = ? with a NULL column is never true.
     final String _sql = "SELECT * FROM movie_versions WHERE tmdbId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindAndCreateSignal(_statement, 1, tmdbId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<MovieVersionEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, tmdbId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MovieVersionEntity>>() {
       @Override
       public List<MovieVersionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once before the loop, so the reads below do not
           // depend on the SELECT * column order.
-          final int _cursorIndexOfStreamId = a_2.z(_cursor, "streamId");
-          final int _cursorIndexOfProviderId = a_2.z(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = a_2.z(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = a_2.z(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = a_2.z(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<MovieVersionEntity> _result = new ArrayList<MovieVersionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MovieVersionEntity _item;
@@ -276,7 +276,7 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);
@@ -287,25 +287,25 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
       final Continuation<? super List<Integer>> continuation) {
     // Rows with a NULL countryCode match whatever list is passed. DISTINCT returns a tmdbId shared
     // by several streams or providers only once.
-    final StringBuilder _stringBuilder = e_2.b("SELECT DISTINCT tmdbId FROM movie_versions WHERE (countryCode IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT DISTINCT tmdbId FROM movie_versions WHERE (countryCode IN (");
     // The returned size is used as the number of list arguments. It must equal the number of codes
     // bound below, or a placeholder is left unbound.
-    final int _inputSize = CommonUtils.appendPlaceholders(") OR countryCode IS NULL) AND tmdbId IS NOT NULL", _stringBuilder, countryCodes);
+    final int _inputSize = CommonUtils.appendListPlaceholders(") OR countryCode IS NULL) AND tmdbId IS NOT NULL", _stringBuilder, countryCodes);
     final String _sql = _stringBuilder.toString();
     // There are no fixed parameters here, so the codes start at position 1. For example, ["US",
     // "GB"] binds "US" at 1 and "GB" at 2, giving a count of 2.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : countryCodes) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -318,7 +318,7 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);
@@ -329,29 +329,29 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
       final Continuation<? super List<MovieVersionEntity>> continuation) {
     // With a single condition no grouping is needed. Rows whose countryCode is NULL are returned
     // alongside those matching any listed code.
-    final StringBuilder _stringBuilder = e_2.b("SELECT * FROM movie_versions WHERE countryCode IN (");
-    final int _inputSize = CommonUtils.appendPlaceholders(") OR countryCode IS NULL", _stringBuilder, countryCodes);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM movie_versions WHERE countryCode IN (");
+    final int _inputSize = CommonUtils.appendListPlaceholders(") OR countryCode IS NULL", _stringBuilder, countryCodes);
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : countryCodes) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<MovieVersionEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MovieVersionEntity>>() {
       @Override
       public List<MovieVersionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = a_2.z(_cursor, "streamId");
-          final int _cursorIndexOfProviderId = a_2.z(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = a_2.z(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = a_2.z(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = a_2.z(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<MovieVersionEntity> _result = new ArrayList<MovieVersionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MovieVersionEntity _item_1;
@@ -387,7 +387,7 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);
@@ -398,13 +398,13 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
       final Continuation<? super List<MovieVersionEntity>> continuation) {
     // The parentheses keep baseTitle = ? applied to the NULL-country rows as well. Without them
     // AND binds tighter than OR, and every NULL-country row of any title would match.
-    final StringBuilder _stringBuilder = e_2.b("SELECT * FROM movie_versions WHERE baseTitle = ? AND (countryCode IN (");
-    final int _inputSize = CommonUtils.appendPlaceholders(") OR countryCode IS NULL)", _stringBuilder, countryCodes);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM movie_versions WHERE baseTitle = ? AND (countryCode IN (");
+    final int _inputSize = CommonUtils.appendListPlaceholders(") OR countryCode IS NULL)", _stringBuilder, countryCodes);
     final String _sql = _stringBuilder.toString();
     // baseTitle takes position 1, so the codes start at 2 and the count is one more than the list
     // size. For example, three codes give four arguments, with the codes at positions 2, 3 and 4.
     final int _argCount = 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindString(_argIndex, baseTitle);
     // This must stay in step with the fixed parameter before the IN list. Binding the codes from 1
@@ -415,18 +415,18 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<MovieVersionEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MovieVersionEntity>>() {
       @Override
       public List<MovieVersionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = a_2.z(_cursor, "streamId");
-          final int _cursorIndexOfProviderId = a_2.z(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = a_2.z(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = a_2.z(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = a_2.z(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = a_2.z(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<MovieVersionEntity> _result = new ArrayList<MovieVersionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MovieVersionEntity _item_1;
@@ -462,7 +462,7 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);
@@ -477,13 +477,13 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
       final Continuation<? super List<Integer>> continuation) {
     // tmdbId = ? applies to both branches of the parenthesised OR, so NULL-country rows are only
     // returned for the requested tmdbId.
-    final StringBuilder _stringBuilder = e_2.b("SELECT streamId FROM movie_versions WHERE tmdbId = ? AND (countryCode IN (");
-    final int _inputSize = CommonUtils.appendPlaceholders(") OR countryCode IS NULL)", _stringBuilder, countryCodes);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT streamId FROM movie_versions WHERE tmdbId = ? AND (countryCode IN (");
+    final int _inputSize = CommonUtils.appendListPlaceholders(") OR countryCode IS NULL)", _stringBuilder, countryCodes);
     final String _sql = _stringBuilder.toString();
     // tmdbId takes position 1 and the codes fill positions 2 onward. For example, two codes give
     // an argument count of 3.
     final int _argCount = 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tmdbId);
     _argIndex = 2;
@@ -492,10 +492,10 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -506,7 +506,7 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);
@@ -515,12 +515,12 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
   @Override
   public Object getCount(final Continuation<? super Integer> continuation) {
     final String _sql = "SELECT COUNT(*) FROM movie_versions";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields one row. The 0 fallback only covers a cursor that returns no
@@ -533,10 +533,82 @@ public final class MovieVersionDao_Impl implements MovieVersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);
+  }
+
+  @Override
+  public Object getByStreamIds(final List<Integer> streamIds, final Continuation<? super List<MovieVersionEntity>> $completion) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM movie_versions WHERE streamId IN (");
+    final int _inputSizeStreamIds = streamIds.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSizeStreamIds);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSizeStreamIds);
+    int _argIndex = 1;
+    for (Integer _item : streamIds) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindLong(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MovieVersionEntity>>() {
+      @Override
+      public List<MovieVersionEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+          final List<MovieVersionEntity> _result = new ArrayList<MovieVersionEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final MovieVersionEntity _item;
+            final int _tmpStreamId;
+            _tmpStreamId = _cursor.getInt(_cursorIndexOfStreamId);
+            final int _tmpProviderId;
+            _tmpProviderId = _cursor.getInt(_cursorIndexOfProviderId);
+            final Integer _tmpTmdbId;
+            if (_cursor.isNull(_cursorIndexOfTmdbId)) {
+              _tmpTmdbId = null;
+            } else {
+              _tmpTmdbId = _cursor.getInt(_cursorIndexOfTmdbId);
+            }
+            final String _tmpCountryCode;
+            if (_cursor.isNull(_cursorIndexOfCountryCode)) {
+              _tmpCountryCode = null;
+            } else {
+              _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode);
+            }
+            final String _tmpBaseTitle;
+            _tmpBaseTitle = _cursor.getString(_cursorIndexOfBaseTitle);
+            final String _tmpOriginalName;
+            if (_cursor.isNull(_cursorIndexOfOriginalName)) {
+              _tmpOriginalName = null;
+            } else {
+              _tmpOriginalName = _cursor.getString(_cursorIndexOfOriginalName);
+            }
+            final long _tmpLastUpdated;
+            _tmpLastUpdated = _cursor.getLong(_cursorIndexOfLastUpdated);
+            _item = new MovieVersionEntity(_tmpStreamId,_tmpProviderId,_tmpTmdbId,_tmpCountryCode,_tmpBaseTitle,_tmpOriginalName,_tmpLastUpdated);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
   }
 
   /**

@@ -1,6 +1,11 @@
 package com.brivetor.xtreamplayer.database;
 
-import dbutil.ColumnIndexes;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,19 +15,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import stdlib.Unit;
-import coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import sqlite.SqliteStatement;
 
 /**
  * Room DAO for the movie_watch_progress table. Every method except deleteAll is scoped by
@@ -56,7 +54,7 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final MovieWatchProgressEntity entity) {
         // Bind indexes 1 to 11 must follow the column list in the INSERT text exactly. Adding or
         // reordering a column means changing both places.
@@ -117,7 +115,7 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
   @Override
   public Object insert(final MovieWatchProgressEntity progress,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // If setTransactionSuccessful is not reached, endTransaction rolls back. An exception from
@@ -139,7 +137,7 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
   @Override
   public Object insertAll(final List<MovieWatchProgressEntity> progressList,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -159,12 +157,12 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
   @Override
   public Object delete(final int profileId, final int streamId,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired per call and must be released on every path. The outer
         // finally does this even when the transaction throws.
-        final SqliteStatement _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
         // The SQL takes profileId first and streamId second, and argument indexes 1 and 2 follow
         // that order.
@@ -191,10 +189,10 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
   @Override
   public Object deleteAllForProfile(final int profileId,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqliteStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, profileId);
         try {
@@ -216,10 +214,10 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
   // Clears the table for all profiles, unlike deleteAllForProfile.
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -242,27 +240,27 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
   public Object getAllForProfile(final int profileId,
       final Continuation<? super List<MovieWatchProgressEntity>> $completion) {
     final String _sql = "SELECT * FROM movie_watch_progress WHERE profileId = ? ORDER BY lastWatched DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Binds the last argument and creates the cancellation signal for the query
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, 1, profileId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<MovieWatchProgressEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, profileId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MovieWatchProgressEntity>>() {
       @Override
       public List<MovieWatchProgressEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so a change in the column order of SELECT * does not
           // break the mapping.
-          final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfProfileId = ColumnIndexes.getColumnIndex(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = ColumnIndexes.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfStreamId = ColumnIndexes.getColumnIndex(_cursor, "streamId");
-          final int _cursorIndexOfProgressSeconds = ColumnIndexes.getColumnIndex(_cursor, "progressSeconds");
-          final int _cursorIndexOfDurationSeconds = ColumnIndexes.getColumnIndex(_cursor, "durationSeconds");
-          final int _cursorIndexOfProgressPercent = ColumnIndexes.getColumnIndex(_cursor, "progressPercent");
-          final int _cursorIndexOfTitle = ColumnIndexes.getColumnIndex(_cursor, "title");
-          final int _cursorIndexOfPosterPath = ColumnIndexes.getColumnIndex(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = ColumnIndexes.getColumnIndex(_cursor, "backdropPath");
-          final int _cursorIndexOfLastWatched = ColumnIndexes.getColumnIndex(_cursor, "lastWatched");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndex(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndex(_cursor, "streamId");
+          final int _cursorIndexOfProgressSeconds = CursorUtil.getColumnIndex(_cursor, "progressSeconds");
+          final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndex(_cursor, "durationSeconds");
+          final int _cursorIndexOfProgressPercent = CursorUtil.getColumnIndex(_cursor, "progressPercent");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndex(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndex(_cursor, "backdropPath");
+          final int _cursorIndexOfLastWatched = CursorUtil.getColumnIndex(_cursor, "lastWatched");
           // The list is sized from the cursor's row count to avoid regrowing while rows are added.
           final List<MovieWatchProgressEntity> _result = new ArrayList<MovieWatchProgressEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -313,7 +311,7 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
           // Both cleanup calls sit in finally, so they run after a normal return and after an
           // exception raised while reading rows.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -325,26 +323,26 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
       final Continuation<? super MovieWatchProgressEntity> $completion) {
     // There is no ORDER BY, so if several rows match, which one LIMIT 1 returns is not defined.
     final String _sql = "SELECT * FROM movie_watch_progress WHERE profileId = ? AND streamId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.x(_argIndex, profileId);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, 2, streamId);
-    return c_2.z(__db, _cancellationSignal, new Callable<MovieWatchProgressEntity>() {
+    _statement.bindLong(_argIndex, profileId);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, streamId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<MovieWatchProgressEntity>() {
       @Override
       public MovieWatchProgressEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfProfileId = ColumnIndexes.getColumnIndex(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = ColumnIndexes.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfStreamId = ColumnIndexes.getColumnIndex(_cursor, "streamId");
-          final int _cursorIndexOfProgressSeconds = ColumnIndexes.getColumnIndex(_cursor, "progressSeconds");
-          final int _cursorIndexOfDurationSeconds = ColumnIndexes.getColumnIndex(_cursor, "durationSeconds");
-          final int _cursorIndexOfProgressPercent = ColumnIndexes.getColumnIndex(_cursor, "progressPercent");
-          final int _cursorIndexOfTitle = ColumnIndexes.getColumnIndex(_cursor, "title");
-          final int _cursorIndexOfPosterPath = ColumnIndexes.getColumnIndex(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = ColumnIndexes.getColumnIndex(_cursor, "backdropPath");
-          final int _cursorIndexOfLastWatched = ColumnIndexes.getColumnIndex(_cursor, "lastWatched");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndex(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndex(_cursor, "streamId");
+          final int _cursorIndexOfProgressSeconds = CursorUtil.getColumnIndex(_cursor, "progressSeconds");
+          final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndex(_cursor, "durationSeconds");
+          final int _cursorIndexOfProgressPercent = CursorUtil.getColumnIndex(_cursor, "progressPercent");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndex(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndex(_cursor, "backdropPath");
+          final int _cursorIndexOfLastWatched = CursorUtil.getColumnIndex(_cursor, "lastWatched");
           final MovieWatchProgressEntity _result;
           // moveToFirst fails on an empty result, which gives the null return below.
           if (_cursor.moveToFirst()) {
@@ -389,7 +387,7 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -401,26 +399,26 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
   public Object getByTmdbId(final int profileId, final int tmdbId,
       final Continuation<? super MovieWatchProgressEntity> $completion) {
     final String _sql = "SELECT * FROM movie_watch_progress WHERE profileId = ? AND tmdbId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.x(_argIndex, profileId);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, 2, tmdbId);
-    return c_2.z(__db, _cancellationSignal, new Callable<MovieWatchProgressEntity>() {
+    _statement.bindLong(_argIndex, profileId);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, tmdbId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<MovieWatchProgressEntity>() {
       @Override
       public MovieWatchProgressEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfProfileId = ColumnIndexes.getColumnIndex(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = ColumnIndexes.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfStreamId = ColumnIndexes.getColumnIndex(_cursor, "streamId");
-          final int _cursorIndexOfProgressSeconds = ColumnIndexes.getColumnIndex(_cursor, "progressSeconds");
-          final int _cursorIndexOfDurationSeconds = ColumnIndexes.getColumnIndex(_cursor, "durationSeconds");
-          final int _cursorIndexOfProgressPercent = ColumnIndexes.getColumnIndex(_cursor, "progressPercent");
-          final int _cursorIndexOfTitle = ColumnIndexes.getColumnIndex(_cursor, "title");
-          final int _cursorIndexOfPosterPath = ColumnIndexes.getColumnIndex(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = ColumnIndexes.getColumnIndex(_cursor, "backdropPath");
-          final int _cursorIndexOfLastWatched = ColumnIndexes.getColumnIndex(_cursor, "lastWatched");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndex(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndex(_cursor, "streamId");
+          final int _cursorIndexOfProgressSeconds = CursorUtil.getColumnIndex(_cursor, "progressSeconds");
+          final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndex(_cursor, "durationSeconds");
+          final int _cursorIndexOfProgressPercent = CursorUtil.getColumnIndex(_cursor, "progressPercent");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndex(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndex(_cursor, "backdropPath");
+          final int _cursorIndexOfLastWatched = CursorUtil.getColumnIndex(_cursor, "lastWatched");
           final MovieWatchProgressEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -464,7 +462,7 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -483,28 +481,28 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
             + "        ORDER BY lastWatched DESC \n"
             + "        LIMIT ?\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.x(_argIndex, profileId);
+    _statement.bindLong(_argIndex, profileId);
     // limit fills the second placeholder. In SQLite, a limit of 0 returns no rows and a negative
     // limit removes the bound.
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, 2, limit);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<MovieWatchProgressEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, limit);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MovieWatchProgressEntity>>() {
       @Override
       public List<MovieWatchProgressEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfProfileId = ColumnIndexes.getColumnIndex(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = ColumnIndexes.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfStreamId = ColumnIndexes.getColumnIndex(_cursor, "streamId");
-          final int _cursorIndexOfProgressSeconds = ColumnIndexes.getColumnIndex(_cursor, "progressSeconds");
-          final int _cursorIndexOfDurationSeconds = ColumnIndexes.getColumnIndex(_cursor, "durationSeconds");
-          final int _cursorIndexOfProgressPercent = ColumnIndexes.getColumnIndex(_cursor, "progressPercent");
-          final int _cursorIndexOfTitle = ColumnIndexes.getColumnIndex(_cursor, "title");
-          final int _cursorIndexOfPosterPath = ColumnIndexes.getColumnIndex(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = ColumnIndexes.getColumnIndex(_cursor, "backdropPath");
-          final int _cursorIndexOfLastWatched = ColumnIndexes.getColumnIndex(_cursor, "lastWatched");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndex(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndex(_cursor, "streamId");
+          final int _cursorIndexOfProgressSeconds = CursorUtil.getColumnIndex(_cursor, "progressSeconds");
+          final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndex(_cursor, "durationSeconds");
+          final int _cursorIndexOfProgressPercent = CursorUtil.getColumnIndex(_cursor, "progressPercent");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndex(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndex(_cursor, "backdropPath");
+          final int _cursorIndexOfLastWatched = CursorUtil.getColumnIndex(_cursor, "lastWatched");
           final List<MovieWatchProgressEntity> _result = new ArrayList<MovieWatchProgressEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MovieWatchProgressEntity _item;
@@ -548,7 +546,7 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -562,12 +560,12 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
     // These bounds (greater than 1, less than 85) must stay identical to the ones in
     // getInProgress, or the count and the list will disagree.
     final String _sql = "SELECT COUNT(*) FROM movie_watch_progress WHERE profileId = ? AND progressPercent > 1 AND progressPercent < 85";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, 1, profileId);
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, profileId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields one row. The 0 branch only covers a cursor that returns no row
@@ -582,7 +580,7 @@ public final class MovieWatchProgressDao_Impl implements MovieWatchProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);

@@ -1,28 +1,25 @@
 package com.brivetor.xtreamplayer.database;
 
-import cursor.CursorColumns;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.brivetor.xtreamplayer.CommonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.a0_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-
-import com.bumptech.glide.c_2;
-import com.brivetor.xtreamplayer.QueryBinding;
-
-import coroutine.Completion;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import result.Done;
-
-import sqlite.BoundStatement;
 
 /**
  * Data access for the pending_titles table. Writes replace conflicting rows, and every read maps
@@ -47,7 +44,7 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PendingTitleEntity entity) {
         // Bind indices are 1-based and follow the column list in createQuery. streamId and
         // providerId are bound as long, but the read methods use getInt, so their values must fit
@@ -102,10 +99,10 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
 
   @Override
   public Object insertAll(final List<PendingTitleEntity> titles,
-      final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() {
+      public Unit call() {
         // The whole list goes in under one transaction. If any row fails, setTransactionSuccessful
         // is never reached and endTransaction rolls back the rows before it. An empty list commits
         // nothing.
@@ -113,7 +110,7 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
         try {
           __insertionAdapterOfPendingTitleEntity.insert(titles);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -122,19 +119,19 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
   }
 
   @Override
-  public Object deleteAll(final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() {
+      public Unit call() {
         // The statement comes from a shared instance and is released in the outer finally. That
         // happens after endTransaction, even when the delete throws.
-        final BoundStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -146,27 +143,27 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
   }
 
   @Override
-  public Object getAll(final Completion $completion) {
+  public Object getAll(final Continuation<? super List<PendingTitleEntity>> $completion) {
     // The query has no placeholders, so it takes 0 bind arguments.
-    final a0_2 _statement = a0_2.i(0, "SELECT * FROM pending_titles");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pending_titles", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<PendingTitleEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PendingTitleEntity>>() {
       @Override
       public List<PendingTitleEntity> call() {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once before the loop, so mapping does not depend
           // on the column order SELECT * returns.
-          final int _cursorIndexOfStreamId = CursorColumns.indexOf(_cursor, "streamId");
-          final int _cursorIndexOfProviderId = CursorColumns.indexOf(_cursor, "providerId");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.indexOf(_cursor, "streamIcon");
-          final int _cursorIndexOfContainerExtension = CursorColumns.indexOf(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = CursorColumns.indexOf(_cursor, "categoryId");
-          final int _cursorIndexOfContentType = CursorColumns.indexOf(_cursor, "contentType");
-          final int _cursorIndexOfRating = CursorColumns.indexOf(_cursor, "rating");
-          final int _cursorIndexOfAdded = CursorColumns.indexOf(_cursor, "added");
-          final int _cursorIndexOfInsertedAt = CursorColumns.indexOf(_cursor, "insertedAt");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfInsertedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "insertedAt");
           // Presized to the row count. An empty table gives an empty list, not null.
           final List<PendingTitleEntity> _result = new ArrayList<PendingTitleEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -224,20 +221,20 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
         } finally {
           // Closing in finally releases the cursor even when mapping a row throws.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getAllStreamIds(final Completion $completion) {
-    final a0_2 _statement = a0_2.i(0, "SELECT streamId FROM pending_titles");
+  public Object getAllStreamIds(final Continuation<? super List<Integer>> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT streamId FROM pending_titles", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -251,7 +248,7 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -259,27 +256,27 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
 
   @Override
   public Object getByContentType(final String type,
-      final Completion $completion) {
-    final a0_2 _statement = a0_2.i(1, "SELECT * FROM pending_titles WHERE contentType = ?");
+      final Continuation<? super List<PendingTitleEntity>> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pending_titles WHERE contentType = ?", 1);
     // SQLite parameters are 1-based, so type fills the single "?" at index 1.
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = QueryBinding.bindAndCreateSignal(_statement, _argIndex, type);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<PendingTitleEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, type);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PendingTitleEntity>>() {
       @Override
       public List<PendingTitleEntity> call() {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Same mapping as getAll. Only the WHERE filter on contentType differs.
-          final int _cursorIndexOfStreamId = CursorColumns.indexOf(_cursor, "streamId");
-          final int _cursorIndexOfProviderId = CursorColumns.indexOf(_cursor, "providerId");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = CursorColumns.indexOf(_cursor, "streamIcon");
-          final int _cursorIndexOfContainerExtension = CursorColumns.indexOf(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = CursorColumns.indexOf(_cursor, "categoryId");
-          final int _cursorIndexOfContentType = CursorColumns.indexOf(_cursor, "contentType");
-          final int _cursorIndexOfRating = CursorColumns.indexOf(_cursor, "rating");
-          final int _cursorIndexOfAdded = CursorColumns.indexOf(_cursor, "added");
-          final int _cursorIndexOfInsertedAt = CursorColumns.indexOf(_cursor, "insertedAt");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfInsertedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "insertedAt");
           final List<PendingTitleEntity> _result = new ArrayList<PendingTitleEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PendingTitleEntity _item;
@@ -333,20 +330,20 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getCount(final Completion $completion) {
-    final a0_2 _statement = a0_2.i(0, "SELECT COUNT(*) FROM pending_titles");
+  public Object getCount(final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM pending_titles", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) returns one row. The else branch falls back to 0 if the cursor is somehow
@@ -361,22 +358,22 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getCountByType(final String type, final Completion $completion) {
+  public Object getCountByType(final String type, final Continuation<? super Integer> $completion) {
     // Filters on contentType. A type with no rows counts as 0.
-    final a0_2 _statement = a0_2.i(1, "SELECT COUNT(*) FROM pending_titles WHERE contentType = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM pending_titles WHERE contentType = ?", 1);
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = QueryBinding.bindAndCreateSignal(_statement, _argIndex, type);
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, type);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -389,7 +386,7 @@ public final class PendingTitleDao_Impl implements PendingTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);

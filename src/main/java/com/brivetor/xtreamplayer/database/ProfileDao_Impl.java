@@ -1,6 +1,12 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.a_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -13,19 +19,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import d8.j_2;
-
-import h8.d_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import l1.e_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProfileDao_Impl implements ProfileDao {
@@ -74,79 +73,79 @@ public final class ProfileDao_Impl implements ProfileDao {
       }
 
       @Override
-      public void bind(@NonNull final e_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ProfileEntity entity) {
         // Bind positions must follow the column order of the INSERT text: 1 is id and 19 is
         // chatUsername. A new column has to be added to the query, to this method and to the
         // UPDATE adapter together, or values shift into the wrong columns.
-        statement.x(1, entity.getId());
-        statement.x(2, entity.getServerId());
-        statement.x(3, entity.getUserId());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getServerId());
+        statement.bindLong(3, entity.getUserId());
         // name is bound without a null branch, unlike the text columns that follow it. The readers
         // also take it without an isNull check.
-        statement.h(4, entity.getName());
+        statement.bindString(4, entity.getName());
         if (entity.getAvatarUrl() == null) {
-          statement.M(5);
+          statement.bindNull(5);
         } else {
-          statement.h(5, entity.getAvatarUrl());
+          statement.bindString(5, entity.getAvatarUrl());
         }
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
         final int _tmp = entity.isKids() ? 1 : 0;
-        statement.x(6, _tmp);
+        statement.bindLong(6, _tmp);
         if (entity.getCountryCode() == null) {
-          statement.M(7);
+          statement.bindNull(7);
         } else {
-          statement.h(7, entity.getCountryCode());
+          statement.bindString(7, entity.getCountryCode());
         }
         if (entity.getRegionCode() == null) {
-          statement.M(8);
+          statement.bindNull(8);
         } else {
-          statement.h(8, entity.getRegionCode());
+          statement.bindString(8, entity.getRegionCode());
         }
         if (entity.getCountyCode() == null) {
-          statement.M(9);
+          statement.bindNull(9);
         } else {
-          statement.h(9, entity.getCountyCode());
+          statement.bindString(9, entity.getCountyCode());
         }
         if (entity.getPrimaryLocation() == null) {
-          statement.M(10);
+          statement.bindNull(10);
         } else {
-          statement.h(10, entity.getPrimaryLocation());
+          statement.bindString(10, entity.getPrimaryLocation());
         }
         if (entity.getAdditionalLocations() == null) {
-          statement.M(11);
+          statement.bindNull(11);
         } else {
-          statement.h(11, entity.getAdditionalLocations());
+          statement.bindString(11, entity.getAdditionalLocations());
         }
         // createdAt is nullable text, while updatedAt in place 13 is always bound as a number. The
         // two are read back with different cursor calls.
         if (entity.getCreatedAt() == null) {
-          statement.M(12);
+          statement.bindNull(12);
         } else {
-          statement.h(12, entity.getCreatedAt());
+          statement.bindString(12, entity.getCreatedAt());
         }
-        statement.x(13, entity.getUpdatedAt());
+        statement.bindLong(13, entity.getUpdatedAt());
         final int _tmp_1 = entity.isActive() ? 1 : 0;
-        statement.x(14, _tmp_1);
+        statement.bindLong(14, _tmp_1);
         final int _tmp_2 = entity.getManageChannelsEnabled() ? 1 : 0;
-        statement.x(15, _tmp_2);
+        statement.bindLong(15, _tmp_2);
         if (entity.getVodLanguage() == null) {
-          statement.M(16);
+          statement.bindNull(16);
         } else {
-          statement.h(16, entity.getVodLanguage());
+          statement.bindString(16, entity.getVodLanguage());
         }
         if (entity.getAppLanguage() == null) {
-          statement.M(17);
+          statement.bindNull(17);
         } else {
-          statement.h(17, entity.getAppLanguage());
+          statement.bindString(17, entity.getAppLanguage());
         }
         // epgTimeshiftMinutes is a plain int and is always bound, so every row carries a value,
         // with 0 when the entity holds 0.
-        statement.x(18, entity.getEpgTimeshiftMinutes());
+        statement.bindLong(18, entity.getEpgTimeshiftMinutes());
         if (entity.getChatUsername() == null) {
-          statement.M(19);
+          statement.bindNull(19);
         } else {
-          statement.h(19, entity.getChatUsername());
+          statement.bindString(19, entity.getChatUsername());
         }
       }
     };
@@ -159,9 +158,9 @@ public final class ProfileDao_Impl implements ProfileDao {
       }
 
       @Override
-      public void bind(@NonNull final e_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ProfileEntity entity) {
-        statement.x(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfProfileEntity = new EntityDeletionOrUpdateAdapter<ProfileEntity>(__db) {
@@ -176,73 +175,73 @@ public final class ProfileDao_Impl implements ProfileDao {
       }
 
       @Override
-      public void bind(@NonNull final e_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ProfileEntity entity) {
-        statement.x(1, entity.getId());
-        statement.x(2, entity.getServerId());
-        statement.x(3, entity.getUserId());
-        statement.h(4, entity.getName());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getServerId());
+        statement.bindLong(3, entity.getUserId());
+        statement.bindString(4, entity.getName());
         if (entity.getAvatarUrl() == null) {
-          statement.M(5);
+          statement.bindNull(5);
         } else {
-          statement.h(5, entity.getAvatarUrl());
+          statement.bindString(5, entity.getAvatarUrl());
         }
         final int _tmp = entity.isKids() ? 1 : 0;
-        statement.x(6, _tmp);
+        statement.bindLong(6, _tmp);
         if (entity.getCountryCode() == null) {
-          statement.M(7);
+          statement.bindNull(7);
         } else {
-          statement.h(7, entity.getCountryCode());
+          statement.bindString(7, entity.getCountryCode());
         }
         if (entity.getRegionCode() == null) {
-          statement.M(8);
+          statement.bindNull(8);
         } else {
-          statement.h(8, entity.getRegionCode());
+          statement.bindString(8, entity.getRegionCode());
         }
         if (entity.getCountyCode() == null) {
-          statement.M(9);
+          statement.bindNull(9);
         } else {
-          statement.h(9, entity.getCountyCode());
+          statement.bindString(9, entity.getCountyCode());
         }
         if (entity.getPrimaryLocation() == null) {
-          statement.M(10);
+          statement.bindNull(10);
         } else {
-          statement.h(10, entity.getPrimaryLocation());
+          statement.bindString(10, entity.getPrimaryLocation());
         }
         if (entity.getAdditionalLocations() == null) {
-          statement.M(11);
+          statement.bindNull(11);
         } else {
-          statement.h(11, entity.getAdditionalLocations());
+          statement.bindString(11, entity.getAdditionalLocations());
         }
         if (entity.getCreatedAt() == null) {
-          statement.M(12);
+          statement.bindNull(12);
         } else {
-          statement.h(12, entity.getCreatedAt());
+          statement.bindString(12, entity.getCreatedAt());
         }
-        statement.x(13, entity.getUpdatedAt());
+        statement.bindLong(13, entity.getUpdatedAt());
         final int _tmp_1 = entity.isActive() ? 1 : 0;
-        statement.x(14, _tmp_1);
+        statement.bindLong(14, _tmp_1);
         final int _tmp_2 = entity.getManageChannelsEnabled() ? 1 : 0;
-        statement.x(15, _tmp_2);
+        statement.bindLong(15, _tmp_2);
         if (entity.getVodLanguage() == null) {
-          statement.M(16);
+          statement.bindNull(16);
         } else {
-          statement.h(16, entity.getVodLanguage());
+          statement.bindString(16, entity.getVodLanguage());
         }
         if (entity.getAppLanguage() == null) {
-          statement.M(17);
+          statement.bindNull(17);
         } else {
-          statement.h(17, entity.getAppLanguage());
+          statement.bindString(17, entity.getAppLanguage());
         }
-        statement.x(18, entity.getEpgTimeshiftMinutes());
+        statement.bindLong(18, entity.getEpgTimeshiftMinutes());
         if (entity.getChatUsername() == null) {
-          statement.M(19);
+          statement.bindNull(19);
         } else {
-          statement.h(19, entity.getChatUsername());
+          statement.bindString(19, entity.getChatUsername());
         }
         // The same id is bound at place 1 and place 20, so this update never moves a row to a
         // different id. An entity whose id matches no row changes nothing.
-        statement.x(20, entity.getId());
+        statement.bindLong(20, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -326,8 +325,8 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   // insert is the single-row path. It returns the stored key, while insertAll returns none.
   @Override
-  public Object insert(final ProfileEntity profile, final d_2 $completion) {
-    return c_2.A(__db, new Callable<Long>() {
+  public Object insert(final ProfileEntity profile, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() throws Exception {
@@ -349,18 +348,18 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object insertAll(final List<ProfileEntity> profiles,
-      final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The whole list goes into one transaction, so one failing profile rolls back all of
           // them. An empty list writes nothing and still commits.
           __insertionAdapterOfProfileEntity.insert(profiles);
           __db.setTransactionSuccessful();
-          return j_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -369,18 +368,18 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public Object delete(final ProfileEntity profile, final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+  public Object delete(final ProfileEntity profile, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The match is on id alone, and the other fields of profile are ignored. An id with no
           // matching row deletes nothing and does not throw.
           __deletionAdapterOfProfileEntity.handle(profile);
           __db.setTransactionSuccessful();
-          return j_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -389,18 +388,18 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public Object update(final ProfileEntity profile, final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+  public Object update(final ProfileEntity profile, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // This replaces every column of the row that has profile's id. A field left at a default
           // in the entity overwrites the stored value.
           __updateAdapterOfProfileEntity.handle(profile);
           __db.setTransactionSuccessful();
-          return j_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -409,22 +408,22 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public Object deleteAll(final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired outside the transaction and released in the outer
         // finally. It is handed back even when the statement or the commit throws.
-        final e_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             // This removes every profile, including the active one. Afterwards getActiveProfile
             // returns null and getCountByUserId returns 0 for every user.
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -436,22 +435,22 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public Object deleteByUserId(final int userId, final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+  public Object deleteByUserId(final int userId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfDeleteByUserId.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserId.acquire();
         int _argIndex = 1;
-        _stmt.x(_argIndex, userId);
+        _stmt.bindLong(_argIndex, userId);
         try {
           __db.beginTransaction();
           try {
             // Every profile of this user is removed, whatever its serverId or active flag. A
             // userId with no rows deletes nothing.
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -465,20 +464,20 @@ public final class ProfileDao_Impl implements ProfileDao {
   // clearActiveProfile is usually paired with setActiveProfile. Both touch the isActive flag only,
   // and the rest of each row is left unchanged.
   @Override
-  public Object clearActiveProfile(final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+  public Object clearActiveProfile(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfClearActiveProfile.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearActiveProfile.acquire();
         try {
           __db.beginTransaction();
           try {
             // Afterwards no row has isActive = 1 until setActiveProfile runs, so getActiveProfile
             // returns null in between.
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -490,22 +489,22 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public Object setActiveProfile(final int serverId, final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+  public Object setActiveProfile(final int serverId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfSetActiveProfile.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetActiveProfile.acquire();
         int _argIndex = 1;
-        _stmt.x(_argIndex, serverId);
+        _stmt.bindLong(_argIndex, serverId);
         try {
           __db.beginTransaction();
           try {
             // Running this without clearing first can leave two active rows. getActiveProfile
             // would then return either of them.
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -517,37 +516,37 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public Object getActiveProfile(final d_2 $completion) {
+  public Object getActiveProfile(final Continuation<? super ProfileEntity> $completion) {
     // LIMIT 1 has no ORDER BY here. If more than one row has isActive = 1, which of them comes
     // back is not defined.
     final String _sql = "SELECT * FROM profiles WHERE isActive = 1 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<ProfileEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProfileEntity>() {
       @Override
       @Nullable
       public ProfileEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-          final int _cursorIndexOfUserId = a_2.z(_cursor, "userId");
-          final int _cursorIndexOfName = a_2.z(_cursor, "name");
-          final int _cursorIndexOfAvatarUrl = a_2.z(_cursor, "avatarUrl");
-          final int _cursorIndexOfIsKids = a_2.z(_cursor, "isKids");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfRegionCode = a_2.z(_cursor, "regionCode");
-          final int _cursorIndexOfCountyCode = a_2.z(_cursor, "countyCode");
-          final int _cursorIndexOfPrimaryLocation = a_2.z(_cursor, "primaryLocation");
-          final int _cursorIndexOfAdditionalLocations = a_2.z(_cursor, "additionalLocations");
-          final int _cursorIndexOfCreatedAt = a_2.z(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
-          final int _cursorIndexOfIsActive = a_2.z(_cursor, "isActive");
-          final int _cursorIndexOfManageChannelsEnabled = a_2.z(_cursor, "manageChannelsEnabled");
-          final int _cursorIndexOfVodLanguage = a_2.z(_cursor, "vodLanguage");
-          final int _cursorIndexOfAppLanguage = a_2.z(_cursor, "appLanguage");
-          final int _cursorIndexOfEpgTimeshiftMinutes = a_2.z(_cursor, "epgTimeshiftMinutes");
-          final int _cursorIndexOfChatUsername = a_2.z(_cursor, "chatUsername");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+          final int _cursorIndexOfIsKids = CursorUtil.getColumnIndexOrThrow(_cursor, "isKids");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfRegionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "regionCode");
+          final int _cursorIndexOfCountyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countyCode");
+          final int _cursorIndexOfPrimaryLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryLocation");
+          final int _cursorIndexOfAdditionalLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalLocations");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfManageChannelsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "manageChannelsEnabled");
+          final int _cursorIndexOfVodLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "vodLanguage");
+          final int _cursorIndexOfAppLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "appLanguage");
+          final int _cursorIndexOfEpgTimeshiftMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "epgTimeshiftMinutes");
+          final int _cursorIndexOfChatUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "chatUsername");
           final ProfileEntity _result;
           // When moveToFirst fails, no profile is active and the method returns null instead of
           // throwing.
@@ -657,36 +656,36 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public d9.c_2 observeActiveProfile() {
+  public Flow observeActiveProfile() {
     final String _sql = "SELECT * FROM profiles WHERE isActive = 1 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name passed here must match the table the query reads. The same statement object
     // serves every run of call().
-    return c_2.l(__db, new String[] {"profiles"}, new Callable<ProfileEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"profiles"}, new Callable<ProfileEntity>() {
       @Override
       @Nullable
       public ProfileEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-          final int _cursorIndexOfUserId = a_2.z(_cursor, "userId");
-          final int _cursorIndexOfName = a_2.z(_cursor, "name");
-          final int _cursorIndexOfAvatarUrl = a_2.z(_cursor, "avatarUrl");
-          final int _cursorIndexOfIsKids = a_2.z(_cursor, "isKids");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfRegionCode = a_2.z(_cursor, "regionCode");
-          final int _cursorIndexOfCountyCode = a_2.z(_cursor, "countyCode");
-          final int _cursorIndexOfPrimaryLocation = a_2.z(_cursor, "primaryLocation");
-          final int _cursorIndexOfAdditionalLocations = a_2.z(_cursor, "additionalLocations");
-          final int _cursorIndexOfCreatedAt = a_2.z(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
-          final int _cursorIndexOfIsActive = a_2.z(_cursor, "isActive");
-          final int _cursorIndexOfManageChannelsEnabled = a_2.z(_cursor, "manageChannelsEnabled");
-          final int _cursorIndexOfVodLanguage = a_2.z(_cursor, "vodLanguage");
-          final int _cursorIndexOfAppLanguage = a_2.z(_cursor, "appLanguage");
-          final int _cursorIndexOfEpgTimeshiftMinutes = a_2.z(_cursor, "epgTimeshiftMinutes");
-          final int _cursorIndexOfChatUsername = a_2.z(_cursor, "chatUsername");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+          final int _cursorIndexOfIsKids = CursorUtil.getColumnIndexOrThrow(_cursor, "isKids");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfRegionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "regionCode");
+          final int _cursorIndexOfCountyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countyCode");
+          final int _cursorIndexOfPrimaryLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryLocation");
+          final int _cursorIndexOfAdditionalLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalLocations");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfManageChannelsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "manageChannelsEnabled");
+          final int _cursorIndexOfVodLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "vodLanguage");
+          final int _cursorIndexOfAppLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "appLanguage");
+          final int _cursorIndexOfEpgTimeshiftMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "epgTimeshiftMinutes");
+          final int _cursorIndexOfChatUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "chatUsername");
           final ProfileEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -792,36 +791,36 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public Object getById(final long id, final d_2 $completion) {
+  public Object getById(final long id, final Continuation<? super ProfileEntity> $completion) {
     // id is the primary key, so at most one row matches. An unknown id gives null.
     final String _sql = "SELECT * FROM profiles WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindAndCreateCancellationSignal(_statement, 1, id);
-    return c_2.z(__db, _cancellationSignal, new Callable<ProfileEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, id);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProfileEntity>() {
       @Override
       @Nullable
       public ProfileEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-          final int _cursorIndexOfUserId = a_2.z(_cursor, "userId");
-          final int _cursorIndexOfName = a_2.z(_cursor, "name");
-          final int _cursorIndexOfAvatarUrl = a_2.z(_cursor, "avatarUrl");
-          final int _cursorIndexOfIsKids = a_2.z(_cursor, "isKids");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfRegionCode = a_2.z(_cursor, "regionCode");
-          final int _cursorIndexOfCountyCode = a_2.z(_cursor, "countyCode");
-          final int _cursorIndexOfPrimaryLocation = a_2.z(_cursor, "primaryLocation");
-          final int _cursorIndexOfAdditionalLocations = a_2.z(_cursor, "additionalLocations");
-          final int _cursorIndexOfCreatedAt = a_2.z(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
-          final int _cursorIndexOfIsActive = a_2.z(_cursor, "isActive");
-          final int _cursorIndexOfManageChannelsEnabled = a_2.z(_cursor, "manageChannelsEnabled");
-          final int _cursorIndexOfVodLanguage = a_2.z(_cursor, "vodLanguage");
-          final int _cursorIndexOfAppLanguage = a_2.z(_cursor, "appLanguage");
-          final int _cursorIndexOfEpgTimeshiftMinutes = a_2.z(_cursor, "epgTimeshiftMinutes");
-          final int _cursorIndexOfChatUsername = a_2.z(_cursor, "chatUsername");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+          final int _cursorIndexOfIsKids = CursorUtil.getColumnIndexOrThrow(_cursor, "isKids");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfRegionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "regionCode");
+          final int _cursorIndexOfCountyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countyCode");
+          final int _cursorIndexOfPrimaryLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryLocation");
+          final int _cursorIndexOfAdditionalLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalLocations");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfManageChannelsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "manageChannelsEnabled");
+          final int _cursorIndexOfVodLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "vodLanguage");
+          final int _cursorIndexOfAppLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "appLanguage");
+          final int _cursorIndexOfEpgTimeshiftMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "epgTimeshiftMinutes");
+          final int _cursorIndexOfChatUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "chatUsername");
           final ProfileEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -923,35 +922,35 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object getByServerId(final int serverId,
-      final d_2 $completion) {
+      final Continuation<? super ProfileEntity> $completion) {
     final String _sql = "SELECT * FROM profiles WHERE serverId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindAndCreateCancellationSignal(_statement, 1, serverId);
-    return c_2.z(__db, _cancellationSignal, new Callable<ProfileEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, serverId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProfileEntity>() {
       @Override
       @Nullable
       public ProfileEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-          final int _cursorIndexOfUserId = a_2.z(_cursor, "userId");
-          final int _cursorIndexOfName = a_2.z(_cursor, "name");
-          final int _cursorIndexOfAvatarUrl = a_2.z(_cursor, "avatarUrl");
-          final int _cursorIndexOfIsKids = a_2.z(_cursor, "isKids");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfRegionCode = a_2.z(_cursor, "regionCode");
-          final int _cursorIndexOfCountyCode = a_2.z(_cursor, "countyCode");
-          final int _cursorIndexOfPrimaryLocation = a_2.z(_cursor, "primaryLocation");
-          final int _cursorIndexOfAdditionalLocations = a_2.z(_cursor, "additionalLocations");
-          final int _cursorIndexOfCreatedAt = a_2.z(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
-          final int _cursorIndexOfIsActive = a_2.z(_cursor, "isActive");
-          final int _cursorIndexOfManageChannelsEnabled = a_2.z(_cursor, "manageChannelsEnabled");
-          final int _cursorIndexOfVodLanguage = a_2.z(_cursor, "vodLanguage");
-          final int _cursorIndexOfAppLanguage = a_2.z(_cursor, "appLanguage");
-          final int _cursorIndexOfEpgTimeshiftMinutes = a_2.z(_cursor, "epgTimeshiftMinutes");
-          final int _cursorIndexOfChatUsername = a_2.z(_cursor, "chatUsername");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+          final int _cursorIndexOfIsKids = CursorUtil.getColumnIndexOrThrow(_cursor, "isKids");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfRegionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "regionCode");
+          final int _cursorIndexOfCountyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countyCode");
+          final int _cursorIndexOfPrimaryLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryLocation");
+          final int _cursorIndexOfAdditionalLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalLocations");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfManageChannelsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "manageChannelsEnabled");
+          final int _cursorIndexOfVodLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "vodLanguage");
+          final int _cursorIndexOfAppLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "appLanguage");
+          final int _cursorIndexOfEpgTimeshiftMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "epgTimeshiftMinutes");
+          final int _cursorIndexOfChatUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "chatUsername");
           final ProfileEntity _result;
           // serverId is not the key. If several rows share it, only the first row the cursor
           // yields is returned, and that order is not defined. The update methods that filter on
@@ -1055,16 +1054,16 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public Object getActiveChatUsername(final d_2 $completion) {
+  public Object getActiveChatUsername(final Continuation<? super String> $completion) {
     // Only the one column is read, so index 0 below refers to chatUsername.
     final String _sql = "SELECT chatUsername FROM profiles WHERE isActive = 1 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<String>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<String>() {
       @Override
       @Nullable
       public String call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -1089,26 +1088,26 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object updateCountryCode(final int serverId, final String countryCode,
-      final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfUpdateCountryCode.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCountryCode.acquire();
         int _argIndex = 1;
         // countryCode is bound directly, unlike the nullable language and chat values, which
         // branch on null first.
-        _stmt.h(_argIndex, countryCode);
+        _stmt.bindString(_argIndex, countryCode);
         _argIndex = 2;
-        _stmt.x(_argIndex, serverId);
+        _stmt.bindLong(_argIndex, serverId);
         try {
           __db.beginTransaction();
           try {
             // Every row with this serverId is changed. A serverId with no rows changes nothing and
             // is not treated as an error.
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1121,28 +1120,28 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object updateVodLanguage(final int serverId, final String vodLanguage,
-      final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfUpdateVodLanguage.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVodLanguage.acquire();
         int _argIndex = 1;
         // A null vodLanguage takes its own branch, separate from a present value. A non-null value
         // is stored exactly as passed.
         if (vodLanguage == null) {
-          _stmt.M(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, vodLanguage);
+          _stmt.bindString(_argIndex, vodLanguage);
         }
         _argIndex = 2;
-        _stmt.x(_argIndex, serverId);
+        _stmt.bindLong(_argIndex, serverId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1155,28 +1154,28 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object updateAppLanguage(final int serverId, final String appLanguage,
-      final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfUpdateAppLanguage.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAppLanguage.acquire();
         int _argIndex = 1;
         // A null appLanguage takes its own branch, separate from a present value, as with
         // vodLanguage.
         if (appLanguage == null) {
-          _stmt.M(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, appLanguage);
+          _stmt.bindString(_argIndex, appLanguage);
         }
         _argIndex = 2;
-        _stmt.x(_argIndex, serverId);
+        _stmt.bindLong(_argIndex, serverId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1189,24 +1188,24 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object updateEpgTimeshiftMinutes(final int serverId, final int minutes,
-      final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfUpdateEpgTimeshiftMinutes.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEpgTimeshiftMinutes.acquire();
         int _argIndex = 1;
         // minutes is stored exactly as given. No range check happens here, so negative or very
         // large values pass through.
-        _stmt.x(_argIndex, minutes);
+        _stmt.bindLong(_argIndex, minutes);
         _argIndex = 2;
-        _stmt.x(_argIndex, serverId);
+        _stmt.bindLong(_argIndex, serverId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1219,28 +1218,28 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object updateChatUsername(final int serverId, final String chatUsername,
-      final d_2 $completion) {
-    return c_2.A(__db, new Callable<j_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public j_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfUpdateChatUsername.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChatUsername.acquire();
         int _argIndex = 1;
         // A null chatUsername takes its own branch. getActiveChatUsername later reads a stored
         // NULL back as null.
         if (chatUsername == null) {
-          _stmt.M(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, chatUsername);
+          _stmt.bindString(_argIndex, chatUsername);
         }
         _argIndex = 2;
-        _stmt.x(_argIndex, serverId);
+        _stmt.bindLong(_argIndex, serverId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return j_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1253,40 +1252,40 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object getByUserId(final int userId,
-      final d_2 $completion) {
+      final Continuation<? super List<ProfileEntity>> $completion) {
     // createdAt is stored as text, so this order is a string comparison: "10" sorts before "9".
     // Rows whose createdAt is NULL come first, because SQLite ranks NULL below every other value
     // in ascending order.
     final String _sql = "SELECT * FROM profiles WHERE userId = ? ORDER BY createdAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindAndCreateCancellationSignal(_statement, 1, userId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, userId);
     // Rows come back oldest createdAt first under the text ordering described above. Equal
     // createdAt values keep no defined order.
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProfileEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProfileEntity>>() {
       @Override
       @NonNull
       public List<ProfileEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-          final int _cursorIndexOfUserId = a_2.z(_cursor, "userId");
-          final int _cursorIndexOfName = a_2.z(_cursor, "name");
-          final int _cursorIndexOfAvatarUrl = a_2.z(_cursor, "avatarUrl");
-          final int _cursorIndexOfIsKids = a_2.z(_cursor, "isKids");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfRegionCode = a_2.z(_cursor, "regionCode");
-          final int _cursorIndexOfCountyCode = a_2.z(_cursor, "countyCode");
-          final int _cursorIndexOfPrimaryLocation = a_2.z(_cursor, "primaryLocation");
-          final int _cursorIndexOfAdditionalLocations = a_2.z(_cursor, "additionalLocations");
-          final int _cursorIndexOfCreatedAt = a_2.z(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
-          final int _cursorIndexOfIsActive = a_2.z(_cursor, "isActive");
-          final int _cursorIndexOfManageChannelsEnabled = a_2.z(_cursor, "manageChannelsEnabled");
-          final int _cursorIndexOfVodLanguage = a_2.z(_cursor, "vodLanguage");
-          final int _cursorIndexOfAppLanguage = a_2.z(_cursor, "appLanguage");
-          final int _cursorIndexOfEpgTimeshiftMinutes = a_2.z(_cursor, "epgTimeshiftMinutes");
-          final int _cursorIndexOfChatUsername = a_2.z(_cursor, "chatUsername");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+          final int _cursorIndexOfIsKids = CursorUtil.getColumnIndexOrThrow(_cursor, "isKids");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfRegionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "regionCode");
+          final int _cursorIndexOfCountyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countyCode");
+          final int _cursorIndexOfPrimaryLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryLocation");
+          final int _cursorIndexOfAdditionalLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalLocations");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfManageChannelsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "manageChannelsEnabled");
+          final int _cursorIndexOfVodLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "vodLanguage");
+          final int _cursorIndexOfAppLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "appLanguage");
+          final int _cursorIndexOfEpgTimeshiftMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "epgTimeshiftMinutes");
+          final int _cursorIndexOfChatUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "chatUsername");
           // The list is sized from the row count up front. No matching rows gives an empty list,
           // never null.
           final List<ProfileEntity> _result = new ArrayList<ProfileEntity>(_cursor.getCount());
@@ -1389,40 +1388,40 @@ public final class ProfileDao_Impl implements ProfileDao {
   }
 
   @Override
-  public d9.c_2 observeByUserId(final int userId) {
+  public Flow observeByUserId(final int userId) {
     // This is the same query as getByUserId, so the ordering and NULL rules for createdAt apply
     // here too.
     final String _sql = "SELECT * FROM profiles WHERE userId = ? ORDER BY createdAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // userId is bound once here, not inside call(). Every re-run of this query uses the same user,
     // so watching a different user needs a new observeByUserId.
-    _statement.x(_argIndex, userId);
-    return c_2.l(__db, new String[] {"profiles"}, new Callable<List<ProfileEntity>>() {
+    _statement.bindLong(_argIndex, userId);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"profiles"}, new Callable<List<ProfileEntity>>() {
       @Override
       @NonNull
       public List<ProfileEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.z(_cursor, "id");
-          final int _cursorIndexOfServerId = a_2.z(_cursor, "serverId");
-          final int _cursorIndexOfUserId = a_2.z(_cursor, "userId");
-          final int _cursorIndexOfName = a_2.z(_cursor, "name");
-          final int _cursorIndexOfAvatarUrl = a_2.z(_cursor, "avatarUrl");
-          final int _cursorIndexOfIsKids = a_2.z(_cursor, "isKids");
-          final int _cursorIndexOfCountryCode = a_2.z(_cursor, "countryCode");
-          final int _cursorIndexOfRegionCode = a_2.z(_cursor, "regionCode");
-          final int _cursorIndexOfCountyCode = a_2.z(_cursor, "countyCode");
-          final int _cursorIndexOfPrimaryLocation = a_2.z(_cursor, "primaryLocation");
-          final int _cursorIndexOfAdditionalLocations = a_2.z(_cursor, "additionalLocations");
-          final int _cursorIndexOfCreatedAt = a_2.z(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a_2.z(_cursor, "updatedAt");
-          final int _cursorIndexOfIsActive = a_2.z(_cursor, "isActive");
-          final int _cursorIndexOfManageChannelsEnabled = a_2.z(_cursor, "manageChannelsEnabled");
-          final int _cursorIndexOfVodLanguage = a_2.z(_cursor, "vodLanguage");
-          final int _cursorIndexOfAppLanguage = a_2.z(_cursor, "appLanguage");
-          final int _cursorIndexOfEpgTimeshiftMinutes = a_2.z(_cursor, "epgTimeshiftMinutes");
-          final int _cursorIndexOfChatUsername = a_2.z(_cursor, "chatUsername");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+          final int _cursorIndexOfIsKids = CursorUtil.getColumnIndexOrThrow(_cursor, "isKids");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfRegionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "regionCode");
+          final int _cursorIndexOfCountyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countyCode");
+          final int _cursorIndexOfPrimaryLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryLocation");
+          final int _cursorIndexOfAdditionalLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalLocations");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfManageChannelsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "manageChannelsEnabled");
+          final int _cursorIndexOfVodLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "vodLanguage");
+          final int _cursorIndexOfAppLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "appLanguage");
+          final int _cursorIndexOfEpgTimeshiftMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "epgTimeshiftMinutes");
+          final int _cursorIndexOfChatUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "chatUsername");
           final List<ProfileEntity> _result = new ArrayList<ProfileEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProfileEntity _item;
@@ -1529,15 +1528,15 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   // The count covers all of the user's profiles across every serverId, active or not.
   @Override
-  public Object getCountByUserId(final int userId, final d_2 $completion) {
+  public Object getCountByUserId(final int userId, final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM profiles WHERE userId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindAndCreateCancellationSignal(_statement, 1, userId);
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, userId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields one row, so 0 comes from the stored count. The fallback branch

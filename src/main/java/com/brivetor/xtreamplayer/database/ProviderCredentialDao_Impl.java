@@ -8,9 +8,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import async.Completion;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
 
 import java.util.ArrayList;
@@ -18,13 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import result.Done;
 
-import sqlite.SqlStatement;
-
-import text.StringBuilders;
-
-import util.CursorColumns;
 
 /**
  * Room-style DAO over the provider_credentials table. Each write runs in its own transaction,
@@ -56,7 +55,7 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ProviderCredentialEntity entity) {
         // The indexes follow the column list in createQuery. Reordering one without the other
         // writes values into the wrong columns.
@@ -107,17 +106,17 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
 
   @Override
   public Object insertAll(final List<ProviderCredentialEntity> providers,
-      final Completion $completion) {
+      final Continuation<? super Unit> $completion) {
     // The whole list is inserted in one transaction. If any row throws, nothing from the list is
     // committed.
-    return c_2.A(__db, new Callable<Done>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfProviderCredentialEntity.insert(providers);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -127,11 +126,11 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
 
   @Override
   public Object setEnabled(final int serverId, final boolean enabled,
-      final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfSetEnabled.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetEnabled.acquire();
         int _argIndex = 1;
         // true binds 1 and false binds 0, the same encoding the insert adapter writes.
         final int _tmp = enabled ? 1 : 0;
@@ -145,7 +144,7 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
             // created.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -159,18 +158,18 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
   }
 
   @Override
-  public Object deleteAll(final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             // Afterwards getCount yields 0 and the first-row queries yield null.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -182,27 +181,27 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
   }
 
   @Override
-  public Object getAll(final Completion $completion) {
+  public Object getAll(final Continuation<? super List<ProviderCredentialEntity>> $completion) {
     // getFirstEnabled uses the same ordering. Its result is therefore the first entry this list
     // would show among enabled rows.
     final String _sql = "SELECT * FROM provider_credentials ORDER BY name ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderCredentialEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderCredentialEntity>>() {
       @Override
       public List<ProviderCredentialEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are resolved by name once, before the loop, not once per row.
-          final int _cursorIndexOfServerId = CursorColumns.indexOf(_cursor, "server_id");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfServerUrl = CursorColumns.indexOf(_cursor, "server_url");
-          final int _cursorIndexOfUsername = CursorColumns.indexOf(_cursor, "username");
-          final int _cursorIndexOfPassword = CursorColumns.indexOf(_cursor, "password");
-          final int _cursorIndexOfProviderType = CursorColumns.indexOf(_cursor, "provider_type");
-          final int _cursorIndexOfPortalUrl = CursorColumns.indexOf(_cursor, "portal_url");
-          final int _cursorIndexOfMacAddress = CursorColumns.indexOf(_cursor, "mac_address");
-          final int _cursorIndexOfEnabled = CursorColumns.indexOf(_cursor, "enabled");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "server_url");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfProviderType = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_type");
+          final int _cursorIndexOfPortalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "portal_url");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           // Presized to the row count. An empty table yields an empty list, never null.
           final List<ProviderCredentialEntity> _result = new ArrayList<ProviderCredentialEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -253,26 +252,26 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
   }
 
   @Override
-  public Object getEnabled(final Completion $completion) {
+  public Object getEnabled(final Continuation<? super List<ProviderCredentialEntity>> $completion) {
     // The mapping is the same as in getAll, limited to rows stored with enabled = 1. With none
     // enabled the list is empty.
     final String _sql = "SELECT * FROM provider_credentials WHERE enabled = 1 ORDER BY name ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderCredentialEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderCredentialEntity>>() {
       @Override
       public List<ProviderCredentialEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfServerId = CursorColumns.indexOf(_cursor, "server_id");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfServerUrl = CursorColumns.indexOf(_cursor, "server_url");
-          final int _cursorIndexOfUsername = CursorColumns.indexOf(_cursor, "username");
-          final int _cursorIndexOfPassword = CursorColumns.indexOf(_cursor, "password");
-          final int _cursorIndexOfProviderType = CursorColumns.indexOf(_cursor, "provider_type");
-          final int _cursorIndexOfPortalUrl = CursorColumns.indexOf(_cursor, "portal_url");
-          final int _cursorIndexOfMacAddress = CursorColumns.indexOf(_cursor, "mac_address");
-          final int _cursorIndexOfEnabled = CursorColumns.indexOf(_cursor, "enabled");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "server_url");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfProviderType = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_type");
+          final int _cursorIndexOfPortalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "portal_url");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final List<ProviderCredentialEntity> _result = new ArrayList<ProviderCredentialEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderCredentialEntity _item;
@@ -318,27 +317,27 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
 
   @Override
   public Object getByServerId(final int serverId,
-      final Completion $completion) {
+      final Continuation<? super ProviderCredentialEntity> $completion) {
     // LIMIT 1 means at most one row is mapped.
     final String _sql = "SELECT * FROM provider_credentials WHERE server_id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Unlike the argument-free reads, the signal comes from the call that binds serverId to
     // parameter 1.
-    final CancellationSignal _cancellationSignal = CommonUtils.bindWithSignal(_statement, 1, serverId);
-    return c_2.z(__db, _cancellationSignal, new Callable<ProviderCredentialEntity>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, serverId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProviderCredentialEntity>() {
       @Override
       public ProviderCredentialEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfServerId = CursorColumns.indexOf(_cursor, "server_id");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfServerUrl = CursorColumns.indexOf(_cursor, "server_url");
-          final int _cursorIndexOfUsername = CursorColumns.indexOf(_cursor, "username");
-          final int _cursorIndexOfPassword = CursorColumns.indexOf(_cursor, "password");
-          final int _cursorIndexOfProviderType = CursorColumns.indexOf(_cursor, "provider_type");
-          final int _cursorIndexOfPortalUrl = CursorColumns.indexOf(_cursor, "portal_url");
-          final int _cursorIndexOfMacAddress = CursorColumns.indexOf(_cursor, "mac_address");
-          final int _cursorIndexOfEnabled = CursorColumns.indexOf(_cursor, "enabled");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "server_url");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfProviderType = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_type");
+          final int _cursorIndexOfPortalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "portal_url");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final ProviderCredentialEntity _result;
           // Only the first row is read. When no provider has this ID the result is null, not an
           // exception.
@@ -385,26 +384,26 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
   }
 
   @Override
-  public Object getFirstEnabled(final Completion $completion) {
+  public Object getFirstEnabled(final Continuation<? super ProviderCredentialEntity> $completion) {
     // The filter and ordering are the same as in getEnabled, so this is that list's first entry.
     // It is null when no provider is enabled.
     final String _sql = "SELECT * FROM provider_credentials WHERE enabled = 1 ORDER BY name ASC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<ProviderCredentialEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProviderCredentialEntity>() {
       @Override
       public ProviderCredentialEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfServerId = CursorColumns.indexOf(_cursor, "server_id");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfServerUrl = CursorColumns.indexOf(_cursor, "server_url");
-          final int _cursorIndexOfUsername = CursorColumns.indexOf(_cursor, "username");
-          final int _cursorIndexOfPassword = CursorColumns.indexOf(_cursor, "password");
-          final int _cursorIndexOfProviderType = CursorColumns.indexOf(_cursor, "provider_type");
-          final int _cursorIndexOfPortalUrl = CursorColumns.indexOf(_cursor, "portal_url");
-          final int _cursorIndexOfMacAddress = CursorColumns.indexOf(_cursor, "mac_address");
-          final int _cursorIndexOfEnabled = CursorColumns.indexOf(_cursor, "enabled");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "server_url");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfProviderType = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_type");
+          final int _cursorIndexOfPortalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "portal_url");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final ProviderCredentialEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpServerId;
@@ -449,16 +448,16 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
   }
 
   @Override
-  public Object getCount(final Completion $completion) {
+  public Object getCount(final Continuation<? super Integer> $completion) {
     // COUNT(*) yields one row even on an empty table. The 0 fallback covers only a cursor with no
     // rows.
     final String _sql = "SELECT COUNT(*) FROM provider_credentials";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -479,15 +478,15 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
   }
 
   @Override
-  public Object getEnabledCount(final Completion $completion) {
+  public Object getEnabledCount(final Continuation<? super Integer> $completion) {
     // Only rows with enabled exactly 1 are counted, matching what getEnabled returns.
     final String _sql = "SELECT COUNT(*) FROM provider_credentials WHERE enabled = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -507,20 +506,20 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
   }
 
   @Override
-  public Object deleteNotIn(final List<Integer> serverIds, final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteNotIn(final List<Integer> serverIds, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         // The SQL is built on each call because the number of placeholders depends on the list
         // size. It cannot be a shared prepared statement.
-        final StringBuilder _stringBuilder = StringBuilders.of("DELETE FROM provider_credentials WHERE server_id NOT IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM provider_credentials WHERE server_id NOT IN (");
         final int _inputSize = serverIds.size();
-        com.bumptech.glide.d_2.b(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The binds run from index 1 to serverIds.size(), so the finished text must hold exactly
         // that many placeholders.
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Each Integer is unboxed here. A null element throws NullPointerException before anything
         // is deleted.
@@ -534,7 +533,7 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
           // matching row have no effect.
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -57,11 +57,10 @@ interface ProviderStreamDao {
     suspend fun getByCategory(categoryId: String): List<ProviderStreamEntity>
 
     /**
-     * streamId is not unique on its own, so this returns every provider's and every type's row for
-     * it.
+     * streamId is not unique on its own, so this returns one of the rows that share it.
      */
     @Query("SELECT * FROM provider_streams WHERE streamId = :streamId")
-    suspend fun getByStreamId(streamId: Int): List<ProviderStreamEntity>
+    suspend fun getByStreamId(streamId: Int): ProviderStreamEntity?
 
     @Query("SELECT * FROM provider_streams WHERE streamId IN (:streamIds)")
     suspend fun getByStreamIds(streamIds: List<Int>): List<ProviderStreamEntity>

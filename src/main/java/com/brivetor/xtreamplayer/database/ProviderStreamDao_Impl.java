@@ -11,31 +11,27 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import base.Done;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import coroutine.Completion;
-
-import dbutil.Cursors;
-
-import flow.ValueStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sqlite.BoundStatement;
-import sqlite.SqlQuery;
-
-import text.StringBuilders;
-
 /**
  * This implementation of ProviderStreamDao reads and writes the provider_streams table. Streams
  * are addressed by the pair (streamId, providerId). Most methods hand a Callable plus a completion
- * to c_2, and they return whatever that call returns.
+ * to CoroutinesRoom, and they return whatever that call returns.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProviderStreamDao_Impl implements ProviderStreamDao {
@@ -80,7 +76,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
       }
 
       @Override
-      public void bind(@NonNull final BoundStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ProviderStreamEntity entity) {
         // Placeholders 1 to 19 follow the column list in createQuery exactly. Reordering one side
         // without the other writes values into the wrong columns with no error.
@@ -181,7 +177,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
       }
 
       @Override
-      public void bind(@NonNull final BoundStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ProviderStreamEntity entity) {
         statement.bindLong(1, entity.getStreamId());
         if (entity.getName() == null) {
@@ -334,11 +330,11 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This writes one stream with replace-on-conflict semantics inside its own transaction.
   @Override
-  public Object insert(final ProviderStreamEntity stream, final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object insert(final ProviderStreamEntity stream, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         // Only the single insert runs between beginTransaction and setTransactionSuccessful. If
         // insert throws, the success mark is skipped and endTransaction in the finally rolls back.
         // When a transaction is already open on this thread, the commit waits for the outer one.
@@ -346,7 +342,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
         try {
           __insertionAdapterOfProviderStreamEntity.insert(stream);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -358,11 +354,11 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // insert.
   @Override
   public Object insertAll(final List<ProviderStreamEntity> streams,
-      final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The whole list goes through one transaction, so either every row is written or, if any
@@ -370,7 +366,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
           // writes nothing.
           __insertionAdapterOfProviderStreamEntity.insert(streams);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -380,11 +376,11 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This updates an existing stream in place, matched on streamId and providerId.
   @Override
-  public Object update(final ProviderStreamEntity stream, final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object update(final ProviderStreamEntity stream, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // handle() runs the UPDATE keyed on streamId and providerId. An entity with no matching
@@ -392,7 +388,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
           // that creates rows.
           __updateAdapterOfProviderStreamEntity.handle(stream);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -402,21 +398,21 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This clears the table in one transaction, using the shared DELETE statement.
   @Override
-  public Object deleteAll(final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is compiled once and reused. acquire() hands it out and must be
         // paired with the release() in the outer finally. The release runs on both success and
         // failure so the next caller gets the statement back.
-        final BoundStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -432,12 +428,12 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This deletes a provider's rows of every type inside one transaction. The id is bound before
   // the try, and the statement is released in the outer finally.
   @Override
-  public Object deleteByProvider(final int providerId, final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteByProvider(final int providerId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfDeleteByProvider.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProvider.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, providerId);
         try {
@@ -445,7 +441,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -459,12 +455,12 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // The provider id is bound at 1 and the converted type at 2, matching the WHERE order.
   @Override
   public Object deleteByProviderAndType(final int providerId,
-      final ProviderStreamEntity.ContentType contentType, final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final ProviderStreamEntity.ContentType contentType, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfDeleteByProviderAndType.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProviderAndType.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, providerId);
         _argIndex = 2;
@@ -474,7 +470,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -488,12 +484,12 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This stamps updatedAt onto every row in one statement and one transaction.
   @Override
   public Object touchAllLastUpdated(final long updatedAt,
-      final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfTouchAllLastUpdated.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfTouchAllLastUpdated.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, updatedAt);
         try {
@@ -501,7 +497,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -516,40 +512,40 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // enabled, unlike the find... queries.
   @Override
   public Object getByContentType(final ProviderStreamEntity.ContentType contentType,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     final String _sql = "SELECT * FROM provider_streams WHERE contentType = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, __converters.fromContentType(contentType));
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // indexOrThrow fails at once if SELECT * does not return one of the 19 expected columns.
           // Adding or renaming a column in the table therefore needs this list updated in every
           // reader.
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           // getCount() only sizes the list up front. The while loop below decides how many rows
           // are added, and zero rows give an empty list, not null.
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
@@ -677,40 +673,40 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   }
 
   // This narrows getByContentType to one provider. The type is bound at 1, and the provider id at
-  // 2 through CommonUtils.bindIntAndCreateSignal.
+  // 2 through CommonUtils.bindLongAndCreateSignal.
   @Override
   public Object getByContentTypeAndProvider(final ProviderStreamEntity.ContentType contentType,
-      final int providerId, final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final int providerId, final Continuation<? super List<ProviderStreamEntity>> $completion) {
     final String _sql = "SELECT * FROM provider_streams WHERE contentType = ? AND providerId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, __converters.fromContentType(contentType));
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 2, providerId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, providerId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -830,44 +826,44 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   @Override
   public Object getByContentTypePaged(final ProviderStreamEntity.ContentType contentType,
       final int limit, final int offset,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // LIMIT and OFFSET apply to a query with no ORDER BY, so SQLite gives no promised order across
     // calls. For example, limit 50 with offset 100 skips 100 rows and returns the next 50 in
     // whatever order the scan yields. A negative limit returns all remaining rows.
     final String _sql = "SELECT * FROM provider_streams WHERE contentType = ? LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindString(_argIndex, __converters.fromContentType(contentType));
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
     // Placeholders are contentType=1 and limit=2. The offset at 3 is passed with its index to
-    // CommonUtils.bindIntAndCreateSignal.
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 3, offset);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    // CommonUtils.bindLongAndCreateSignal.
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 3, offset);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -987,35 +983,35 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // stored, and "7" and "07" do not match.
   @Override
   public Object getByCategory(final String categoryId,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     final String _sql = "SELECT * FROM provider_streams WHERE categoryId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 1, categoryId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -1134,35 +1130,35 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This returns all streams of one provider, movies and series together, in no promised order.
   @Override
   public Object getByProvider(final int providerId,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     final String _sql = "SELECT * FROM provider_streams WHERE providerId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 1, providerId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, providerId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -1282,38 +1278,38 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // known.
   @Override
   public Object getByStreamId(final int streamId,
-      final Completion<? super ProviderStreamEntity> $completion) {
+      final Continuation<? super ProviderStreamEntity> $completion) {
     // Only streamId is tested, and a stream id is unique only together with providerId, which is
     // what the update adapter matches on. When several providers carry the same streamId, LIMIT 1
     // with no ORDER BY returns one of them, and which one is not fixed.
     final String _sql = "SELECT * FROM provider_streams WHERE streamId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 1, streamId);
-    return c_2.z(__db, _cancellationSignal, new Callable<ProviderStreamEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, streamId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProviderStreamEntity>() {
       @Override
       @Nullable
       public ProviderStreamEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final ProviderStreamEntity _result;
           // Zero rows yields null rather than an exception, so callers must handle a missing
           // stream.
@@ -1434,39 +1430,39 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This is the single-row lookup keyed on the full stream identity.
   @Override
   public Object getByStreamIdAndProvider(final int streamId, final int providerId,
-      final Completion<? super ProviderStreamEntity> $completion) {
+      final Continuation<? super ProviderStreamEntity> $completion) {
     // The pair streamId and providerId is what the update adapter matches rows on. It is taken
     // here to pick out at most one stream, and only the first row is read in any case.
     final String _sql = "SELECT * FROM provider_streams WHERE streamId = ? AND providerId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, streamId);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 2, providerId);
-    return c_2.z(__db, _cancellationSignal, new Callable<ProviderStreamEntity>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, providerId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProviderStreamEntity>() {
       @Override
       @Nullable
       public ProviderStreamEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final ProviderStreamEntity _result;
           // A missing pair gives null, so callers can use this both to look up a stream and to
           // check whether it exists.
@@ -1588,13 +1584,13 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // under two providers yields two entities. Result order is not tied to the order of streamIds.
   @Override
   public Object getByStreamIds(final List<Integer> streamIds,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
-    final StringBuilder _stringBuilder = StringBuilders.startWith("SELECT * FROM provider_streams WHERE streamId IN (");
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM provider_streams WHERE streamId IN (");
     // The number of ? markers is whatever CommonUtils.appendListPlaceholders returns. The loop
     // below binds streamIds.size() values, so the two must agree.
     final int _argCount = CommonUtils.appendListPlaceholders(")", _stringBuilder, streamIds);
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Each element is unboxed from Integer to int, so a null element in streamIds throws
     // NullPointerException before any query runs. Duplicate ids are harmless in IN and do not
@@ -1604,31 +1600,31 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item_1;
@@ -1748,35 +1744,35 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // providers are included, unlike findByTmdbId.
   @Override
   public Object getByTmdbId(final int tmdbId,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     final String _sql = "SELECT * FROM provider_streams WHERE tmdbId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 1, tmdbId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, tmdbId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -1895,37 +1891,37 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This lists streams of a title that have not been probed yet.
   @Override
   public Object getUnprobedByTmdbId(final int tmdbId,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // A stored lastProbed of 0 counts as not probed, the same as NULL. A caller that wants to mark
     // a stream for re-probing can write 0 instead of NULL.
     final String _sql = "SELECT * FROM provider_streams WHERE tmdbId = ? AND (lastProbed IS NULL OR lastProbed = 0)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 1, tmdbId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, tmdbId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -2044,37 +2040,37 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This lists streams of a title that already carry a resolution label.
   @Override
   public Object getProbedByTmdbId(final int tmdbId,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // Here "probed" means resolutionLabel is not NULL, not that lastProbed is set. setResolution
     // writes both together, but a row with a lastProbed time and no label is not returned.
     final String _sql = "SELECT * FROM provider_streams WHERE tmdbId = ? AND resolutionLabel IS NOT NULL";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 1, tmdbId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, tmdbId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -2193,40 +2189,40 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This is a batch of streams of one type still waiting for a tmdbId.
   @Override
   public Object getUnenriched(final ProviderStreamEntity.ContentType contentType, final int limit,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // This returns up to limit rows of one type that still have no tmdbId. There is no ORDER BY,
     // so which rows come back is not fixed. The same rows keep coming back until setTmdbId fills
     // them in. In SQLite a negative LIMIT means no upper bound.
     final String _sql = "SELECT * FROM provider_streams WHERE tmdbId IS NULL AND contentType = ? LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, __converters.fromContentType(contentType));
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 2, limit);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, limit);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -2345,12 +2341,12 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This sets the tmdbId of one stream, addressed by streamId and providerId.
   @Override
   public Object setTmdbId(final int streamId, final int providerId, final int tmdbId,
-      final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfSetTmdbId.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetTmdbId.acquire();
         int _argIndex = 1;
         // Bind order is tmdbId=1, streamId=2, providerId=3, matching the SET-then-WHERE order of
         // the SQL. It is not the order of the method parameters.
@@ -2364,7 +2360,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -2381,12 +2377,12 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   @Override
   public Object setResolution(final int streamId, final int providerId, final int width,
       final int height, final String codec, final String label, final long probedAt,
-      final Completion<? super Done> $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfSetResolution.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetResolution.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, width);
         _argIndex = 2;
@@ -2413,7 +2409,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -2426,17 +2422,17 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This returns the total row count of the table.
   @Override
-  public Object getCount(final Completion<? super Integer> $completion) {
+  public Object getCount(final Continuation<? super Integer> $completion) {
     // COUNT(*) always returns exactly one row, so moveToFirst succeeds and an empty table yields 0
     // from the query itself. The else branch below only guards against an empty cursor.
     final String _sql = "SELECT COUNT(*) FROM provider_streams";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -2459,17 +2455,17 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // no rows of that type.
   @Override
   public Object getCountByType(final ProviderStreamEntity.ContentType contentType,
-      final Completion<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM provider_streams WHERE contentType = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, __converters.fromContentType(contentType));
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -2490,15 +2486,15 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This counts one provider's streams of all types. An unknown provider id gives 0, not an error.
   @Override
-  public Object getCountByProvider(final int providerId, final Completion<? super Integer> $completion) {
+  public Object getCountByProvider(final int providerId, final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM provider_streams WHERE providerId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 1, providerId);
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, providerId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -2520,15 +2516,15 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This counts rows with any tmdbId across all types and providers, so it is never above
   // getCount.
   @Override
-  public Object getEnrichedCount(final Completion<? super Integer> $completion) {
+  public Object getEnrichedCount(final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM provider_streams WHERE tmdbId IS NOT NULL";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -2551,17 +2547,17 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // type.
   @Override
   public Object getEnrichedCountByType(final ProviderStreamEntity.ContentType contentType,
-      final Completion<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM provider_streams WHERE tmdbId IS NOT NULL AND contentType = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, __converters.fromContentType(contentType));
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -2586,11 +2582,11 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
     // if the column can hold NULL in the schema. Results come back in SQLite's order, with
     // duplicates removed.
     final String _sql = "SELECT DISTINCT providerId FROM provider_streams WHERE providerId IS NOT NULL";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This is the only blocking method in the class. It runs on the caller's thread with no
     // completion. The check stops it from being called inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.O(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2607,17 +2603,17 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This is the newest lastUpdated in the table, or null when it is empty.
   @Override
-  public Object getLatestUpdatedAt(final Completion<? super Long> $completion) {
+  public Object getLatestUpdatedAt(final Continuation<? super Long> $completion) {
     // MAX over zero rows still returns one row holding NULL. The isNull branch below turns that
     // into a null result, meaning the table is empty. The moveToFirst else branch is only a guard.
     final String _sql = "SELECT MAX(lastUpdated) FROM provider_streams";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       @Nullable
       public Long call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           if (_cursor.moveToFirst()) {
@@ -2644,15 +2640,15 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // After touchAllLastUpdated it equals the touched time for every provider with rows.
   @Override
   public Object getLatestUpdatedAtByProvider(final int providerId,
-      final Completion<? super Long> $completion) {
+      final Continuation<? super Long> $completion) {
     final String _sql = "SELECT MAX(lastUpdated) FROM provider_streams WHERE providerId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 1, providerId);
-    return c_2.z(__db, _cancellationSignal, new Callable<Long>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, providerId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       @Nullable
       public Long call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           if (_cursor.moveToFirst()) {
@@ -2676,39 +2672,39 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This is a substring search on stream names across the whole table.
   @Override
   public Object searchByName(final String nameQuery,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // This is a substring match on name. % and _ in nameQuery act as LIKE wildcards, and ASCII
     // letters match regardless of case. An empty nameQuery matches every row whose name is not
     // NULL. Rows with a NULL name never match. There is no type or enabled-provider filter, unlike
     // the find... queries.
     final String _sql = "SELECT * FROM provider_streams WHERE name LIKE '%' || ? || '%'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 1, nameQuery);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -2827,7 +2823,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This lists other copies of the same title, excluding the one stream passed in.
   @Override
   public Object getAlternateVersions(final int tmdbId, final int excludeStreamId,
-      final int excludeProviderId, final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final int excludeProviderId, final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // NOT (streamId = ? AND providerId = ?) removes exactly one row, the one being watched. The
     // same streamId under another provider is kept, and so are other streams of the same provider.
     // Rows whose tmdbId is NULL never match tmdbId = ?, so un-enriched copies of a title are not
@@ -2836,39 +2832,39 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
             + "        SELECT * FROM provider_streams \n"
             + "        WHERE tmdbId = ? AND NOT (streamId = ? AND providerId = ?)\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tmdbId);
     _argIndex = 2;
     // Bind order is tmdbId, excludeStreamId, excludeProviderId. The third value is passed with its
-    // index to CommonUtils.bindIntAndCreateSignal rather than bound on this line.
+    // index to CommonUtils.bindLongAndCreateSignal rather than bound on this line.
     _statement.bindLong(_argIndex, excludeStreamId);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindIntAndCreateSignal(_statement, 3, excludeProviderId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 3, excludeProviderId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -2987,7 +2983,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This lists copies of a title of one type, limited to enabled providers.
   @Override
   public Object findByTmdbId(final int tmdbId, final ProviderStreamEntity.ContentType type,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // Besides tmdbId and type, a row is only returned when its providerId appears as a server_id
     // with enabled = 1 in provider_credentials. Streams of a provider that has been switched off
     // stay in the table but drop out of this result.
@@ -2997,37 +2993,37 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
             + "        AND contentType = ?\n"
             + "        AND providerId IN (SELECT server_id FROM provider_credentials WHERE enabled = 1)\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tmdbId);
     _argIndex = 2;
     _statement.bindString(_argIndex, __converters.fromContentType(type));
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -3147,7 +3143,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   @Override
   public Object findByStreamIconFilename(final String filename,
       final ProviderStreamEntity.ContentType type,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // A row matches in one of two ways. Its stored streamIconFilename equals the argument exactly.
     // Or it has no stored filename and the argument occurs anywhere inside streamIcon. For
     // example, "abc.jpg" matches a row with streamIconFilename "abc.jpg", and a row whose filename
@@ -3159,7 +3155,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
             + "        AND contentType = ?\n"
             + "        AND providerId IN (SELECT server_id FROM provider_credentials WHERE enabled = 1)\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // The same filename fills two placeholders, one for the exact match and one for the LIKE
     // fallback, because positional ? markers cannot be reused. The content type is therefore the
@@ -3170,31 +3166,31 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
     _argIndex = 3;
     _statement.bindString(_argIndex, __converters.fromContentType(type));
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -3317,15 +3313,15 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   @Override
   public Object findByStreamIconFilenames(final List<String> filenames,
       final ProviderStreamEntity.ContentType type,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
-    final StringBuilder _stringBuilder = StringBuilders.startWith("\n"
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("\n"
             + "        SELECT * FROM provider_streams\n"
             + "        WHERE streamIconFilename IN (");
     // The filename placeholders come first and the content type placeholder last. The number of
     // filename markers written into the SQL must equal filenames.size(), or the bind indexes below
     // no longer line up with the markers.
     final int _inputSize = filenames.size();
-    com.bumptech.glide.d_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("        AND contentType = ");
@@ -3337,7 +3333,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
     // One argument per filename plus one for the content type. For example, 3 filenames give 4
     // arguments: filenames at 1–3 and contentType at 4.
     final int _argCount = _inputSize + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : filenames) {
       _statement.bindString(_argIndex, _item);
@@ -3348,31 +3344,31 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
     _argIndex = _inputSize + 1;
     _statement.bindString(_argIndex, __converters.fromContentType(type));
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item_1;
@@ -3491,7 +3487,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This finds streams whose name contains the title, within one type and enabled providers.
   @Override
   public Object findByTitleAndType(final String title, final ProviderStreamEntity.ContentType type,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // Rows with a NULL name are excluded. The title is matched as a lower-cased substring, and
     // only providers marked enabled = 1 in provider_credentials are kept. ORDER BY providerId,
     // then streamId, gives the same order on every call, which the other list queries do not
@@ -3504,7 +3500,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
             + "                    AND providerId IN (SELECT server_id FROM provider_credentials WHERE enabled = 1)\n"
             + "                ORDER BY providerId ASC, streamId ASC\n"
             + "        ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The content type goes first here, unlike findByTmdbId where tmdbId is first. The bind
     // indexes follow the SQL text, not the parameter list.
@@ -3512,31 +3508,31 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
     _argIndex = 2;
     _statement.bindString(_argIndex, title);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -3656,7 +3652,7 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   @Override
   public Object findByLooseTermsAndType(final String term1, final String term2, final String term3,
       final ProviderStreamEntity.ContentType type,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     // Each of the three term tests is skipped when its term is the empty string, so a caller can
     // pass one, two or three terms. For example, ("dark", "knight", "") matches names containing
     // both words in any order, such as "The Dark Knight" and "Knight of the Dark". ("", "", "")
@@ -3672,13 +3668,13 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
             + "                    AND providerId IN (SELECT server_id FROM provider_credentials WHERE enabled = 1)\n"
             + "                ORDER BY providerId ASC, streamId ASC\n"
             + "        ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(7, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     _statement.bindString(_argIndex, __converters.fromContentType(type));
     _argIndex = 2;
     // Every term is bound twice, first for the empty-string test and then for the LIKE, so the
     // positions run type=1, term1=2,3, term2=4,5, term3=6,7. This must stay in step with the seven
-    // ? markers above and the 7 passed to RoomSQLiteQuery.i.
+    // ? markers above and the 7 passed to RoomSQLiteQuery.acquire.
     _statement.bindString(_argIndex, term1);
     _argIndex = 3;
     _statement.bindString(_argIndex, term1);
@@ -3691,31 +3687,31 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
     _argIndex = 7;
     _statement.bindString(_argIndex, term3);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -3834,17 +3830,17 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This runs a SqlQuery supplied by the caller, for example a full-text match built elsewhere,
   // and maps each row through the lenient converter.
   @Override
-  public Object findByTitleFTSRaw(final SqlQuery query,
-      final Completion<? super List<ProviderStreamEntity>> $completion) {
+  public Object findByTitleFTSRaw(final SupportSQLiteQuery query,
+      final Continuation<? super List<ProviderStreamEntity>> $completion) {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
         // The query object belongs to the caller and is run as given. Nothing is bound or released
         // here, and the finally closes only the cursor. Column handling goes through the lenient
         // converter, so the query may project any subset of provider_streams columns.
-        final Cursor _cursor = c_2.O(__db, query);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -3863,36 +3859,36 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   // This emits the full table as a stream, re-read through the same statement on each run. Its
   // results are tied to the provider_streams table only.
   @Override
-  public ValueStream<List<ProviderStreamEntity>> observeAll() {
+  public Flow<List<ProviderStreamEntity>> observeAll() {
     final String _sql = "SELECT * FROM provider_streams";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // provider_streams is the only table named here. The query reads no other table, so nothing
     // else needs to be listed.
-    return c_2.l(__db, new String[] {"provider_streams"}, new Callable<List<ProviderStreamEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"provider_streams"}, new Callable<List<ProviderStreamEntity>>() {
       @Override
       @NonNull
       public List<ProviderStreamEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = Cursors.indexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfName = Cursors.indexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = Cursors.indexOrThrow(_cursor, "streamIcon");
-          final int _cursorIndexOfStreamIconFilename = Cursors.indexOrThrow(_cursor, "streamIconFilename");
-          final int _cursorIndexOfContainerExtension = Cursors.indexOrThrow(_cursor, "containerExtension");
-          final int _cursorIndexOfCategoryId = Cursors.indexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfRating = Cursors.indexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfAdded = Cursors.indexOrThrow(_cursor, "added");
-          final int _cursorIndexOfDirectSource = Cursors.indexOrThrow(_cursor, "directSource");
-          final int _cursorIndexOfContentType = Cursors.indexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfProviderId = Cursors.indexOrThrow(_cursor, "providerId");
-          final int _cursorIndexOfProviderName = Cursors.indexOrThrow(_cursor, "providerName");
-          final int _cursorIndexOfTmdbId = Cursors.indexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfVideoWidth = Cursors.indexOrThrow(_cursor, "videoWidth");
-          final int _cursorIndexOfVideoHeight = Cursors.indexOrThrow(_cursor, "videoHeight");
-          final int _cursorIndexOfVideoCodec = Cursors.indexOrThrow(_cursor, "videoCodec");
-          final int _cursorIndexOfResolutionLabel = Cursors.indexOrThrow(_cursor, "resolutionLabel");
-          final int _cursorIndexOfLastProbed = Cursors.indexOrThrow(_cursor, "lastProbed");
-          final int _cursorIndexOfLastUpdated = Cursors.indexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIconFilename");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "directSource");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWidth");
+          final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "videoHeight");
+          final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "videoCodec");
+          final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionLabel");
+          final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastProbed");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ProviderStreamEntity> _result = new ArrayList<ProviderStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProviderStreamEntity _item;
@@ -4018,18 +4014,18 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This is a live count of series rows, re-read each time the stream emits.
   @Override
-  public ValueStream<Integer> observeSeriesCount() {
+  public Flow<Integer> observeSeriesCount() {
     // The literal 'SERIES' must equal what __converters.fromContentType writes for the series
     // type. If the converter's spelling changes, this count drops to 0 while the parameterised
-    // queries keep working. The table name given to c_2.l is the only table this stream is tied
+    // queries keep working. The table name given to CoroutinesRoom.createFlow is the only table this stream is tied
     // to.
     final String _sql = "SELECT COUNT(*) FROM provider_streams WHERE contentType = 'SERIES'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
-    return c_2.l(__db, new String[] {"provider_streams"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"provider_streams"}, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -4054,16 +4050,16 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This is a live count of movie rows.
   @Override
-  public ValueStream<Integer> observeMovieCount() {
+  public Flow<Integer> observeMovieCount() {
     // The literal 'MOVIE' has to match the converter's stored form for movies, just as 'SERIES'
     // does in observeSeriesCount. The statement is released only in finalize, below.
     final String _sql = "SELECT COUNT(*) FROM provider_streams WHERE contentType = 'MOVIE'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
-    return c_2.l(__db, new String[] {"provider_streams"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"provider_streams"}, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -4088,17 +4084,17 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This is a live count of series rows that have a tmdbId.
   @Override
-  public ValueStream<Integer> observeEnrichedSeriesCount() {
+  public Flow<Integer> observeEnrichedSeriesCount() {
     // This counts rows of the series type that have a tmdbId, so it is never above
     // observeSeriesCount. The 'SERIES' literal carries the same tie to the converter as the
     // unfiltered count.
     final String _sql = "SELECT COUNT(*) FROM provider_streams WHERE tmdbId IS NOT NULL AND contentType = 'SERIES'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
-    return c_2.l(__db, new String[] {"provider_streams"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"provider_streams"}, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -4123,16 +4119,16 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
 
   // This is a live count of movie rows that have a tmdbId.
   @Override
-  public ValueStream<Integer> observeEnrichedMovieCount() {
+  public Flow<Integer> observeEnrichedMovieCount() {
     // This counts enriched movie rows and is bounded above by observeMovieCount. 'MOVIE' must stay
     // in step with the converter.
     final String _sql = "SELECT COUNT(*) FROM provider_streams WHERE tmdbId IS NOT NULL AND contentType = 'MOVIE'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
-    return c_2.l(__db, new String[] {"provider_streams"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"provider_streams"}, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -4162,25 +4158,25 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   @NonNull
   private ProviderStreamEntity __entityCursorConverter_comIptvXtreamplayerDatabaseProviderStreamEntity(
       @NonNull final Cursor cursor) {
-    final int _cursorIndexOfStreamId = Cursors.index(cursor, "streamId");
-    final int _cursorIndexOfName = Cursors.index(cursor, "name");
-    final int _cursorIndexOfStreamIcon = Cursors.index(cursor, "streamIcon");
-    final int _cursorIndexOfStreamIconFilename = Cursors.index(cursor, "streamIconFilename");
-    final int _cursorIndexOfContainerExtension = Cursors.index(cursor, "containerExtension");
-    final int _cursorIndexOfCategoryId = Cursors.index(cursor, "categoryId");
-    final int _cursorIndexOfRating = Cursors.index(cursor, "rating");
-    final int _cursorIndexOfAdded = Cursors.index(cursor, "added");
-    final int _cursorIndexOfDirectSource = Cursors.index(cursor, "directSource");
-    final int _cursorIndexOfContentType = Cursors.index(cursor, "contentType");
-    final int _cursorIndexOfProviderId = Cursors.index(cursor, "providerId");
-    final int _cursorIndexOfProviderName = Cursors.index(cursor, "providerName");
-    final int _cursorIndexOfTmdbId = Cursors.index(cursor, "tmdbId");
-    final int _cursorIndexOfVideoWidth = Cursors.index(cursor, "videoWidth");
-    final int _cursorIndexOfVideoHeight = Cursors.index(cursor, "videoHeight");
-    final int _cursorIndexOfVideoCodec = Cursors.index(cursor, "videoCodec");
-    final int _cursorIndexOfResolutionLabel = Cursors.index(cursor, "resolutionLabel");
-    final int _cursorIndexOfLastProbed = Cursors.index(cursor, "lastProbed");
-    final int _cursorIndexOfLastUpdated = Cursors.index(cursor, "lastUpdated");
+    final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+    final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(cursor, "streamIcon");
+    final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(cursor, "streamIconFilename");
+    final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(cursor, "containerExtension");
+    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+    final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+    final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(cursor, "added");
+    final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(cursor, "directSource");
+    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+    final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(cursor, "providerId");
+    final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(cursor, "providerName");
+    final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(cursor, "tmdbId");
+    final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(cursor, "videoWidth");
+    final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(cursor, "videoHeight");
+    final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(cursor, "videoCodec");
+    final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(cursor, "resolutionLabel");
+    final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(cursor, "lastProbed");
+    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
     final int _tmpStreamId;
     // A missing streamId column gives 0, the same as a stored 0. Code reading entities from
     // findByTitleFTSRaw cannot tell an unprojected key from a real one, so that query should

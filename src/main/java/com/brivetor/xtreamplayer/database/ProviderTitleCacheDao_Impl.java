@@ -8,9 +8,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import async.Completion;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
 
 import java.util.ArrayList;
@@ -18,13 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import result.Done;
 
-import sqlite.SqlStatement;
-
-import text.StringBuilders;
-
-import util.CursorColumns;
 
 /**
  * DAO over provider_title_cache. Each write commits in its own transaction. Each read closes its
@@ -48,7 +47,7 @@ public final class ProviderTitleCacheDao_Impl implements ProviderTitleCacheDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ProviderTitleCacheEntity entity) {
         // Bind indexes 1 to 5 follow the column list above.
         statement.bindLong(1, entity.getProviderId());
@@ -77,16 +76,16 @@ public final class ProviderTitleCacheDao_Impl implements ProviderTitleCacheDao {
 
   @Override
   public Object insertAll(final List<ProviderTitleCacheEntity> entities,
-      final Completion continuation) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         // The batch commits as a whole. A failing row leaves none of the list stored.
         __db.beginTransaction();
         try {
           __insertionAdapterOfProviderTitleCacheEntity.insert(entities);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -95,17 +94,17 @@ public final class ProviderTitleCacheDao_Impl implements ProviderTitleCacheDao {
   }
 
   @Override
-  public Object deleteAll(final Completion continuation) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -117,18 +116,18 @@ public final class ProviderTitleCacheDao_Impl implements ProviderTitleCacheDao {
   }
 
   @Override
-  public Object deleteByProviderIds(final List<Integer> ids, final Completion continuation) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteByProviderIds(final List<Integer> ids, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final StringBuilder _stringBuilder = StringBuilders.of("DELETE FROM provider_title_cache WHERE providerId IN (");
+      public Unit call() throws Exception {
+        final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM provider_title_cache WHERE providerId IN (");
         final int _inputSize = ids.size();
-        com.bumptech.glide.d_2.b(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The binds run from index 1 to ids.size(), so the finished text must hold exactly that
         // many placeholders.
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // A null element throws NullPointerException on unboxing, before anything is deleted.
         for (int _item : ids) {
@@ -140,7 +139,7 @@ public final class ProviderTitleCacheDao_Impl implements ProviderTitleCacheDao {
           // IDs with no cached row are simply not matched.
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -150,29 +149,29 @@ public final class ProviderTitleCacheDao_Impl implements ProviderTitleCacheDao {
 
   @Override
   public Object getByProviderIds(final List<Integer> ids,
-      final Completion continuation) {
-    final StringBuilder _stringBuilder = StringBuilders.of("SELECT * FROM provider_title_cache WHERE providerId IN (");
-    final int _argCount = CommonUtils.appendListSize(")", _stringBuilder, ids);
+      final Continuation<? super List<ProviderTitleCacheEntity>> continuation) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM provider_title_cache WHERE providerId IN (");
+    final int _argCount = CommonUtils.appendListPlaceholders(")", _stringBuilder, ids);
     final String _sql = _stringBuilder.toString();
     // _argCount sets the number of arguments the query holds. The loop below binds one per id from
     // index 1, so the two must agree.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int _item : ids) {
       _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ProviderTitleCacheEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProviderTitleCacheEntity>>() {
       @Override
       public List<ProviderTitleCacheEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfProviderId = CursorColumns.indexOf(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = CursorColumns.indexOf(_cursor, "tmdbId");
-          final int _cursorIndexOfContentType = CursorColumns.indexOf(_cursor, "contentType");
-          final int _cursorIndexOfSubGenre = CursorColumns.indexOf(_cursor, "subGenre");
-          final int _cursorIndexOfCachedAtMs = CursorColumns.indexOf(_cursor, "cachedAtMs");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfSubGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "subGenre");
+          final int _cursorIndexOfCachedAtMs = CursorUtil.getColumnIndexOrThrow(_cursor, "cachedAtMs");
           final List<ProviderTitleCacheEntity> _result = new ArrayList<ProviderTitleCacheEntity>(_cursor.getCount());
           // The query has no ORDER BY, so rows need not follow the order of ids. IDs with no
           // cached row are absent, not null.
@@ -205,15 +204,15 @@ public final class ProviderTitleCacheDao_Impl implements ProviderTitleCacheDao {
   }
 
   @Override
-  public Object getCachedTimestamp(final int providerId, final Completion continuation) {
+  public Object getCachedTimestamp(final int providerId, final Continuation<? super Long> continuation) {
     // Only cachedAtMs is selected, so column 0 is the timestamp.
     final String _sql = "SELECT cachedAtMs FROM provider_title_cache WHERE providerId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindWithSignal(_statement, 1, providerId);
-    return c_2.z(__db, _cancellationSignal, new Callable<Long>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, providerId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           // The insert adapter always binds cachedAtMs as a long. Null here therefore means no row

@@ -39,7 +39,7 @@ interface RecommendationImpressionDao {
     /**
      * With the default, a title shown three times (count 3) is returned as fatigued.
      */
-    suspend fun getFatigued(profileId: Int, minImpressions: Int = 3): List<Int>
+    suspend fun getFatigued(profileId: Int, minImpressions: Int = 3): List<RecommendationImpressionEntity>
 
     @Query("DELETE FROM recommendation_impressions WHERE profileId = :profileId")
     suspend fun deleteAllForProfile(profileId: Int)

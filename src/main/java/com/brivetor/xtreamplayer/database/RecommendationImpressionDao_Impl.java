@@ -8,21 +8,18 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-import com.brivetor.xtreamplayer.CSqliteStatement;
-
-import coroutine.Completion;
-
-import cursor.CursorColumns;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.brivetor.xtreamplayer.CommonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import result.Done;
-
-import statement.BoundStatement;
 
 /**
  * Room DAO for the recommendation_impressions table. Every write runs in its own transaction, and
@@ -53,11 +50,11 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
       }
 
       @Override
-      public void bind(final BoundStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (RecommendationImpressionEntity) entity);
       }
 
-      public void bind(final BoundStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final RecommendationImpressionEntity entity) {
         // These positions must follow the column order in createQuery; changing one requires
         // changing the other.
@@ -108,15 +105,15 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
   // whose key conflicts. It does not increment anything.
   @Override
   public Object insert(final RecommendationImpressionEntity impression,
-      final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfRecommendationImpressionEntity.insert(impression);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -129,11 +126,11 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
   @Override
   public Object upsertImpression(final int profileId, final int tmdbId,
       final String contentType, final long lastShown,
-      final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfUpsertImpression.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpsertImpression.acquire();
         int _argIndex = 1;
         // Positions 4 and 5 repeat profileId and tmdbId for the subquery. All six must stay in the
         // order of the placeholders in the SQL.
@@ -155,7 +152,7 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
           try {
             _stmt.executeInsert();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -168,11 +165,11 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
 
   @Override
   public Object delete(final int profileId, final int tmdbId,
-      final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfDelete.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, profileId);
         _argIndex = 2;
@@ -184,7 +181,7 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
             // discarded.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -196,11 +193,11 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
   }
 
   @Override
-  public Object deleteAllForProfile(final int profileId, final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteAllForProfile(final int profileId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, profileId);
         try {
@@ -208,7 +205,7 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -220,11 +217,11 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
   }
 
   @Override
-  public Object deleteOlderThan(final long before, final Completion $completion) {
-    return c_2.A(__db, new Callable<Done>() {
+  public Object deleteOlderThan(final long before, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final BoundStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, before);
         try {
@@ -233,7 +230,7 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
             // The comparison is strict, so a row whose lastShown equals before is kept.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -246,26 +243,26 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
 
   @Override
   public Object get(final int profileId, final int tmdbId,
-      final Completion $completion) {
+      final Continuation<? super RecommendationImpressionEntity> $completion) {
     // At most one row is read. If several rows share the pair, this query does not define which
     // one comes back.
     final String _sql = "SELECT * FROM recommendation_impressions WHERE profileId = ? AND tmdbId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profileId);
     // binds the second argument and creates the query's cancellation signal
-    final CancellationSignal _cancellationSignal = CSqliteStatement.bindLong(_statement, 2, tmdbId);
-    return c_2.z(__db, _cancellationSignal, new Callable<RecommendationImpressionEntity>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, tmdbId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<RecommendationImpressionEntity>() {
       @Override
       public RecommendationImpressionEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.getIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfProfileId = CursorColumns.getIndexOrThrow(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = CursorColumns.getIndexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfContentType = CursorColumns.getIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfImpressionCount = CursorColumns.getIndexOrThrow(_cursor, "impressionCount");
-          final int _cursorIndexOfLastShown = CursorColumns.getIndexOrThrow(_cursor, "lastShown");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfImpressionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "impressionCount");
+          final int _cursorIndexOfLastShown = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShown");
           final RecommendationImpressionEntity _result;
           // When no row matches, the result is null rather than an exception.
           if (_cursor.moveToFirst()) {
@@ -298,26 +295,26 @@ public final class RecommendationImpressionDao_Impl implements RecommendationImp
 
   @Override
   public Object getFatigued(final int profileId, final int impressionCount,
-      final Completion $completion) {
+      final Continuation<? super List<RecommendationImpressionEntity>> $completion) {
     // The threshold is inclusive: with impressionCount 3, rows counted 3, 4 and higher are
     // returned.
     final String _sql = "SELECT * FROM recommendation_impressions WHERE profileId = ? AND impressionCount >= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profileId);
     // binds the second argument and creates the query's cancellation signal
-    final CancellationSignal _cancellationSignal = CSqliteStatement.bindLong(_statement, 2, impressionCount);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<RecommendationImpressionEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 2, impressionCount);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RecommendationImpressionEntity>>() {
       @Override
       public List<RecommendationImpressionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.getIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfProfileId = CursorColumns.getIndexOrThrow(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = CursorColumns.getIndexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfContentType = CursorColumns.getIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfImpressionCount = CursorColumns.getIndexOrThrow(_cursor, "impressionCount");
-          final int _cursorIndexOfLastShown = CursorColumns.getIndexOrThrow(_cursor, "lastShown");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfImpressionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "impressionCount");
+          final int _cursorIndexOfLastShown = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShown");
           // The list is presized to the row count. When nothing matches it is empty, never null.
           final List<RecommendationImpressionEntity> _result = new ArrayList<RecommendationImpressionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {

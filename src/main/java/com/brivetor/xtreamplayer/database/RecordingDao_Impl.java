@@ -1,6 +1,12 @@
 package com.brivetor.xtreamplayer.database;
 
-import dbutil.CursorColumns;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 
@@ -9,21 +15,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import core.UnitValue;
-
-import coroutines.SuspendContinuation;
-
-import flow.DataFlow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import sqlite.SqlStatement;
 
 /**
  * Room DAO for the `recordings` table. Each write runs in its own transaction, and each read maps
@@ -50,7 +47,7 @@ public final class RecordingDao_Impl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, RecordingEntity recordingEntity) {
+            public void bind(SupportSQLiteStatement statement, RecordingEntity recordingEntity) {
                 // Bind positions 1 to 15 must follow the column list in createQuery exactly.
                 // Adding or reordering a column means updating both places and every reader below.
                 statement.bindLong(1, recordingEntity.getId());
@@ -138,8 +135,8 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object insert(final RecordingEntity recordingEntity, SuspendContinuation<? super Long> continuation) {
-        return c_2.A(this.__db, new Callable<Long>() {
+    public Object insert(final RecordingEntity recordingEntity, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             public Long call() {
                 // insertAndReturnId gives the row id of the inserted or replacing row. The
@@ -157,13 +154,13 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object deleteById(final long id, SuspendContinuation<? super UnitValue> continuation) {
-        return c_2.A(this.__db, new Callable<UnitValue>() {
+    public Object deleteById(final long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
+            public Unit call() {
                 // Arguments are bound on the acquired statement before use. The outer finally
                 // returns it even if the delete throws.
-                SqlStatement statement = RecordingDao_Impl.this.__preparedStmtOfDeleteById.acquire();
+                SupportSQLiteStatement statement = RecordingDao_Impl.this.__preparedStmtOfDeleteById.acquire();
                 statement.bindLong(1, id);
                 try {
                     // If execute throws, endTransaction runs without setTransactionSuccessful, so
@@ -173,7 +170,7 @@ public final class RecordingDao_Impl implements RecordingDao {
                     try {
                         statement.execute();
                         RecordingDao_Impl.this.__db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         RecordingDao_Impl.this.__db.endTransaction();
                     }
@@ -187,11 +184,11 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object updateStatus(final long id, final String status, SuspendContinuation<? super UnitValue> continuation) {
-        return c_2.A(this.__db, new Callable<UnitValue>() {
+    public Object updateStatus(final long id, final String status, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
-                SqlStatement statement = RecordingDao_Impl.this.__preparedStmtOfUpdateStatus.acquire();
+            public Unit call() {
+                SupportSQLiteStatement statement = RecordingDao_Impl.this.__preparedStmtOfUpdateStatus.acquire();
                 // Parameter 1 is the new status and 2 is the row id, following the order of the
                 // placeholders in the UPDATE. Swapping them would silently match no row.
                 statement.bindString(1, status);
@@ -201,7 +198,7 @@ public final class RecordingDao_Impl implements RecordingDao {
                     try {
                         statement.execute();
                         RecordingDao_Impl.this.__db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         RecordingDao_Impl.this.__db.endTransaction();
                     }
@@ -213,11 +210,11 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object updateFilePath(final long id, final String filePath, SuspendContinuation<? super UnitValue> continuation) {
-        return c_2.A(this.__db, new Callable<UnitValue>() {
+    public Object updateFilePath(final long id, final String filePath, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
-                SqlStatement statement = RecordingDao_Impl.this.__preparedStmtOfUpdateFilePath.acquire();
+            public Unit call() {
+                SupportSQLiteStatement statement = RecordingDao_Impl.this.__preparedStmtOfUpdateFilePath.acquire();
                 // Same order as updateStatus: the path comes first and the id second. An unknown
                 // id updates nothing.
                 statement.bindString(1, filePath);
@@ -227,7 +224,7 @@ public final class RecordingDao_Impl implements RecordingDao {
                     try {
                         statement.execute();
                         RecordingDao_Impl.this.__db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         RecordingDao_Impl.this.__db.endTransaction();
                     }
@@ -239,19 +236,19 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object deleteAll(SuspendContinuation<? super UnitValue> continuation) {
-        return c_2.A(this.__db, new Callable<UnitValue>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
+            public Unit call() {
                 // With no WHERE clause, this clears recordings for every profile, not just the
                 // current one.
-                SqlStatement statement = RecordingDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement statement = RecordingDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
                 try {
                     RecordingDao_Impl.this.__db.beginTransaction();
                     try {
                         statement.execute();
                         RecordingDao_Impl.this.__db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         RecordingDao_Impl.this.__db.endTransaction();
                     }
@@ -263,35 +260,35 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object getById(long id, SuspendContinuation<? super RecordingEntity> continuation) {
+    public Object getById(long id, Continuation<? super RecordingEntity> continuation) {
         // The 1 is the number of placeholders; it must match the ? count in the SQL.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.i(1, "SELECT * FROM recordings WHERE id = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM recordings WHERE id = ?", 1);
         // Binds the last argument and returns the query's cancellation signal
-        return c_2.z(this.__db, CommonUtils.bindLong(query, 1, id), new Callable<RecordingEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, CommonUtils.bindLongAndCreateSignal(query, 1, id), new Callable<RecordingEntity>() {
             @Override
             public RecordingEntity call() {
                 RecordingEntity recordingEntity;
                 // The cursor and the query are both released in finally, on success, on an empty
                 // result or on an exception.
-                Cursor cursor = c_2.O(RecordingDao_Impl.this.__db, query);
+                Cursor cursor = DBUtil.query(RecordingDao_Impl.this.__db, query, false, null);
                 try {
                     // Indices are looked up by name once, so SELECT * may return columns in any
                     // order without breaking the mapping.
-                    int idIndex = CursorColumns.columnIndex(cursor, "id");
-                    int profileIdIndex = CursorColumns.columnIndex(cursor, "profileId");
-                    int channelNameIndex = CursorColumns.columnIndex(cursor, "channelName");
-                    int programTitleIndex = CursorColumns.columnIndex(cursor, "programTitle");
-                    int programDescriptionIndex = CursorColumns.columnIndex(cursor, "programDescription");
-                    int programStartTimestampIndex = CursorColumns.columnIndex(cursor, "programStartTimestamp");
-                    int programEndTimestampIndex = CursorColumns.columnIndex(cursor, "programEndTimestamp");
-                    int statusIndex = CursorColumns.columnIndex(cursor, "status");
-                    int addedAtIndex = CursorColumns.columnIndex(cursor, "addedAt");
-                    int streamIdIndex = CursorColumns.columnIndex(cursor, "streamId");
-                    int streamUrlIndex = CursorColumns.columnIndex(cursor, "streamUrl");
-                    int filePathIndex = CursorColumns.columnIndex(cursor, "filePath");
-                    int serverUrlIndex = CursorColumns.columnIndex(cursor, "serverUrl");
-                    int usernameIndex = CursorColumns.columnIndex(cursor, "username");
-                    int passwordIndex = CursorColumns.columnIndex(cursor, "password");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelName");
+                    int programTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programTitle");
+                    int programDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programDescription");
+                    int programStartTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programStartTimestamp");
+                    int programEndTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programEndTimestamp");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
+                    int streamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+                    int streamUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int serverUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverUrl");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                    int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
                     // id is the key being matched, so only the first row is read. With no row, the
                     // result is null rather than an exception.
                     if (cursor.moveToFirst()) {
@@ -314,30 +311,30 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object getScheduledForProfile(int profileId, SuspendContinuation<? super List<RecordingEntity>> continuation) {
+    public Object getScheduledForProfile(int profileId, Continuation<? super List<RecordingEntity>> continuation) {
         // 'scheduled' is a literal, so it must match exactly the status text written through
         // insert or updateStatus. Results run earliest start first.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.i(1, "SELECT * FROM recordings WHERE status = 'scheduled' AND profileId = ? ORDER BY programStartTimestamp ASC");
-        return c_2.z(this.__db, CommonUtils.bindLong(query, 1, profileId), new Callable<List<RecordingEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM recordings WHERE status = 'scheduled' AND profileId = ? ORDER BY programStartTimestamp ASC", 1);
+        return CoroutinesRoom.execute(this.__db, false, CommonUtils.bindLongAndCreateSignal(query, 1, profileId), new Callable<List<RecordingEntity>>() {
             @Override
             public List<RecordingEntity> call() {
-                Cursor cursor = c_2.O(RecordingDao_Impl.this.__db, query);
+                Cursor cursor = DBUtil.query(RecordingDao_Impl.this.__db, query, false, null);
                 try {
-                    int idIndex = CursorColumns.columnIndex(cursor, "id");
-                    int profileIdIndex = CursorColumns.columnIndex(cursor, "profileId");
-                    int channelNameIndex = CursorColumns.columnIndex(cursor, "channelName");
-                    int programTitleIndex = CursorColumns.columnIndex(cursor, "programTitle");
-                    int programDescriptionIndex = CursorColumns.columnIndex(cursor, "programDescription");
-                    int programStartTimestampIndex = CursorColumns.columnIndex(cursor, "programStartTimestamp");
-                    int programEndTimestampIndex = CursorColumns.columnIndex(cursor, "programEndTimestamp");
-                    int statusIndex = CursorColumns.columnIndex(cursor, "status");
-                    int addedAtIndex = CursorColumns.columnIndex(cursor, "addedAt");
-                    int streamIdIndex = CursorColumns.columnIndex(cursor, "streamId");
-                    int streamUrlIndex = CursorColumns.columnIndex(cursor, "streamUrl");
-                    int filePathIndex = CursorColumns.columnIndex(cursor, "filePath");
-                    int serverUrlIndex = CursorColumns.columnIndex(cursor, "serverUrl");
-                    int usernameIndex = CursorColumns.columnIndex(cursor, "username");
-                    int passwordIndex = CursorColumns.columnIndex(cursor, "password");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelName");
+                    int programTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programTitle");
+                    int programDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programDescription");
+                    int programStartTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programStartTimestamp");
+                    int programEndTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programEndTimestamp");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
+                    int streamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+                    int streamUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int serverUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverUrl");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                    int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
                     // The list is presized to the row count. No match gives an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -373,30 +370,30 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object getAllForProfile(int profileId, SuspendContinuation<? super List<RecordingEntity>> continuation) {
+    public Object getAllForProfile(int profileId, Continuation<? super List<RecordingEntity>> continuation) {
         // Returns every status for the profile, ordered by start time like the scheduled-only
         // query.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.i(1, "SELECT * FROM recordings WHERE profileId = ? ORDER BY programStartTimestamp ASC");
-        return c_2.z(this.__db, CommonUtils.bindLong(query, 1, profileId), new Callable<List<RecordingEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM recordings WHERE profileId = ? ORDER BY programStartTimestamp ASC", 1);
+        return CoroutinesRoom.execute(this.__db, false, CommonUtils.bindLongAndCreateSignal(query, 1, profileId), new Callable<List<RecordingEntity>>() {
             @Override
             public List<RecordingEntity> call() {
-                Cursor cursor = c_2.O(RecordingDao_Impl.this.__db, query);
+                Cursor cursor = DBUtil.query(RecordingDao_Impl.this.__db, query, false, null);
                 try {
-                    int idIndex = CursorColumns.columnIndex(cursor, "id");
-                    int profileIdIndex = CursorColumns.columnIndex(cursor, "profileId");
-                    int channelNameIndex = CursorColumns.columnIndex(cursor, "channelName");
-                    int programTitleIndex = CursorColumns.columnIndex(cursor, "programTitle");
-                    int programDescriptionIndex = CursorColumns.columnIndex(cursor, "programDescription");
-                    int programStartTimestampIndex = CursorColumns.columnIndex(cursor, "programStartTimestamp");
-                    int programEndTimestampIndex = CursorColumns.columnIndex(cursor, "programEndTimestamp");
-                    int statusIndex = CursorColumns.columnIndex(cursor, "status");
-                    int addedAtIndex = CursorColumns.columnIndex(cursor, "addedAt");
-                    int streamIdIndex = CursorColumns.columnIndex(cursor, "streamId");
-                    int streamUrlIndex = CursorColumns.columnIndex(cursor, "streamUrl");
-                    int filePathIndex = CursorColumns.columnIndex(cursor, "filePath");
-                    int serverUrlIndex = CursorColumns.columnIndex(cursor, "serverUrl");
-                    int usernameIndex = CursorColumns.columnIndex(cursor, "username");
-                    int passwordIndex = CursorColumns.columnIndex(cursor, "password");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelName");
+                    int programTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programTitle");
+                    int programDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programDescription");
+                    int programStartTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programStartTimestamp");
+                    int programEndTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programEndTimestamp");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
+                    int streamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+                    int streamUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int serverUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverUrl");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                    int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -426,33 +423,33 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public DataFlow<List<RecordingEntity>> observeAllForProfile(int profileId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.i(1, "SELECT * FROM recordings WHERE profileId = ? ORDER BY programStartTimestamp ASC");
+    public Flow<List<RecordingEntity>> observeAllForProfile(int profileId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM recordings WHERE profileId = ? ORDER BY programStartTimestamp ASC", 1);
         // The argument is bound once, outside call(), because the same query object serves every
         // run of call() for this flow.
         query.bindLong(1, profileId);
         // The table name passed here is the one the query reads, so it must match the FROM clause
         // if the table is renamed.
-        return c_2.l(this.__db, new String[]{"recordings"}, new Callable<List<RecordingEntity>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"recordings"}, new Callable<List<RecordingEntity>>() {
             @Override
             public List<RecordingEntity> call() {
-                Cursor cursor = c_2.O(RecordingDao_Impl.this.__db, query);
+                Cursor cursor = DBUtil.query(RecordingDao_Impl.this.__db, query, false, null);
                 try {
-                    int idIndex = CursorColumns.columnIndex(cursor, "id");
-                    int profileIdIndex = CursorColumns.columnIndex(cursor, "profileId");
-                    int channelNameIndex = CursorColumns.columnIndex(cursor, "channelName");
-                    int programTitleIndex = CursorColumns.columnIndex(cursor, "programTitle");
-                    int programDescriptionIndex = CursorColumns.columnIndex(cursor, "programDescription");
-                    int programStartTimestampIndex = CursorColumns.columnIndex(cursor, "programStartTimestamp");
-                    int programEndTimestampIndex = CursorColumns.columnIndex(cursor, "programEndTimestamp");
-                    int statusIndex = CursorColumns.columnIndex(cursor, "status");
-                    int addedAtIndex = CursorColumns.columnIndex(cursor, "addedAt");
-                    int streamIdIndex = CursorColumns.columnIndex(cursor, "streamId");
-                    int streamUrlIndex = CursorColumns.columnIndex(cursor, "streamUrl");
-                    int filePathIndex = CursorColumns.columnIndex(cursor, "filePath");
-                    int serverUrlIndex = CursorColumns.columnIndex(cursor, "serverUrl");
-                    int usernameIndex = CursorColumns.columnIndex(cursor, "username");
-                    int passwordIndex = CursorColumns.columnIndex(cursor, "password");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelName");
+                    int programTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programTitle");
+                    int programDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programDescription");
+                    int programStartTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programStartTimestamp");
+                    int programEndTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programEndTimestamp");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
+                    int streamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+                    int streamUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int serverUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverUrl");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                    int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -490,19 +487,19 @@ public final class RecordingDao_Impl implements RecordingDao {
     }
 
     @Override
-    public Object exists(int profileId, String channelName, long programStartTimestamp, SuspendContinuation<? super Boolean> continuation) {
+    public Object exists(int profileId, String channelName, long programStartTimestamp, Continuation<? super Boolean> continuation) {
         // COUNT(*) > 0 always yields exactly one row of 0 or 1. A match needs all three values
         // equal, so the same channel at another start time counts as absent.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.i(3, "SELECT COUNT(*) > 0 FROM recordings WHERE profileId = ? AND channelName = ? AND programStartTimestamp = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM recordings WHERE profileId = ? AND channelName = ? AND programStartTimestamp = ?", 3);
         query.bindLong(1, profileId);
         // Parameter order is profile, channel name, then start time, matching the three
         // placeholders; the third is bound by the call below.
         query.bindString(2, channelName);
-        return c_2.z(this.__db, CommonUtils.bindLong(query, 3, programStartTimestamp), new Callable<Boolean>() {
+        return CoroutinesRoom.execute(this.__db, false, CommonUtils.bindLongAndCreateSignal(query, 3, programStartTimestamp), new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 boolean exists = false;
-                Cursor cursor = c_2.O(RecordingDao_Impl.this.__db, query);
+                Cursor cursor = DBUtil.query(RecordingDao_Impl.this.__db, query, false, null);
                 try {
                     // The false default only covers a cursor with no row, which this aggregate
                     // query does not produce.

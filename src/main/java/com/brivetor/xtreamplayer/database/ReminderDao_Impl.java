@@ -1,6 +1,12 @@
 package com.brivetor.xtreamplayer.database;
 
-import dbutil.CursorColumns;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,21 +16,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import callback.SpinnerClickListener;
-
-import flow.DataFlow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import lang.UnitResult;
-
-import sqlite.SqlStatement;
 
 /**
  * Room DAO for the `reminders` table. Every write runs inside its own transaction, and every read
@@ -50,7 +47,7 @@ public final class ReminderDao_Impl implements ReminderDao {
         // ReminderEntity throws ClassCastException.
         this.insertionAdapterOfReminderEntity = new EntityInsertionAdapter(__db) {
             @Override
-            public void bind(SqlStatement stmt, Object entity) {
+            public void bind(SupportSQLiteStatement stmt, Object entity) {
                 bind(stmt, (ReminderEntity) entity);
             }
 
@@ -64,7 +61,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 
             // Parameter order must match the column list in createQuery. programDescription is the
             // only column that may be NULL; the other strings are bound as given.
-            public void bind(SqlStatement stmt, ReminderEntity entity) {
+            public void bind(SupportSQLiteStatement stmt, ReminderEntity entity) {
                 stmt.bindLong(1, entity.getId());
                 stmt.bindLong(2, entity.getProfileId());
                 stmt.bindString(3, entity.getChannelName());
@@ -102,8 +99,8 @@ public final class ReminderDao_Impl implements ReminderDao {
     }
 
     @Override // com.brivetor.xtreamplayer.database.ReminderDao
-    public Object insert(ReminderEntity reminderEntity, SpinnerClickListener spinnerClickListener) {
-        return c_2.A(this.db, new Callable<Long>() {
+    public Object insert(ReminderEntity reminderEntity, Continuation<? super Long> spinnerClickListener) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Long>() {
             @Override // java.util.concurrent.Callable
             public Long call() {
                 // If the insert throws, setTransactionSuccessful is skipped, and endTransaction in
@@ -121,11 +118,11 @@ public final class ReminderDao_Impl implements ReminderDao {
     }
 
     @Override // com.brivetor.xtreamplayer.database.ReminderDao
-    public Object deleteById(long id, SpinnerClickListener spinnerClickListener) {
-        return c_2.A(this.db, new Callable<UnitResult>() {
+    public Object deleteById(long id, Continuation<? super Unit> spinnerClickListener) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public UnitResult call() {
-                SqlStatement _stmt = ReminderDao_Impl.this.preparedStmtOfDeleteById.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = ReminderDao_Impl.this.preparedStmtOfDeleteById.acquire();
                 _stmt.bindLong(1, id);
                 // The outer finally releases the shared statement even if beginTransaction or the
                 // delete throws. Without it the statement would stay acquired.
@@ -134,7 +131,7 @@ public final class ReminderDao_Impl implements ReminderDao {
                     try {
                         _stmt.executeUpdateDelete();
                         ReminderDao_Impl.this.db.setTransactionSuccessful();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         ReminderDao_Impl.this.db.endTransaction();
                     }
@@ -146,11 +143,11 @@ public final class ReminderDao_Impl implements ReminderDao {
     }
 
     @Override // com.brivetor.xtreamplayer.database.ReminderDao
-    public Object deleteExpired(int profileId, long nowTs, SpinnerClickListener spinnerClickListener) {
-        return c_2.A(this.db, new Callable<UnitResult>() {
+    public Object deleteExpired(int profileId, long nowTs, Continuation<? super Unit> spinnerClickListener) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public UnitResult call() {
-                SqlStatement _stmt = ReminderDao_Impl.this.preparedStmtOfDeleteExpired.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = ReminderDao_Impl.this.preparedStmtOfDeleteExpired.acquire();
                 _stmt.bindLong(1, (long) profileId);
                 _stmt.bindLong(2, nowTs);
                 try {
@@ -158,7 +155,7 @@ public final class ReminderDao_Impl implements ReminderDao {
                     try {
                         _stmt.executeUpdateDelete();
                         ReminderDao_Impl.this.db.setTransactionSuccessful();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         ReminderDao_Impl.this.db.endTransaction();
                     }
@@ -170,17 +167,17 @@ public final class ReminderDao_Impl implements ReminderDao {
     }
 
     @Override // com.brivetor.xtreamplayer.database.ReminderDao
-    public Object deleteAll(SpinnerClickListener spinnerClickListener) {
-        return c_2.A(this.db, new Callable<UnitResult>() {
+    public Object deleteAll(Continuation<? super Unit> spinnerClickListener) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public UnitResult call() {
-                SqlStatement _stmt = ReminderDao_Impl.this.preparedStmtOfDeleteAll.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = ReminderDao_Impl.this.preparedStmtOfDeleteAll.acquire();
                 try {
                     ReminderDao_Impl.this.db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         ReminderDao_Impl.this.db.setTransactionSuccessful();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         ReminderDao_Impl.this.db.endTransaction();
                     }
@@ -192,20 +189,20 @@ public final class ReminderDao_Impl implements ReminderDao {
     }
 
     @Override // com.brivetor.xtreamplayer.database.ReminderDao
-    public Object exists(int profileId, String channelName, long programStartTimestamp, SpinnerClickListener spinnerClickListener) {
+    public Object exists(int profileId, String channelName, long programStartTimestamp, Continuation<? super Boolean> spinnerClickListener) {
         // COUNT(*) > 0 always returns exactly one row holding 0 or 1. A missing row would leave
         // the result FALSE.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, "SELECT COUNT(*) > 0 FROM reminders WHERE profileId = ? AND channelName = ? AND programStartTimestamp = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM reminders WHERE profileId = ? AND channelName = ? AND programStartTimestamp = ?", 3);
         _statement.bindLong(1, (long) profileId);
         // channelName must match exactly, and programStartTimestamp must equal the stored value,
         // for a reminder to count as existing.
         _statement.bindString(2, channelName);
-        CancellationSignal signal = CommonUtils.bindLong(_statement, 3, programStartTimestamp);
-        return c_2.z(this.db, signal, new Callable<Boolean>() {
+        CancellationSignal signal = CommonUtils.bindLongAndCreateSignal(_statement, 3, programStartTimestamp);
+        return CoroutinesRoom.execute(this.db, false, signal, new Callable<Boolean>() {
             @Override // java.util.concurrent.Callable
             public Boolean call() {
                 Boolean _result = Boolean.FALSE;
-                Cursor _cursor = c_2.O(ReminderDao_Impl.this.db, _statement);
+                Cursor _cursor = DBUtil.query(ReminderDao_Impl.this.db, _statement, false, null);
                 try {
                     if (_cursor.moveToFirst()) {
                         if (_cursor.getInt(0) != 0) {
@@ -217,38 +214,38 @@ public final class ReminderDao_Impl implements ReminderDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, spinnerClickListener);
     }
 
     @Override // com.brivetor.xtreamplayer.database.ReminderDao
-    public DataFlow observeAllForProfile(int profileId) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT * FROM reminders WHERE profileId = ? ORDER BY programStartTimestamp ASC");
+    public Flow observeAllForProfile(int profileId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reminders WHERE profileId = ? ORDER BY programStartTimestamp ASC", 1);
         _statement.bindLong(1, (long) profileId);
         // "reminders" is the only table this query reads.
-        return c_2.l(this.db, new String[]{"reminders"}, new Callable<List<ReminderEntity>>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"reminders"}, new Callable<List<ReminderEntity>>() {
             @Override
             public void finalize() {
-                _statement.m();
+                _statement.release();
             }
 
             @Override // java.util.concurrent.Callable
             public List<ReminderEntity> call() {
                 List<ReminderEntity> _result;
-                Cursor _cursor = c_2.O(ReminderDao_Impl.this.db, _statement);
+                Cursor _cursor = DBUtil.query(ReminderDao_Impl.this.db, _statement, false, null);
                 try {
                     // getColumnIndexOrThrow throws if a column is renamed or dropped, so any
                     // schema change must update these names.
-                    int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                    int _cursorIndexOfProfileId = CursorColumns.getColumnIndexOrThrow(_cursor, "profileId");
-                    int _cursorIndexOfChannelName = CursorColumns.getColumnIndexOrThrow(_cursor, "channelName");
-                    int _cursorIndexOfProgramTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "programTitle");
-                    int _cursorIndexOfProgramDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "programDescription");
-                    int _cursorIndexOfProgramStartTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "programStartTimestamp");
-                    int _cursorIndexOfProgramEndTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "programEndTimestamp");
-                    int _cursorIndexOfAddedAt = CursorColumns.getColumnIndexOrThrow(_cursor, "addedAt");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+                    int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+                    int _cursorIndexOfProgramDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "programDescription");
+                    int _cursorIndexOfProgramStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "programStartTimestamp");
+                    int _cursorIndexOfProgramEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "programEndTimestamp");
+                    int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
                     // i is only an alias for the end-timestamp column index.
                     int i = _cursorIndexOfProgramEndTimestamp;
                     ArrayList arrayList = new ArrayList(_cursor.getCount());
@@ -274,23 +271,23 @@ public final class ReminderDao_Impl implements ReminderDao {
     }
 
     @Override // com.brivetor.xtreamplayer.database.ReminderDao
-    public Object getAllForProfile(int profileId, SpinnerClickListener spinnerClickListener) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT * FROM reminders WHERE profileId = ? ORDER BY programStartTimestamp ASC");
-        CancellationSignal signal = CommonUtils.bindLong(_statement, 1, (long) profileId);
-        return c_2.z(this.db, signal, new Callable<List<ReminderEntity>>() {
+    public Object getAllForProfile(int profileId, Continuation<? super List<ReminderEntity>> spinnerClickListener) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reminders WHERE profileId = ? ORDER BY programStartTimestamp ASC", 1);
+        CancellationSignal signal = CommonUtils.bindLongAndCreateSignal(_statement, 1, (long) profileId);
+        return CoroutinesRoom.execute(this.db, false, signal, new Callable<List<ReminderEntity>>() {
             @Override // java.util.concurrent.Callable
             public List<ReminderEntity> call() {
                 List<ReminderEntity> _result;
-                Cursor _cursor = c_2.O(ReminderDao_Impl.this.db, _statement);
+                Cursor _cursor = DBUtil.query(ReminderDao_Impl.this.db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                    int _cursorIndexOfProfileId = CursorColumns.getColumnIndexOrThrow(_cursor, "profileId");
-                    int _cursorIndexOfChannelName = CursorColumns.getColumnIndexOrThrow(_cursor, "channelName");
-                    int _cursorIndexOfProgramTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "programTitle");
-                    int _cursorIndexOfProgramDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "programDescription");
-                    int _cursorIndexOfProgramStartTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "programStartTimestamp");
-                    int _cursorIndexOfProgramEndTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "programEndTimestamp");
-                    int _cursorIndexOfAddedAt = CursorColumns.getColumnIndexOrThrow(_cursor, "addedAt");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+                    int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+                    int _cursorIndexOfProgramDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "programDescription");
+                    int _cursorIndexOfProgramStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "programStartTimestamp");
+                    int _cursorIndexOfProgramEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "programEndTimestamp");
+                    int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
                     int i = _cursorIndexOfProgramEndTimestamp;
                     ArrayList arrayList = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -307,30 +304,30 @@ public final class ReminderDao_Impl implements ReminderDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, spinnerClickListener);
     }
 
     @Override // com.brivetor.xtreamplayer.database.ReminderDao
-    public Object getById(long id, SpinnerClickListener spinnerClickListener) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT * FROM reminders WHERE id = ?");
-        CancellationSignal signal = CommonUtils.bindLong(_statement, 1, id);
-        return c_2.z(this.db, signal, new Callable<ReminderEntity>() {
+    public Object getById(long id, Continuation<? super ReminderEntity> spinnerClickListener) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reminders WHERE id = ?", 1);
+        CancellationSignal signal = CommonUtils.bindLongAndCreateSignal(_statement, 1, id);
+        return CoroutinesRoom.execute(this.db, false, signal, new Callable<ReminderEntity>() {
             @Override // java.util.concurrent.Callable
             public ReminderEntity call() {
                 ReminderEntity _result = null;
-                Cursor _cursor = c_2.O(ReminderDao_Impl.this.db, _statement);
+                Cursor _cursor = DBUtil.query(ReminderDao_Impl.this.db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                    int _cursorIndexOfProfileId = CursorColumns.getColumnIndexOrThrow(_cursor, "profileId");
-                    int _cursorIndexOfChannelName = CursorColumns.getColumnIndexOrThrow(_cursor, "channelName");
-                    int _cursorIndexOfProgramTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "programTitle");
-                    int _cursorIndexOfProgramDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "programDescription");
-                    int _cursorIndexOfProgramStartTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "programStartTimestamp");
-                    int _cursorIndexOfProgramEndTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "programEndTimestamp");
-                    int _cursorIndexOfAddedAt = CursorColumns.getColumnIndexOrThrow(_cursor, "addedAt");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+                    int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+                    int _cursorIndexOfProgramDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "programDescription");
+                    int _cursorIndexOfProgramStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "programStartTimestamp");
+                    int _cursorIndexOfProgramEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "programEndTimestamp");
+                    int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
                     // Only the first row is read. Any further rows are ignored.
                     if (_cursor.moveToFirst()) {
                         long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -345,7 +342,7 @@ public final class ReminderDao_Impl implements ReminderDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, spinnerClickListener);

@@ -21,7 +21,7 @@ object SearchRepository {
     /**
      * Keys are normalized query forms. Values are the genre substrings that count as a match.
      */
-    private val mainGenreQueryAliases: Map<String, List<String>> = mapOf(
+    internal val mainGenreQueryAliases: Map<String, List<String>> = mapOf(
         "action" to listOf("action"),
         "adventure" to listOf("adventure"),
         "sci-fi" to listOf("science fiction"),
@@ -140,7 +140,7 @@ object SearchRepository {
             .firstOrNull()
     }
 
-    private fun queryVariants(query: String): List<String> {
+    internal fun queryVariants(query: String): List<String> {
         val trimmed = query.trim()
         if (trimmed.isEmpty()) return emptyList()
 
@@ -429,7 +429,7 @@ object SearchRepository {
         emptyList<VodStream>()
     }
 
-    private fun filterMovieEntities(movies: List<FilteredMovieEntity>): List<FilteredMovieEntity> {
+    internal fun filterMovieEntities(movies: List<FilteredMovieEntity>): List<FilteredMovieEntity> {
         val allowedCodes = getAllowedCountryCodes() ?: return movies
         val excludeNoCountry = shouldSkipUntagged()
         return movies.filter { entity ->

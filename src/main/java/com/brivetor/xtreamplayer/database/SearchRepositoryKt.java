@@ -1,18 +1,13 @@
 package com.brivetor.xtreamplayer.database;
 
-import com.bumptech.glide.c_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.brivetor.xtreamplayer.api.SeriesInfo;
 import com.brivetor.xtreamplayer.api.VodStream;
 
-import collections.CollectionSizes;
-import collections.CollectionUtils;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import runtime.ParamChecks;
-
-import text.StringUtils;
 
 /**
  * Maps cached search entities to the API model types used by the rest of the app.
@@ -23,7 +18,7 @@ public final class SearchRepositoryKt {
      * replaced with defaults.
      */
     public static final VodStream toVodStream(FilteredMovieEntity $this$toVodStream) {
-        ParamChecks.checkNotNullParameter($this$toVodStream, "<this>");
+        Intrinsics.checkNotNullParameter($this$toVodStream, "<this>");
         Double voteAverage = $this$toVodStream.getVoteAverage();
         // This keeps the raw vote average as text, with no scaling. For example, 7.3 becomes
         // "7.3".
@@ -45,7 +40,7 @@ public final class SearchRepositoryKt {
         String releaseDateForYear = $this$toVodStream.getReleaseDate();
         // Takes the first four characters of the release date as the year. For example,
         // "2019-05-31" gives "2019".
-        String year = releaseDateForYear != null ? StringUtils.take(4, releaseDateForYear) : null;
+        String year = releaseDateForYear != null ? StringsKt.take(releaseDateForYear, 4) : null;
         Double voteAverage2 = $this$toVodStream.getVoteAverage();
         Double popularity = $this$toVodStream.getPopularity();
         Integer runtime = $this$toVodStream.getRuntime();
@@ -53,7 +48,7 @@ public final class SearchRepositoryKt {
         ArrayList genreNames;
         // A missing genre list stays null rather than becoming an empty list.
         if (genres != null) {
-            genreNames = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(genres, 10));
+            genreNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(genres, 10));
             for (Genre genre : genres) {
                 genreNames.add(genre.getName());
             }
@@ -64,7 +59,7 @@ public final class SearchRepositoryKt {
         // Only the first five cast members are kept, joined with ", ". For example: "A, B, C, D,
         // E".
         String castNames = castMembers != null
-                ? CollectionUtils.joinToString(CollectionUtils.take(castMembers, 5), ", ", SearchRepositoryKt$toVodStream$3.INSTANCE, 30) : null;
+                ? CollectionsKt.joinToString(CollectionsKt.take(castMembers, 5), ", ", "", "", -1, "...", (CastMember it) -> it.getName()) : null;
         String director = $this$toVodStream.getDirector();
         String backdropPath = $this$toVodStream.getBackdropPath();
         String logoPath = $this$toVodStream.getLogoPath();
@@ -75,7 +70,7 @@ public final class SearchRepositoryKt {
         return new VodStream(null, title, "movie", Integer.valueOf(streamId), streamIcon, rating5Based, null, null, categoryId,
                 containerExtension, null, null, overview, tmdbId, originalTitle, releaseDate, voteAverage2, popularity, castNames,
                 director, year, runtime, genreNames, backdropPath, logoPath, trailerUrl, flatrateProviders, null, null,
-                certification, subGenre, 402653248, null);
+                certification, subGenre);
     }
 
     /**
@@ -83,14 +78,14 @@ public final class SearchRepositoryKt {
      * castList from the first five.
      */
     public static final SeriesInfo toSeriesInfo(FilteredSeriesEntity $this$toSeriesInfo) {
-        ParamChecks.checkNotNullParameter($this$toSeriesInfo, "<this>");
+        Intrinsics.checkNotNullParameter($this$toSeriesInfo, "<this>");
         List<CastMember> castMembers = $this$toSeriesInfo.getCastMembers();
         String castNames = castMembers != null
-                ? CollectionUtils.joinToString(CollectionUtils.take(castMembers, 3), ", ", SearchRepositoryKt$toSeriesInfo$1.INSTANCE, 30) : null;
+                ? CollectionsKt.joinToString(CollectionsKt.take(castMembers, 3), ", ", "", "", -1, "...", (CastMember it) -> it.getName()) : null;
         String director = $this$toSeriesInfo.getCreatedBy();
         List<Genre> genres = $this$toSeriesInfo.getGenres();
         String genreNames = genres != null
-                ? CollectionUtils.joinToString(genres, ", ", SearchRepositoryKt$toSeriesInfo$2.INSTANCE, 30) : null;
+                ? CollectionsKt.joinToString(genres, ", ", "", "", -1, "...", (Genre it) -> it.getName()) : null;
         Double voteAverage = $this$toSeriesInfo.getVoteAverage();
         // rating keeps the raw average as text, while rating5Based halves it. An average of 8.4
         // gives "8.4" and 4.2.
@@ -98,7 +93,7 @@ public final class SearchRepositoryKt {
         Number voteAverageForRating = $this$toSeriesInfo.getVoteAverage();
         Double rating5Based = voteAverageForRating != null ? Double.valueOf(voteAverageForRating.doubleValue() / 2) : null;
         String backdropUrl = $this$toSeriesInfo.getBackdropPath();
-        List backdrops = backdropUrl != null ? c_2.L(backdropUrl) : null;
+        List backdrops = backdropUrl != null ? CollectionsKt.listOf(backdropUrl) : null;
         String youtubeTrailer = $this$toSeriesInfo.getTrailerUrl();
         int seriesId = $this$toSeriesInfo.getSeriesId();
         String name = $this$toSeriesInfo.getName();
@@ -115,7 +110,7 @@ public final class SearchRepositoryKt {
         Iterable<Genre> genreList = $this$toSeriesInfo.getGenres();
         ArrayList genreNameList;
         if (genreList != null) {
-            genreNameList = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(genreList, 10));
+            genreNameList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(genreList, 10));
             for (Genre genre : genreList) {
                 genreNameList.add(genre.getName());
             }
@@ -124,13 +119,13 @@ public final class SearchRepositoryKt {
         }
         List<CastMember> castMembers2 = $this$toSeriesInfo.getCastMembers();
         String castList = castMembers2 != null
-                ? CollectionUtils.joinToString(CollectionUtils.take(castMembers2, 5), ", ", SearchRepositoryKt$toSeriesInfo$7.INSTANCE, 30) : null;
+                ? CollectionsKt.joinToString(CollectionsKt.take(castMembers2, 5), ", ", "", "", -1, "...", (CastMember it) -> it.getName()) : null;
         String backdropPath = $this$toSeriesInfo.getBackdropPath();
         String logoPath = $this$toSeriesInfo.getLogoPath();
         // Both releaseDate and the four-character year come from firstAirDate.
         String releaseDate = $this$toSeriesInfo.getFirstAirDate();
         String firstAirDate = $this$toSeriesInfo.getFirstAirDate();
-        String year = firstAirDate != null ? StringUtils.take(4, firstAirDate) : null;
+        String year = firstAirDate != null ? StringsKt.take(firstAirDate, 4) : null;
         String categoryId = $this$toSeriesInfo.getCategoryId();
         String trailerUrl = $this$toSeriesInfo.getTrailerUrl();
         String certification = $this$toSeriesInfo.getCertification();
@@ -140,6 +135,6 @@ public final class SearchRepositoryKt {
         return new SeriesInfo(null, title, Integer.valueOf(seriesId), cover, overview, castNames, director, genreNames,
                 releaseDate, null, rating, rating5Based, backdrops, youtubeTrailer, null, categoryId, tmdbId, null, null, year,
                 voteAverage2, popularity, castList, genreNameList, backdropPath, logoPath, null, trailerUrl, flatrateProviders,
-                null, certification, numberOfSeasons, subGenre, 604372992, 0, null);
+                null, certification, numberOfSeasons, subGenre);
     }
 }

@@ -1,8 +1,7 @@
 package com.brivetor.xtreamplayer.database;
 
-import enumutil.EnumEntryLists;
-
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Search filter kinds. ALL does not narrow the search to a single field.
@@ -17,9 +16,9 @@ public enum SearchType {
     /**
      * Built from values(), so entries follow declaration order.
      */
-    private static final EntryList $ENTRIES = EnumEntryLists.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

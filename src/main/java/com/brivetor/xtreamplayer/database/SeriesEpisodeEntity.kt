@@ -1,22 +1,14 @@
 package com.brivetor.xtreamplayer.database
 
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Allows one row per series, season and episode. Deleting the CachedSeriesEntity row also deletes
- * its episodes.
+ * Allows one row per series, season and episode.
  */
 @Entity(
     tableName = "series_episodes",
-    foreignKeys = [ForeignKey(
-        entity = CachedSeriesEntity::class,
-        parentColumns = ["seriesId"],
-        childColumns = ["seriesId"],
-        onDelete = ForeignKey.CASCADE
-    )],
     indices = [
         Index(value = ["seriesId", "seasonNumber", "episodeNumber"], unique = true),
         Index(value = ["seasonNumber", "episodeNumber"]),

@@ -1,6 +1,11 @@
 package com.brivetor.xtreamplayer.database;
 
-import dbutil.CursorColumns;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -11,22 +16,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import coroutines.Completion;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import result.EmptyResult;
-
-import statement.BindableStatement;
-
 /**
- * Room DAO for the series_version_cache table; reads and writes are handed to c_2 together with a
- * Completion rather than returning values directly.
+ * Room DAO for the series_version_cache table; reads and writes are handed to CoroutinesRoom together with a
+ * Continuation rather than returning values directly.
  */
 public final class SeriesVersionCacheDao_Impl implements SeriesVersionCacheDao {
   private final RoomDatabase __db;
@@ -46,7 +44,7 @@ public final class SeriesVersionCacheDao_Impl implements SeriesVersionCacheDao {
       }
 
       @Override
-      public void bind(@NonNull final BindableStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final SeriesVersionCacheEntity entity) {
         // Bind indexes 1 to 4 must match the column order in createQuery; changing either one
         // alone shifts values into the wrong columns.
@@ -60,22 +58,22 @@ public final class SeriesVersionCacheDao_Impl implements SeriesVersionCacheDao {
 
   @Override
   @NonNull
-  public Object get(final int tmdbId, @NonNull final Completion<? super SeriesVersionCacheEntity> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, "SELECT * FROM series_version_cache WHERE tmdbId = ?");
+  public Object get(final int tmdbId, @NonNull final Continuation<? super SeriesVersionCacheEntity> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM series_version_cache WHERE tmdbId = ?", 1);
     // Binds tmdbId to the first argument and creates the cancellation signal
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, 1, tmdbId);
-    return c_2.z(__db, _cancellationSignal, new Callable<SeriesVersionCacheEntity>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, tmdbId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SeriesVersionCacheEntity>() {
       @Override
       @Nullable
       public SeriesVersionCacheEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are located by name, so the reads below do not depend on the column order that
           // SELECT * returns.
-          final int _cursorIndexOfTmdbId = CursorColumns.indexOf(_cursor, "tmdbId");
-          final int _cursorIndexOfVersionIdsJson = CursorColumns.indexOf(_cursor, "versionIdsJson");
-          final int _cursorIndexOfVersionsJson = CursorColumns.indexOf(_cursor, "versionsJson");
-          final int _cursorIndexOfCachedAt = CursorColumns.indexOf(_cursor, "cachedAt");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfVersionIdsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "versionIdsJson");
+          final int _cursorIndexOfVersionsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "versionsJson");
+          final int _cursorIndexOfCachedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cachedAt");
           final SeriesVersionCacheEntity _result;
           // Only the first matching row is read; when nothing matches, the result is null rather
           // than an exception.
@@ -112,18 +110,18 @@ public final class SeriesVersionCacheDao_Impl implements SeriesVersionCacheDao {
   @Override
   @NonNull
   public Object upsert(@NonNull final SeriesVersionCacheEntity entity,
-      @NonNull final Completion<? super EmptyResult> $completion) {
-    return c_2.A(__db, new Callable<EmptyResult>() {
+      @NonNull final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls back the
         // write.
         __db.beginTransaction();
         try {
           __insertionAdapterOfSeriesVersionCacheEntity.insert(entity);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -1,6 +1,11 @@
 package com.brivetor.xtreamplayer.database;
 
-import cursor.CursorColumns;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,19 +15,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import query.QueryStrings;
-import runtime.Unit;
-import sqlite.SupportSQLiteStatement;
 
 /**
  * Room data-access implementation for the series_versions table. Every write runs inside its own
@@ -121,8 +119,8 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object insert(final SeriesVersionEntity version,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -143,8 +141,8 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object insertAll(final List<SeriesVersionEntity> versions,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -163,8 +161,8 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    * Removes every row in the table, regardless of provider.
    */
   @Override
-  public Object deleteAll(final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the outer
@@ -190,8 +188,8 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    * Removes only that provider's rows; other providers' rows are left unchanged.
    */
   @Override
-  public Object deleteByProviderId(final int providerId, final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteByProviderId(final int providerId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProviderId.acquire();
@@ -218,8 +216,8 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object setTmdbId(final int seriesId, final int providerId, final int tmdbId,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetTmdbId.acquire();
@@ -249,8 +247,8 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object propagateTmdbIdBySibling(final int seriesId, final int providerId,
-      final int tmdbId, final Continuation $completion) {
-    return c_2.A(__db, new Callable<Integer>() {
+      final int tmdbId, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfPropagateTmdbIdBySibling.acquire();
@@ -281,26 +279,26 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object getByBaseTitle(final String baseTitle,
-      final Continuation $completion) {
+      final Continuation<? super List<SeriesVersionEntity>> $completion) {
     final String _sql = "SELECT * FROM series_versions WHERE baseTitle = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // binds the argument and hands back a fresh cancellation signal
-    final CancellationSignal _cancellationSignal = CommonUtils.bindString(_statement, _argIndex, baseTitle);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, baseTitle);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
       @Override
       public List<SeriesVersionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order that SELECT * returns does not
           // matter to the mapping.
-          final int _cursorIndexOfSeriesId = CursorColumns.getColumnIndex(_cursor, "seriesId");
-          final int _cursorIndexOfProviderId = CursorColumns.getColumnIndex(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = CursorColumns.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = CursorColumns.getColumnIndex(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = CursorColumns.getColumnIndex(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = CursorColumns.getColumnIndex(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = CursorColumns.getColumnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndex(_cursor, "seriesId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndex(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndex(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndex(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndex(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(_cursor, "lastUpdated");
           // Sized from the row count so the list does not grow while the rows are copied.
           final List<SeriesVersionEntity> _result = new ArrayList<SeriesVersionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -349,25 +347,25 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
 
   @Override
   public Object getBySeriesId(final int seriesId,
-      final Continuation $completion) {
+      final Continuation<? super SeriesVersionEntity> $completion) {
     // seriesId alone is not the row key here, since writes address rows by seriesId and providerId
     // together. With no ORDER BY, which provider's row comes back is not fixed when several exist.
     final String _sql = "SELECT * FROM series_versions WHERE seriesId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, _argIndex, seriesId);
-    return c_2.z(__db, _cancellationSignal, new Callable<SeriesVersionEntity>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, _argIndex, seriesId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SeriesVersionEntity>() {
       @Override
       public SeriesVersionEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSeriesId = CursorColumns.getColumnIndex(_cursor, "seriesId");
-          final int _cursorIndexOfProviderId = CursorColumns.getColumnIndex(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = CursorColumns.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = CursorColumns.getColumnIndex(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = CursorColumns.getColumnIndex(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = CursorColumns.getColumnIndex(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = CursorColumns.getColumnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndex(_cursor, "seriesId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndex(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndex(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndex(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndex(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(_cursor, "lastUpdated");
           final SeriesVersionEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpSeriesId;
@@ -415,14 +413,14 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object getBySeriesIds(final List<Integer> seriesIds,
-      final Continuation $completion) {
-    final StringBuilder _stringBuilder = QueryStrings.newBuilder("SELECT * FROM series_versions WHERE seriesId IN (");
+      final Continuation<? super List<SeriesVersionEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM series_versions WHERE seriesId IN (");
     // appends one placeholder per id plus the given tail, returns the placeholder count
-    final int _inputSize = CommonUtils.appendPlaceholders(")", _stringBuilder, seriesIds);
+    final int _inputSize = CommonUtils.appendListPlaceholders(")", _stringBuilder, seriesIds);
     final String _sql = _stringBuilder.toString();
     // Placeholders are numbered in list iteration order. The loop below must bind in the same
     // order and bind exactly _inputSize values.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     // Each element is unboxed to int, so a null entry throws NullPointerException before the query
     // runs.
@@ -431,18 +429,18 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
       @Override
       public List<SeriesVersionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSeriesId = CursorColumns.getColumnIndex(_cursor, "seriesId");
-          final int _cursorIndexOfProviderId = CursorColumns.getColumnIndex(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = CursorColumns.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = CursorColumns.getColumnIndex(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = CursorColumns.getColumnIndex(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = CursorColumns.getColumnIndex(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = CursorColumns.getColumnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndex(_cursor, "seriesId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndex(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndex(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndex(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndex(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(_cursor, "lastUpdated");
           final List<SeriesVersionEntity> _result = new ArrayList<SeriesVersionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SeriesVersionEntity _item_1;
@@ -490,23 +488,23 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object getByTmdbId(final int tmdbId,
-      final Continuation $completion) {
+      final Continuation<? super List<SeriesVersionEntity>> $completion) {
     final String _sql = "SELECT * FROM series_versions WHERE tmdbId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = CommonUtils.bindLong(_statement, _argIndex, tmdbId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, _argIndex, tmdbId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
       @Override
       public List<SeriesVersionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSeriesId = CursorColumns.getColumnIndex(_cursor, "seriesId");
-          final int _cursorIndexOfProviderId = CursorColumns.getColumnIndex(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = CursorColumns.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = CursorColumns.getColumnIndex(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = CursorColumns.getColumnIndex(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = CursorColumns.getColumnIndex(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = CursorColumns.getColumnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndex(_cursor, "seriesId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndex(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndex(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndex(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndex(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(_cursor, "lastUpdated");
           final List<SeriesVersionEntity> _result = new ArrayList<SeriesVersionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SeriesVersionEntity _item;
@@ -552,14 +550,14 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    * Returns the number of rows across all providers.
    */
   @Override
-  public Object getCount(final Continuation $completion) {
+  public Object getCount(final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM series_versions";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -585,31 +583,31 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object getByCountryCodes(final List<String> codes,
-      final Continuation $completion) {
-    final StringBuilder _stringBuilder = QueryStrings.newBuilder("SELECT * FROM series_versions WHERE countryCode IN (");
+      final Continuation<? super List<SeriesVersionEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM series_versions WHERE countryCode IN (");
     // Rows without a country code are always included, so codes widens the result set and never
     // narrows it. With an empty list only the NULL-country rows can match.
-    final int _inputSize = CommonUtils.appendPlaceholders(") OR countryCode IS NULL", _stringBuilder, codes);
+    final int _inputSize = CommonUtils.appendListPlaceholders(") OR countryCode IS NULL", _stringBuilder, codes);
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize + 0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : codes) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
       @Override
       public List<SeriesVersionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSeriesId = CursorColumns.getColumnIndex(_cursor, "seriesId");
-          final int _cursorIndexOfProviderId = CursorColumns.getColumnIndex(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = CursorColumns.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = CursorColumns.getColumnIndex(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = CursorColumns.getColumnIndex(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = CursorColumns.getColumnIndex(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = CursorColumns.getColumnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndex(_cursor, "seriesId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndex(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndex(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndex(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndex(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(_cursor, "lastUpdated");
           final List<SeriesVersionEntity> _result = new ArrayList<SeriesVersionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SeriesVersionEntity _item_1;
@@ -656,24 +654,24 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object getMatchingTmdbIds(final List<String> codes,
-      final Continuation $completion) {
+      final Continuation<? super List<Integer>> $completion) {
     // The parentheses around the OR are required. Without them AND binds tighter, and rows with a
     // NULL countryCode would skip the "tmdbId IS NOT NULL" test. Their NULL ids would then come
     // back as 0 from getInt. DISTINCT returns each id once even when several providers share it.
-    final StringBuilder _stringBuilder = QueryStrings.newBuilder("SELECT DISTINCT tmdbId FROM series_versions WHERE (countryCode IN (");
-    final int _inputSize = CommonUtils.appendPlaceholders(") OR countryCode IS NULL) AND tmdbId IS NOT NULL", _stringBuilder, codes);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT DISTINCT tmdbId FROM series_versions WHERE (countryCode IN (");
+    final int _inputSize = CommonUtils.appendListPlaceholders(") OR countryCode IS NULL) AND tmdbId IS NOT NULL", _stringBuilder, codes);
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize + 0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : codes) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -696,13 +694,13 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object getMatchingSeriesIds(final int tmdbId, final List<String> codes,
-      final Continuation $completion) {
-    final StringBuilder _stringBuilder = QueryStrings.newBuilder("SELECT seriesId FROM series_versions WHERE tmdbId = ? AND (countryCode IN (");
-    final int _inputSize = CommonUtils.appendPlaceholders(") OR countryCode IS NULL)", _stringBuilder, codes);
+      final Continuation<? super List<Integer>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT seriesId FROM series_versions WHERE tmdbId = ? AND (countryCode IN (");
+    final int _inputSize = CommonUtils.appendListPlaceholders(") OR countryCode IS NULL)", _stringBuilder, codes);
     final String _sql = _stringBuilder.toString();
     // Placeholder count is one for tmdbId plus one per code. The statement size must match, or
     // binding the last code fails.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize + 1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tmdbId);
     // tmdbId occupies placeholder 1, so the codes start at 2 in list order.
@@ -712,10 +710,10 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -738,12 +736,12 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
    */
   @Override
   public Object getByBaseTitleAndCodes(final String baseTitle, final List<String> codes,
-      final Continuation $completion) {
-    final StringBuilder _stringBuilder = QueryStrings.newBuilder("SELECT * FROM series_versions WHERE baseTitle = ? AND (countryCode IN (");
-    final int _inputSize = CommonUtils.appendPlaceholders(") OR countryCode IS NULL)", _stringBuilder, codes);
+      final Continuation<? super List<SeriesVersionEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM series_versions WHERE baseTitle = ? AND (countryCode IN (");
+    final int _inputSize = CommonUtils.appendListPlaceholders(") OR countryCode IS NULL)", _stringBuilder, codes);
     final String _sql = _stringBuilder.toString();
     // The extra placeholder is the baseTitle bound at index 1 ahead of the codes.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_inputSize + 1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, baseTitle);
     _argIndex = 2;
@@ -752,18 +750,18 @@ public final class SeriesVersionDao_Impl implements SeriesVersionDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SeriesVersionEntity>>() {
       @Override
       public List<SeriesVersionEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSeriesId = CursorColumns.getColumnIndex(_cursor, "seriesId");
-          final int _cursorIndexOfProviderId = CursorColumns.getColumnIndex(_cursor, "providerId");
-          final int _cursorIndexOfTmdbId = CursorColumns.getColumnIndex(_cursor, "tmdbId");
-          final int _cursorIndexOfCountryCode = CursorColumns.getColumnIndex(_cursor, "countryCode");
-          final int _cursorIndexOfBaseTitle = CursorColumns.getColumnIndex(_cursor, "baseTitle");
-          final int _cursorIndexOfOriginalName = CursorColumns.getColumnIndex(_cursor, "originalName");
-          final int _cursorIndexOfLastUpdated = CursorColumns.getColumnIndex(_cursor, "lastUpdated");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndex(_cursor, "seriesId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndex(_cursor, "providerId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(_cursor, "tmdbId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndex(_cursor, "countryCode");
+          final int _cursorIndexOfBaseTitle = CursorUtil.getColumnIndex(_cursor, "baseTitle");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndex(_cursor, "originalName");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(_cursor, "lastUpdated");
           final List<SeriesVersionEntity> _result = new ArrayList<SeriesVersionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SeriesVersionEntity _item_1;

@@ -17,16 +17,16 @@ interface SeriesWatchProgressDao {
     @Query("SELECT * FROM series_watch_progress WHERE profileId = :profileId AND tmdbId = :tmdbId")
     suspend fun getByTmdbId(profileId: Int, tmdbId: Int): SeriesWatchProgressEntity?
 
-    @Query("SELECT * FROM series_watch_progress WHERE profileId = :profileId AND isCompleted = 0 ORDER BY lastWatchedAt DESC LIMIT :limit")
+    @Query("SELECT * FROM series_watch_progress WHERE profileId = :profileId ORDER BY lastWatched DESC LIMIT :limit")
     suspend fun getInProgress(profileId: Int, limit: Int = 20): List<SeriesWatchProgressEntity>
 
     /**
-     * Counts every unfinished series, while getInProgress returns at most limit, 20 by default.
+     * Counts every series with saved progress, while getInProgress returns at most limit, 20 by default.
      */
-    @Query("SELECT COUNT(*) FROM series_watch_progress WHERE profileId = :profileId AND isCompleted = 0")
+    @Query("SELECT COUNT(*) FROM series_watch_progress WHERE profileId = :profileId")
     suspend fun getInProgressCount(profileId: Int): Int
 
-    @Query("SELECT * FROM series_watch_progress WHERE profileId = :profileId ORDER BY lastWatchedAt DESC")
+    @Query("SELECT * FROM series_watch_progress WHERE profileId = :profileId ORDER BY lastWatched DESC")
     suspend fun getAllForProfile(profileId: Int): List<SeriesWatchProgressEntity>
 
     /**

@@ -8,19 +8,17 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import coroutines.Completion;
-
-import core.VoidResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import sqlite.SqlStatement;
 
 /**
  * Room-style DAO for the stored_titles table. Every write runs in its own transaction, and reads
@@ -51,7 +49,7 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final StoredTitleEntity entity) {
         // Bind indexes 1 to 10 must follow the column order in the INSERT above. Reordering either
         // one shifts values into the wrong columns.
@@ -133,15 +131,15 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
   }
 
   @Override
-  public Object insertAll(final List<StoredTitleEntity> titles, final Completion completion) {
-    return c_2.A(__db, new Callable<VoidResult>() {
+  public Object insertAll(final List<StoredTitleEntity> titles, final Continuation<? super Unit> completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfStoredTitleEntity.insert(titles);
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -150,19 +148,19 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
   }
 
   @Override
-  public Object deleteAll(final Completion completion) {
-    return c_2.A(__db, new Callable<VoidResult>() {
+  public Object deleteAll(final Continuation<? super Unit> completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is acquired before the transaction starts and released in the outer
         // finally. It is returned even when beginTransaction or the delete throws.
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             // Reached without setTransactionSuccessful when the delete throws, so the transaction
             // rolls back.
@@ -176,17 +174,17 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
   }
 
   @Override
-  public Object deleteRemovedFromProvider(final Completion completion) {
-    return c_2.A(__db, new Callable<VoidResult>() {
+  public Object deleteRemovedFromProvider(final Continuation<? super Unit> completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteRemovedFromProvider.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRemovedFromProvider.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -199,11 +197,11 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
 
   @Override
   public Object updateStatus(final int streamId, final int providerId, final String status,
-      final long now, final Completion completion) {
-    return c_2.A(__db, new Callable<VoidResult>() {
+      final long now, final Continuation<? super Unit> completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         // Indexes follow the placeholders in order: status, lastUpdated, streamId, providerId.
         int _argIndex = 1;
         _stmt.bindString(_argIndex, status);
@@ -218,7 +216,7 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -231,11 +229,11 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
 
   @Override
   public Object updateStatusEnriched(final int streamId, final int providerId, final int tmdbId,
-      final long now, final Completion completion) {
-    return c_2.A(__db, new Callable<VoidResult>() {
+      final long now, final Continuation<? super Unit> completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfUpdateStatusEnriched.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusEnriched.acquire();
         // The first placeholder is tmdbId, since the status is fixed in the SQL.
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, tmdbId);
@@ -250,7 +248,7 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -262,15 +260,15 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
   }
 
   @Override
-  public Object getNewStreamIdsFromPending(final Completion completion) {
+  public Object getNewStreamIdsFromPending(final Continuation<? super List<Integer>> completion) {
     final String _sql = "SELECT p.streamId FROM pending_titles p WHERE NOT EXISTS (SELECT 1 FROM stored_titles s WHERE s.streamId = p.streamId AND s.providerId = p.providerId)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // A new CancellationSignal is made for each call and handed along with the query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The list is presized to the cursor's row count. An empty table yields an empty list,
           // not null.
@@ -281,21 +279,21 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, completion);
   }
 
   @Override
-  public Object getStreamIdsNotInPending(final Completion completion) {
+  public Object getStreamIdsNotInPending(final Continuation<? super List<Integer>> completion) {
     final String _sql = "SELECT s.streamId FROM stored_titles s WHERE NOT EXISTS (SELECT 1 FROM pending_titles p WHERE p.streamId = s.streamId AND p.providerId = s.providerId)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -304,22 +302,22 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, completion);
   }
 
   @Override
-  public Object getAllStreamIds(final Completion completion) {
+  public Object getAllStreamIds(final Continuation<? super List<Integer>> completion) {
     // There is no DISTINCT, so a streamId stored under several providers appears once per row.
     final String _sql = "SELECT streamId FROM stored_titles";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -328,21 +326,21 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, completion);
   }
 
   @Override
-  public Object getCount(final Completion completion) {
+  public Object getCount(final Continuation<? super Integer> completion) {
     final String _sql = "SELECT COUNT(*) FROM stored_titles";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always returns one row. The 0 fallback only covers a cursor with no rows.
@@ -356,24 +354,24 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, completion);
   }
 
   @Override
-  public Object getCountByStatus(final String status, final Completion completion) {
+  public Object getCountByStatus(final String status, final Continuation<? super Integer> completion) {
     // The status is compared exactly, with no case folding and no trimming.
     final String _sql = "SELECT COUNT(*) FROM stored_titles WHERE enrichmentStatus = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // binds the status argument and supplies the cancellation signal for the query
-    final CancellationSignal _cancellationSignal = CommonUtils.bindString(_statement, _argIndex, status);
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, status);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -386,25 +384,25 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, completion);
   }
 
   @Override
-  public Object getStreamIdsByStatus(final String status, final Completion completion) {
+  public Object getStreamIdsByStatus(final String status, final Continuation<? super List<Integer>> completion) {
     // Rows from every provider are returned, so a streamId can repeat when several providers share
     // it.
     final String _sql = "SELECT streamId FROM stored_titles WHERE enrichmentStatus = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // binds the status argument and supplies the cancellation signal for the query
-    final CancellationSignal _cancellationSignal = CommonUtils.bindString(_statement, _argIndex, status);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, status);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -413,7 +411,7 @@ public final class StoredTitleDao_Impl implements StoredTitleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, completion);

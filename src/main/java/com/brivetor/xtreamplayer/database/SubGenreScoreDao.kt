@@ -18,7 +18,7 @@ interface SubGenreScoreDao {
      * Returns null when no row exists for this key, which is not the same as a stored 0.
      */
     @Query("SELECT score FROM sub_genre_scores WHERE profile_id = :profileId AND genre = :genre AND sub_genre = :subGenre")
-    suspend fun getScore(profileId: Int, genre: String, subGenre: String): Float?
+    suspend fun getScore(profileId: Int, genre: String, subGenre: String): SubGenreScoreEntity?
 
     @Query("""
         INSERT INTO sub_genre_scores (profile_id, genre, sub_genre, score, provider_id, updated_at)
@@ -31,7 +31,7 @@ interface SubGenreScoreDao {
      * example, score 0.3 with delta -0.5 gives 0. The conflict target needs a unique key on
      * exactly these three columns.
      */
-    suspend fun incrementScore(profileId: Int, genre: String, subGenre: String, delta: Float, updatedAt: Long = System.currentTimeMillis())
+    suspend fun incrementScore(profileId: Int, contentType: String, subGenre: String, scoreIncrement: Float, lastUpdated: Long = System.currentTimeMillis()): Int
 
     @Query("DELETE FROM sub_genre_scores WHERE profile_id = :profileId")
     suspend fun deleteAllForProfile(profileId: Int)

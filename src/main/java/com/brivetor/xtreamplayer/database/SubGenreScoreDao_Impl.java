@@ -1,6 +1,11 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -12,20 +17,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import d8.Unit;
-
-import h8.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import l1.SupportSQLiteStatement;
 
 /**
  * Room DAO for sub_genre_scores. Each write runs in its own transaction, so a failure rolls back
@@ -61,11 +58,11 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
           @NonNull final SubGenreScoreEntity entity) {
         // Bind positions follow the column list above: subGenre is 2 and contentType is 3, the
         // reverse of their order in the WHERE clauses below.
-        statement.x(1, entity.getProfileId());
-        statement.h(2, entity.getSubGenre());
-        statement.h(3, entity.getContentType());
-        statement.p(4, entity.getScore());
-        statement.x(5, entity.getLastUpdated());
+        statement.bindLong(1, entity.getProfileId());
+        statement.bindString(2, entity.getSubGenre());
+        statement.bindString(3, entity.getContentType());
+        statement.bindDouble(4, entity.getScore());
+        statement.bindLong(5, entity.getLastUpdated());
       }
     };
     this.__preparedStmtOfDeleteAllForProfile = new SharedSQLiteStatement(__db) {
@@ -108,8 +105,8 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
 
   @Override
   public Object insertAll(final List<SubGenreScoreEntity> scores,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -128,18 +125,18 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
 
   @Override
   public Object deleteAllForProfile(final int profileId,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
         int _argIndex = 1;
-        _stmt.x(_argIndex, profileId);
+        _stmt.bindLong(_argIndex, profileId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             // This line is reached only without an exception. Otherwise endTransaction rolls the
             // delete back.
             __db.setTransactionSuccessful();
@@ -157,18 +154,18 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
   }
 
   @Override
-  public Object deleteOlderThan(final long cutoff, final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteOlderThan(final long cutoff, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
         int _argIndex = 1;
-        _stmt.x(_argIndex, cutoff);
+        _stmt.bindLong(_argIndex, cutoff);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -182,8 +179,8 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
   }
 
   @Override
-  public Object deleteAll(final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -191,7 +188,7 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -207,8 +204,8 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
   @Override
   public Object incrementScore(final int profileId, @NonNull final String contentType,
       @NonNull final String subGenre, final float delta, final long now,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
@@ -216,19 +213,19 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
         // Bind order follows the SQL placeholders (delta, now, profileId, contentType, subGenre),
         // not the parameter order of this method.
         int _argIndex = 1;
-        _stmt.p(_argIndex, delta);
+        _stmt.bindDouble(_argIndex, delta);
         _argIndex = 2;
-        _stmt.x(_argIndex, now);
+        _stmt.bindLong(_argIndex, now);
         _argIndex = 3;
-        _stmt.x(_argIndex, profileId);
+        _stmt.bindLong(_argIndex, profileId);
         _argIndex = 4;
-        _stmt.h(_argIndex, contentType);
+        _stmt.bindString(_argIndex, contentType);
         _argIndex = 5;
-        _stmt.h(_argIndex, subGenre);
+        _stmt.bindString(_argIndex, subGenre);
         try {
           __db.beginTransaction();
           try {
-            final Integer _result = _stmt.k();
+            final Integer _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
           } finally {
@@ -244,22 +241,22 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
   @Override
   public Object getScore(final int profileId, @NonNull final String contentType,
       @NonNull final String subGenre,
-      final Continuation $completion) {
+      final Continuation<? super SubGenreScoreEntity> $completion) {
     // LIMIT 1 means at most one row is read. The callable yields null when no row matches.
     final String _sql = "SELECT * FROM sub_genre_scores WHERE profileId = ? AND contentType = ? AND subGenre = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.x(_argIndex, profileId);
+    _statement.bindLong(_argIndex, profileId);
     _argIndex = 2;
-    _statement.h(_argIndex, contentType);
+    _statement.bindString(_argIndex, contentType);
     _argIndex = 3;
-    _statement.h(_argIndex, subGenre);
+    _statement.bindString(_argIndex, subGenre);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<SubGenreScoreEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SubGenreScoreEntity>() {
       @Override
       @Nullable
       public SubGenreScoreEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
           final int _cursorIndexOfSubGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "subGenre");
@@ -286,7 +283,7 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
         } finally {
           // The cursor is closed in finally so an exception while reading cannot leave it open.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -294,19 +291,19 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
 
   @Override
   public Object getScores(final int profileId, @NonNull final String contentType,
-      final Continuation $completion) {
+      final Continuation<? super List<SubGenreScoreEntity>> $completion) {
     // Results come highest score first. When the profile has no rows for this contentType, the
     // result is an empty list, never null.
     final String _sql = "SELECT * FROM sub_genre_scores WHERE profileId = ? AND contentType = ? ORDER BY score DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.x(_argIndex, profileId);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindStringWithSignal(_statement, 2, contentType);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<SubGenreScoreEntity>>() {
+    _statement.bindLong(_argIndex, profileId);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 2, contentType);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SubGenreScoreEntity>>() {
       @Override
       @NonNull
       public List<SubGenreScoreEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
           final int _cursorIndexOfSubGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "subGenre");
@@ -332,7 +329,7 @@ public final class SubGenreScoreDao_Impl implements SubGenreScoreDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);

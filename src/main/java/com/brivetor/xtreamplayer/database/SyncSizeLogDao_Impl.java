@@ -1,6 +1,11 @@
 package com.brivetor.xtreamplayer.database;
 
-import a.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -12,19 +17,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import d8.Unit;
-
-import h8.Continuation;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import l1.SupportSQLiteStatement;
 
 /**
  * Room DAO for sync_size_log. Each write runs in its own transaction, and getByType yields null
@@ -55,10 +52,10 @@ public final class SyncSizeLogDao_Impl implements SyncSizeLogDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final SyncSizeLogEntity entity) {
         // Index 1 feeds the nullif placeholder, so an id of 0 here means the row is stored as new.
-        statement.x(1, entity.getId());
-        statement.h(2, entity.getContentType());
-        statement.x(3, entity.getResponseSize());
-        statement.x(4, entity.getSyncedAt());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getContentType());
+        statement.bindLong(3, entity.getResponseSize());
+        statement.bindLong(4, entity.getSyncedAt());
       }
     };
     this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
@@ -81,8 +78,8 @@ public final class SyncSizeLogDao_Impl implements SyncSizeLogDao {
   }
 
   @Override
-  public Object insert(final SyncSizeLogEntity entity, final Continuation cont) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object insert(final SyncSizeLogEntity entity, final Continuation<? super Unit> cont) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -101,18 +98,18 @@ public final class SyncSizeLogDao_Impl implements SyncSizeLogDao {
   }
 
   @Override
-  public Object deleteByType(final String contentType, final Continuation cont) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteByType(final String contentType, final Continuation<? super Unit> cont) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
         int _argIndex = 1;
-        _stmt.h(_argIndex, contentType);
+        _stmt.bindString(_argIndex, contentType);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -128,8 +125,8 @@ public final class SyncSizeLogDao_Impl implements SyncSizeLogDao {
   }
 
   @Override
-  public Object deleteAll(final Continuation cont) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteAll(final Continuation<? super Unit> cont) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -137,7 +134,7 @@ public final class SyncSizeLogDao_Impl implements SyncSizeLogDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -152,17 +149,17 @@ public final class SyncSizeLogDao_Impl implements SyncSizeLogDao {
 
   @Override
   public Object getByType(final String contentType,
-      final Continuation cont) {
+      final Continuation<? super SyncSizeLogEntity> cont) {
     // There is no ORDER BY, so if several rows share the contentType, which one LIMIT 1 returns is
     // not defined.
     final String _sql = "SELECT * FROM sync_size_log WHERE contentType = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CommonUtils.bindStringWithSignal(_statement, 1, contentType);
-    return c_2.z(__db, _cancellationSignal, new Callable<SyncSizeLogEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 1, contentType);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SyncSizeLogEntity>() {
       @Override
       @Nullable
       public SyncSizeLogEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
@@ -185,7 +182,7 @@ public final class SyncSizeLogDao_Impl implements SyncSizeLogDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, cont);

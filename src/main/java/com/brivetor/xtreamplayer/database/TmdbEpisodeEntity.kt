@@ -1,10 +1,21 @@
 package com.brivetor.xtreamplayer.database
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Every episode detail may be null. cachedAt is the creation time in epoch milliseconds.
  */
+@Entity(
+    tableName = "tmdb_episodes",
+    indices = [
+        Index(value = ["tmdbId", "seasonNumber", "episodeNumber"], unique = true),
+        Index(value = ["tmdbId", "seasonNumber"])
+    ]
+)
 data class TmdbEpisodeEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val tmdbId: Int,
     val seasonNumber: Int,
     val episodeNumber: Int,

@@ -12,8 +12,9 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-import com.brivetor.xtreamplayer.QueryBindings;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import com.brivetor.xtreamplayer.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,8 +109,8 @@ public final class TranslatedSynopsisDao_Impl implements TranslatedSynopsisDao {
   // item.
   @Override
   public Object insertAll(final List<TranslatedSynopsisEntity> items,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -129,8 +130,8 @@ public final class TranslatedSynopsisDao_Impl implements TranslatedSynopsisDao {
 
   @Override
   public Object deleteForLanguage(final String languageCode,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -157,8 +158,8 @@ public final class TranslatedSynopsisDao_Impl implements TranslatedSynopsisDao {
   }
 
   @Override
-  public Object deleteOlderThan(final long cutoff, final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteOlderThan(final long cutoff, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -182,8 +183,8 @@ public final class TranslatedSynopsisDao_Impl implements TranslatedSynopsisDao {
 
   // No filter here: rows of every language and content type are removed.
   @Override
-  public Object deleteAll(final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -207,11 +208,11 @@ public final class TranslatedSynopsisDao_Impl implements TranslatedSynopsisDao {
   @Override
   public Object get(final int tmdbId, @NonNull final String contentType,
       @NonNull final String languageCode,
-      final Continuation $completion) {
+      final Continuation<? super TranslatedSynopsisEntity> $completion) {
     // With LIMIT 1 and moveToFirst, only one row is read even if several match. No match yields
     // null rather than an exception.
     final String _sql = "SELECT * FROM translated_synopses WHERE tmdbId = ? AND contentType = ? AND languageCode = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tmdbId);
     _argIndex = 2;
@@ -220,11 +221,11 @@ public final class TranslatedSynopsisDao_Impl implements TranslatedSynopsisDao {
     _statement.bindString(_argIndex, languageCode);
     // Each call gets its own signal, so cancelling one lookup never touches another.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<TranslatedSynopsisEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TranslatedSynopsisEntity>() {
       @Override
       @Nullable
       public TranslatedSynopsisEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are resolved by name, so the order of SELECT * does not matter. A missing
           // column throws before any row is read.
@@ -274,19 +275,19 @@ public final class TranslatedSynopsisDao_Impl implements TranslatedSynopsisDao {
   @Override
   public Object getAllForLanguage(@NonNull final String languageCode,
       @NonNull final String contentType,
-      final Continuation $completion) {
+      final Continuation<? super List<TranslatedSynopsisEntity>> $completion) {
     final String _sql = "SELECT * FROM translated_synopses WHERE languageCode = ? AND contentType = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, languageCode);
     _argIndex = 2;
     _statement.bindString(_argIndex, contentType);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<TranslatedSynopsisEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TranslatedSynopsisEntity>>() {
       @Override
       @NonNull
       public List<TranslatedSynopsisEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
           final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
@@ -332,16 +333,16 @@ public final class TranslatedSynopsisDao_Impl implements TranslatedSynopsisDao {
 
   @Override
   public Object countForLanguage(@NonNull final String languageCode,
-      final Continuation $completion) {
+      final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM translated_synopses WHERE languageCode = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // The signal returned by the binding helper is the one the query runs with.
-    final CancellationSignal _cancellationSignal = QueryBindings.bindStringWithSignal(_statement, 1, languageCode);
-    return c_2.z(__db, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 1, languageCode);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) returns one row. The 0 branch only applies to a cursor with no rows.

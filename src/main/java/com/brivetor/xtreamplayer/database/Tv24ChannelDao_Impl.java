@@ -13,7 +13,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.brivetor.xtreamplayer.LogHelper;
+import com.brivetor.xtreamplayer.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -249,7 +249,7 @@ public final class Tv24ChannelDao_Impl implements Tv24ChannelDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // binds the argument and hands back the signal used to cancel the query
-    final CancellationSignal _cancellationSignal = LogHelper.bindString(_statement, _argIndex, countryCode);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, countryCode);
     // false means the read is not wrapped in a transaction. The cancellation signal lets
     // cancelling the coroutine abort the running query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Tv24ChannelEntity>>() {
@@ -437,7 +437,7 @@ public final class Tv24ChannelDao_Impl implements Tv24ChannelDao {
     _argIndex = 3;
     _statement.bindString(_argIndex, category);
     // Here the signal is created directly; the single-argument queries obtain theirs from
-    // LogHelper.bindString. Either way, it is passed to the execute call for cancellation.
+    // CommonUtils.bindStringAndCreateSignal. Either way, it is passed to the execute call for cancellation.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Tv24ChannelEntity>>() {
       @Override
@@ -936,7 +936,7 @@ public final class Tv24ChannelDao_Impl implements Tv24ChannelDao {
     final String _sql = "SELECT DISTINCT category FROM tv24_channels_local WHERE countryCode = ? AND category IS NOT NULL ORDER BY category";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = LogHelper.bindString(_statement, _argIndex, countryCode);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, countryCode);
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       @NonNull
@@ -966,7 +966,7 @@ public final class Tv24ChannelDao_Impl implements Tv24ChannelDao {
     final String _sql = "SELECT COUNT(*) FROM tv24_channels_local WHERE countryCode = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = LogHelper.bindString(_statement, _argIndex, countryCode);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, _argIndex, countryCode);
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull

@@ -11,8 +11,9 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-import com.brivetor.xtreamplayer.QueryBindings;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import com.brivetor.xtreamplayer.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,8 +22,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
-import text.StringBuilders;
 
 /**
  * Room DAO for tv24_stream_matches. Writes are transactional, and reads release the cursor and the
@@ -93,8 +92,8 @@ public final class Tv24StreamMatchDao_Impl implements Tv24StreamMatchDao {
   // One transaction covers the whole list: if any insert throws, none of the matches are kept.
   @Override
   public Object insertAll(final List<Tv24StreamMatchEntity> matches,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -112,8 +111,8 @@ public final class Tv24StreamMatchDao_Impl implements Tv24StreamMatchDao {
 
   @Override
   public Object clearByCountry(final String countryCode,
-      final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -139,8 +138,8 @@ public final class Tv24StreamMatchDao_Impl implements Tv24StreamMatchDao {
 
   // This clears matches for every country, unlike clearByCountry.
   @Override
-  public Object deleteAll(final Continuation $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -163,18 +162,18 @@ public final class Tv24StreamMatchDao_Impl implements Tv24StreamMatchDao {
 
   @Override
   public Object getByChannelId(final int channelId,
-      final Continuation $completion) {
+      final Continuation<? super List<Tv24StreamMatchEntity>> $completion) {
     // quality is a text column, so rows sort by its string value and then by serverId, not by any
     // ranking of quality.
     final String _sql = "SELECT * FROM tv24_stream_matches WHERE tv24ChannelId = ? ORDER BY quality, serverId";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // The helper binds channelId to placeholder 1 and returns the signal the query runs with.
-    final CancellationSignal _cancellationSignal = QueryBindings.bindIntWithSignal(_statement, 1, channelId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Tv24StreamMatchEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, channelId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Tv24StreamMatchEntity>>() {
       @Override
       @NonNull
       public List<Tv24StreamMatchEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTv24ChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "tv24ChannelId");
@@ -226,12 +225,12 @@ public final class Tv24StreamMatchDao_Impl implements Tv24StreamMatchDao {
 
   @Override
   public Object getByChannelIds(final List<Integer> channelIds,
-      final Continuation $completion) {
-    final StringBuilder _sb = StringBuilders.startingWith("SELECT * FROM tv24_stream_matches WHERE tv24ChannelId IN (");
+      final Continuation<? super List<Tv24StreamMatchEntity>> $completion) {
+    final StringBuilder _sb = new StringBuilder("SELECT * FROM tv24_stream_matches WHERE tv24ChannelId IN (");
     // appends one placeholder per id plus the closing part and returns the argument count
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(QueryBindings.appendPlaceholders(") ORDER BY tv24ChannelId, quality, serverId", _sb, channelIds), _sb.toString());
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sb.toString(), CommonUtils.appendListPlaceholders(") ORDER BY tv24ChannelId, quality, serverId", _sb, channelIds));
     // Binding starts at 1 and goes in list order. The number of binds must equal the argument
-    // count given to RoomSQLiteQuery.i, one per id.
+    // count given to RoomSQLiteQuery.acquire, one per id.
     int _argIndex = 1;
     // Each Integer is unboxed here, so a null entry in channelIds throws NullPointerException
     // before any query runs.
@@ -242,11 +241,11 @@ public final class Tv24StreamMatchDao_Impl implements Tv24StreamMatchDao {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Sorting first by tv24ChannelId keeps each channel's matches next to each other in the
     // result.
-    return c_2.z(__db, _cancellationSignal, new Callable<List<Tv24StreamMatchEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Tv24StreamMatchEntity>>() {
       @Override
       @NonNull
       public List<Tv24StreamMatchEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the order of SELECT * is irrelevant. A missing column
           // throws.

@@ -1,6 +1,11 @@
 package com.brivetor.xtreamplayer.database;
 
-import dbutil.CursorHelper;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,22 +15,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-
-import core.Unit;
-
 import com.brivetor.xtreamplayer.CommonUtils;
-
-import coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import sqlite.SupportSQLiteStatement;
-
-import util.QueryStrings;
 
 /**
  * Room data-access implementation for the viewella_title_cache table. Writes are upserts, reads
@@ -140,7 +135,7 @@ public final class ViewellaTitleCacheDao_Impl implements ViewellaTitleCacheDao {
   @Override
   public Object upsertAll(final List<ViewellaTitleCacheEntity> rows,
       final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // All rows are written in one transaction. If any insert throws, setTransactionSuccessful
@@ -160,14 +155,14 @@ public final class ViewellaTitleCacheDao_Impl implements ViewellaTitleCacheDao {
   @Override
   public Object getByTmdbIds(final String contentType, final List<Integer> tmdbIds,
       final Continuation<? super List<ViewellaTitleCacheEntity>> $completion) {
-    final StringBuilder _stringBuilder = QueryStrings.newStringBuilder("SELECT * FROM viewella_title_cache WHERE contentType = ? AND tmdbId IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM viewella_title_cache WHERE contentType = ? AND tmdbId IN (");
     // appends one placeholder per id plus the closing ")" and returns the id count
-    final int _inputSize = CommonUtils.appendPlaceholders(")", _stringBuilder, tmdbIds);
+    final int _inputSize = CommonUtils.appendListPlaceholders(")", _stringBuilder, tmdbIds);
     final String _sql = _stringBuilder.toString();
     // The count is one placeholder for contentType plus one per id. Three ids give "IN (?,?,?)"
     // and 4 arguments: contentType at index 1 and ids at 2 to 4.
     final int _argCount = 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindString(_argIndex, contentType);
     _argIndex = 2;
@@ -178,28 +173,28 @@ public final class ViewellaTitleCacheDao_Impl implements ViewellaTitleCacheDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ViewellaTitleCacheEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ViewellaTitleCacheEntity>>() {
       @Override
       public List<ViewellaTitleCacheEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once before the loop, so the column order of
           // SELECT * does not matter.
-          final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfContentType = CursorHelper.getColumnIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfTmdbId = CursorHelper.getColumnIndexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfPosterPath = CursorHelper.getColumnIndexOrThrow(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = CursorHelper.getColumnIndexOrThrow(_cursor, "backdropPath");
-          final int _cursorIndexOfYear = CursorHelper.getColumnIndexOrThrow(_cursor, "year");
-          final int _cursorIndexOfRating = CursorHelper.getColumnIndexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfPopularity = CursorHelper.getColumnIndexOrThrow(_cursor, "popularity");
-          final int _cursorIndexOfCertification = CursorHelper.getColumnIndexOrThrow(_cursor, "certification");
-          final int _cursorIndexOfSubGenre = CursorHelper.getColumnIndexOrThrow(_cursor, "subGenre");
-          final int _cursorIndexOfSynopsis = CursorHelper.getColumnIndexOrThrow(_cursor, "synopsis");
-          final int _cursorIndexOfLogoPath = CursorHelper.getColumnIndexOrThrow(_cursor, "logoPath");
-          final int _cursorIndexOfTrailerUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "trailerUrl");
-          final int _cursorIndexOfLastSeenAt = CursorHelper.getColumnIndexOrThrow(_cursor, "lastSeenAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfPopularity = CursorUtil.getColumnIndexOrThrow(_cursor, "popularity");
+          final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(_cursor, "certification");
+          final int _cursorIndexOfSubGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "subGenre");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfLogoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "logoPath");
+          final int _cursorIndexOfTrailerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "trailerUrl");
+          final int _cursorIndexOfLastSeenAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeenAt");
           // The query has no ORDER BY, so rows come back in no set order. Ids with no cached row
           // are simply missing from the result, and repeating an id does not repeat its row.
           final List<ViewellaTitleCacheEntity> _result = new ArrayList<ViewellaTitleCacheEntity>(_cursor.getCount());
@@ -284,7 +279,7 @@ public final class ViewellaTitleCacheDao_Impl implements ViewellaTitleCacheDao {
         } finally {
           // The cursor is closed in finally, so it is released even when reading a row throws.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -296,31 +291,31 @@ public final class ViewellaTitleCacheDao_Impl implements ViewellaTitleCacheDao {
     // Newest rows by lastSeenAt come first, at most limit of them. A limit of 0 gives an empty
     // list, and in SQLite a negative limit means no limit.
     final String _sql = "SELECT * FROM viewella_title_cache WHERE contentType = ? ORDER BY lastSeenAt DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, contentType);
     _argIndex = 2;
     final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, _argIndex, limit);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<ViewellaTitleCacheEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ViewellaTitleCacheEntity>>() {
       @Override
       public List<ViewellaTitleCacheEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfContentType = CursorHelper.getColumnIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfTmdbId = CursorHelper.getColumnIndexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfPosterPath = CursorHelper.getColumnIndexOrThrow(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = CursorHelper.getColumnIndexOrThrow(_cursor, "backdropPath");
-          final int _cursorIndexOfYear = CursorHelper.getColumnIndexOrThrow(_cursor, "year");
-          final int _cursorIndexOfRating = CursorHelper.getColumnIndexOrThrow(_cursor, "rating");
-          final int _cursorIndexOfPopularity = CursorHelper.getColumnIndexOrThrow(_cursor, "popularity");
-          final int _cursorIndexOfCertification = CursorHelper.getColumnIndexOrThrow(_cursor, "certification");
-          final int _cursorIndexOfSubGenre = CursorHelper.getColumnIndexOrThrow(_cursor, "subGenre");
-          final int _cursorIndexOfSynopsis = CursorHelper.getColumnIndexOrThrow(_cursor, "synopsis");
-          final int _cursorIndexOfLogoPath = CursorHelper.getColumnIndexOrThrow(_cursor, "logoPath");
-          final int _cursorIndexOfTrailerUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "trailerUrl");
-          final int _cursorIndexOfLastSeenAt = CursorHelper.getColumnIndexOrThrow(_cursor, "lastSeenAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfPopularity = CursorUtil.getColumnIndexOrThrow(_cursor, "popularity");
+          final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(_cursor, "certification");
+          final int _cursorIndexOfSubGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "subGenre");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfLogoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "logoPath");
+          final int _cursorIndexOfTrailerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "trailerUrl");
+          final int _cursorIndexOfLastSeenAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeenAt");
           final List<ViewellaTitleCacheEntity> _result = new ArrayList<ViewellaTitleCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ViewellaTitleCacheEntity _item;
@@ -400,7 +395,7 @@ public final class ViewellaTitleCacheDao_Impl implements ViewellaTitleCacheDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -408,7 +403,7 @@ public final class ViewellaTitleCacheDao_Impl implements ViewellaTitleCacheDao {
 
   @Override
   public Object trimToMaxRows(final int maxRows, final Continuation<? super Unit> $completion) {
-    return c_2.A(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is bound before the transaction starts. The outer finally releases
@@ -421,7 +416,7 @@ public final class ViewellaTitleCacheDao_Impl implements ViewellaTitleCacheDao {
           // The delete runs inside its own transaction, so a failure leaves the table as it was.
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {

@@ -9,19 +9,17 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.c_2;
-import com.brivetor.xtreamplayer.CancellableQueries;
-
-import core.Completion;
-
-import listeners.SpinnerClickListener;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import sqlite.SqlStatement;
 
 import com.brivetor.xtreamplayer.CommonUtils;
 
@@ -55,7 +53,7 @@ public final class WatchlistDao_Impl implements WatchlistDao {
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement, @NonNull final WatchlistEntity entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final WatchlistEntity entity) {
         // The bind indexes 1 to 11 follow the column list in createQuery. A column added or moved
         // there must be matched here, or values land in the wrong columns without any error.
         statement.bindLong(1, entity.getProfileId());
@@ -129,18 +127,18 @@ public final class WatchlistDao_Impl implements WatchlistDao {
 
   @Override
   public Object insert(final WatchlistEntity item,
-      final SpinnerClickListener p1) {
-    return c_2.A(__db, new Callable<Completion>() {
+      final Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Completion call() throws Exception {
+      public Unit call() throws Exception {
         // If insert throws, setTransactionSuccessful is never reached, so endTransaction rolls the
         // write back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfWatchlistEntity.insert(item);
           __db.setTransactionSuccessful();
-          return Completion.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -150,14 +148,14 @@ public final class WatchlistDao_Impl implements WatchlistDao {
 
   @Override
   public Object remove(final int profileId, final int tmdbId, final String contentType,
-      final SpinnerClickListener p3) {
-    return c_2.A(__db, new Callable<Completion>() {
+      final Continuation<? super Unit> p3) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Completion call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is reused across calls. Release in the outer finally hands it back
         // even when the update throws, so the next caller can acquire it.
-        final SqlStatement _stmt = __preparedStmtOfRemove.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemove.acquire();
         _stmt.bindLong(1, profileId);
         _stmt.bindLong(2, tmdbId);
         _stmt.bindString(3, contentType);
@@ -169,7 +167,7 @@ public final class WatchlistDao_Impl implements WatchlistDao {
             // Deleting a row that does not exist affects zero rows and is not treated as an error.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Completion.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -182,12 +180,12 @@ public final class WatchlistDao_Impl implements WatchlistDao {
 
   @Override
   public Object updateLastKnownEpisode(final int profileId, final int tmdbId, final int season,
-      final int episode, final SpinnerClickListener p4) {
-    return c_2.A(__db, new Callable<Completion>() {
+      final int episode, final Continuation<? super Unit> p4) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Completion call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfUpdateLastKnownEpisode.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastKnownEpisode.acquire();
         // Season and episode are bound first to match the placeholder order in the UPDATE.
         // Swapping them with the key bindings would write the ids into the episode columns.
         _stmt.bindLong(1, season);
@@ -199,7 +197,7 @@ public final class WatchlistDao_Impl implements WatchlistDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Completion.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -211,12 +209,12 @@ public final class WatchlistDao_Impl implements WatchlistDao {
   }
 
   @Override
-  public Object deleteAllForProfile(final int profileId, final SpinnerClickListener p1) {
-    return c_2.A(__db, new Callable<Completion>() {
+  public Object deleteAllForProfile(final int profileId, final Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Completion call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllForProfile.acquire();
         _stmt.bindLong(1, profileId);
         try {
           __db.beginTransaction();
@@ -224,7 +222,7 @@ public final class WatchlistDao_Impl implements WatchlistDao {
             // This removes every watchlist row of the profile, whatever its contentType.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Completion.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -237,33 +235,33 @@ public final class WatchlistDao_Impl implements WatchlistDao {
 
   @Override
   public Object get(final int profileId, final int tmdbId, final String contentType,
-      final SpinnerClickListener p3) {
+      final Continuation<? super WatchlistEntity> p3) {
     // LIMIT 1 keeps at most one row even if more than one matches. In that case, which row is
     // returned is not defined, because there is no ORDER BY.
     final String _sql = "SELECT * FROM watchlist WHERE profileId = ? AND tmdbId = ? AND contentType = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     _statement.bindLong(1, profileId);
     _statement.bindLong(2, tmdbId);
     // binds the last argument and creates the signal that cancels the query
-    final CancellationSignal _cancellationSignal = CancellableQueries.bindString(_statement, 3, contentType);
-    return c_2.z(__db, _cancellationSignal, new Callable<WatchlistEntity>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 3, contentType);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<WatchlistEntity>() {
       @Override
       public WatchlistEntity call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter. A column
           // missing from the table makes the lookup throw before any row is read.
-          final int _cursorIndexOfProfileId = CommonUtils.getColumnIndexOrThrow(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = CommonUtils.getColumnIndexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfContentType = CommonUtils.getColumnIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfStreamId = CommonUtils.getColumnIndexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfSeriesId = CommonUtils.getColumnIndexOrThrow(_cursor, "seriesId");
-          final int _cursorIndexOfTitle = CommonUtils.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfPosterPath = CommonUtils.getColumnIndexOrThrow(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = CommonUtils.getColumnIndexOrThrow(_cursor, "backdropPath");
-          final int _cursorIndexOfLastKnownSeason = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
-          final int _cursorIndexOfLastKnownEpisode = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
-          final int _cursorIndexOfAddedAt = CommonUtils.getColumnIndexOrThrow(_cursor, "addedAt");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "seriesId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+          final int _cursorIndexOfLastKnownSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
+          final int _cursorIndexOfLastKnownEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           final WatchlistEntity _result;
           // An empty result gives null, not an exception. Callers must handle a missing entry.
           if (_cursor.moveToFirst()) {
@@ -333,27 +331,27 @@ public final class WatchlistDao_Impl implements WatchlistDao {
   }
 
   @Override
-  public Object getAllForProfile(final int profileId, final SpinnerClickListener p1) {
+  public Object getAllForProfile(final int profileId, final Continuation<? super List<WatchlistEntity>> p1) {
     // Newest first by addedAt. Rows with equal addedAt come back in no defined order.
     final String _sql = "SELECT * FROM watchlist WHERE profileId = ? ORDER BY addedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CancellableQueries.bindLong(_statement, 1, profileId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<WatchlistEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, profileId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<WatchlistEntity>>() {
       @Override
       public List<WatchlistEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfProfileId = CommonUtils.getColumnIndexOrThrow(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = CommonUtils.getColumnIndexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfContentType = CommonUtils.getColumnIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfStreamId = CommonUtils.getColumnIndexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfSeriesId = CommonUtils.getColumnIndexOrThrow(_cursor, "seriesId");
-          final int _cursorIndexOfTitle = CommonUtils.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfPosterPath = CommonUtils.getColumnIndexOrThrow(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = CommonUtils.getColumnIndexOrThrow(_cursor, "backdropPath");
-          final int _cursorIndexOfLastKnownSeason = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
-          final int _cursorIndexOfLastKnownEpisode = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
-          final int _cursorIndexOfAddedAt = CommonUtils.getColumnIndexOrThrow(_cursor, "addedAt");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "seriesId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+          final int _cursorIndexOfLastKnownSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
+          final int _cursorIndexOfLastKnownEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           // The list is presized to the row count. A profile with no rows yields an empty list,
           // never null.
           final List<WatchlistEntity> _result = new ArrayList<WatchlistEntity>(_cursor.getCount());
@@ -421,29 +419,29 @@ public final class WatchlistDao_Impl implements WatchlistDao {
 
   @Override
   public Object getByType(final int profileId, final String contentType,
-      final SpinnerClickListener p2) {
+      final Continuation<? super List<WatchlistEntity>> p2) {
     // contentType must match the stored text exactly. SQLite's `=` on text is case-sensitive here,
     // so 'Series' would not match 'series'.
     final String _sql = "SELECT * FROM watchlist WHERE profileId = ? AND contentType = ? ORDER BY addedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, profileId);
-    final CancellationSignal _cancellationSignal = CancellableQueries.bindString(_statement, 2, contentType);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<WatchlistEntity>>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 2, contentType);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<WatchlistEntity>>() {
       @Override
       public List<WatchlistEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfProfileId = CommonUtils.getColumnIndexOrThrow(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = CommonUtils.getColumnIndexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfContentType = CommonUtils.getColumnIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfStreamId = CommonUtils.getColumnIndexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfSeriesId = CommonUtils.getColumnIndexOrThrow(_cursor, "seriesId");
-          final int _cursorIndexOfTitle = CommonUtils.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfPosterPath = CommonUtils.getColumnIndexOrThrow(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = CommonUtils.getColumnIndexOrThrow(_cursor, "backdropPath");
-          final int _cursorIndexOfLastKnownSeason = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
-          final int _cursorIndexOfLastKnownEpisode = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
-          final int _cursorIndexOfAddedAt = CommonUtils.getColumnIndexOrThrow(_cursor, "addedAt");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "seriesId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+          final int _cursorIndexOfLastKnownSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
+          final int _cursorIndexOfLastKnownEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           final List<WatchlistEntity> _result = new ArrayList<WatchlistEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final WatchlistEntity _item;
@@ -507,18 +505,18 @@ public final class WatchlistDao_Impl implements WatchlistDao {
 
   @Override
   public Object isInWatchlist(final int profileId, final int tmdbId, final String contentType,
-      final SpinnerClickListener p3) {
+      final Continuation<? super Boolean> p3) {
     // EXISTS always yields exactly one row holding 0 or 1. The moveToFirst false branch only
     // guards against an empty cursor.
     final String _sql = "SELECT EXISTS(SELECT 1 FROM watchlist WHERE profileId = ? AND tmdbId = ? AND contentType = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     _statement.bindLong(1, profileId);
     _statement.bindLong(2, tmdbId);
-    final CancellationSignal _cancellationSignal = CancellableQueries.bindString(_statement, 3, contentType);
-    return c_2.z(__db, _cancellationSignal, new Callable<Boolean>() {
+    final CancellationSignal _cancellationSignal = CommonUtils.bindStringAndCreateSignal(_statement, 3, contentType);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -539,28 +537,28 @@ public final class WatchlistDao_Impl implements WatchlistDao {
   }
 
   @Override
-  public Object getWatchlistedSeries(final int profileId, final SpinnerClickListener p1) {
+  public Object getWatchlistedSeries(final int profileId, final Continuation<? super List<WatchlistEntity>> p1) {
     // The literal 'series' must equal the contentType stored by insert for series rows, or those
     // rows are skipped. There is no ORDER BY, so the list order is not defined.
     final String _sql = "SELECT * FROM watchlist WHERE profileId = ? AND contentType = 'series'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
-    final CancellationSignal _cancellationSignal = CancellableQueries.bindLong(_statement, 1, profileId);
-    return c_2.z(__db, _cancellationSignal, new Callable<List<WatchlistEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final CancellationSignal _cancellationSignal = CommonUtils.bindLongAndCreateSignal(_statement, 1, profileId);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<WatchlistEntity>>() {
       @Override
       public List<WatchlistEntity> call() throws Exception {
-        final Cursor _cursor = c_2.O(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfProfileId = CommonUtils.getColumnIndexOrThrow(_cursor, "profileId");
-          final int _cursorIndexOfTmdbId = CommonUtils.getColumnIndexOrThrow(_cursor, "tmdbId");
-          final int _cursorIndexOfContentType = CommonUtils.getColumnIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfStreamId = CommonUtils.getColumnIndexOrThrow(_cursor, "streamId");
-          final int _cursorIndexOfSeriesId = CommonUtils.getColumnIndexOrThrow(_cursor, "seriesId");
-          final int _cursorIndexOfTitle = CommonUtils.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfPosterPath = CommonUtils.getColumnIndexOrThrow(_cursor, "posterPath");
-          final int _cursorIndexOfBackdropPath = CommonUtils.getColumnIndexOrThrow(_cursor, "backdropPath");
-          final int _cursorIndexOfLastKnownSeason = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
-          final int _cursorIndexOfLastKnownEpisode = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
-          final int _cursorIndexOfAddedAt = CommonUtils.getColumnIndexOrThrow(_cursor, "addedAt");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+          final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "seriesId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+          final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+          final int _cursorIndexOfLastKnownSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
+          final int _cursorIndexOfLastKnownEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           final List<WatchlistEntity> _result = new ArrayList<WatchlistEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final WatchlistEntity _item;
@@ -625,26 +623,26 @@ public final class WatchlistDao_Impl implements WatchlistDao {
   @Override
   public List<WatchlistEntity> getAllForProfileSync(final int profileId) {
     final String _sql = "SELECT * FROM watchlist WHERE profileId = ? ORDER BY addedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // The value is bound directly with no CancellationSignal, so this query cannot be cancelled
     // once it starts.
     _statement.bindLong(1, profileId);
     // Room throws here if the call is made from inside a suspending transaction, where a blocking
     // query could deadlock on the transaction's connection.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.O(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProfileId = CommonUtils.getColumnIndexOrThrow(_cursor, "profileId");
-      final int _cursorIndexOfTmdbId = CommonUtils.getColumnIndexOrThrow(_cursor, "tmdbId");
-      final int _cursorIndexOfContentType = CommonUtils.getColumnIndexOrThrow(_cursor, "contentType");
-      final int _cursorIndexOfStreamId = CommonUtils.getColumnIndexOrThrow(_cursor, "streamId");
-      final int _cursorIndexOfSeriesId = CommonUtils.getColumnIndexOrThrow(_cursor, "seriesId");
-      final int _cursorIndexOfTitle = CommonUtils.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfPosterPath = CommonUtils.getColumnIndexOrThrow(_cursor, "posterPath");
-      final int _cursorIndexOfBackdropPath = CommonUtils.getColumnIndexOrThrow(_cursor, "backdropPath");
-      final int _cursorIndexOfLastKnownSeason = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
-      final int _cursorIndexOfLastKnownEpisode = CommonUtils.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
-      final int _cursorIndexOfAddedAt = CommonUtils.getColumnIndexOrThrow(_cursor, "addedAt");
+      final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+      final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "tmdbId");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "seriesId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+      final int _cursorIndexOfLastKnownSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownSeason");
+      final int _cursorIndexOfLastKnownEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "lastKnownEpisode");
+      final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
       final List<WatchlistEntity> _result = new ArrayList<WatchlistEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final WatchlistEntity _item;

@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer.fragments
 
-import logging.AppLog
+import android.util.Log
 import com.brivetor.xtreamplayer.api.VodStream
 
 internal fun applyCachedRecommendations(fragment: MoviesFragment, cached: List<VodStream>) {
@@ -9,6 +9,6 @@ internal fun applyCachedRecommendations(fragment: MoviesFragment, cached: List<V
     // An empty cache leaves the existing row untouched.
     if (cached.isNotEmpty()) {
         fragment.genreAdapter.setRecommendedMovies(cached) { movie -> fragment.showMovieDetail(movie) }
-        AppLog.i("Loaded ", cached.size, " cached movie recommendations", "MoviesFragment")
+        Log.i("MoviesFragment", "Loaded " + cached.size + " cached movie recommendations")
     }
 }

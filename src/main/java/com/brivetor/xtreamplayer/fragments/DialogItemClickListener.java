@@ -3,7 +3,7 @@ package com.brivetor.xtreamplayer.fragments;
 import android.app.Dialog;
 import android.view.View;
 
-import common.EpisodeQualityRow;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener that forwards a dialog, an item and the clicked view. 0 goes to
@@ -11,10 +11,10 @@ import common.EpisodeQualityRow;
  */
 public final class DialogItemClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final EpisodeQualityRow item;
+    public final Function0 item;
     public final int caseIndex;
 
-    public DialogItemClickListener(Dialog dialog, EpisodeQualityRow item, int caseIndex) {
+    public DialogItemClickListener(Dialog dialog, Function0 item, int caseIndex) {
         this.caseIndex = caseIndex;
         this.dialog = dialog;
         this.item = item;

@@ -389,13 +389,13 @@ public final class DownloadsFragment extends Fragment {
         }
 
         // listFiles returns null if the folder cannot be read, and its order is unspecified, so
-        // the first child accepted by z8.s_2.w is returned.
+        // the first child whose name starts with it (ignoring case) is returned.
         File[] children = downloadsDir.listFiles();
         if (children != null) {
             for (File child : children) {
                 if (child.isFile()) {
                     String name = child.getName();
-                    if (z8.s_2.w(name, sanitizeFileName(download.getTitle()), true)) {
+                    if (StringsKt.startsWith(name, sanitizeFileName(download.getTitle()), true)) {
                         return child;
                     }
                 }

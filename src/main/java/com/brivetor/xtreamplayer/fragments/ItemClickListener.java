@@ -2,17 +2,17 @@ package com.brivetor.xtreamplayer.fragments;
 
 import android.view.View;
 
-import common.EpisodeQualityRow;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Click listener that holds an EpisodeQualityRow. Indexes 0 and 1 pick named handlers. Every other
+ * Click listener that holds a Function0. Indexes 0 and 1 pick named handlers. Every other
  * caseIndex goes to onChatOverlayClick.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final EpisodeQualityRow item;
+    public final Function0 item;
     public final int caseIndex;
 
-    public ItemClickListener(EpisodeQualityRow item, int caseIndex) {
+    public ItemClickListener(Function0 item, int caseIndex) {
         this.caseIndex = caseIndex;
         this.item = item;
     }

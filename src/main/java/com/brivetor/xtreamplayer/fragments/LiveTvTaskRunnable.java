@@ -1,19 +1,19 @@
 package com.brivetor.xtreamplayer.fragments;
 
-import r8.n_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * num 0 calls onWatchHistoryEntryClick with item, and any other value calls
  * showLauncherBottomBar2.
  */
 public final /* synthetic */ class LiveTvTaskRunnable implements Runnable {
-    public /* synthetic */ LiveTvTaskRunnable(n_2 item, int num) {
+    public /* synthetic */ LiveTvTaskRunnable(Ref.ObjectRef item, int num) {
         this.num = num;
         this.item = item;
     }
 
     public final /* synthetic */ int num;
-    public final /* synthetic */ n_2 item;
+    public final /* synthetic */ Ref.ObjectRef item;
 
     @Override
     public final void run() {

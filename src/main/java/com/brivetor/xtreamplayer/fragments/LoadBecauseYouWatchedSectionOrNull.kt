@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.fragments
 
 import com.brivetor.xtreamplayer.adapters.GenreSection
-import util.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 
 /**
  * Exceptions are logged and turned into null, so callers get no section instead.
@@ -10,7 +10,7 @@ private suspend fun loadBecauseYouWatchedSectionOrNull(fragment: MoviesFragment)
     return try {
         fragment.loadBecauseYouWatchedSection()
     } catch (e: Exception) {
-        AppLog.error("Error loading Because You Watched: ", e.message, "MoviesFragment")
+        CommonUtils.logError("Error loading Because You Watched: ", e.message, "MoviesFragment")
         null
     }
 }

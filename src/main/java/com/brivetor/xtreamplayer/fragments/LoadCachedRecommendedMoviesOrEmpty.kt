@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.fragments
 
 import com.brivetor.xtreamplayer.data.Profile
-import util.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 
 /**
  * Exceptions are logged and yield an empty list, so a failed cache read never propagates.
@@ -12,6 +12,6 @@ private suspend fun loadCachedRecommendedMoviesOrEmpty(
 ) = try {
         fragment.loadCachedRecommendedMovies(profile.id)
     } catch (e: Exception) {
-        AppLog.error("Error loading cached movie recommendations: ", e.message, "MoviesFragment")
+        CommonUtils.logError("Error loading cached movie recommendations: ", e.message, "MoviesFragment")
         emptyList()
     }

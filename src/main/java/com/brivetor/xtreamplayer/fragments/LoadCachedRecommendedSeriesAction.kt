@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.fragments
 
 import com.brivetor.xtreamplayer.data.Profile
-import logging.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 
 // Falls back to an empty list when the cached recommendations cannot be read.
 internal suspend fun loadCachedRecommendedSeriesAction(fragment: ShowsFragment, profile: Profile): List<Any?> {
@@ -10,7 +10,7 @@ internal suspend fun loadCachedRecommendedSeriesAction(fragment: ShowsFragment, 
     } catch (e: Exception) {
         // Failures are logged, not rethrown, so callers can't tell an unreadable cache from an
         // empty one.
-        AppLog.logError("Error loading cached series recommendations: ", e.message, "ShowsFragment")
+        CommonUtils.logError("Error loading cached series recommendations: ", e.message, "ShowsFragment")
         emptyList()
     }
 }

@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.fragments
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 
 internal suspend fun loadNewlyReleasedSection(fragment: MoviesFragment) {
     try {
@@ -22,6 +22,6 @@ internal suspend fun loadNewlyReleasedSection(fragment: MoviesFragment) {
             )
         }
     } catch (e: Exception) {
-        AppLog.error("Error loading newly released: ", e.message, "MoviesFragment")
+        CommonUtils.logError("Error loading newly released: ", e.message, "MoviesFragment")
     }
 }

@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.fragments
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 
 internal suspend fun loadNewlyReleasedSeriesAction(fragment: ShowsFragment) {
     try {
@@ -18,6 +18,6 @@ internal suspend fun loadNewlyReleasedSeriesAction(fragment: ShowsFragment) {
             fragment.genreAdapter.setNewlyReleasedSeries(newlyReleased.series, newlyReleasedSeriesClick(fragment))
         }
     } catch (e: Exception) {
-        AppLog.logError("Error loading newly released: ", e.message, "ShowsFragment")
+        CommonUtils.logError("Error loading newly released: ", e.message, "ShowsFragment")
     }
 }

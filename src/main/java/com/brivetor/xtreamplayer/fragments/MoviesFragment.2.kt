@@ -13,7 +13,7 @@ import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.utils.KidsContentFilter
 import kotlinx.coroutines.coroutineScope
-import logging.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 
 class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgressRepository.WatchProgressListener {
 
@@ -97,7 +97,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
             Log.d(cacheLogTag, "Movies: snapshot valid ageMs=$ageMs sections=${snapshot.sections.size}")
             snapshot
         } catch (e: Exception) {
-            AppLog.logError("Failed to load movie carousel snapshot: ", e.message, "MoviesFragment")
+            CommonUtils.logError("Failed to load movie carousel snapshot: ", e.message, "MoviesFragment")
             null
         }
     }

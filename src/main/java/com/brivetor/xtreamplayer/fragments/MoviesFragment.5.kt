@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 import kotlin.random.Random
 
 class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgressRepository.WatchProgressListener {
@@ -71,7 +71,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
                     }
                 }
             } catch (e: Exception) {
-                AppLog.log("Error loading server recommendations: ", e.message, "MoviesFragment")
+                CommonUtils.logError("Error loading server recommendations: ", e.message, "MoviesFragment")
             }
         }
     }
@@ -232,7 +232,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
                 }
             )
         } catch (e: Exception) {
-            AppLog.log("Failed to persist movie recommendation cache: ", e.message, "MoviesFragment")
+            CommonUtils.logError("Failed to persist movie recommendation cache: ", e.message, "MoviesFragment")
         }
 
         val movies = coroutineScope {

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import logging.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 import kotlinx.coroutines.Job
 import com.google.gson.Gson
 import com.brivetor.xtreamplayer.MovieDetailsActivity
@@ -89,7 +89,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
             Log.d(cacheLogTag, "Movies: score rows=${scores.size} signatureLen=${sig.length}")
             sig
         } catch (e: Exception) {
-            AppLog.log("Could not build movie score signature: ", e.message, "MoviesFragment")
+            CommonUtils.logError("Could not build movie score signature: ", e.message, "MoviesFragment")
             "__error__"
         }
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import common.EpisodeQualityRow;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runnable with one untyped target whose required type is fixed by caseIndex.
@@ -34,7 +34,7 @@ public final class ObjectActionRunnable implements Runnable {
                 LiveTvFragment.showChatUsernameDialogFragment2((EditText) target);
                 break;
             case 3:
-                LiveTvFragment.startChannelPreviewPlayback((EpisodeQualityRow) target);
+                LiveTvFragment.startChannelPreviewPlayback((Function0) target);
                 break;
             case 4:
                 LiveTvFragment.onLongPressMenuDismissed((Dialog) target);

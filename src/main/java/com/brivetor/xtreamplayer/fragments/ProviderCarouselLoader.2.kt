@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer.fragments
 
-import logging.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ suspend fun invoke() {
                 }
             }
         } catch (e: Exception) {
-            AppLog.logWithPrefix("Provider carousel load failed: ", e.message, "ShowsFragment")
+            CommonUtils.logError("Provider carousel load failed: ", e.message, "ShowsFragment")
         }
     }
 }

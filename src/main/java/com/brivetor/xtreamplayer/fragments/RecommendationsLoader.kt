@@ -6,8 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 
 import com.brivetor.xtreamplayer.adapters.PlatformContentItem
 
-import e8.m_2
-
 /** Applies loaded favourite genres and recommendations to the fragment. */
     internal class RecommendationsLoader(private val fragment: StreamingPlatformFragment, private val favGenres: List<String>, private val recItems: List<PlatformContentItem>) {
         suspend operator fun invoke(scope: CoroutineScope) {
@@ -16,7 +14,7 @@ import e8.m_2
             // An empty genre list keeps the current favourites and skips the redraw.
             if (favGenres.isNotEmpty()) {
                 // Favourites are set before updateDisplayedContent so the redraw uses them.
-                fragment.favoriteSubGenres = m_2.Y0(favGenres)
+                fragment.favoriteSubGenres = favGenres.toList()
                 fragment.updateDisplayedContent()
             }
             // If the adapter is not ready, the genres above stay applied.

@@ -1,11 +1,10 @@
 package com.brivetor.xtreamplayer.fragments
 
 import com.brivetor.xtreamplayer.adapters.SeriesSection
-import util.AppLog
 
 /**
- * Label built from the series count and genre by AppLog.concatCount, with ':'.
+ * Label built from the genre and the series count, joined by ':'.
  */
 internal object RenderRealtimeSignatureLabel : Function1<SeriesSection, CharSequence> {
-    override fun invoke(it: SeriesSection): CharSequence = AppLog.concatCount(it.series.size, it.genre, ":")
+    override fun invoke(it: SeriesSection): CharSequence = "${it.genre}:${it.series.size}"
 }

@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer.fragments
 
-import logging.AppLog
+import android.util.Log
 import android.content.SharedPreferences
 import com.brivetor.xtreamplayer.api.VodStream
 
@@ -8,7 +8,7 @@ internal fun applyServerRecommendations(fragment: MoviesFragment, recs: List<Vod
     if (!fragment.isAdded) return
     if (recs.isNotEmpty()) {
         fragment.genreAdapter.setRecommendedMovies(recs) { movie -> fragment.showMovieDetail(movie) }
-        AppLog.i("Loaded ", recs.size, " server movie recommendations", "MoviesFragment")
+        Log.i("MoviesFragment", "Loaded " + recs.size + " server movie recommendations")
         // epochDay is stored under cacheKey only after non-empty results are shown; an empty list
         // leaves it unchanged.
         prefs.edit().putLong(cacheKey, epochDay).apply()

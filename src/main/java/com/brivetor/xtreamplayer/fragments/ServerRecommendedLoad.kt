@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer.fragments
 
-import logging.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.api.VodStream
 import com.brivetor.xtreamplayer.data.Profile
 
@@ -8,7 +8,7 @@ internal suspend fun loadServerRecommendedSafe(fragment: MoviesFragment, profile
     return try {
         fragment.loadServerRecommendedMovies(profile.id)
     } catch (e: Exception) {
-        AppLog.e("Error loading server recommendations: ", e.message, "MoviesFragment")
+        CommonUtils.logError("Error loading server recommendations: ", e.message, "MoviesFragment")
         // Any exception is logged and replaced by an empty list instead of propagating.
         emptyList()
     }

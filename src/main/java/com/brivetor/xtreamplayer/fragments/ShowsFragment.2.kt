@@ -8,7 +8,7 @@ import com.brivetor.xtreamplayer.api.SeriesInfo
 import com.brivetor.xtreamplayer.data.SeriesRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
-import util.AppLog
+import com.brivetor.xtreamplayer.CommonUtils
 
 class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener,
     WatchProgressRepository.WatchProgressListener {
@@ -106,7 +106,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener,
                 }
             }
         } catch (e: Exception) {
-            AppLog.logMessage("Failed to load series carousel snapshot: ", e.message, "ShowsFragment")
+            CommonUtils.logError("Failed to load series carousel snapshot: ", e.message, "ShowsFragment")
             null
         }
     }

@@ -13,7 +13,7 @@ import com.brivetor.xtreamplayer.database.CachedRecommendationEntity
 import com.brivetor.xtreamplayer.utils.KidsContentFilter
 import com.brivetor.xtreamplayer.utils.VodContentFilter
 import kotlinx.coroutines.coroutineScope
-import logging.LogUtils
+import com.brivetor.xtreamplayer.CommonUtils
 import kotlin.random.Random
 
 class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProgressRepository.WatchProgressListener {
@@ -62,7 +62,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
             db.cachedRecommendationDao().insertAll(tmdbIds.mapIndexed { i, tmdbId ->
                 CachedRecommendationEntity(profileId = profileId, mediaType = "series", tmdbId = tmdbId, rank = i)
             })
-        } catch (e: Exception) { LogUtils.logMessage("Failed to persist series recommendation cache: ", e.message, "ShowsFragment") }
+        } catch (e: Exception) { CommonUtils.logError("Failed to persist series recommendation cache: ", e.message, "ShowsFragment") }
         val db = AppDatabase.getInstance(requireContext())
         // Keyed by tmdbId. If two rows share an id, the later row wins.
         val filteredMap = db.filteredSeriesDao().getByTmdbIds(tmdbIds).associateBy { it.tmdbId!! }

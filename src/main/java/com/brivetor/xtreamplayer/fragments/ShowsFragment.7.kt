@@ -21,7 +21,6 @@ import com.brivetor.xtreamplayer.utils.VodContentFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLog
 import kotlin.math.min
 
 class ShowsFragment : Fragment(), SeriesLoadListener,
@@ -94,7 +93,7 @@ class ShowsFragment : Fragment(), SeriesLoadListener,
     }
 
     private fun onSeriesLoadCompleteDisplay(genres: List<SeriesSection>, fragment: ShowsFragment) {
-        AppLog.logWithCount("Load complete - displaying ", genres.size, " genres", "ShowsFragment")
+        Log.d("ShowsFragment", "Load complete - displaying " + genres.size + " genres")
         fragment.updateRealtimeSignature(genres)
         fragment.loadContentSequentially()
         // While the repository is still processing, completion is left to a later callback.

@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.launcher;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Forwards an app item click to the adapter selected by {@code kind}. */
 public final class AppClickListener implements View.OnClickListener {
@@ -12,9 +12,9 @@ public final class AppClickListener implements View.OnClickListener {
      * ClassCastException.
      */
     public final int kind;
-    public final l1_2 owner; public final AppInfo app;
+    public final RecyclerView.Adapter owner; public final AppInfo app;
 
-    public AppClickListener(l1_2 owner, AppInfo app, int kind) {
+    public AppClickListener(RecyclerView.Adapter owner, AppInfo app, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.app = app;

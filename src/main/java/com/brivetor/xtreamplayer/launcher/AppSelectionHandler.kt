@@ -1,8 +1,8 @@
 package com.brivetor.xtreamplayer.launcher
 
-import g.h
+import androidx.appcompat.app.AlertDialog
 
-   internal class AppSelectionHandler(private val dialog: h, private val fragment: LauncherHomeFragment) : (AppInfo) -> Unit {
+   internal class AppSelectionHandler(private val dialog: AlertDialog, private val fragment: LauncherHomeFragment) : (AppInfo) -> Unit {
        override fun invoke(app: AppInfo) {
            // The dialog is closed before the favourite is added.
            dialog.dismiss()

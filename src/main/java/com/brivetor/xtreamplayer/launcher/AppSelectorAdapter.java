@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivetor.xtreamplayer.LogHelper;
+import com.brivetor.xtreamplayer.CommonUtils;
 import com.brivetor.xtreamplayer.R;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public final class AppSelectorAdapter extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LogHelper.inflaterFor(viewGroup, "parent").inflate(R.layout.item_app_selector_row, viewGroup, false);
+        View view = CommonUtils.checkedInflaterFrom(viewGroup, "parent").inflate(R.layout.item_app_selector_row, viewGroup, false);
         return new ViewHolder(view);
     }
 

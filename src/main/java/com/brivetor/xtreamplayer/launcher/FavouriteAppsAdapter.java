@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.brivetor.xtreamplayer.LogHelper;
+import com.brivetor.xtreamplayer.CommonUtils;
 import com.brivetor.xtreamplayer.R;
 
 import java.util.List;
@@ -151,7 +151,7 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
         }
         view.setPivotY((density * 99.0f) / 2.0f);
         if (hasFocus) {
-            LogHelper.animateScale(view, 1.44f, 1.44f, 140);
+            CommonUtils.animateScale(view, 1.44f, 1.44f, 140);
             // The raised Z draws the enlarged card above its neighbours.
             view.setTranslationZ(10.0f);
             if (recyclerView != null && isFirstVisible) {
@@ -173,7 +173,7 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        LogHelper.animateScale(view, 1.0f, 1.0f, 150);
+        CommonUtils.animateScale(view, 1.0f, 1.0f, 150);
         view.setTranslationZ(0.0f);
         if (recyclerView != null) {
             int childCount = recyclerView.getChildCount();
@@ -202,7 +202,7 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LogHelper.inflaterFor(viewGroup, "parent").inflate(R.layout.item_favourite_app, viewGroup, false);
+        View view = CommonUtils.checkedInflaterFrom(viewGroup, "parent").inflate(R.layout.item_favourite_app, viewGroup, false);
         if (viewType == TYPE_ADD) {
             return new AddViewHolder(view);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivetor.xtreamplayer.LogHelper;
+import com.brivetor.xtreamplayer.CommonUtils;
 import com.brivetor.xtreamplayer.R;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public final class InstalledAppsAdapter extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LogHelper.inflaterFor(viewGroup, "parent").inflate(R.layout.item_launcher_app, viewGroup, false);
+        View view = CommonUtils.checkedInflaterFrom(viewGroup, "parent").inflate(R.layout.item_launcher_app, viewGroup, false);
         return new ViewHolder(view);
     }
 

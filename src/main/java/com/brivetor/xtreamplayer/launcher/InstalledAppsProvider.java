@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import e8.m_2;
-import e8.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -48,7 +48,7 @@ public final class InstalledAppsProvider {
         List<ResolveInfo> leanbackActivities = pm.queryIntentActivities(leanbackIntent, 0);
 
         // Merge both lists and keep the first activity of each package.
-        ArrayList<ResolveInfo> merged = m_2.P0(launcherActivities, leanbackActivities);
+        List<ResolveInfo> merged = CollectionsKt.plus(launcherActivities, leanbackActivities);
         // A package with several launchable activities keeps only the first one the merged list
         // yields, so each app is listed once.
         final Set<String> seen = new HashSet<>();
@@ -70,7 +70,7 @@ public final class InstalledAppsProvider {
         }
 
         // The constructor argument only sizes the backing array; the list starts empty.
-        List<AppInfo> apps = new ArrayList<>(o_2.s0(others, 10));
+        List<AppInfo> apps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(others, 10));
         for (ResolveInfo ri : others) {
             // loadBanner returns null instead of throwing, so an app whose banner cannot be loaded
             // is still listed.
@@ -85,12 +85,12 @@ public final class InstalledAppsProvider {
         }
 
         // Sort by label, ignoring case.
-        Iterable<AppInfo> sorted = m_2.S0(apps, (Comparator<AppInfo>) (first, second) -> {
+        Iterable<AppInfo> sorted = CollectionsKt.sortedWith(apps, (Comparator<AppInfo>) (first, second) -> {
             // Locale.ROOT keeps the ordering the same on every device language, e.g. a Turkish
             // locale would lowercase "I" to a dotless i.
             String la = first.getLabel().toLowerCase(Locale.ROOT);
             String lb = second.getLabel().toLowerCase(Locale.ROOT);
-            return com.bumptech.glide.d_2.x(la, lb);
+            return ComparisonsKt.compareValues(la, lb);
         });
 
         // Keep one entry per package.

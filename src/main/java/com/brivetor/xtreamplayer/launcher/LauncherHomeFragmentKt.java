@@ -4,9 +4,9 @@ import com.brivetor.xtreamplayer.adapters.TrendingAdapter.TrendingItem;
 import com.brivetor.xtreamplayer.api.SeriesInfo;
 import com.brivetor.xtreamplayer.api.VodStream;
 
-import e8.m_2;
+import kotlin.collections.CollectionsKt;
 
-import z8.k_2;
+import kotlin.text.StringsKt;
 
 /** Maps API objects onto the adapter's display model. */
 public final class LauncherHomeFragmentKt {
@@ -21,13 +21,13 @@ public final class LauncherHomeFragmentKt {
                 m.getStreamId() != null ? m.getStreamId() : 0,
                 m.getTmdbTitle() != null ? m.getTmdbTitle() : (m.getName() != null ? m.getName() : ""),
                 (m.getTmdbYear() != null) ? m.getTmdbYear()
-                        : (m.getTmdbReleaseDate() != null ? k_2.Z(4, m.getTmdbReleaseDate()) : null),
+                        : (m.getTmdbReleaseDate() != null ? StringsKt.take(m.getTmdbReleaseDate(), 4) : null),
                 m.getTmdbRating(),
                 m.getCertification(),
                 m.getSynopsis(),
                 m.getBackdropUrl(),
                 m.getStreamIcon(),
-                (m.getTmdbGenres() != null) ? m_2.K0(m.getTmdbGenres(), ", ", null, 62) : null,
+                (m.getTmdbGenres() != null) ? CollectionsKt.joinToString(m.getTmdbGenres(), ", ", "", "", -1, "...", null) : null,
                 m.getTmdbCast(),
                 true,
                 m.getTmdbPopularity() != null ? m.getTmdbPopularity() : 0.0,
@@ -45,14 +45,14 @@ public final class LauncherHomeFragmentKt {
                 s.getSeriesId() != null ? s.getSeriesId() : 0,
                 s.getTmdbTitle() != null ? s.getTmdbTitle() : (s.getName() != null ? s.getName() : ""),
                 (s.getTmdbYear() != null) ? s.getTmdbYear()
-                        : (s.getReleaseDate() != null ? k_2.Z(4, s.getReleaseDate()) : null),
+                        : (s.getReleaseDate() != null ? StringsKt.take(s.getReleaseDate(), 4) : null),
                 (s.getTmdbRating() != null) ? s.getTmdbRating()
                         : (s.getRating5based() != null ? s.getRating5based() * 2 : null),
                 s.getCertification(),
                 s.getSynopsis() != null ? s.getSynopsis() : s.getPlot(),
                 s.getBackdropUrl(),
                 s.getCover(),
-                s.getTmdbGenres() != null ? m_2.K0(s.getTmdbGenres(), ", ", null, 62) : s.getGenre(),
+                s.getTmdbGenres() != null ? CollectionsKt.joinToString(s.getTmdbGenres(), ", ", "", "", -1, "...", null) : s.getGenre(),
                 s.getTmdbCast() != null ? s.getTmdbCast() : s.getCast(),
                 false,
                 s.getTmdbPopularity() != null ? s.getTmdbPopularity() : 0.0,

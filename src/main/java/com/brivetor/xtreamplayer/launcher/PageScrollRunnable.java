@@ -23,7 +23,7 @@ public final class PageScrollRunnable implements Runnable {
                 LauncherHomeFragment.onScrollPageReady(this.position, this.fragment, this.pageInfo, this.offset);
                 return;
             default:
-                LauncherHomeFragment$scrollToPage$2.scheduleFocus(this.position, this.fragment, this.pageInfo, this.offset);
+                ScrollToPageCallback.Companion.scheduleFocus(this.position, this.fragment, this.pageInfo, this.offset);
                 return;
         }
     }

@@ -2,6 +2,8 @@ package com.brivetor.xtreamplayer.touch;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /** Click listener for a category at {@code index}; {@code selector} picks the activity. */
 public final class CategoryClickListener implements View.OnClickListener {
     /**
@@ -12,10 +14,10 @@ public final class CategoryClickListener implements View.OnClickListener {
     /**
      * Cast to the activity picked by selector, so the two must agree.
      */
-    public final g.k_2 target;
+    public final AppCompatActivity target;
     public final int index;
 
-    public CategoryClickListener(g.k_2 target, int index, int selector) {
+    public CategoryClickListener(AppCompatActivity target, int index, int selector) {
         this.selector = selector;
         this.target = target;
         this.index = index;

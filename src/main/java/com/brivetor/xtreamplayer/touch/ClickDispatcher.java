@@ -3,6 +3,8 @@ package com.brivetor.xtreamplayer.touch;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.brivetor.xtreamplayer.database.ProviderCredentialEntity;
 
 public final class ClickDispatcher implements View.OnClickListener {
@@ -12,10 +14,10 @@ public final class ClickDispatcher implements View.OnClickListener {
      * case.
      */
     public final int selector;
-    public final g.k_2 target;
+    public final AppCompatActivity target;
     public final Object payload;
 
-    public ClickDispatcher(g.k_2 target, Object payload, int selector) {
+    public ClickDispatcher(AppCompatActivity target, Object payload, int selector) {
         this.selector = selector;
         this.target = target;
         this.payload = payload;

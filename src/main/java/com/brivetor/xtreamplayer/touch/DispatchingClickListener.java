@@ -3,6 +3,10 @@ package com.brivetor.xtreamplayer.touch;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.functions.Function0;
+
 /** Click listener that forwards to the handler chosen by {@code selector}. */
 public final class DispatchingClickListener implements View.OnClickListener {
     /**
@@ -37,13 +41,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 TouchSettingsActivity.onSettingsViewClicked((TouchSettingsActivity) this.target, view);
                 break;
             case 4:
-                TouchSettingsActivity.onItemViewClicked((g.h) this.target, view);
+                TouchSettingsActivity.onItemViewClicked((AlertDialog) this.target, view);
                 break;
             case 5:
                 TouchSettingsActivity.onSpinnerRowClicked((Spinner) this.target, view);
                 break;
             default:
-                TouchSettingsActivity.onActionRowClicked((q8.a_2) this.target, view);
+                TouchSettingsActivity.onActionRowClicked((Function0) this.target, view);
                 break;
         }
     }

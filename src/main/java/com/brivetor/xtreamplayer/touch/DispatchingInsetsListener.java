@@ -2,11 +2,11 @@ package com.brivetor.xtreamplayer.touch;
 
 import android.view.View;
 
-import n0.j2;
-import n0.y_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /** Insets listener that forwards to the handler chosen by {@code selector}. */
-public final class DispatchingInsetsListener implements y_2 {
+public final class DispatchingInsetsListener implements OnApplyWindowInsetsListener {
     /**
      * Case 0 applies top padding, 1 the top inset only, 2 bottom padding, 3 the settings view
      * handler. Any other value uses the supplemental categories handler.
@@ -21,7 +21,7 @@ public final class DispatchingInsetsListener implements y_2 {
      * The handler's return value is passed on unchanged.
      */
     @Override
-    public final j2 d(View view, j2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.selector) {
             case 0:
                 return TouchMainActivity.applyTopInsetPadding(view, insets);

@@ -1,5 +1,7 @@
 package com.brivetor.xtreamplayer.touch;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /** Runnable that forwards to the task chosen by {@code selector}. */
 public final class DispatchingRunnable implements Runnable {
     /**
@@ -10,9 +12,9 @@ public final class DispatchingRunnable implements Runnable {
     /**
      * Must be the activity type for the selector, else run throws ClassCastException.
      */
-    public final g.k_2 target;
+    public final AppCompatActivity target;
 
-    public DispatchingRunnable(g.k_2 target, int selector) {
+    public DispatchingRunnable(AppCompatActivity target, int selector) {
         this.selector = selector;
         this.target = target;
     }

@@ -2,15 +2,17 @@ package com.brivetor.xtreamplayer.touch;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class SettingsDialogListener implements DialogInterface.OnClickListener {
     /**
      * Cases 0 and 1 need a TouchSettingsActivity target: 0 confirms an EPG refresh, 1 handles a
      * dialog button. Other values need a TouchShowDetailsActivity.
      */
     public final int selector;
-    public final g.k_2 target;
+    public final AppCompatActivity target;
 
-    public SettingsDialogListener(g.k_2 target, int selector) {
+    public SettingsDialogListener(AppCompatActivity target, int selector) {
         this.selector = selector;
         this.target = target;
     }

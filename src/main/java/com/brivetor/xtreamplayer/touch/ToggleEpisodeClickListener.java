@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.touch;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetor.xtreamplayer.api.EpisodeInfo;
 
@@ -15,9 +15,9 @@ public final class ToggleEpisodeClickListener implements View.OnClickListener {
     public final int selector;
     public final Object first;
     public final Object second;
-    public final l1_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public ToggleEpisodeClickListener(Object first, Object second, l1_2 adapter, int selector) {
+    public ToggleEpisodeClickListener(Object first, Object second, RecyclerView.Adapter adapter, int selector) {
         this.selector = selector;
         this.first = first;
         this.second = second;

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
@@ -23,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TouchManageCategoriesActivity : g.k_2() {
+class TouchManageCategoriesActivity : AppCompatActivity() {
 
     /**
      * One provider's categories. `serverId` keys both the visibility cache and the save call.
@@ -93,7 +94,7 @@ class TouchManageCategoriesActivity : g.k_2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_touch_manage_categories)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val rvCategories = findViewById<RecyclerView>(R.id.rvCategories)
         categoryAdapter = CategoryToggleAdapter()

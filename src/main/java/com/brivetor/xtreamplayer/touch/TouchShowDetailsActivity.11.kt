@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivetor.xtreamplayer.R
@@ -12,9 +13,9 @@ import com.brivetor.xtreamplayer.api.EpisodeInfo
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
-import z1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class TouchShowDetailsActivity : g.k_2() {
+class TouchShowDetailsActivity : AppCompatActivity() {
 
     private var seriesId: Int = 0
     private var tmdbId: Int? = null
@@ -115,13 +116,13 @@ class TouchShowDetailsActivity : g.k_2() {
             val thumbnailUrl = tmdbEpisode?.stillPath?.takeIf { it.isNotEmpty() }?.let { "https://image.tmdb.org/t/p/w300$it" }
                 ?: episode.info?.movieImage
             
-            val requestOptions = k_2.b
+            val requestOptions = DiskCacheStrategy.NONE
 
             if (!thumbnailUrl.isNullOrEmpty()) {
                 Glide.with(holder.itemView.context)
                     .load(thumbnailUrl)
-                    .e(requestOptions)
-                    .n(R.drawable.placeholder_movie)
+                    .diskCacheStrategy(requestOptions)
+                    .placeholder(R.drawable.placeholder_movie)
                     .into(holder.thumbnail)
             } else {
                 // Reads the enclosing activity's intent, so the series cover is the second
@@ -130,7 +131,7 @@ class TouchShowDetailsActivity : g.k_2() {
                 if (!showThumbnail.isNullOrEmpty()) {
                      Glide.with(holder.itemView.context)
                         .load(showThumbnail)
-                        .e(requestOptions)
+                        .diskCacheStrategy(requestOptions)
                         .into(holder.thumbnail)
                 } else {
                     holder.thumbnail.setImageResource(R.drawable.placeholder_movie)

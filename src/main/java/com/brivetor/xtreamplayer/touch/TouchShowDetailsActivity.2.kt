@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.touch
 
 import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
 import com.brivetor.xtreamplayer.api.EpisodeDetailInfo
 import com.brivetor.xtreamplayer.api.EpisodeInfo
 import com.brivetor.xtreamplayer.api.SeasonInfo
@@ -17,7 +18,7 @@ import com.brivetor.xtreamplayer.database.TmdbEpisodeEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TouchShowDetailsActivity : g.k_2() {
+class TouchShowDetailsActivity : AppCompatActivity() {
     private lateinit var api: XtreamAPI
     private val viewellaApi = ViewellaApi()
     private var versionProviderMap: Map<Int, Int> = emptyMap()

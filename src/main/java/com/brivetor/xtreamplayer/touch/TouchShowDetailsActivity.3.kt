@@ -5,18 +5,19 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.brivetor.xtreamplayer.api.SeriesDetailResponse
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
-import d8.d_2
-import g.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TouchShowDetailsActivity : k_2() {
+class TouchShowDetailsActivity : AppCompatActivity() {
 
     private lateinit var backdropImage: ImageView
     private lateinit var showSynopsis: TextView
@@ -33,7 +34,7 @@ class TouchShowDetailsActivity : k_2() {
 
     private var seriesId: Int = 0
     private var tmdbId: Int? = null
-    private var continueEpisode: d_2? = null
+    private var continueEpisode: Pair<Int, Int>? = null
 
     private var currentSeasonNumber: Int = 1
 
@@ -144,18 +145,18 @@ class TouchShowDetailsActivity : k_2() {
         }
         fetchTranslatedSynopsis()
 
-        val strategy = z1.k_2.b
+        val strategy = DiskCacheStrategy.NONE
         if (!backdrop.isNullOrEmpty()) {
             // The backdrop is a path appended to the TMDB w1280 base, while the cover is used as a
             // full URL. The backdrop is preferred.
             val backdropUrl = "https://image.tmdb.org/t/p/w1280$backdrop"
-            com.bumptech.glide.b_2.b(this).e(this).c(backdropUrl)
-                .e(strategy)
-                .F(backdropImage)
+            Glide.with(this).load(backdropUrl)
+                .diskCacheStrategy(strategy)
+                .into(backdropImage)
         } else if (!cover.isNullOrEmpty()) {
-            com.bumptech.glide.b_2.b(this).e(this).c(cover)
-                .e(strategy)
-                .F(backdropImage)
+            Glide.with(this).load(cover)
+                .diskCacheStrategy(strategy)
+                .into(backdropImage)
         }
     }
 

@@ -5,9 +5,11 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -23,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
-class TouchShowDetailsActivity : g.k_2() {
+class TouchShowDetailsActivity : AppCompatActivity() {
 
     private lateinit var showTitle: TextView
     private lateinit var showTitleLogo: ImageView
@@ -159,9 +161,9 @@ class TouchShowDetailsActivity : g.k_2() {
         showTitle.visibility = View.GONE
         Glide.with(this)
             .load(url)
-            .diskCacheStrategy(z1.k_2.b)
-            .f()
-            .H(object : RequestListener<Drawable> {
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .dontTransform()
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

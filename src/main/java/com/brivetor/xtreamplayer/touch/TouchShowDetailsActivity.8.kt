@@ -3,6 +3,7 @@ package com.brivetor.xtreamplayer.touch
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -19,7 +20,7 @@ import kotlinx.coroutines.withContext
 /**
  * Touch-mode show details activity.
  */
-class TouchShowDetailsActivity : g.k_2() {
+class TouchShowDetailsActivity : AppCompatActivity() {
 
     // ── Views ────────────────────────────────────────────────────────────
     private lateinit var showTitle: android.widget.TextView

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * Receiver registration is guarded by syncCompleteReceiverRegistered.
  */
-class TouchShowDetailsActivity : g.k_2() {
+class TouchShowDetailsActivity : AppCompatActivity() {
     internal var seriesDetail: SeriesDetailResponse? = null
 
     private lateinit var showTitle: TextView

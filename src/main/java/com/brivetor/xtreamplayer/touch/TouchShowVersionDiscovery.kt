@@ -1,5 +1,6 @@
 package com.brivetor.xtreamplayer.touch
 
+import android.util.Log
 import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.data.MovieRepository
@@ -9,7 +10,6 @@ import com.brivetor.xtreamplayer.database.ProviderStreamEntity
 import com.brivetor.xtreamplayer.database.findByTitleFTS
 import com.brivetor.xtreamplayer.touch.TouchShowDetailsActivity.ShowVersionOption
 import com.brivetor.xtreamplayer.utils.CountryHelper
-import logging.AppLog
 import java.util.Locale
 
 // Resolves all available stream versions for a series from:
@@ -60,7 +60,7 @@ internal suspend fun TouchShowDetailsActivity.discoverVersions(
             // poster-match order.
             if (versionMetaById.putIfAbsent(it.streamId, it) == null) versionStreamIds.add(it.streamId)
         }
-        if (posterMatches.isNotEmpty()) AppLog.log("loadSeriesDetails: poster-filename matched ", posterMatches.size, " streams", "TouchShowDetails")
+        if (posterMatches.isNotEmpty()) Log.d("TouchShowDetails", "loadSeriesDetails: poster-filename matched ${posterMatches.size} streams")
     }
 
     // Exact-title matches not found yet whose name marks them as 4K / UHD / 2160.
@@ -79,7 +79,7 @@ internal suspend fun TouchShowDetailsActivity.discoverVersions(
         versionStreamIds.add(it.streamId)
     }
 
-    if (exactTitleMatches.isNotEmpty()) AppLog.log("loadSeriesDetails: 4K title matched ", exactTitleMatches.size, " streams", "TouchShowDetails")
+    if (exactTitleMatches.isNotEmpty()) Log.d("TouchShowDetails", "loadSeriesDetails: 4K title matched ${exactTitleMatches.size} streams")
 
     // Falls back to the launched series only when no other version was found.
     if (versionStreamIds.isEmpty() && seriesId > 0) {

@@ -1,8 +1,8 @@
 package com.brivetor.xtreamplayer.touch.fragments;
 
 /**
- * kind 0 calls applyPosterMatrixOnBind. Any other kind calls postPosterMatrix, both for the same
- * holder and adapter.
+ * kind 0 applies the poster matrix after bind, skipping a holder recycled in the meantime. Any
+ * other kind applies it after an image load, both for the same holder and adapter.
  */
 public final class HeroRowRunnable implements Runnable {
     public final int kind;
@@ -19,10 +19,12 @@ public final class HeroRowRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                TouchHeroRowAdapter.applyPosterMatrixOnBind(this.holder, this.adapter);
+                if (this.holder.getBindingAdapterPosition() != -1) {
+                    this.adapter.applyPosterMatrix(this.holder);
+                }
                 break;
             default:
-                TouchHeroRowAdapter$onBindViewHolder$1.postPosterMatrix(this.holder, this.adapter);
+                this.adapter.applyPosterMatrix(this.holder);
                 break;
         }
     }

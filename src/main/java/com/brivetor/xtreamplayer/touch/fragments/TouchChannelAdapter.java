@@ -9,8 +9,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.s2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetor.xtreamplayer.CommonUtils;
 import com.brivetor.xtreamplayer.LiveTvSettingsActivity;
@@ -26,9 +25,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import q8.l_2;
-import q8.p;
-import r8.i;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the touch channel list. At most one row is expanded at a time; expandedPosition
@@ -36,13 +40,13 @@ import r8.i;
  * expandedProgramIndex. EPG text, programme lists and the playing highlight are all keyed by raw
  * channel name, so rows with the same name share them.
  */
-public final class TouchChannelAdapter extends l1_2 {
+public final class TouchChannelAdapter extends RecyclerView.Adapter {
     final List<ConsolidatedChannel> channels;
-    final l_2 onSingleTap;
-    private final l_2 onDoubleTap;
-    private final p epgLoader;
-    final l_2 onLongPress;
-    private final Map<String, d8.d_2> epgMap;
+    final Function1 onSingleTap;
+    private final Function1 onDoubleTap;
+    private final Function2 epgLoader;
+    final Function1 onLongPress;
+    private final Map<String, Pair> epgMap;
     private String playingChannelName;
     int expandedPosition;
     int expandedProgramIndex;
@@ -63,11 +67,11 @@ public final class TouchChannelAdapter extends l1_2 {
     /**
      * onLongPress may be null and is checked before use. The other three callbacks are required.
      */
-    public TouchChannelAdapter(List<ConsolidatedChannel> channels, l_2 onSingleTap, l_2 onDoubleTap, p epgLoader, l_2 onLongPress) {
-        r8.h.e(channels, "channels");
-        r8.h.e(onSingleTap, "onSingleTap");
-        r8.h.e(onDoubleTap, "onDoubleTap");
-        r8.h.e(epgLoader, "epgLoader");
+    public TouchChannelAdapter(List<ConsolidatedChannel> channels, Function1 onSingleTap, Function1 onDoubleTap, Function2 epgLoader, Function1 onLongPress) {
+        Intrinsics.checkNotNullParameter(channels, "channels");
+        Intrinsics.checkNotNullParameter(onSingleTap, "onSingleTap");
+        Intrinsics.checkNotNullParameter(onDoubleTap, "onDoubleTap");
+        Intrinsics.checkNotNullParameter(epgLoader, "epgLoader");
         this.channels = channels;
         this.onSingleTap = onSingleTap;
         this.onDoubleTap = onDoubleTap;
@@ -85,27 +89,27 @@ public final class TouchChannelAdapter extends l1_2 {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_touch_channel, parent, false);
-        r8.h.b(v);
+        View v = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_touch_channel, parent, false);
+        Intrinsics.checkNotNull(v);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(s2_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((ViewHolder) holder, position);
     }
 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        r8.h.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final ConsolidatedChannel ch = this.channels.get(position);
 
         holder.getChannelName().setText(ChannelUtils.INSTANCE.formatDisplayChannelName(ch.getName()));
 
         // Lookups use the raw name, not the formatted display name. A missing or empty line is
         // cleared and hidden (GONE), so a reused holder never shows the previous row's text.
-        d8.d_2 epg = this.epgMap.get(ch.getName());
-        String now = epg != null ? (String) epg.d : null;
-        String next = epg != null ? (String) epg.e : null;
+        Pair epg = this.epgMap.get(ch.getName());
+        String now = epg != null ? (String) epg.getFirst() : null;
+        String next = epg != null ? (String) epg.getSecond() : null;
 
         if (now == null || now.length() == 0) {
             holder.getNowPlaying().setText("");
@@ -125,7 +129,7 @@ public final class TouchChannelAdapter extends l1_2 {
 
         // Both branches set all five colours, because a holder may arrive with the other state's
         // colours still applied.
-        boolean isPlaying = r8.h.a(ch.getName(), this.playingChannelName);
+        boolean isPlaying = Intrinsics.areEqual(ch.getName(), this.playingChannelName);
         if (isPlaying) {
             holder.getChannelName().setBackgroundColor(-12769150);
             holder.getChannelName().setTextColor(-1517313);
@@ -153,7 +157,7 @@ public final class TouchChannelAdapter extends l1_2 {
         final GestureDetector channelGesture = new GestureDetector(holder.itemView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                r8.h.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 int pos = holder.getBindingAdapterPosition();
                 // -1 means the holder has no adapter position at this moment, so the tap is
                 // dropped.
@@ -180,7 +184,7 @@ public final class TouchChannelAdapter extends l1_2 {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                r8.h.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 int pos = holder.getBindingAdapterPosition();
                 if (pos != -1 && onLongPress != null) {
                     onLongPress.invoke(channels.get(pos));
@@ -192,7 +196,7 @@ public final class TouchChannelAdapter extends l1_2 {
             // A mostly horizontal swipe pages through the cached programme list of the expanded row.
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                r8.h.e(e2, "e2");
+                Intrinsics.checkNotNullParameter(e2, "e2");
                 int pos = holder.getBindingAdapterPosition();
                 // Swipes count only on the expanded row, and only once its programme list is
                 // cached.
@@ -228,7 +232,7 @@ public final class TouchChannelAdapter extends l1_2 {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                r8.h.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 return true;
             }
         });
@@ -244,13 +248,13 @@ public final class TouchChannelAdapter extends l1_2 {
      * event. The detector needs the whole sequence to recognise taps and long presses.
      */
     private static final boolean handleChannelTouch(GestureDetector channelGesture, View v, MotionEvent e) {
-        r8.h.e(channelGesture, "$gestureDetector");
+        Intrinsics.checkNotNullParameter(channelGesture, "$gestureDetector");
         channelGesture.onTouchEvent(e);
         return true;
     }
 
     private static final boolean handleExpandedTouch(GestureDetector expandedGesture, View v, MotionEvent e) {
-        r8.h.e(expandedGesture, "$expandedGesture");
+        Intrinsics.checkNotNullParameter(expandedGesture, "$expandedGesture");
         // Keep the list from stealing the horizontal swipe once a touch starts in the expanded section.
         if (e.getAction() == 0 && v.getParent() != null) {
             v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -296,10 +300,10 @@ public final class TouchChannelAdapter extends l1_2 {
      * leaves. Offset and alpha are reset before the entry animation starts.
      */
     private static final void animateExpandedProgram$lambda$2(TouchChannelAdapter this$0, ViewHolder $holder, ConsolidatedChannel $ch, View $section, float $entryFrom) {
-        r8.h.e(this$0, "this$0");
-        r8.h.e($holder, "$holder");
-        r8.h.e($ch, "$channel");
-        r8.h.e($section, "$section");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($holder, "$holder");
+        Intrinsics.checkNotNullParameter($ch, "$channel");
+        Intrinsics.checkNotNullParameter($section, "$section");
         this$0.bindExpandedProgram($holder, $ch);
         $section.setTranslationX($entryFrom);
         $section.setAlpha(0.0f);
@@ -319,7 +323,7 @@ public final class TouchChannelAdapter extends l1_2 {
             return;
         }
 
-        int idx = w8.d_2.b(this.expandedProgramIndex, 0, programs.size() - 1);
+        int idx = RangesKt.coerceIn(this.expandedProgramIndex, 0, programs.size() - 1);
         EpgProgramEntity prog = programs.get(idx);
 
         // The first cached entry is treated as the programme on air now.
@@ -335,7 +339,7 @@ public final class TouchChannelAdapter extends l1_2 {
         holder.getExpandedProgramTime().setText(timeStr + " – " + timeStr2);
 
         String desc = prog.getDescription();
-        if (desc == null || z8.k_2.H(desc)) {
+        if (desc == null || StringsKt.isBlank(desc)) {
             holder.getExpandedSynopsis().setVisibility(8);
         } else {
             holder.getExpandedSynopsis().setText(desc);
@@ -361,7 +365,7 @@ public final class TouchChannelAdapter extends l1_2 {
      * found again by name, since positions may have shifted while loading, and the first matching
      * row wins.
      */
-    private final class ProgramsLoadedCallback extends i implements l_2 {
+    private final class ProgramsLoadedCallback extends Lambda implements Function1 {
         final ConsolidatedChannel targetChannel;
 
         ProgramsLoadedCallback(ConsolidatedChannel channel) {
@@ -372,16 +376,16 @@ public final class TouchChannelAdapter extends l1_2 {
         @Override
         public Object invoke(Object obj) {
             invoke((List<EpgProgramEntity>) obj);
-            return d8.j_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(List<EpgProgramEntity> programs) {
-            r8.h.e(programs, "programs");
+            Intrinsics.checkNotNullParameter(programs, "programs");
             programCache.put(targetChannel.getName(), programs);
             int foundIdx = -1;
             int index = 0;
             for (ConsolidatedChannel c : channels) {
-                if (r8.h.a(c.getName(), targetChannel.getName())) {
+                if (Intrinsics.areEqual(c.getName(), targetChannel.getName())) {
                     foundIdx = index;
                     break;
                 }
@@ -394,7 +398,7 @@ public final class TouchChannelAdapter extends l1_2 {
         }
     }
 
-    public static final class ViewHolder extends s2_2 {
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView channelName;
         private final View epgColumn;
         private final View expandedSection;
@@ -407,33 +411,33 @@ public final class TouchChannelAdapter extends l1_2 {
 
         public ViewHolder(View view) {
             super(view);
-            r8.h.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.channelName);
-            r8.h.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.channelName = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.epgColumn);
-            r8.h.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.epgColumn = findViewById2;
             View findViewById3 = view.findViewById(R.id.nowPlaying);
-            r8.h.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.nowPlaying = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.upNext);
-            r8.h.d(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.upNext = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.expandedSection);
-            r8.h.d(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.expandedSection = findViewById5;
             View findViewById6 = view.findViewById(R.id.expandedProgramTitle);
-            r8.h.d(findViewById6, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
             this.expandedProgramTitle = (TextView) findViewById6;
             View findViewById7 = view.findViewById(R.id.expandedProgramTime);
-            r8.h.d(findViewById7, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
             this.expandedProgramTime = (TextView) findViewById7;
             View findViewById8 = view.findViewById(R.id.expandedSynopsis);
-            r8.h.d(findViewById8, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
             this.expandedSynopsis = (TextView) findViewById8;
             View findViewById9 = view.findViewById(R.id.swipeHint);
-            r8.h.d(findViewById9, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
             this.swipeHint = (TextView) findViewById9;
         }
 
@@ -486,8 +490,8 @@ public final class TouchChannelAdapter extends l1_2 {
      * Replaces the whole map, so names missing from the new map lose their EPG lines on the
      * rebind.
      */
-    public final void updateEpg(Map<String, d8.d_2> map) {
-        r8.h.e(map, "map");
+    public final void updateEpg(Map<String, Pair> map) {
+        Intrinsics.checkNotNullParameter(map, "map");
         this.epgMap.clear();
         this.epgMap.putAll(map);
         notifyDataSetChanged();

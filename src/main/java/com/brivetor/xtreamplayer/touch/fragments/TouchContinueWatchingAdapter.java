@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.s2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetor.xtreamplayer.CommonUtils;
 import com.brivetor.xtreamplayer.R;
@@ -16,20 +15,21 @@ import com.brivetor.xtreamplayer.adapters.ContinueWatchingItem;
 
 import java.util.List;
 
-import q8.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the continue-watching row. Each item gets one card, and a click passes that item to
  * onClick.
  */
-public final class TouchContinueWatchingAdapter extends l1_2 {
+public final class TouchContinueWatchingAdapter extends RecyclerView.Adapter {
     private final List<ContinueWatchingItem> items;
-    private final l_2 onClick;
+    private final Function1 onClick;
     private final ColorDrawable placeholder;
 
-    public TouchContinueWatchingAdapter(List<ContinueWatchingItem> items, l_2 onClick) {
-        r8.h.e(items, "items");
-        r8.h.e(onClick, "onClick");
+    public TouchContinueWatchingAdapter(List<ContinueWatchingItem> items, Function1 onClick) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.items = items;
         this.onClick = onClick;
         // One drawable instance is shared by every card.
@@ -43,18 +43,18 @@ public final class TouchContinueWatchingAdapter extends l1_2 {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_touch_continue_watching, parent, false);
-        r8.h.b(v);
+        View v = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_touch_continue_watching, parent, false);
+        Intrinsics.checkNotNull(v);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(s2_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((ViewHolder) holder, position);
     }
 
     public void onBindViewHolder(ViewHolder holder, int position) {
-        r8.h.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final ContinueWatchingItem item = this.items.get(position);
 
         String title = item.getTitle();
@@ -63,7 +63,7 @@ public final class TouchContinueWatchingAdapter extends l1_2 {
         if (title == null) title = "";
         titleView.setText(title);
 
-        boolean isEpisode = r8.h.a(item.getContentType(), "series");
+        boolean isEpisode = Intrinsics.areEqual(item.getContentType(), "series");
         // The season and episode line appears only for "series" items that have both numbers.
         // Otherwise it is hidden.
         if (isEpisode && item.getSeasonNumber() != null && item.getEpisodeNumber() != null) {
@@ -89,7 +89,7 @@ public final class TouchContinueWatchingAdapter extends l1_2 {
         String imageUrl = imageUrl2;
 
         if (imageUrl != null && imageUrl.length() != 0) {
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(holder.itemView.getContext()).c(imageUrl).e(z1.k_2.b)).o(this.placeholder)).b()).F(holder.getBackdrop());
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).placeholder(this.placeholder)).centerCrop()).into(holder.getBackdrop());
         }
 
         // The listener is rebuilt on each bind so it carries this card's item.
@@ -105,12 +105,12 @@ public final class TouchContinueWatchingAdapter extends l1_2 {
      * Called through ClickDispatchListener with the item captured when the card was bound.
      */
     private static final void onItemClick(TouchContinueWatchingAdapter this$0, ContinueWatchingItem item, View v) {
-        r8.h.e(this$0, "this$0");
-        r8.h.e(item, "$item");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         this$0.onClick.invoke(item);
     }
 
-    public static final class ViewHolder extends s2_2 {
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
         private final ImageView backdrop;
         private final TextView badgeNewEpisode;
         private final ProgressBar progress;
@@ -119,21 +119,21 @@ public final class TouchContinueWatchingAdapter extends l1_2 {
 
         public ViewHolder(View view) {
             super(view);
-            r8.h.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.ivBackdrop);
-            r8.h.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.backdrop = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.tvTitle);
-            r8.h.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.title = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tvSubtitle);
-            r8.h.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.subtitle = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.progressBar);
-            r8.h.d(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.progress = (ProgressBar) findViewById4;
             View findViewById5 = view.findViewById(R.id.badgeNewEpisode);
-            r8.h.d(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.badgeNewEpisode = (TextView) findViewById5;
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * kind 0 and 1 forward the touch to a GestureDetector through TouchChannelAdapter. Any other kind
- * treats the target as a g5.j_2.
+ * is not handled.
  */
 public final class TouchDispatchListener implements View.OnTouchListener {
     public final int kind;
@@ -28,23 +28,9 @@ public final class TouchDispatchListener implements View.OnTouchListener {
                 handled = TouchChannelAdapter.forwardExpandedTouch((GestureDetector) this.target, view, motionEvent);
                 return handled;
             default:
-                g5.j_2 control = (g5.j_2) this.target;
-                int action = motionEvent.getAction();
-                handled = false;
-                // On ACTION_UP (1), m is cleared before t() when more than 300 ms have passed
-                // since the last up, or when the clock went backwards. Then m is set and o stores
-                // this up time.
-                if (action == 1) {
-                    long jCurrentTimeMillis = System.currentTimeMillis() - control.o;
-                    if (0 > jCurrentTimeMillis || jCurrentTimeMillis > 300) {
-                        control.m = false;
-                    }
-                    control.t();
-                    control.m = true;
-                    control.o = System.currentTimeMillis();
-                }
-                // Returns false in this branch, so the view's own touch handling still runs.
-                return handled;
+                // The other kinds belonged to a Material text-field delegate's own touch handling,
+                // which no caller of this class passes; the touch is left to the view.
+                return false;
         }
     }
 }

@@ -335,7 +335,7 @@ class TouchHeroRowAdapter(
     }
 
     // Scales the image to the rv's width, anchored at the top-left corner.
-    private fun applyPosterMatrix(holder: HeroViewHolder) {
+    fun applyPosterMatrix(holder: HeroViewHolder) {
         val drawable = holder.backdrop.drawable ?: return
         val intrinsicW = drawable.intrinsicWidth
         val intrinsicH = drawable.intrinsicHeight

@@ -24,7 +24,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Poster tiles where at most one tile shows its info panel; expandedPosition holds that tile's
@@ -106,7 +108,7 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View viewInflate = CommonUtils.inflaterFor(viewGroup, "parent").inflate(R.layout.item_touch_poster, viewGroup, false);
+        View viewInflate = CommonUtils.checkedInflaterFrom(viewGroup, "parent").inflate(R.layout.item_touch_poster, viewGroup, false);
         return new ViewHolder(viewInflate);
     }
 
@@ -149,7 +151,7 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
         String posterUrl = item.getPosterUrl();
         // Holds the poster URL, or the backdrop URL when the poster URL is null or empty.
         String backdropUrl = (posterUrl == null || posterUrl.length() == 0) ? item.getBackdropUrl() : item.getPosterUrl();
-        Glide.with(holder.itemView.getContext()).load(backdropUrl).diskCacheStrategy(DiskCacheStrategy.b).o(this.placeholder).b().into(holder.getPoster());
+        Glide.with(holder.itemView.getContext()).load(backdropUrl).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(this.placeholder).centerCrop().into(holder.getPoster());
         ArrayList arrayList = new ArrayList();
         String year = item.getYear();
         // An empty year is skipped, so the meta line can hold only genres, or nothing.
@@ -159,12 +161,12 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
         String genres = item.getGenres();
         if (genres != null) {
             // at most the first two genres, trimmed
-            Iterator it = e8.m_2.T0(z8.k_2.Q(genres, new String[]{","}), 2).iterator();
+            Iterator it = CollectionsKt.take(StringsKt.split(genres, new String[]{","}, false, 0), 2).iterator();
             while (it.hasNext()) {
-                arrayList.add(z8.k_2.a0((String) it.next()).toString());
+                arrayList.add(StringsKt.trim((String) it.next()).toString());
             }
         }
-        holder.getTvMeta().setText(e8.m_2.K0(arrayList, " · ", null, 62));
+        holder.getTvMeta().setText(CollectionsKt.joinToString(arrayList, " · ", "", "", -1, "...", null));
         TextView tvSynopsis = holder.getTvSynopsis();
         String synopsis = item.getSynopsis();
         tvSynopsis.setText(synopsis != null ? synopsis : "");
@@ -233,7 +235,7 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
      * Fades the panel out while moving it 12 px up over 160 ms.
      */
     private final void collapsePanel(LinearLayout panel) {
-        panel.animate().alpha(0.0f).translationY(-12.0f).setDuration(160L).setInterpolator(new AccelerateInterpolator()).withEndAction(new androidx.activity.d_2(19, panel)).start();
+        panel.animate().alpha(0.0f).translationY(-12.0f).setDuration(160L).setInterpolator(new AccelerateInterpolator()).withEndAction(() -> hidePanel(panel)).start();
     }
 
     private final void expandPanel(LinearLayout panel) {

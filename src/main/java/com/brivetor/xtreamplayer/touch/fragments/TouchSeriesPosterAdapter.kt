@@ -115,7 +115,7 @@ class TouchSeriesPosterAdapter(
         viewHolder.title.visibility = View.GONE
         Glide.with(viewHolder.itemView.context)
             .load(logoUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,

@@ -15,6 +15,7 @@ import com.brivetor.xtreamplayer.adapters.SeriesSection;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -56,12 +57,12 @@ public final class TouchShowSectionsAdapter extends RecyclerView.Adapter<TouchSh
     }
 
     public final List<SeriesSection> getCurrentSections() {
-        return e8.m_2.X0(this.sections);
+        return CollectionsKt.toList(this.sections);
     }
 
     @Override
     public SectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View viewInflate = CommonUtils.inflaterFor(viewGroup, "parent").inflate(R.layout.item_touch_genre_section, viewGroup, false);
+        View viewInflate = CommonUtils.checkedInflaterFrom(viewGroup, "parent").inflate(R.layout.item_touch_genre_section, viewGroup, false);
         SectionViewHolder sectionViewHolder = new SectionViewHolder(viewInflate);
         // Keep horizontal swipes in the inner row from being taken over by the parent list
         sectionViewHolder.getInnerRv().addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
