@@ -3,7 +3,7 @@
 1. unzips each library AAR's classes into <build>/classes (test-only AARs into <build>/test-classes);
 2. copies each AAR's res, rewritten for aapt 1, and runs aapt over the app's res and theirs,
    making the app's R, one R per library package and the resource table Robolectric reads;
-3. copies src/main/java less the files that left-out.txt lists into <build>/src-filtered,
+3. copies src/main/java (and stubs/firebase-database) less the files that left-out.txt lists into <build>/src-filtered,
    which both compilers read.
 Usage: tools/prepare.py BUILD_DIR LEFT_OUT_LIST"""
 import os, re, shutil, subprocess, sys, zipfile
@@ -177,16 +177,18 @@ def main():
             line = line.strip()
             if line and not line.startswith("#"):
                 left.add(line.split()[0])
-    java_root = os.path.join(ROOT, "src", "main", "java")
-    for dirpath, _, files in os.walk(java_root):
-        for fn in files:
-            p = os.path.join(dirpath, fn)
-            rel = os.path.relpath(p, ROOT)
-            if rel in left:
-                continue
-            d = os.path.join(src, os.path.relpath(dirpath, java_root))
-            os.makedirs(d, exist_ok=True)
-            shutil.copy2(p, d)
+    # The stand-ins for libraries that no registry serves compile with the app.
+    for java_root in (os.path.join(ROOT, "src", "main", "java"),
+                      os.path.join(ROOT, "stubs", "firebase-database", "src", "main", "java")):
+        for dirpath, _, files in os.walk(java_root):
+            for fn in files:
+                p = os.path.join(dirpath, fn)
+                rel = os.path.relpath(p, ROOT)
+                if rel in left:
+                    continue
+                d = os.path.join(src, os.path.relpath(dirpath, java_root))
+                os.makedirs(d, exist_ok=True)
+                shutil.copy2(p, d)
 
     # Resources: the app's res first (it wins), then each library's.
     os.makedirs(os.path.join(src, *"com.brivetor.xtreamplayer".split(".")), exist_ok=True)

@@ -19,7 +19,7 @@ io.github.anilbeesetti:nextlib-media3ext:1.8.0-0.9.0 com.github.bumptech.glide:g
 com.google.android.material:material:1.14.0 com.google.code.gson:gson:2.13.1 com.squareup.okhttp3:okhttp:4.12.0
 com.google.firebase:firebase-messaging:25.1.3 org.jetbrains.kotlinx:kotlinx-coroutines-android:1.10.2
 com.google.zxing:core:3.5.3 androidx.security:security-crypto:1.1.0-alpha06
-org.jetbrains.kotlin:kotlin-stdlib:2.2.21""".split()
+org.jetbrains.kotlin:kotlin-stdlib:2.2.21 io.coil-kt:coil:2.7.0""".split()
 SKIP = {"org.jetbrains.kotlin:kotlin-stdlib-common", "org.jetbrains.kotlin:kotlin-stdlib-jdk7",
         "org.jetbrains.kotlin:kotlin-stdlib-jdk8"}
 NS = "{http://maven.apache.org/POM/4.0.0}"

@@ -7,7 +7,7 @@ import androidx.media3.common.util.UnstableApi;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import r8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An ExoPlayer AudioProcessor that inserts silence or drops audio bytes to shift

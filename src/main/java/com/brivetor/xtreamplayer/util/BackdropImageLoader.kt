@@ -57,21 +57,21 @@ object BackdropImageLoader {
         val startUrl = ordered.last()
         var request = Glide.with(context)
             .load(startUrl)
-            .e(z1.k_2.b)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
             .dontAnimate()
 
         // Example: [a, b, c] builds a.error(b.error(c)), so a is tried first and c last.
         for (i in ordered.size - 2 downTo 0) {
             val prev = Glide.with(context)
                 .load(ordered[i])
-                .e(z1.k_2.b)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .dontAnimate()
                 .error(request)
             request = prev
         }
 
-        request.n(placeholderArgb)
-            .b()
+        request.placeholder(placeholderArgb)
+            .centerCrop()
             .into(view)
     }
 }

@@ -4,21 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import e8.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import r8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u8.a_2;
-import u8.d_2;
+import kotlin.random.Random;
 
-import w8.c_2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import z8.k_2;
-import z8.s_2;
+import kotlin.text.StringsKt;
 
 /**
  * Provides humorous rotating loading messages with a "..." animation
@@ -28,7 +27,7 @@ public final class LoadingMessages {
 
     public static final LoadingMessages INSTANCE = new LoadingMessages();
 
-    private static final List<String> messages = n_2.m0(new String[]{
+    private static final List<String> messages = CollectionsKt.listOf(new String[]{
             "Loading\u2026 please do not breathe near the router",
             "Summoning the stream goblins",
             "Stealing signal from the neighbour's WiFi (allegedly)",
@@ -100,7 +99,7 @@ public final class LoadingMessages {
                 // Cycles 1, 2, 3, 0. Together with the 500 ms delay, one full cycle takes 2
                 // seconds.
                 dotCount = (dotCount + 1) % 4;
-                String str = s_2.t(dotCount, ".");
+                String str = StringsKt.repeat(".", dotCount);
                 textView.setText(currentMessage + str);
                 handler.postDelayed(this, 500L);
             }
@@ -125,12 +124,12 @@ public final class LoadingMessages {
             // take several draws.
             do {
                 // Random index that has not been shown in the current cycle
-                c_2 indices = n_2.k0(messages);
-                a_2 defaultRandom = d_2.d;
-                index = w8.d_2.k(indices);
+                IntRange indices = CollectionsKt.getIndices(messages);
+                Random defaultRandom = Random.Default;
+                index = RangesKt.random(indices, defaultRandom);
             } while (usedIndices.contains(index));
             usedIndices.add(index);
-            String replaceChars = k_2.b0(
+            String replaceChars = StringsKt.trimEnd(
                     messages.get(index), '.', '\u2026', ' ');
             this.currentMessage = replaceChars;
             // A new message starts with no dots, and the next tick adds the first one.
