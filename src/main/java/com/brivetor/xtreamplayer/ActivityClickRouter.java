@@ -41,7 +41,7 @@ public final class ActivityClickRouter implements android.view.View.OnClickListe
                 com.brivetor.xtreamplayer.ProfileSelectionActivity.onWizardNavClick((androidx.recyclerview.widget.RecyclerView) target, view);
                 return;
             case 7:
-                com.brivetor.xtreamplayer.ProfileSelectionActivity$showProviderSelectionDialog$2.toggleCheckBox((com.brivetor.xtreamplayer.ProfileSelectionActivity$showProviderSelectionDialog$2.VH) target, view);
+                com.brivetor.xtreamplayer.ProfileSelectionActivity.toggleProviderCheckBox((com.brivetor.xtreamplayer.ProviderSelectionAdapter.VH) target, view);
                 return;
             default:
                 com.brivetor.xtreamplayer.SettingsActivity.openSpinnerOnClick((android.widget.Spinner) target, view);

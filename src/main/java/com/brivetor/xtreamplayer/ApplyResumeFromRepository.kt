@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer
 
-private fun MoviePlayerActivity.applyResumeFromRepository(resumeMs: Long?) {
+internal fun MoviePlayerActivity.applyResumeFromRepository(resumeMs: Long?) {
     // Set before the apply call so the new value is in place when it runs.
     initialResumePositionMs = resumeMs
     applyInitialResumeIfNeeded()

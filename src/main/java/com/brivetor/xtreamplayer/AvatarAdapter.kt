@@ -15,7 +15,7 @@ class AvatarAdapter(
     private val avatars: List<String>,
     private val activity: ProfileSelectionActivity,
     private val selectedAvatarIndex: Ref.IntRef,
-    private val selectedAvatarUrl: Ref.ObjectRef<String>,
+    private val selectedAvatarUrl: Ref.ObjectRef<String?>,
     private val wizAvatarCarousel: androidx.recyclerview.widget.RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun ShowDetailsActivity.bindShowTitleOrLogo(id: Int, fallbackTitle: String) {
     val api = ViewellaApi.getInstance()
-    val info = api.getSeries(id)
+    val info = api.fetchSeries(id)
     val logoPath = info?.logoPath
     // Views are touched only on the main thread; a failed lookup shows the text title.
     withContext(Dispatchers.Main) {

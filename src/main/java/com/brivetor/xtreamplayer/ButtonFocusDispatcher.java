@@ -21,10 +21,10 @@ public final class ButtonFocusDispatcher implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
-                ProfileSelectionActivity.onNextButtonFocusChange$lambda$23(this.button, view, hasFocus);
+                ProfileSelectionActivity.onNextButtonFocusChange(this.button, view, hasFocus);
                 break;
             default:
-                ProfileSelectionActivity.onBackButtonFocusChange$lambda$18(this.button, view, hasFocus);
+                ProfileSelectionActivity.onBackButtonFocusChange(this.button, view, hasFocus);
                 break;
         }
     }

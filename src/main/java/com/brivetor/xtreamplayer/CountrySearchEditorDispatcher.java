@@ -27,9 +27,9 @@ public final class CountrySearchEditorDispatcher implements TextView.OnEditorAct
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:
-                return ProfileSelectionActivity.onCreateViewHolder$lambda$10(this.activity, this.adapter, this.recyclerView, textView, actionId, keyEvent);
+                return ProfileSelectionActivity.onWizardCountrySearchAction(this.activity, this.adapter, this.recyclerView, textView, actionId, keyEvent);
             default:
-                return ProfileSelectionActivity.onCreateViewHolder$lambda$14(this.activity, this.adapter, this.recyclerView, textView, actionId, keyEvent);
+                return ProfileSelectionActivity.onLocationCountrySearchAction(this.activity, this.adapter, this.recyclerView, textView, actionId, keyEvent);
         }
     }
 }

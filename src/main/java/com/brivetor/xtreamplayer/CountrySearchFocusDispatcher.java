@@ -30,10 +30,10 @@ public final class CountrySearchFocusDispatcher implements View.OnFocusChangeLis
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
-                ProfileSelectionActivity.onCreateViewHolder$lambda$2(this.recyclerView, this.adapter, this.activity, view, hasFocus);
+                ProfileSelectionActivity.onWizardCountrySearchFocus(this.recyclerView, this.adapter, this.activity, view, hasFocus);
                 break;
             default:
-                ProfileSelectionActivity.onCreateViewHolder$lambda$6(this.recyclerView, this.adapter, this.activity, view, hasFocus);
+                ProfileSelectionActivity.onLocationCountrySearchFocus(this.recyclerView, this.adapter, this.activity, view, hasFocus);
                 break;
         }
     }

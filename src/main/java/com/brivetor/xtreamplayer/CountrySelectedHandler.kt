@@ -70,7 +70,7 @@ internal class CountrySelectedHandler(
                     selectedCountyCode.element = null
                     // Refreshed now, with the county required but still null, so saving is held
                     // back while counties load.
-                    ProfileSelectionActivity.`showLocationEditDialog$updateSaveButtonVisibility`(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
+                    ProfileSelectionActivity.updateSaveButtonVisibility(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
 
                     // Counties load in the activity's lifecycleScope, so the job is cancelled if
                     // the activity is destroyed.
@@ -80,7 +80,7 @@ internal class CountrySelectedHandler(
                         if (counties.isNotEmpty()) {
                             activity.setupCountySpinner(spinnerCounty, counties) { countyCode ->
                                 selectedCountyCode.element = countyCode
-                                ProfileSelectionActivity.`showLocationEditDialog$updateSaveButtonVisibility`(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
+                                ProfileSelectionActivity.updateSaveButtonVisibility(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
                             }
                             spinnerCounty.postDelayed({ spinnerCounty.requestFocus() }, 100)
                         } else {
@@ -88,7 +88,7 @@ internal class CountrySelectedHandler(
                             // not block saving.
                             layoutCountySelector.visibility = View.GONE
                             countyRequired.element = false
-                            ProfileSelectionActivity.`showLocationEditDialog$updateSaveButtonVisibility`(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
+                            ProfileSelectionActivity.updateSaveButtonVisibility(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
                         }
                     }
                 } else {
@@ -97,7 +97,7 @@ internal class CountrySelectedHandler(
                     countyRequired.element = false
                 }
                 // Runs on every region pick, before any county fetch started above has finished.
-                ProfileSelectionActivity.`showLocationEditDialog$updateSaveButtonVisibility`(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
+                ProfileSelectionActivity.updateSaveButtonVisibility(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
             }
             spinnerRegion.postDelayed({ spinnerRegion.requestFocus() }, 100)
         } else {
@@ -109,6 +109,6 @@ internal class CountrySelectedHandler(
             countyRequired.element = false
         }
         // Covers both branches, including a country with no regions.
-        ProfileSelectionActivity.`showLocationEditDialog$updateSaveButtonVisibility`(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
+        ProfileSelectionActivity.updateSaveButtonVisibility(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, btnSave)
     }
 }

@@ -6,8 +6,8 @@ import com.brivetor.xtreamplayer.data.Profile;
 
 /**
  * Dialog button router bound to one profile, where which is the button or list position from
- * DialogInterface. Kind 0 reaches onLongClick$lambda$6, and every other value reaches
- * onLongClick$lambda$7.
+ * DialogInterface. Kind 0 reaches onProfileOptionChosen, and every other value reaches
+ * onDeleteProfileConfirmed.
  */
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
 
@@ -25,10 +25,10 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                ProfileSelectionActivity.onLongClick$lambda$6(this.activity, this.profile, dialogInterface, which);
+                ProfileSelectionActivity.onProfileOptionChosen(this.activity, this.profile, dialogInterface, which);
                 break;
             default:
-                ProfileSelectionActivity.onLongClick$lambda$7(this.activity, this.profile, dialogInterface, which);
+                ProfileSelectionActivity.onDeleteProfileConfirmed(this.activity, this.profile, dialogInterface, which);
                 break;
         }
     }

@@ -24,9 +24,9 @@ public final class EpgFileFilter implements FileFilter {
             case 0:
                 return IsEpgDbFileKt.isEpgDbFile(f);
             case 1:
-                return LoadingActivity$checkAndStartEpg$1.acceptEpgFile(f);
+                return LoadingActivity.acceptEpgFile(f);
             case 2:
-                return LoadingActivity$maybeFastResumeFromSavedState$1.acceptSavedEpgFile(f);
+                return LoadingActivity.acceptSavedEpgFile(f);
             case 3:
                 return SettingsActivity$buildLiveTvPanel$refreshEpgRow$1$1$2$1.acceptEpgCacheFile(f);
             default:

@@ -4,7 +4,7 @@ import okhttp3.Request
 import org.json.JSONObject
 
 /** Fetch avatar URLs from cloud */
-private suspend fun ProfileSelectionActivity.fetchAvatarUrls(): List<String> {
+internal suspend fun ProfileSelectionActivity.fetchAvatarUrls(): List<String> {
     val request = Request.Builder()
         .url("https://media-host.example/api/avatars.php?action=list")
         .get()

@@ -103,11 +103,11 @@ class GenreDetailActivity : ScaleAwareActivity() {
         val isTopLevelGenre = genreName in MovieRepository.mainGenres
         genresRecyclerView.layoutManager = FixedFocusVerticalLayoutManager(this)
         subGenreAdapter = SubGenreAdapter(
-            onMovieClick = { movie ->
+            { movie: VodStream ->
                 MovieDetailsActivity.launch(this, movie)
             },
-            onMovieFocus = { _ -> /* no-op */ },
-            onSubGenreClick = if (isTopLevelGenre) { subGenre ->
+            { _: VodStream -> /* no-op */ },
+            if (isTopLevelGenre) { subGenre: String ->
                 // Open this screen again for the chosen sub-genre.
                 val intent = Intent(this, GenreDetailActivity::class.java)
                 // The raw sub-genre is passed; the new screen normalizes it in onCreate.
@@ -233,21 +233,21 @@ class GenreDetailActivity : ScaleAwareActivity() {
         VodStream(
             name = movie.title,
             streamType = "movie",
-            streamIconUrl = movie.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
+            streamIcon = movie.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
             rating = movie.voteAverage?.toString(),
-            overview = movie.overview,
+            synopsis = movie.overview,
             tmdbId = movie.tmdbId,
-            title = movie.title,
-            releaseDate = movie.releaseDate,
-            voteAverage = movie.voteAverage,
-            popularity = movie.popularity,
-            castList = movie.castMembers?.take(5)?.joinToString(", ") { it.name },
+            tmdbTitle = movie.title,
+            tmdbReleaseDate = movie.releaseDate,
+            tmdbRating = movie.voteAverage,
+            tmdbPopularity = movie.popularity,
+            tmdbCast = movie.castMembers?.take(5)?.joinToString(", ") { it.name },
             director = movie.director,
-            year = movie.releaseDate?.take(4),
-            runtime = movie.runtime,
-            genres = movie.genres?.map { it.name },
-            backdrop = movie.backdropPath,
-            logoUrl = movie.logoPath,
+            tmdbYear = movie.releaseDate?.take(4),
+            tmdbRuntime = movie.runtime,
+            tmdbGenres = movie.genres?.map { it.name },
+            tmdbBackdropPath = movie.backdropPath,
+            tmdbLogoPath = movie.logoPath,
             trailerUrl = movie.trailerUrl,
             inlineProviders = movie.flatrateProviders,
             certification = movie.certification,
@@ -299,7 +299,7 @@ class GenreDetailActivity : ScaleAwareActivity() {
                 val result = mutableListOf<GenreSection>()
                 var totalMovies = 0
 
-                val subGenres = db.filteredMovieDao().getDistinctSubGenresByGenre(genreName)
+                val subGenres = db.filteredMovieDao().getDistinctSubGenresByGenre(genreName).filterNotNull()
                 for (subGenre in subGenres) {
                     // At most 15 movies per sub-genre, so the count shown is the number displayed,
                     // not the catalog size.

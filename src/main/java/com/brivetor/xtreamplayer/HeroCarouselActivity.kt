@@ -529,7 +529,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
 
         scope.launch {
             val cachedMovie = withContext(Dispatchers.IO) {
-                viewellaApi.getCachedMovie(tmdbId)
+                viewellaApi.getMovie(tmdbId)
             }
             val logoPath = cachedMovie?.logoPath
             movieLogoPathCache[tmdbId] = logoPath

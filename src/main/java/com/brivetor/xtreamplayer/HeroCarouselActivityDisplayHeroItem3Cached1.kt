@@ -9,5 +9,5 @@ private suspend fun HeroCarouselActivity.cachedTranslation(
         tmdbId: Int,
         contentType: String,
         targetLang: String
-): TranslationEntity? =
+): com.brivetor.xtreamplayer.database.TranslatedSynopsisEntity? =
         SynopsisTranslationService.getTranslation(this@cachedTranslation, tmdbId, contentType, targetLang)

@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer
 
 import android.util.Log
 
-private suspend fun LoadingActivity.liveTvReadyLogging(
+internal suspend fun LoadingActivity.liveTvReadyLogging(
     fallbackReady: Boolean,
     source: String,
     elapsedMs: Long,

@@ -6,6 +6,6 @@ import com.brivetor.xtreamplayer.data.MovieRepository
 /**
  * Suspend function, so it must be called from a coroutine.
  */
-private suspend fun MoviePlayerActivity.loadRoomVersions(
+internal suspend fun MoviePlayerActivity.loadRoomVersions(
     movie: VodStream
 ) = MovieRepository.getMovieVersionsFromRoom(this, movie)

@@ -1,5 +1,6 @@
 package com.brivetor.xtreamplayer
 
+import com.brivetor.xtreamplayer.api.SeriesDetailResponse
 import com.brivetor.xtreamplayer.database.AppDatabase
 
 /**
@@ -8,6 +9,6 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 internal suspend fun ShowDetailsActivity.loadSeriesDetail(
     tid: Int,
     database: AppDatabase
-): ShowDetailsActivity.SeriesDetailInfo? {
+): SeriesDetailResponse? {
     return buildSeriesDetailFromViewella(tid, database)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Fetches logo_path and loads it, skipping if user has moved to a different item */
-private suspend fun ProfileSelectionActivity.loadTrendingLogo(
+internal suspend fun ProfileSelectionActivity.loadTrendingLogo(
     tmdbId: Int, isSeries: Boolean, item: ProfileSelectionActivity.TrendingDisplayItem
 ) {
     // The fetch runs before switching threads, so the selection may have changed by the time it
@@ -13,7 +13,7 @@ private suspend fun ProfileSelectionActivity.loadTrendingLogo(
     val logoPath = if (!isSeries) {
         ViewellaApi.getInstance().getMovie(tmdbId)?.logoPath
     } else {
-        ViewellaApi.getInstance().getSeries(tmdbId)?.logoPath
+        ViewellaApi.getInstance().fetchSeries(tmdbId)?.logoPath
     }
     // The match is checked on Main after the fetch, so a late result for an earlier item is
     // dropped.

@@ -24,13 +24,13 @@ public final class LoadingActivityRunnable implements Runnable {
                 LoadingActivity.finishLoading(activity);
                 break;
             case 2:
-                LoadingActivity$epgReceiver$1.onEpgReceived(activity);
+                LoadingActivity.onEpgReceived(activity);
                 break;
             case 3:
-                LoadingActivity$startNormalStartupFlow$1.hidePlaylistNameLabel(activity);
+                LoadingActivity.hidePlaylistNameLabel(activity);
                 break;
             default:
-                LoadingActivity$startNormalStartupFlow$1.resetPlaylistNameLabel(activity);
+                LoadingActivity.resetPlaylistNameLabel(activity);
                 break;
         }
     }

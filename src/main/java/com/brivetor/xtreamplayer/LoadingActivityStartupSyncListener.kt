@@ -9,11 +9,11 @@ import com.brivetor.xtreamplayer.data.ProviderSyncManager
  */
 internal class LoadingActivityStartupSyncListener(private val activity: LoadingActivity) : ProviderSyncManager.SyncListener {
     /**
-     * A null name means every playlist has finished. index is zero-based and shown as index + 1.
+     * An empty name means every playlist has finished. index is zero-based and shown as index + 1.
      */
-    override fun onProviderSyncProgress(name: String?, index: Int, total: Int, totalLoaded: Int) {
+    override fun onProviderSyncProgress(name: String, index: Int, total: Int, totalLoaded: Int) {
         if (!activity.isFinishing && !activity.isDestroyed) {
-            if (name != null) {
+            if (name.isNotEmpty()) {
                 val progressLine = "Loading: $name (${index + 1} of $total)"
                 // %,d groups thousands in the default locale, so 12345 becomes "12,345" in an
                 // English locale.

@@ -72,6 +72,7 @@ internal class LoadingActivityVodBootstrapGate(private val activity: LoadingActi
             // Runs once, before marking done. The flag is cleared even when the index rebuild
             // fails.
             if (activity.isFreshInstallSync) {
+                withContext(Dispatchers.Main) { activity.maybeStartVodBootstrapGateIndexing() }
                 withContext(Dispatchers.Main) { com.brivetor.xtreamplayer.data.runFreshInstallSync(activity) }
                 // Rebuild the full-text index from provider_streams; failures are ignored.
                 try {

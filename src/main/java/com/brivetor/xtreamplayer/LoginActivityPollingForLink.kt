@@ -18,7 +18,7 @@ private suspend fun LoginActivity.pollForLinkStatus() {
                     // Fetch the FCM token for this device
                     com.google.firebase.messaging.FirebaseMessaging.getInstance().token
                         .addOnSuccessListener { token -> 
-                            com.brivetor.xtreamplayer.api.FcmSync.sync(this@pollForLinkStatus, token) 
+                            FcmTokenHandler(this@pollForLinkStatus).invoke(token) 
                         }
                     
                     android.util.Log.d("LoginActivity", "Device linked successfully!")

@@ -9,4 +9,9 @@ public final class MainContainerFragmentListener implements androidx.fragment.ap
     public MainContainerFragmentListener(com.brivetor.xtreamplayer.MainContainerActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onBackStackChanged() {
+        activity.onFragmentBackStackChanged();
+    }
 }

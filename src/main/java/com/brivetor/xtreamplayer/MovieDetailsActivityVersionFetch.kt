@@ -22,11 +22,11 @@ internal suspend fun MovieDetailsActivity.fetchVersionSources(
 ) {
     // The Viewella fetch starts only for a positive tmdbId; otherwise viewellaMovie ends up null.
     val viewellaDeferred = if (tmdbId > 0)
-        scope.async(Dispatchers.IO) { loadViewellaMovie() }
+        scope.async(Dispatchers.IO) { fetchViewellaMovie() }
     else null
 
     val daoDeferred = scope.async(Dispatchers.IO) {
-        loadDaoMatches(dao, intentTitle, type)
+        findTitleVersions(dao, intentTitle, type)
     }
 
     // Both jobs are already running before the first await, so the lookups overlap; each await

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * and the spinner is redrawn only when new stream ids appear. Otherwise a version is picked and
  * the spinner is always updated, even after a failure.
  */
-internal suspend fun MovieDetailsActivity.loadVersions(backgroundRefresh: Boolean = false) {
+internal suspend fun MovieDetailsActivity.loadVersionsTask(backgroundRefresh: Boolean = false) {
         try {
             if (!backgroundRefresh) {
                 setVersionSearchLoadingState(true)
@@ -27,7 +27,7 @@ internal suspend fun MovieDetailsActivity.loadVersions(backgroundRefresh: Boolea
             val searchTitle = rawTitle.trim()
             val ct = ProviderStreamEntity.ContentType.MOVIE
 
-            val db = AppDatabase.getInstance(this@loadVersions)
+            val db = AppDatabase.getInstance(this@loadVersionsTask)
 
             // A: Look up the cached Viewella movie and search streams by the local title
             var viewellaResult: ViewellaApi.CachedMovie? = null
@@ -39,7 +39,7 @@ internal suspend fun MovieDetailsActivity.loadVersions(backgroundRefresh: Boolea
                     viewellaResult = ViewellaApi.findCachedMovie(db.providerStreamDao(), searchTitle, ct)
                 }
                 launch(Dispatchers.IO) {
-                    titleMatches = db.providerStreamDao().findStreamsByTitle(searchTitle, ct)
+                    titleMatches = findTitleVersions(db.providerStreamDao(), searchTitle, ct)
                 }
             }
             val viewellaTitle = viewellaResult?.title ?: searchTitle
@@ -50,7 +50,7 @@ internal suspend fun MovieDetailsActivity.loadVersions(backgroundRefresh: Boolea
                 // This replaces the local-title matches rather than merging with them, so only
                 // streams matching the Viewella title go on.
                 titleMatches = withContext(Dispatchers.IO) {
-                    db.providerStreamDao().findStreamsByTitle(properTitle, ct)
+                    findTitleVersions(db.providerStreamDao(), properTitle, ct)
                 }
             }
             
@@ -78,7 +78,7 @@ internal suspend fun MovieDetailsActivity.loadVersions(backgroundRefresh: Boolea
             val filenameList = posterFilenames.toList()
             val posterMatches = if (filenameList.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
-                    db.providerStreamDao().findStreamsByPosters(filenameList, ct)
+                    db.providerStreamDao().findByStreamIconFilenames(filenameList, ct)
                 }
             } else {
                 emptyList()
@@ -98,7 +98,7 @@ internal suspend fun MovieDetailsActivity.loadVersions(backgroundRefresh: Boolea
             // title-only matches never become versions.
             val title4KMatches = titleMatches
                 .filter {
-                    it.streamId !in posterMatchIds && isExactTitleMatch(it.name, properTitle) &&
+                    it.streamId !in posterMatchIds && isExactTitleMatch(it.name ?: "", properTitle) &&
                         ((it.name ?: "").contains("4K", ignoreCase = true) ||
                             (it.name ?: "").contains("UHD", ignoreCase = true) ||
                             (it.name ?: "").contains("2160", ignoreCase = true))
@@ -143,7 +143,7 @@ internal suspend fun MovieDetailsActivity.loadVersions(backgroundRefresh: Boolea
                     emptySet()
                 }
 
-                val showAll = ProfileRepository.isShowAllVersions(this@loadVersions)
+                val showAll = ProfileRepository.isShowAllVersions(this@loadVersionsTask)
                 // Captured before allVersions is replaced below, so newly found stream ids can be
                 // detected.
                 val existingStreamIds = if (backgroundRefresh) allVersions.map { it.streamId }.toSet() else emptySet()
@@ -182,7 +182,7 @@ internal suspend fun MovieDetailsActivity.loadVersions(backgroundRefresh: Boolea
                 // Load movie's original language (used for language filter matching)
                 val tid = tmdbId
                 if (tid > 0 && movieOriginalLanguage == null) {
-                    val filtered = AppDatabase.getInstance(this@loadVersions).filteredMovieDao().getByTmdbId(tid)
+                    val filtered = AppDatabase.getInstance(this@loadVersionsTask).filteredMovieDao().getByTmdbId(tid)
                     movieOriginalLanguage = filtered?.originalLanguage
                 }
                 

@@ -11,4 +11,4 @@ internal suspend fun findTitleVersions(
     dao: ProviderStreamDao,
     titleQuery: String,
     type: ProviderStreamEntity.ContentType,
-) = findByTitleFTS(dao, titleQuery, type)
+) = dao.findByTitleFTS(titleQuery, type)

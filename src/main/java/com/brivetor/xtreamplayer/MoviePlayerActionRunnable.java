@@ -21,10 +21,10 @@ public final class MoviePlayerActionRunnable implements Runnable {
         // 0 and 1 go to the classification-overlay helpers, not to the activity's own methods.
         switch (mode) {
             case 0:
-                MoviePlayerActivity$showClassificationOverlay$1$1.fadeOutOverlay(activity);
+                MoviePlayerActivity.fadeOutClassificationOverlay(activity);
                 break;
             case 1:
-                MoviePlayerActivity$showClassificationOverlay$1$1.hideOverlay(activity);
+                MoviePlayerActivity.hideClassificationOverlay(activity);
                 break;
             case 2:
                 MoviePlayerActivity.showVideoSettingsOverlay2(activity);

@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer
 
 import com.brivetor.xtreamplayer.database.AgeClassificationEntity
 
-private fun showClassificationOverlayContent(
+internal fun showClassificationOverlayContent(
     activity: MoviePlayerActivity,
     classification: AgeClassificationEntity?,
     safeCertification: String

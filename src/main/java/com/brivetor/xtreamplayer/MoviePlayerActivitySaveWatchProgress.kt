@@ -8,7 +8,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 /**
  * Series saves also record the episode on the watchlist; movies only store progress.
  */
-private suspend fun saveWatchProgressInternal(
+internal suspend fun saveWatchProgressInternal(
     activity: MoviePlayerActivity,
     contentType: String,
     tmdbId: Int,
@@ -31,27 +31,27 @@ private suspend fun saveWatchProgressInternal(
                 context = activity,
                 tmdbId = tmdbId,
                 seriesId = seriesId,
-                movieStreamId = effectiveMovieStreamId,
-                seasonNumber = seasonNumber,
-                episodeNumber = episodeNumber,
+                episodeId = effectiveMovieStreamId,
+                season = seasonNumber,
+                episode = episodeNumber,
                 progressSeconds = progressSeconds,
                 durationSeconds = durationSeconds,
                 title = title,
-                posterPath = posterPath,
-                backdropPath = backdropPath
+                category = null,
+                posterUrl = posterPath
             )
                 // Failing to update the watchlist episode does not fail the progress save
-                try { val pid = ProfileRepository.activeProfile?.id; if (pid != null) AppDatabase.getInstance(activity).watchlistDao().updateLastKnownEpisode(pid, tmdbId, seasonNumber, episodeNumber) } catch (_: Exception) {}
+                try { val pid = ProfileRepository.getActiveProfile()?.id; if (pid != null) AppDatabase.getInstance(activity).watchlistDao().updateLastKnownEpisode(pid, tmdbId, seasonNumber, episodeNumber) } catch (_: Exception) {}
             } else {
             WatchProgressRepository.saveMovieProgress(
                 context = activity,
                 tmdbId = tmdbId,
-                movieStreamId = movieStreamId,
+                streamId = movieStreamId,
                 progressSeconds = progressSeconds,
                 durationSeconds = durationSeconds,
                 title = title,
-                posterPath = posterPath,
-                backdropPath = backdropPath
+                category = null,
+                posterUrl = posterPath
             )
         }
         Log.d("MoviePlayer", "Watch progress saved successfully")

@@ -25,11 +25,11 @@ internal suspend fun updateMovieWatchlist(
             WatchlistEntity(
                 profileId = profile.id,
                 tmdbId = activity.tmdbId,
-                mediaType = "movie",
-                xtreamId = activity.movieId,
+                contentType = "movie",
+                streamId = activity.movieId,
                 title = activity.intent.getStringExtra("movie_title"),
-                posterUrl = activity.intent.getStringExtra("movie_poster"),
-                backdropUrl = activity.intent.getStringExtra("movie_backdrop")
+                posterPath = activity.intent.getStringExtra("movie_poster"),
+                backdropPath = activity.intent.getStringExtra("movie_backdrop")
             )
         WatchlistRepository.add(activity, entity)
     }

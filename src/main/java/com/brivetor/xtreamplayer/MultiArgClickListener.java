@@ -5,9 +5,6 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 import quality.EpisodeQualityRow;
-import wizard.EpgSchedule;
-import wizard.ProfileSelectionContext;
-import wizard.ProfileSelectionItem;
 
 /**
  * Carries up to five captured arguments as Object. Their meaning depends entirely on routeIndex,
@@ -36,16 +33,16 @@ public final class MultiArgClickListener implements android.view.View.OnClickLis
         // mismatched argument throws ClassCastException on click, not at construction.
         switch (routeIndex) {
             case 0:
-                com.brivetor.xtreamplayer.ProfileSelectionActivity.onWizardNextClick((ProfileSelectionContext) first, (EpgSchedule) second, (List) third, (LinearLayout) fourth, (ProfileSelectionItem) fifth, view);
+                com.brivetor.xtreamplayer.ProfileSelectionActivity.onWizardNextClick((com.brivetor.xtreamplayer.ProfileSelectionActivity) first, (kotlin.jvm.internal.Ref.IntRef) second, (List) third, (LinearLayout) fourth, (kotlin.jvm.functions.Function1) fifth, view);
                 return;
             case 1:
-                com.brivetor.xtreamplayer.ProfileSelectionActivity.onWizardNextClick2((ProfileSelectionContext) first, (EpgSchedule) second, (List) third, (LinearLayout) fourth, (ProfileSelectionItem) fifth, view);
+                com.brivetor.xtreamplayer.ProfileSelectionActivity.onWizardNextClick2((com.brivetor.xtreamplayer.ProfileSelectionActivity) first, (kotlin.jvm.internal.Ref.IntRef) second, (List) third, (LinearLayout) fourth, (kotlin.jvm.functions.Function1) fifth, view);
                 return;
             case 2:
-                com.brivetor.xtreamplayer.ProfileSelectionActivity.handleWizardNavigation((ProfileSelectionContext) first, (EpgSchedule) second, (List) third, (LinearLayout) fourth, (ProfileSelectionItem) fifth, view);
+                com.brivetor.xtreamplayer.ProfileSelectionActivity.handleWizardNavigation((com.brivetor.xtreamplayer.ProfileSelectionActivity) first, (kotlin.jvm.internal.Ref.IntRef) second, (List) third, (LinearLayout) fourth, (kotlin.jvm.functions.Function1) fifth, view);
                 return;
             case 3:
-                com.brivetor.xtreamplayer.ProfileSelectionActivity.handlePageFlipClick((ProfileSelectionContext) first, (EpgSchedule) second, (List) third, (LinearLayout) fourth, (ProfileSelectionItem) fifth, view);
+                com.brivetor.xtreamplayer.ProfileSelectionActivity.handlePageFlipClick((com.brivetor.xtreamplayer.ProfileSelectionActivity) first, (kotlin.jvm.internal.Ref.IntRef) second, (List) third, (LinearLayout) fourth, (kotlin.jvm.functions.Function1) fifth, view);
                 return;
             // Every other index uses the episode quality popup shape: activity, episode, option,
             // row, dialog. Positions here mean something different than in routes 0-3.

@@ -50,7 +50,7 @@ public final class MultiFieldClickRouter implements android.view.View.OnClickLis
             case 6:
                 // Route 6 takes a raw LinkedHashMap, so its keys and values are not checked by the
                 // cast.
-                com.brivetor.xtreamplayer.ProfileSelectionActivity.onProviderSelected((java.util.LinkedHashMap) first, (com.brivetor.xtreamplayer.ProfileSelectionActivity) second, (NavigationTarget) third, view);
+                com.brivetor.xtreamplayer.ProfileSelectionActivity.onProviderSelected((java.util.LinkedHashMap) first, (com.brivetor.xtreamplayer.ProfileSelectionActivity) second, (androidx.appcompat.app.AlertDialog) third, view);
                 return;
             case 7:
                 com.brivetor.xtreamplayer.ProfileSelectionActivity.AvatarAdapter.AvatarViewHolder.handleAvatarClick((com.brivetor.xtreamplayer.ProfileSelectionActivity.AvatarAdapter) first, (com.brivetor.xtreamplayer.ProfileSelectionActivity.AvatarAdapter.AvatarViewHolder) second, (String) third, view);

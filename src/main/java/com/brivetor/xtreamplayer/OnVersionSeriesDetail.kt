@@ -57,12 +57,12 @@ internal fun onVersionSeriesDetail(
                 SeriesEpisodeEntity(
                     seriesId = versionId,
                     tmdbId = tid,
-                    season = sNum,
-                    episode = epNum,
+                    seasonNumber = sNum,
+                    episodeNumber = epNum,
                     streamId = streamId,
                     title = ep.title,
                     containerExtension = ep.containerExtension,
-                    added = ep.added,
+                    addedDate = ep.added,
                     durationSecs = ep.info?.durationSecs,
                 ),
             )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ShowDetailsActivity.fetchBasicInfoFromViewella(id: Int) {
     val api = ViewellaApi.getInstance()
-    val cached = api.getSeries(id)
+    val cached = api.fetchSeries(id)
 
     // A null result applies nothing; found metadata is applied on the main dispatcher.
     if (cached != null) {

@@ -3,7 +3,8 @@ package com.brivetor.xtreamplayer;
 import android.view.View;
 
 /**
- * Kind 0 goes to onCreate$lambda$0, kind 1 to bind$lambda$1, and any other value to bind$lambda$2.
+ * Kind 0 goes to onManageProfilesButtonClick, kind 1 to onAddProfileClick, and any other value to
+ * onManageProfilesClick.
  * The clicked view is passed on as is.
  */
 public final class ProfileClickDispatcher implements View.OnClickListener {
@@ -20,13 +21,13 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ProfileSelectionActivity.onCreate$lambda$0(this.activity, view);
+                ProfileSelectionActivity.onManageProfilesButtonClick(this.activity, view);
                 break;
             case 1:
-                ProfileSelectionActivity.ProfileAdapter.ProfileViewHolder.bind$lambda$1(this.activity, view);
+                ProfileSelectionActivity.ProfileAdapter.ProfileViewHolder.onAddProfileClick(this.activity, view);
                 break;
             default:
-                ProfileSelectionActivity.ProfileAdapter.ProfileViewHolder.bind$lambda$2(this.activity, view);
+                ProfileSelectionActivity.ProfileAdapter.ProfileViewHolder.onManageProfilesClick(this.activity, view);
                 break;
         }
     }

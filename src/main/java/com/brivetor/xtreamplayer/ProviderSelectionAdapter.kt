@@ -12,7 +12,7 @@ import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
  * Checkbox adapter for choosing which providers are enabled.
  * Shows the warning banner while more than one provider is enabled.
  */
-internal class ProviderSelectionAdapter(
+class ProviderSelectionAdapter(
     private val providers: List<ProviderCredentialEntity>,
     private val enabledMap: MutableMap<Int, Boolean>,
     private val warningBanner: View

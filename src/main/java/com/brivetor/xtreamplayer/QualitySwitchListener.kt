@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer
 
 import androidx.media3.common.Player
 
-private class QualitySwitchListener(
+internal class QualitySwitchListener(
     private val resumePosition: Long,
     private val activity: MoviePlayerActivity
 ) : Player.Listener {

@@ -33,7 +33,7 @@ internal suspend fun ShowDetailsActivity.fetchAllVersionEpisodes(tid: Int?, allI
         var loadIndex = 0
         for (vid in allIds) {
             val fallbackLabel = getVersionDisplayLabel(vid, loadIndex)
-            getApiForVersion(vid).getSeriesInfo(vid, versionSeriesInfoCallback(vid, this@fetchAllVersionEpisodes, tid, fallbackLabel, db))
+            getApiForVersion(vid).getSeriesInfo(vid) { r, e -> onVersionSeriesDetail(this@fetchAllVersionEpisodes, vid, tid, fallbackLabel, db, r, e) }
             loadIndex++
         }
         return
@@ -80,11 +80,11 @@ internal suspend fun ShowDetailsActivity.fetchAllVersionEpisodes(tid: Int?, allI
                                             tmdbId = tid,
                                             seasonNumber = seasonInt,
                                             episodeNumber = ep.episodeNum!!,
-                                            episodeStreamId = eid,
+                                            streamId = eid,
                                             title = ep.title,
                                             containerExtension = ep.containerExtension,
-                                            added = ep.added,
-                                            duration = ep.info?.durationSecs
+                                            addedDate = ep.added,
+                                            durationSecs = ep.info?.durationSecs
                                         )
                                     )
                                 }
@@ -95,7 +95,7 @@ internal suspend fun ShowDetailsActivity.fetchAllVersionEpisodes(tid: Int?, allI
                         // The cache write runs on IO without waiting, so displaying the episodes
                         // does not depend on it.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            insertVersionEpisodes(db, entitiesToCache)
+                            insertSeriesEpisodes(db, entitiesToCache)
                         }
                     }
                     // Every successful response is merged. bestEpisodeCount only tracks the

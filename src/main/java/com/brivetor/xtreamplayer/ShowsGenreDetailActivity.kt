@@ -91,14 +91,14 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
         val isMainGenre = SeriesRepository.mainGenres.contains(genreName)
         seriesRecyclerView.layoutManager = FixedFocusVerticalLayoutManager(this)
         subGenreAdapter = SubGenreSeriesAdapter(
-            onSeriesClick = { series ->
-                ShowDetailsActivity.launch(this, series)
+            { series: Any? ->
+                ShowDetailsActivity.launch(this, series as SeriesInfo)
             },
-            onSeeAllClick = { _ -> },
-            onSubGenreClick = if (isMainGenre) { subGenre ->
+            { _: Any? -> },
+            if (isMainGenre) { subGenre: Any? ->
                 val intent = Intent(this, ShowsGenreDetailActivity::class.java)
                 // Re-enters this activity with the sub-genre as its genre.
-                intent.putExtra("genre", subGenre)
+                intent.putExtra("genre", subGenre as String)
                 startActivity(intent)
             } else null
         )
@@ -171,7 +171,7 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
                     sortBy = currentSort.serverKey,
                     limit = 50,
                     offset = serverOffset,
-                    profileId = ProfileRepository.activeProfile?.id ?: 0
+                    profileId = ProfileRepository.getActiveProfile()?.id ?: 0
                 )
             }
 
@@ -182,7 +182,7 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
             val useSubGenreFallback = isFirstPage && items.isEmpty()
             val (resultItems, resultHasMore) = if (useSubGenreFallback) {
                 val rows = withContext(Dispatchers.IO) {
-                    viewellaApi.fetchSeriesCarousels(genres = listOf(genreName), limit = 50)
+                    viewellaApi.fetchSeriesCarousels(subGenres = listOf(genreName), limit = 50)
                 }
                 // Rows are matched on the lowercased, trimmed, unescaped name, falling back to the
                 // first row returned.
@@ -258,7 +258,7 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
         s.logoPath,
         s.overview,
         s.trailerUrl,
-        flatrate = s.flatrateProviders,
+        inlineProviders = s.flatrateProviders,
         certification = s.certification,
         numberOfSeasons = s.numberOfSeasons,
         subGenre = s.subGenre
@@ -277,7 +277,7 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
         // "Trending Now" is served only from the in-memory repository sections. If no such section
         // exists, the screen stays empty.
         if (genreName == "Trending Now") {
-            val existing = SeriesRepository.genreSections.find { it.genre == genreName }
+            val existing = SeriesRepository.getGenreSections().find { it.genre == genreName }
             if (existing != null) {
                 tvShowCount.text = "${existing.series.size} shows"
                 allSeries = existing.series

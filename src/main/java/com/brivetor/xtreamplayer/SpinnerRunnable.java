@@ -19,13 +19,13 @@ public final class SpinnerRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ProfileSelectionActivity$showLocationEditDialog$selectCountry$1.focusSpinner(this.spinner);
+                ProfileSelectionActivity.focusSpinner(this.spinner);
                 return;
             case 1:
-                ProfileSelectionActivity$showLocationEditDialog$selectCountry$1$1$1.focusSpinner(this.spinner);
+                ProfileSelectionActivity.focusSpinner(this.spinner);
                 return;
             default:
-                ProfileSelectionActivity$showProfileWizard$selectCountry$1.requestSpinnerFocus(this.spinner);
+                ProfileSelectionActivity.requestSpinnerFocus(this.spinner);
                 return;
         }
     }

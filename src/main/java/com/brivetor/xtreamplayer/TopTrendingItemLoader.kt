@@ -6,7 +6,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 /**
  * Loads the #1 trending item (most popular movie or series) from the local database.
  */
-private suspend fun ProfileSelectionActivity.loadTopTrendingItem(): ProfileSelectionActivity.TrendingDisplayItem? {
+internal suspend fun ProfileSelectionActivity.loadTopTrendingItem(): ProfileSelectionActivity.TrendingDisplayItem? {
     val database = AppDatabase.getInstance(this)
     // Each query takes only the single most popular row.
     val topMovie = database.filteredMovieDao().getMostPopular(1).firstOrNull()

@@ -3,7 +3,7 @@ package com.brivetor.xtreamplayer
 import com.brivetor.xtreamplayer.api.TraktApi
 import com.brivetor.xtreamplayer.data.TraktManager
 
-private suspend fun traktScrobble(
+internal suspend fun traktScrobble(
     type: String,
     activity: MoviePlayerActivity,
     tmdbId: Int,

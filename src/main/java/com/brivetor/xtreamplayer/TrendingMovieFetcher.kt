@@ -3,7 +3,7 @@ package com.brivetor.xtreamplayer
 import com.brivetor.xtreamplayer.api.ViewellaApi
 
 /** Fetch a movie's full metadata from the cloud API, or null if the request fails */
-private suspend fun ProfileSelectionActivity.fetchTrendingMovie(
+internal suspend fun ProfileSelectionActivity.fetchTrendingMovie(
     client: ViewellaApi,
     tmdbId: Int
 ): ViewellaApi.CachedMovie? {

@@ -36,7 +36,7 @@ internal suspend fun ShowDetailsActivity.discoverVersions(
                         // An empty titleQuery also reuses byTitleInitial instead of searching with
                         // an empty string.
                         titleQuery.isNotEmpty() && titleQuery != titleQueryFallback ->
-                            findByTitleFTS(dao, titleQuery, contentType)
+                            dao.findByTitleFTS(titleQuery, contentType)
                         else -> byTitleInitial
                     }.distinctBy { it.streamId }
 
@@ -86,7 +86,7 @@ internal suspend fun ShowDetailsActivity.discoverVersions(
                     // existingIds is a snapshot after the TMDB and poster passes. Title hits must
                     // also match the title exactly and carry a quality marker.
                     val fourKMatches = titleSeriesStreams
-                        .filter { it.streamId !in existingIds && isExactTitleMatch(it.name, titleQuery) }
+                        .filter { it.streamId !in existingIds && isExactTitleMatch(it.name.orEmpty(), titleQuery) }
                         .filter { e ->
                             // 4K / UHD / 2160p titles only
                             val n = e.name ?: ""
@@ -137,7 +137,7 @@ internal suspend fun ShowDetailsActivity.discoverVersions(
                             countryCode = candidate?.name?.let {
                                     MovieRepository.extractCountryCode(it)
                                 },
-                            deviceQualityLabel = candidate?.resolutionLabel?.takeIf { it.isNotBlank() }
+                            qualityLabel = candidate?.resolutionLabel?.takeIf { it.isNotBlank() }
                                 ?: candidate?.name?.let {
                                     MovieRepository.getQualityLabel(it)
                                 }?.takeIf { it.isNotBlank() },
@@ -147,7 +147,7 @@ internal suspend fun ShowDetailsActivity.discoverVersions(
 
                     // Filter by preferred language; fall back to all versions when none match
                     // or when "show all versions" is enabled
-                    val preferredLang = ProfileRepository.vodLanguage
+                    val preferredLang = ProfileRepository.getVodLanguage()
                         ?.split(",")?.map { it.trim() }?.firstOrNull { it.isNotEmpty() && it != "all" }?.lowercase()
                     // Country codes that belong to the preferred language plus the language code itself
                     val allWantedCodes = if (preferredLang != null)

@@ -14,11 +14,11 @@ import kotlinx.coroutines.launch
 /**
  * Merges one version's episodes into versionEpisodeMap and caches them in the database.
  */
-private class VersionEpisodeFetchCallback(
+internal class VersionEpisodeFetchCallback(
     private val versionId: Int,
     private val activity: ShowDetailsActivity,
     private val tid: Int?,
-    private val label: String?,
+    private val label: String,
     private val db: AppDatabase
 ) : ((SeriesDetailResponse?, String?) -> Unit) {
     override fun invoke(response: SeriesDetailResponse?, error: String?) {
@@ -43,9 +43,9 @@ private class VersionEpisodeFetchCallback(
                         .let { entries -> if (entries.none { it.episodeStreamId == streamId }) entries.add(ShowDetailsActivity.VersionEpisode(versionId, streamId, ext, label)) }
                 }
                 entities.add(SeriesEpisodeEntity(
-                    versionId = versionId, seriesId = tid, seasonNumber = seasonKey,
-                    episodeNumber = epNum, episodeStreamId = streamId, title = ep.title,
-                    containerExtension = ep.containerExtension, added = ep.added,
+                    seriesId = versionId, tmdbId = tid, seasonNumber = seasonKey,
+                    episodeNumber = epNum, streamId = streamId, title = ep.title,
+                    containerExtension = ep.containerExtension, addedDate = ep.added,
                     durationSecs = ep.info?.durationSecs
                 ))
             }

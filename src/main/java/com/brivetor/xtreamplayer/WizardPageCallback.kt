@@ -18,6 +18,6 @@ internal class WizardPageCallback(
 ) : (Int) -> Unit {
 
     override fun invoke(page: Int) {
-        ProfileSelectionActivity.`showProfileWizard$focusPage`(wizBtnNext1, wizAvatarCarousel, wizBtnSkip3, wizBtnSave, selectedAvatarIndex, avatars, page)
+        ProfileSelectionActivity.focusWizardPage(wizBtnNext1, wizAvatarCarousel, wizBtnSkip3, wizBtnSave, selectedAvatarIndex, avatars, page)
     }
 }

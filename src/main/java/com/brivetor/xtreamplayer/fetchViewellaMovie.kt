@@ -5,4 +5,4 @@ import com.brivetor.xtreamplayer.api.ViewellaApi
 /**
  * Looks up by tmdbId rather than movieId, through ViewellaApi.getInstance().
  */
-private suspend fun MovieDetailsActivity.fetchViewellaMovie() = ViewellaApi.getInstance().getMovie(tmdbId)
+internal suspend fun MovieDetailsActivity.fetchViewellaMovie() = ViewellaApi.getInstance().getMovie(tmdbId)

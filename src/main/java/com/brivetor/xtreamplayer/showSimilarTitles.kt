@@ -7,7 +7,7 @@ import com.brivetor.xtreamplayer.adapters.TrendingAdapter
 /**
  * SIMILAR strip — fixed label + shared [Top5CardAdapter]; a click opens the movie's details.
  */
-private suspend fun MovieDetailsActivity.showSimilarTitles(items: List<TrendingAdapter.TrendingItem>) {
+internal suspend fun MovieDetailsActivity.showSimilarTitles(items: List<TrendingAdapter.TrendingItem>) {
     similarLabel.text = "More Like This"
     // Items without a movie stream are listed but do nothing when clicked.
     similarRecyclerView.adapter = Top5CardAdapter(
@@ -17,7 +17,6 @@ private suspend fun MovieDetailsActivity.showSimilarTitles(items: List<TrendingA
                 MovieDetailsActivity.launch(this, stream)
             }
         },
-        showLabel = true
     )
     similarPlaceholder.visibility = View.GONE
     similarSection.visibility = View.VISIBLE
