@@ -167,11 +167,9 @@ final class Backend {
                 for (Object o : Json.l(data.get("users"))) {
                     Map<String, Object> u = Json.m(o);
                     if (email.equals(String.valueOf(u.get("email")).toLowerCase(Locale.ROOT)) && String.valueOf(u.get("password")).equals(b.get("password"))) {
-                        String token = newToken("auth-");
-                        synchronized (this) { node(state, "tokens").put(token, u.get("user_id")); }
-                        save();
-                        r.json(200, ok("token", token,
-                                "user", Json.map("id", u.get("user_id"), "email", u.get("email"), "display_name", u.get("email"), "is_admin", 0),
+                        // The stand-in sells nothing: a right password still ends at "subscription required",
+                        // with no token, the way the backend turns away an account without a plan.
+                        r.json(200, Json.map("success", false, "error", "An active subscription is required",
                                 "subscription_required", true, "subscription_status", "none", "plan_type", u.get("plan_type")));
                         return;
                     }

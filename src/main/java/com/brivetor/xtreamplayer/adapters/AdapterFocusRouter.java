@@ -32,24 +32,8 @@ public final class AdapterFocusRouter implements View.OnFocusChangeListener {
             case 5: Top5CardAdapter.onCardFocusChange((Top5CardAdapter) holder, view, hasFocus); break;
             case 6: WatchlistAdapter.onContentFocusChanged((WatchlistAdapter.ContentViewHolder) holder, view, hasFocus); break;
             case 7: FavouriteAppsAdapter.onFocusChanged((RecyclerView.ViewHolder) holder, view, hasFocus); break;
-            // hasFocus is ignored here. The value passed on comes from control itself.
-            case 8: {
-                g5.c_2 control = (g5.c_2) holder;
-                control.s(control.t());
-                break;
-            }
-            // Any index from 9 up. The focus flag is stored before p() is called, and s(false) and
-            // clearing m happen only when focus is lost.
-            default: {
-                g5.j_2 control = (g5.j_2) holder;
-                control.l = hasFocus;
-                control.p();
-                if (!hasFocus) {
-                    control.s(false);
-                    control.m = false;
-                }
-                break;
-            }
+            // Indexes from 8 up were Material's own end-icon focus handlers; no holder here uses them.
+            default: break;
         }
     }
 }

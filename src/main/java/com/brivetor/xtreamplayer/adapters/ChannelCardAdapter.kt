@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
 import com.brivetor.xtreamplayer.R
-import com.brivetor.xtreamplayer.animateScale
+import com.brivetor.xtreamplayer.CommonUtils
 
-import z1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ChannelCardAdapter(
     private val channels: List<ChannelCardItem>,
@@ -39,8 +39,8 @@ class ChannelCardAdapter(
         if (!channel.channelLogo.isNullOrEmpty()) {
             Glide.with(holder.itemView.context)
                 .load(channel.channelLogo)
-                .e(k_2.b)
-                .f()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
                 .into(holder.ivChannelLogo)
         } else {
             // Clear any previous image from the recycled ImageView
@@ -59,14 +59,14 @@ class ChannelCardAdapter(
                 // Focus gained - show stroke, scale up, bright label
                 holder.focusStroke.visibility = View.VISIBLE
                 // A focused card grows to 1.15x over 150 ms, and losing focus returns it to 1.0.
-                animateScale(holder.itemView, 1.15f, 1.15f, 150)
+                CommonUtils.animateScale(holder.itemView, 1.15f, 1.15f, 150)
                 // The ARGB literal exceeds Int.MAX_VALUE, so Kotlin types it as Long; toInt()
                 // keeps the same bit pattern.
                 holder.tvChannelName.setTextColor(0xFFFFFFFF.toInt())
             } else {
                 // Focus lost - hide stroke, scale down, dim label
                 holder.focusStroke.visibility = View.INVISIBLE
-                animateScale(holder.itemView, 1.0f, 1.0f, 150)
+                CommonUtils.animateScale(holder.itemView, 1.0f, 1.0f, 150)
                 holder.tvChannelName.setTextColor(0xFFBBBBBB.toInt())
             }
         }

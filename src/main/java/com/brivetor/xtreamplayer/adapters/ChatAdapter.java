@@ -35,7 +35,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.VH> {
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_chat_message, parent, false);
+        View view = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_chat_message, parent, false);
         return new VH(view);
     }
 

@@ -163,8 +163,8 @@ class ContinueWatchingAdapter(
         if (imageUrl != null) {
             com.bumptech.glide.Glide.with(context)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .f()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
                 .placeholder(0xFF1A1A1A.toInt())
                 .error(0xFF1A1A1A.toInt())
                 .into(holder.ivBackdrop)
@@ -283,8 +283,8 @@ class ContinueWatchingAdapter(
         val finalUrl = "https://image.tmdb.org/t/p/w300" + logoPath
         com.bumptech.glide.Glide.with(context)
             .load(finalUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .f()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .centerCrop()
             .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
                 override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
                     holder.tvTitle.visibility = View.VISIBLE

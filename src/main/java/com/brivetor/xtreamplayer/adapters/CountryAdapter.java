@@ -91,7 +91,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_country, parent, false);
+        View inflate = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_country, parent, false);
         return new ViewHolder(inflate);
     }
 

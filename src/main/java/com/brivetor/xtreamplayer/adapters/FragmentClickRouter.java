@@ -42,7 +42,7 @@ public final class FragmentClickRouter implements View.OnClickListener {
             // default.
             case 0: CategoryAdapter.handleCategoryClick((CategoryAdapter) target, (RecyclerView.ViewHolder) extra, (Category) item, (SidebarItem.CategoryEntry) container, v); break;
             case 1: LiveTvFragment.showLongPressMenu2((Dialog) target, (ConsolidatedChannel) extra, (LiveTvFragment) item, (Context) container, v); break;
-            default: LiveTvFragment.invokeLongPressMenuAction((LiveTvFragment) target, (r8.l_2) extra, (List) item, (LinearLayout) container, v); break;
+            default: LiveTvFragment.invokeLongPressMenuAction((LiveTvFragment) target, (kotlin.jvm.internal.Ref.ObjectRef) extra, (List) item, (LinearLayout) container, v); break;
         }
     }
 }

@@ -3,7 +3,6 @@ package com.brivetor.xtreamplayer.adapters
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.utils.SubGenreLocalizer
 
@@ -17,7 +16,7 @@ class GenreButtonAdapter(private val onGenreClick: (String) -> Unit) : RecyclerV
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = CommonUtils.inflaterFor(parent).inflate(R.layout.item_genre_button, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_genre_button, parent, false)
         // The layout root must be a TextView, or this cast throws.
         return ViewHolder(view as TextView)
     }

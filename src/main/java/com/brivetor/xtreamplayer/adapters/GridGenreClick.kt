@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class GridGenreClick(
     private val holder: RecyclerView.ViewHolder
-) : Lambda(1), Function1<String, Unit> {
+) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(genre: String) {
         val context = holder.itemView.context
         val intent = Intent(context, GenreDetailActivity::class.java).apply {

@@ -16,10 +16,10 @@ public final class HeroBindRunnable implements Runnable {
         // Kind 0 refreshes the backdrop. Every other value runs the resource-ready lambda.
         switch (this.kind) {
             case 0:
-                HomeHeroRowAdapter.refreshBackdropOnBind(this.holder, this.adapter);
+                this.adapter.reapplyBackdropMatrix(this.holder);
                 return;
             default:
-                HomeHeroRowAdapter$onBindViewHolder$1.invokeResourceReadyLambda(this.holder, this.adapter);
+                this.adapter.reapplyBackdropMatrix(this.holder);
                 return;
         }
     }

@@ -9,12 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y1_2
 import com.bumptech.glide.Glide
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.api.SeriesInfo
 import com.brivetor.xtreamplayer.api.VodStream
-import z1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.WeakHashMap
 
 class HomeHeroRowAdapter(
@@ -50,7 +49,7 @@ class HomeHeroRowAdapter(
         // The parent width is 0 before layout, so the screen width is used instead. Dividing by 5
         // fits five cards across; the width is at least 1 px.
         val width = (parent.width.takeIf { it > 0 } ?: parent.resources.displayMetrics.widthPixels) / 5f
-        view.layoutParams = y1_2(width.toInt().coerceAtLeast(1), ViewGroup.LayoutParams.MATCH_PARENT)
+        view.layoutParams = RecyclerView.LayoutParams(width.toInt().coerceAtLeast(1), ViewGroup.LayoutParams.MATCH_PARENT)
         return HeroViewHolder(view)
     }
 
@@ -95,8 +94,8 @@ class HomeHeroRowAdapter(
             Glide.with(holder.itemView)
                 .load(item.backdropUrl)
                 .override(screenWidth.coerceAtLeast(1), screenHeight.coerceAtLeast(1))
-                .e(k_2.b)
-                .H(BackdropReadyListener(holder, this))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(HeroImageLoadListener(holder, this))
                 .into(holder.backdrop)
         } else {
             // Any pending load is cleared so a reused view does not show the previous item's
@@ -131,10 +130,10 @@ class HomeHeroRowAdapter(
             holder.title.visibility = View.GONE
             Glide.with(holder.itemView)
                 .load(item.logoUrl)
-                .e(k_2.b)
-                .f()
-                .i()
-                .H(LogoReadyListener(holder))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .centerInside()
+                .listener(HeroTitleFallbackListener(holder))
                 .into(holder.logo)
         } else {
             holder.logo.visibility = View.GONE
@@ -259,13 +258,22 @@ class HomeHeroRowAdapter(
         val details: View = view.findViewById(R.id.heroCardDetails)
     }
 
+    // Re-applies the backdrop pan while the holder is still bound: once the card is laid out and
+    // again once its backdrop has loaded.
+    fun reapplyBackdropMatrix(holder: HeroViewHolder) {
+        val pos = holder.bindingAdapterPosition
+        if (pos != RecyclerView.NO_POSITION) {
+            applyBackdropMatrix(holder, pos)
+        }
+    }
+
     companion object {
         private const val DETAILS_OFFSET_DP = 28f
         const val HOVER_INFO_LIFT_DP = 92f
     }
 
     // Scales the backdrop to cover the screen and pans it horizontally by the card's position in the row
-    private fun applyBackdropMatrix(holder: HeroViewHolder, position: Int, targetWidth: Int? = null) {
+    fun applyBackdropMatrix(holder: HeroViewHolder, position: Int, targetWidth: Int? = null) {
         val drawable = holder.backdrop.drawable ?: return
         val drawableWidth = drawable.intrinsicWidth.takeIf { it > 0 } ?: return
         val drawableHeight = drawable.intrinsicHeight.takeIf { it > 0 } ?: return

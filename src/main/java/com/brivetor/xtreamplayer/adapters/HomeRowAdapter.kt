@@ -40,7 +40,7 @@ class HomeRowAdapter(
      * One pool is shared by every row's card list, so cards scrolled out of one row can be reused
      * by another.
      */
-    private val sharedPool = RecyclerView.RecycledViewPool().apply { c(20) }
+    private val sharedPool = RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(0, 20) }
 
     inner class RowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvRowTitle: TextView = itemView.findViewById(R.id.tvRowTitle)

@@ -76,8 +76,8 @@ class HomeSpotlightAdapter(
         if (!backdropUrl.isNullOrEmpty()) {
             Glide.with(context)
                 .load(backdropUrl)
-                .e(z1.k_2.b)
-                .b()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .centerCrop()
                 .into(holder.ivBackdrop)
         } else {
             // Clearing the drawable stops a recycled holder from showing the previous item's
@@ -171,9 +171,9 @@ class HomeSpotlightAdapter(
         holder.tvTitle.visibility = View.VISIBLE
         holder.tvTitle.text = fallbackTitle
         Glide.with(holder.itemView.context).load(fullUrl)
-            .e(z1.k_2.b)
-            .f()
-            .H(object : com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            .centerCrop()
+            .listener(object : com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
                 override fun onLoadFailed(
                     e: com.bumptech.glide.load.engine.GlideException?,
                     model: Any?, target: com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>,

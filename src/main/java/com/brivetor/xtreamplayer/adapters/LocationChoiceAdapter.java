@@ -24,7 +24,7 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
 
     private List<LocationChoiceItem> items;
     private String selectedCode;
-    private final q8.l_2 onChoiceClick;
+    private final kotlin.jvm.functions.Function1 onChoiceClick;
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         private final MaterialCardView cardCountry;
         private final ImageView ivCountryFlag;
@@ -68,7 +68,7 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
     }
 
 
-    public LocationChoiceAdapter(final List<LocationChoiceItem> list, final String str, final q8.l_2 onChoiceClick) {
+    public LocationChoiceAdapter(final List<LocationChoiceItem> list, final String str, final kotlin.jvm.functions.Function1 onChoiceClick) {
         super();
         this.items = list;
         this.selectedCode = str;
@@ -123,7 +123,7 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        final View inflate = CommonUtils.inflaterFor(viewGroup, "parent").inflate(R.layout.item_country, viewGroup, false);
+        final View inflate = CommonUtils.checkedInflaterFrom(viewGroup, "parent").inflate(R.layout.item_country, viewGroup, false);
         return new ViewHolder(inflate);
     }
 
@@ -145,7 +145,7 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
         final LocationChoiceItem locationChoiceItem = this.items.get(n);
         // The selected flag is fixed at bind time and captured by the focus listener, so a
         // selection change shows only after the row is rebound.
-        final boolean areEqual = r8.h.a(locationChoiceItem.getCode(), selectedCode);
+        final boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual(locationChoiceItem.getCode(), selectedCode);
         viewHolder.getTvCountryName().setText(locationChoiceItem.getLabel());
         if (locationChoiceItem.isBackItem()) {
             viewHolder.getIvCountryFlag().setVisibility(View.GONE);
@@ -169,8 +169,8 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
                 viewHolder.getTvCountryFlag().setVisibility(View.GONE);
                 // This converts 2 dp to whole pixels. At density 2.75, 5.5 is truncated to 5.
                 final int n2 = (int) (2 * viewHolder.itemView.getResources().getDisplayMetrics().density);
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(viewHolder.itemView.getContext())
-                        .c("https://flagcdn.com/w80/" + toLowerCase + ".png").y(new g2.g_2(), new g2.x_2(n2))).n(R.drawable.search_field_bg)).g(R.drawable.search_field_bg)).F(viewHolder.getIvCountryFlag());
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(viewHolder.itemView.getContext())
+                        .load("https://flagcdn.com/w80/" + toLowerCase + ".png").transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(n2))).placeholder(R.drawable.search_field_bg)).error(R.drawable.search_field_bg)).into(viewHolder.getIvCountryFlag());
             } else {
                 viewHolder.getIvCountryFlag().setVisibility(View.GONE);
                 viewHolder.getTvCountryFlag().setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheStrategyOption;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.brivetor.xtreamplayer.R;
@@ -26,8 +26,8 @@ import com.brivetor.xtreamplayer.api.VodStream;
 import com.brivetor.xtreamplayer.styling.StyleConfig;
 import com.brivetor.xtreamplayer.styling.StyleManager;
 
-import functions.AuthFlowState;
-import functions.EpisodeQualityRow;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import text.RegexMatch;
-import text.RegexPattern;
-import text.StringUtils;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -47,58 +47,58 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int VIEW_TYPE_MOVIE = 110;
     private static final int VIEW_TYPE_SHOW_MORE = 111;
     public static final Companion Companion = new Companion();
-    private final AuthFlowState onMovieClick;
-    private final AuthFlowState onMovieFocus;
+    private final Function1 onMovieClick;
+    private final Function1 onMovieFocus;
     private List<VodStream> movies;
     private int lastAnimatedPosition;
     private final ColorDrawable darkPlaceholder;
-    private final RegexPattern prefixPattern;
-    private final RegexPattern yearPattern;
-    private final RegexPattern countryPattern;
-    private final RegexPattern qualityPattern;
-    private final RegexPattern yearExtractPattern;
-    private EpisodeQualityRow onShowMore;
-    private EpisodeQualityRow onMovieFocusCleared;
-    private AuthFlowState onMovieFocused;
+    private final Regex prefixPattern;
+    private final Regex yearPattern;
+    private final Regex countryPattern;
+    private final Regex qualityPattern;
+    private final Regex yearExtractPattern;
+    private Function0 onShowMore;
+    private Function0 onMovieFocusCleared;
+    private Function1 onMovieFocused;
 
-    public MovieAdapter(AuthFlowState onMovieClick, AuthFlowState onMovieFocus) {
+    public MovieAdapter(Function1 onMovieClick, Function1 onMovieFocus) {
         super();
         this.onMovieClick = onMovieClick;
         this.onMovieFocus = onMovieFocus;
         this.movies = Collections.emptyList();
         this.lastAnimatedPosition = -1;
         this.darkPlaceholder = new ColorDrawable(-15066598);
-        this.prefixPattern = new RegexPattern("^[A-Z]{2,6}\\s+[^a-zA-Z0-9]+\\s+");
-        this.yearPattern = new RegexPattern("\\s*\\(\\d{4}\\)");
-        this.countryPattern = new RegexPattern("\\s*[\\[\\(\\{]\\s*(GB|US|UK|CA|AU|NZ|DE|FR|ES|IT|NL|JP|KR|CN|IN|RU|BR|MX|AR|PL|TR|SE|NO|DK|IE|PT|GR|BE|AT|CH|HU|CZ|RO|BG|HR|UA|FI|TH|VN|MY|ID|PH|SG|HK|TW|ZA|EG|SA|AE|IL|NG|KE|PK|BD|LK|NP|MM|KH|LA|KZ|UZ|AZ|GE|AM|BY|MD|RS|SI|SK|BA|ME|MK|AL|XK|MT|CY|IS|LU|LI|MC|SM|VA|AD|EE|LV|LT)\\s*[\\]\\)\\}]\\s*$", 0);
-        this.qualityPattern = new RegexPattern("\\s*(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", 0);
-        this.yearExtractPattern = new RegexPattern("\\((\\d{4})\\)");
+        this.prefixPattern = new Regex("^[A-Z]{2,6}\\s+[^a-zA-Z0-9]+\\s+");
+        this.yearPattern = new Regex("\\s*\\(\\d{4}\\)");
+        this.countryPattern = new Regex("\\s*[\\[\\(\\{]\\s*(GB|US|UK|CA|AU|NZ|DE|FR|ES|IT|NL|JP|KR|CN|IN|RU|BR|MX|AR|PL|TR|SE|NO|DK|IE|PT|GR|BE|AT|CH|HU|CZ|RO|BG|HR|UA|FI|TH|VN|MY|ID|PH|SG|HK|TW|ZA|EG|SA|AE|IL|NG|KE|PK|BD|LK|NP|MM|KH|LA|KZ|UZ|AZ|GE|AM|BY|MD|RS|SI|SK|BA|ME|MK|AL|XK|MT|CY|IS|LU|LI|MC|SM|VA|AD|EE|LV|LT)\\s*[\\]\\)\\}]\\s*$", kotlin.text.RegexOption.IGNORE_CASE);
+        this.qualityPattern = new Regex("\\s*(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", kotlin.text.RegexOption.IGNORE_CASE);
+        this.yearExtractPattern = new Regex("\\((\\d{4})\\)");
         // setHasStableIds must be called before the adapter has observers, which is why it is set
         // here in the constructor.
         setHasStableIds(true);
     }
 
-    public final EpisodeQualityRow getOnShowMore() {
+    public final Function0 getOnShowMore() {
         return this.onShowMore;
     }
 
-    public final void setOnShowMore(EpisodeQualityRow onShowMore) {
+    public final void setOnShowMore(Function0 onShowMore) {
         this.onShowMore = onShowMore;
     }
 
-    public final EpisodeQualityRow getOnMovieFocusCleared() {
+    public final Function0 getOnMovieFocusCleared() {
         return this.onMovieFocusCleared;
     }
 
-    public final void setOnMovieFocusCleared(EpisodeQualityRow onMovieFocusCleared) {
+    public final void setOnMovieFocusCleared(Function0 onMovieFocusCleared) {
         this.onMovieFocusCleared = onMovieFocusCleared;
     }
 
-    public final AuthFlowState getOnMovieFocused() {
+    public final Function1 getOnMovieFocused() {
         return this.onMovieFocused;
     }
 
-    public final void setOnMovieFocused(AuthFlowState onMovieFocused) {
+    public final void setOnMovieFocused(Function1 onMovieFocused) {
         this.onMovieFocused = onMovieFocused;
     }
 
@@ -202,7 +202,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The handler is read when the click happens, so a later setOnShowMore takes effect
             // without rebinding.
             showMoreVH.getShowMoreCard().setOnClickListener(view -> {
-                EpisodeQualityRow onShowMore = this.onShowMore;
+                Function0 onShowMore = this.onShowMore;
                 if (onShowMore != null) {
                     onShowMore.invoke();
                 }
@@ -250,7 +250,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!iconMissing) {
             // Loads are scaled to the card's pixel size, with the shared dark drawable used while
             // waiting and on failure.
-            Glide.with(holder.itemView.getContext()).load(movie.getStreamIcon()).diskCacheStrategy(CacheStrategyOption.POSTER).override(cardWidth, cardHeight).f().o(this.darkPlaceholder).h(this.darkPlaceholder).into(holder.getIvMoviePoster());
+            Glide.with(holder.itemView.getContext()).load(movie.getStreamIcon()).diskCacheStrategy(DiskCacheStrategy.NONE).override(cardWidth, cardHeight).centerCrop().placeholder(this.darkPlaceholder).error(this.darkPlaceholder).into(holder.getIvMoviePoster());
         } else {
             // Any pending load is cleared first, so an earlier request on a recycled view cannot
             // replace the placeholder later.
@@ -272,12 +272,12 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // e.g. "Heat (1995)" gives "1995".
             if (tmdbYearEmpty) {
                 String regexInput;
-                RegexPattern regex = yearExtractPattern;
+                Regex regex = yearExtractPattern;
                 {
                     String vname = movie.getName();
                     regexInput = (vname == null) ? "" : vname;
                 }
-                RegexMatch match = regex.find(regexInput);
+                MatchResult match = regex.find(regexInput, 0);
                 if (match != null) {
                     String year = match.getGroupValues().get(1);
                     if (year != null) {
@@ -316,7 +316,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Locale.ROOT keeps the uppercasing independent of the device locale. The tokens are
             // matched as substrings anywhere in the raw name.
             String upperNorm = (upper != null) ? upper.toUpperCase(Locale.ROOT) : "";
-            boolean isHd = StringUtils.contains(upperNorm, "HD", false) || StringUtils.contains(upperNorm, "1080", false) || StringUtils.contains(upperNorm, "720", false) || StringUtils.contains(upperNorm, "4K", false) || StringUtils.contains(upperNorm, "UHD", false) || StringUtils.contains(upperNorm, "BLURAY", false);
+            boolean isHd = StringsKt.contains(upperNorm, "HD", false) || StringsKt.contains(upperNorm, "1080", false) || StringsKt.contains(upperNorm, "720", false) || StringsKt.contains(upperNorm, "4K", false) || StringsKt.contains(upperNorm, "UHD", false) || StringsKt.contains(upperNorm, "BLURAY", false);
             holder.getTvHdBadge().setVisibility(isHd ? 0 : 8);
         }
 
@@ -358,7 +358,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (position != -1 && position < adapter.movies.size()) {
                     VodStream movie = adapter.movies.get(position);
                     adapter.onMovieFocus.invoke(movie);
-                    AuthFlowState onMovieFocused = adapter.onMovieFocused;
+                    Function1 onMovieFocused = adapter.onMovieFocused;
                     if (onMovieFocused != null) {
                         onMovieFocused.invoke(movie);
                     }
@@ -372,7 +372,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // card does not shift when focus moves.
                 holder.getFocusStroke().setVisibility(4);
                 holder.getMovieCard().animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
-                EpisodeQualityRow onMovieFocusCleared = adapter.onMovieFocusCleared;
+                Function0 onMovieFocusCleared = adapter.onMovieFocusCleared;
                 if (onMovieFocusCleared != null) {
                     onMovieFocusCleared.invoke();
                 }
@@ -389,7 +389,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         cleaned = this.yearPattern.replace(cleaned, "");
         cleaned = this.countryPattern.replace(cleaned, "");
         cleaned = this.qualityPattern.replace(cleaned, "");
-        cleaned = StringUtils.trim(cleaned).toString();
+        cleaned = StringsKt.trim(cleaned).toString();
         return cleaned.length() > 0 ? cleaned : title;
     }
 

@@ -16,11 +16,11 @@ import com.brivetor.xtreamplayer.R;
 import com.brivetor.xtreamplayer.api.SeriesInfo;
 import com.brivetor.xtreamplayer.api.VodStream;
 
-import e8.CollectionUtils;
-import q8.AuthFlowState;
-import z1.CacheStrategyOption;
-import z8.RegexPattern;
-import z8.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
 
         public static final Companion Companion = new Companion();
 
-        private final AuthFlowState onMovieClick;
-        private final AuthFlowState onSeriesClick;
-        private final AuthFlowState onItemFocus;
+        private final Function1 onMovieClick;
+        private final Function1 onSeriesClick;
+        private final Function1 onItemFocus;
         private final List<PlatformContentItem> items = new ArrayList<>();
         /**
          * One drawable instance serves as placeholder, error image and empty-URL image for every
@@ -44,12 +44,12 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
          * characters, and more whitespace, such as "EN - " or "FR | ". A title without that
          * separator keeps its leading capitals.
          */
-        private final RegexPattern prefixPattern =
-                        new RegexPattern("^[A-Z]{2,6}\\s+[^a-zA-Z0-9]+\\s+");
-        private final RegexPattern yearPattern =
-                        new RegexPattern("\\s*\\(\\d{4}\\)");
-        private final RegexPattern countryPattern =
-                        new RegexPattern(
+        private final Regex prefixPattern =
+                        new Regex("^[A-Z]{2,6}\\s+[^a-zA-Z0-9]+\\s+");
+        private final Regex yearPattern =
+                        new Regex("\\s*\\(\\d{4}\\)");
+        private final Regex countryPattern =
+                        new Regex(
                                         "\\s*[\\[\\(\\{]\\s*(GB|US|UK|CA|AU|NZ|DE|FR|ES|IT|NL|JP|"
                                                         + "KR|CN|IN|RU|BR|MX|AR|PL|TR|SE|NO|DK|"
                                                         + "IE|PT|GR|BE|AT|CH|HU|CZ|RO|BG|HR|UA|"
@@ -58,11 +58,11 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                                         + "KZ|UZ|AZ|GE|AM|BY|MD|RS|SI|SK|BA|"
                                                         + "ME|MK|AL|XK|MT|CY|IS|LU|LI|MC|SM|"
                                                         + "VA|AD|EE|LV|LT)\\s*[\\]\\)\\}]\\s*$",
-                                        0);
-        private final RegexPattern qualityPattern =
-                        new RegexPattern("\\s*(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", 0);
-        private final RegexPattern yearExtractPattern =
-                        new RegexPattern("\\((\\d{4})\\)");
+                                        kotlin.text.RegexOption.IGNORE_CASE);
+        private final Regex qualityPattern =
+                        new Regex("\\s*(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", kotlin.text.RegexOption.IGNORE_CASE);
+        private final Regex yearExtractPattern =
+                        new Regex("\\((\\d{4})\\)");
 
         /**
          * A 112×168 dp card has a 2:3 aspect ratio (168 / 112 = 1.5).
@@ -70,13 +70,13 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
         private static final float HOME_CARD_WIDTH_DP = 112f;
         private static final float HOME_CARD_HEIGHT_DP = 168f;
 
-        public PlatformCardAdapter(AuthFlowState onMovieClick, AuthFlowState onSeriesClick) {
+        public PlatformCardAdapter(Function1 onMovieClick, Function1 onSeriesClick) {
                 // With this constructor the focus callback is null, so focusing a card shows the
                 // panel without notifying anyone.
                 this(onMovieClick, onSeriesClick, null);
         }
 
-        public PlatformCardAdapter(AuthFlowState onMovieClick, AuthFlowState onSeriesClick, AuthFlowState onItemFocus) {
+        public PlatformCardAdapter(Function1 onMovieClick, Function1 onSeriesClick, Function1 onItemFocus) {
                 this.onMovieClick = onMovieClick;
                 this.onSeriesClick = onSeriesClick;
                 this.onItemFocus = onItemFocus;
@@ -110,7 +110,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
         @NonNull
         @Override
         public CardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View view = CommonUtils.inflaterFor(parent).inflate(R.layout.item_movie, parent, false);
+                View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie, parent, false);
 
                 float density = parent.getContext().getResources().getDisplayMetrics().density;
                 // Sizes are dp times density, truncated to whole pixels. At density 2.0 the card
@@ -205,7 +205,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                         // rather than at full source resolution.
                         Glide.with(context)
                                         .load(item.getPosterUrl())
-                                        .diskCacheStrategy(CacheStrategyOption.DEFAULT)
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                         .override(cardW, cardH)
                                         .centerCrop()
                                         .placeholder(darkPlaceholder)
@@ -234,9 +234,9 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                 // When there is no TMDB year, the year is taken from a "(dddd)"
                                 // group in the stream name, so "Movie (2019)" gives "2019". A null
                                 // name is treated as empty and yields no year.
-                                var match = yearExtractPattern.find(movie.getName() != null ? movie.getName() : "");
+                                var match = yearExtractPattern.find(movie.getName() != null ? movie.getName() : "", 0);
                                 if (match != null) {
-                                        String year = match.groups().get(1);
+                                        String year = match.getGroupValues().get(1);
                                         if (year != null) rawMeta.add(year);
                                 }
                         }
@@ -265,7 +265,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                         }
                 }
                 
-                String joinedMeta = CollectionUtils.joinToString(rawMeta, " • ", null, 62);
+                String joinedMeta = CollectionsKt.joinToString(rawMeta, " • ", "", "", -1, "...", null);
                 holder.getTvMovieMeta().setText(joinedMeta);
                 // The meta line is hidden when neither a year nor a duration/seasons entry was
                 // found.
@@ -336,7 +336,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                         if (pUrl != null && !pUrl.isEmpty()) {
                                                 Glide.with(v.getContext())
                                                         .load(focusedItem.getPosterUrl())
-                                                        .diskCacheStrategy(CacheStrategyOption.DEFAULT)
+                                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                                         .centerCrop()
                                                         .placeholder(darkPlaceholder)
                                                         .error(darkPlaceholder)
@@ -352,8 +352,8 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                                 VodStream m = ((PlatformContentItem.MovieItem) focusedItem).getMovie();
                                                 String year = m.getTmdbYear();
                                                 if (year == null) {
-                                                        var match = yearExtractPattern.find(m.getName() != null ? m.getName() : "");
-                                                        if (match != null) year = match.groups().get(1);
+                                                        var match = yearExtractPattern.find(m.getName() != null ? m.getName() : "", 0);
+                                                        if (match != null) year = match.getGroupValues().get(1);
                                                 }
                                                 if (year != null && !year.isEmpty()) meta.add(year);
                                                 // Duration
@@ -393,7 +393,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                                 holder.getTvInfoSynopsis().setVisibility(
                                                         (series.getPlot() != null && !series.getPlot().isEmpty()) ? View.VISIBLE : View.GONE);
                                         }
-                                        holder.getTvInfoMeta().setText(CollectionUtils.joinToString(meta, " • ", null, 62));
+                                        holder.getTvInfoMeta().setText(CollectionsKt.joinToString(meta, " • ", "", "", -1, "...", null));
                                         holder.getTvInfoMeta().setVisibility(meta.isEmpty() ? View.GONE : View.VISIBLE);
                                         // Show panel with fade
                                         holder.getInlineInfoPanel().setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                 // after it: "Movie 1080p Extended" becomes "Movie". The tag is not bounded by word
                 // edges, so " HD" also matches the start of " HDR".
                 cleaned = qualityPattern.replace(cleaned, "");
-                cleaned = StringUtils.trim(cleaned).toString();
+                cleaned = StringsKt.trim(cleaned).toString();
                 // If the patterns strip the whole title, the raw title is returned so the card
                 // never shows an empty name.
                 return cleaned.isEmpty() ? rawTitle : cleaned;

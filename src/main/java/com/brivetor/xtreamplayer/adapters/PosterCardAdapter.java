@@ -17,8 +17,8 @@ import com.brivetor.xtreamplayer.R;
 
 import java.util.List;
 
-import q8.l_2;
-import z1.k_2;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /** Poster-style card (`item_poster_card.xml`) adapter. */
 public final class PosterCardAdapter extends RecyclerView.Adapter<PosterCardAdapter.ViewHolder> {
@@ -33,15 +33,15 @@ public final class PosterCardAdapter extends RecyclerView.Adapter<PosterCardAdap
     /**
      * Invoked without a null check, unlike onItemFocused.
      */
-    private final l_2 onItemClick;
-    private final l_2 onItemFocused;
+    private final Function1 onItemClick;
+    private final Function1 onItemFocused;
 
     public PosterCardAdapter(
             List<TrendingAdapter.TrendingItem> items,
             boolean showRankNumbers,
             boolean showTextBelow,
-            l_2 onItemClick,
-            l_2 onItemFocused) {
+            Function1 onItemClick,
+            Function1 onItemFocused) {
         this.items = items;
         this.showRankNumbers = showRankNumbers;
         this.showTextBelow = showTextBelow;
@@ -52,7 +52,7 @@ public final class PosterCardAdapter extends RecyclerView.Adapter<PosterCardAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_poster_card, parent, false);
+        View v = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_poster_card, parent, false);
         return new ViewHolder(v);
     }
 
@@ -115,10 +115,10 @@ public final class PosterCardAdapter extends RecyclerView.Adapter<PosterCardAdap
         if (hasImageUrl) {
             Glide.with(ctx)
                     .load(imgUrl)
-                    .e(k_2.b)
-                    .f()
-                    .n(0xFF1A1A1A)
-                    .g(0xFF1A1A1A)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
+                    .placeholder(0xFF1A1A1A)
+                    .error(0xFF1A1A1A)
                     .into(holder.ivPoster);
         } else {
             // Cancels any pending load for the poster view before painting the fallback background.

@@ -19,11 +19,10 @@ import com.brivetor.xtreamplayer.api.TmdbWatchProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.StringBuilders;
-import q8.l_2;
-import x1.a_2;
-import z1.k_2;
-import z1.w_2;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Horizontal list of TMDB watch-provider tiles. Renders a single view type,
@@ -43,12 +42,12 @@ public final class ProviderCarouselAdapter
      * caller's list are not seen.
      */
     private final List<TmdbWatchProvider> providers = new ArrayList<>();
-    private final l_2 onProviderClick;
+    private final Function1 onProviderClick;
 
     /**
      * @param onProviderClick invoked when a card is clicked.
      */
-    public ProviderCarouselAdapter(l_2 onProviderClick) {
+    public ProviderCarouselAdapter(Function1 onProviderClick) {
         this.onProviderClick = onProviderClick;
     }
 
@@ -72,7 +71,7 @@ public final class ProviderCarouselAdapter
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflaterFor(parent, "parent")
+        View view = CommonUtils.checkedInflaterFrom(parent, "parent")
                 .inflate(R.layout.item_provider_carousel_card, parent, false);
         return new ViewHolder(view);
     }
@@ -128,7 +127,7 @@ public final class ProviderCarouselAdapter
             // An empty logo path yields no URL and the tile stays untinted. The path is appended
             // to the base with no separator added.
             if (provider.getLogoPath().length() > 0) {
-                logoUrl = StringBuilders.concat("https://image.tmdb.org/t/p/original", provider.getLogoPath());
+                logoUrl = "https://image.tmdb.org/t/p/original" + provider.getLogoPath();
             }
 
             // The default tint is reset before loading. It stays in place if the load fails,
@@ -144,12 +143,12 @@ public final class ProviderCarouselAdapter
                         .asBitmap()
                         .load(logoUrl)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .e(k_2.b)
-                        .n(android.R.color.transparent)
-                        .g(android.R.color.transparent)
-                        .H(new p2.e_2<Bitmap>() {
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(android.R.color.transparent)
+                        .error(android.R.color.transparent)
+                        .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(w_2 error, Object model,
+                            public boolean onLoadFailed(GlideException error, Object model,
                                                         Target<Bitmap> target, boolean isFirstResource) {
                                 // Returning false leaves failure handling to Glide. The tile keeps
                                 // the default tint.
@@ -158,7 +157,7 @@ public final class ProviderCarouselAdapter
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model,
-                                                           Target<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+                                                           Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 // Tints the tile with the logo's top-left pixel colour.
                                 providerCard.setCardBackgroundColor(Companion.topLeftPixelColor(resource));
                                 // Returning false lets Glide still put the bitmap into the view

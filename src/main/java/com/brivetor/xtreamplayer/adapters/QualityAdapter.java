@@ -14,7 +14,7 @@ import com.brivetor.xtreamplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import q8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List of {@link QualityOption}s.
@@ -28,12 +28,12 @@ public final class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.Vi
      * Stays 0 even when there are no rows.
      */
     private int selectedPosition = 0;
-    private final l_2 onQualitySelected;
+    private final Function1 onQualitySelected;
 
     /**
      * @param onQualitySelected invoked whenever a row is selected.
      */
-    public QualityAdapter(l_2 onQualitySelected) {
+    public QualityAdapter(Function1 onQualitySelected) {
         this.onQualitySelected = onQualitySelected;
     }
 
@@ -78,7 +78,7 @@ public final class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_quality_option, parent, false);
+        View view = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_quality_option, parent, false);
         return new ViewHolder(view);
     }
 

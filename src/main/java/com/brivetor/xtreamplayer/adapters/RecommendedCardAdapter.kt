@@ -78,9 +78,9 @@ class RecommendedCardAdapter(
         }
         Glide.with(holder.itemView.context)
             .load(fullUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .f()
-            .H(object : RequestListener<android.graphics.drawable.Drawable> {
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .centerCrop()
+            .listener(object : RequestListener<android.graphics.drawable.Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -150,10 +150,10 @@ class RecommendedCardAdapter(
         if (!backdropUrl.isNullOrEmpty()) {
             Glide.with(ctx)
                 .load(backdropUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .f()
-                .n(0xFF1A1A1A.toInt())
-                .g(0xFF1A1A1A.toInt())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .placeholder(0xFF1A1A1A.toInt())
+                .error(0xFF1A1A1A.toInt())
                 .into(holder.ivBackdrop)
         } else {
             // Clearing cancels any pending load for a recycled view, so an earlier item's backdrop

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class RecommendedSeeMoreClick(
     private val context: Context
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Opens the hero carousel with the fixed "recommended" key rather than a genre.
         HeroCarouselActivity.launch(context, "recommended")

@@ -27,13 +27,12 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppLog;
 
-import z1.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid adapter for search results. Movie and series results are bound to the card views, and item
@@ -57,7 +56,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
 
     private float cornerRadiusPx;
 
-    private List<? extends SearchResult> results = EmptyList.INSTANCE;
+    private List<? extends SearchResult> results = CollectionsKt.emptyList();
     private final Function1<? super VodStream, Unit> onMovieClick;
     private final Function1<? super SeriesInfo, Unit> onSeriesClick;
 
@@ -68,7 +67,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
      * Matches four digits inside parentheses. For "Heat (1995)" the captured group is "1995", and
      * a name with no such suffix gives no match.
      */
-    private final z8.i yearExtractPattern = new z8.i("\\((\\d{4})\\)");
+    private final kotlin.text.Regex yearExtractPattern = new kotlin.text.Regex("\\((\\d{4})\\)");
 
     public SearchResultsAdapter(Function1<? super VodStream, Unit> onMovieClick, Function1<? super SeriesInfo, Unit> onSeriesClick) {
         this.onMovieClick = onMovieClick;
@@ -121,7 +120,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
 
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = CommonUtils.inflaterFor(parent, "parent");
+        LayoutInflater inflater = CommonUtils.checkedInflaterFrom(parent, "parent");
         View view = inflater.inflate(R.layout.item_movie, parent, false);
         return new SearchViewHolder(view);
     }
@@ -167,7 +166,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
         }
         if (result instanceof SearchResult.TvGuideResult) {
             String id = ((SearchResult.TvGuideResult) result).getProgram().getId();
-            return AppLog.withPrefix(id, "t_");
+            return "t_" + id;
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -241,16 +240,16 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
     private final void bindMovie(SearchViewHolder holder, VodStream movie) {
         String iconUrl = movie.getStreamIcon();
         if (iconUrl == null || iconUrl.length() == 0) {
-            com.bumptech.glide.b_2.e(holder.itemView.getContext()).a(holder.getIvMoviePoster());
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).clear(holder.getIvMoviePoster());
             holder.getIvMoviePoster().setImageDrawable(darkPlaceholder);
         } else {
-            com.bumptech.glide.b_2.e(holder.itemView.getContext())
-                    .c(movie.getStreamIcon())
-                    .e(k_2.b)
-                    .f()
-                    .o(darkPlaceholder)
-                    .h(darkPlaceholder)
-                    .F(holder.getIvMoviePoster());
+            com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(movie.getStreamIcon())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
+                    .placeholder(darkPlaceholder)
+                    .error(darkPlaceholder)
+                    .into(holder.getIvMoviePoster());
         }
 
         // Grid card: poster + title + minimal meta (year · runtime).
@@ -272,9 +271,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
             // take the minutes-only branch.
             int h = runtime / 60;
             int m = runtime % 60;
-            meta.add(h > 0 ? h + "h " + m + "m" : AppLog.formatWithUnit(m, "m"));
+            meta.add(h > 0 ? h + "h " + m + "m" : m + "m");
         }
-        holder.getTvMovieMeta().setText(e8.m_2.K0(meta, " • ", null, 62));
+        holder.getTvMovieMeta().setText(CollectionsKt.joinToString(meta, " • ", "", "", -1, "...", null));
         // The meta line is hidden when neither year nor runtime is present, so no empty line takes
         // up space.
         holder.getTvMovieMeta().setVisibility(meta.isEmpty() ? View.GONE : View.VISIBLE);
@@ -308,16 +307,16 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
     private final void bindSeries(SearchViewHolder holder, SeriesInfo series) {
         String coverUrl = series.getCover();
         if (coverUrl == null || coverUrl.length() == 0) {
-            com.bumptech.glide.b_2.e(holder.itemView.getContext()).a(holder.getIvMoviePoster());
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).clear(holder.getIvMoviePoster());
             holder.getIvMoviePoster().setImageDrawable(darkPlaceholder);
         } else {
-            com.bumptech.glide.b_2.e(holder.itemView.getContext())
-                    .c(series.getCover())
-                    .e(k_2.b)
-                    .f()
-                    .o(darkPlaceholder)
-                    .h(darkPlaceholder)
-                    .F(holder.getIvMoviePoster());
+            com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(series.getCover())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
+                    .placeholder(darkPlaceholder)
+                    .error(darkPlaceholder)
+                    .into(holder.getIvMoviePoster());
         }
 
         // Grid card: poster + title + minimal meta (year only - the inline panel carries the rest).
@@ -332,10 +331,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
         String year = series.getTmdbYear();
         if (year == null) {
             String releaseDate = series.getReleaseDate();
-            year = releaseDate != null ? z8.k_2.Z(4, releaseDate) : null;
+            year = releaseDate != null ? kotlin.text.StringsKt.take(releaseDate, 4) : null;
         }
         if (year != null) meta.add(year);
-        holder.getTvMovieMeta().setText(e8.m_2.K0(meta, " • ", null, 62));
+        holder.getTvMovieMeta().setText(CollectionsKt.joinToString(meta, " • ", "", "", -1, "...", null));
         holder.getTvMovieMeta().setVisibility(meta.isEmpty() ? View.GONE : View.VISIBLE);
 
         // Rating badge: prefers the TMDB rating, falls back to the 5-based rating.
@@ -390,8 +389,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
         // is one.
         if (year == null) {
             String rawName = movie.getName();
-            z8.f_2 match = yearExtractPattern.b(rawName != null ? rawName : "");
-            year = match != null ? (String) ((z8.e_2) match.a()).get(1) : null;
+            kotlin.text.MatchResult match = yearExtractPattern.find(rawName != null ? rawName : "", 0);
+            year = match != null ? (String) match.getGroupValues().get(1) : null;
         }
         // An empty year string is left out, so no empty entry is added to the meta line.
         if (year != null && year.length() != 0) meta.add(year);
@@ -400,14 +399,14 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
         if (runtime != null && runtime > 0) {
             int h = runtime / 60;
             int m = runtime % 60;
-            meta.add(h > 0 ? h + "h " + m + "m" : AppLog.formatWithUnit(m, "m"));
+            meta.add(h > 0 ? h + "h " + m + "m" : m + "m");
         }
         Double rating = movie.getTmdbRating();
         if (rating != null && rating > 0) {
             // Unlike the card badge, the rating here goes into the meta line with a star prefix.
             meta.add("★ " + String.format("%.1f", new Object[]{rating}));
         }
-        holder.getTvInfoMeta().setText(e8.m_2.K0(meta, " • ", null, 62));
+        holder.getTvInfoMeta().setText(CollectionsKt.joinToString(meta, " • ", "", "", -1, "...", null));
         holder.getTvInfoMeta().setVisibility(meta.isEmpty() ? View.GONE : View.VISIBLE);
 
         // Cast row.
@@ -449,8 +448,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
         String year = series.getTmdbYear();
         if (year == null) {
             String rawTitle = series.getName();
-            z8.f_2 match = yearExtractPattern.b(rawTitle != null ? rawTitle : "");
-            year = match != null ? (String) ((z8.e_2) match.a()).get(1) : null;
+            kotlin.text.MatchResult match = yearExtractPattern.find(rawTitle != null ? rawTitle : "", 0);
+            year = match != null ? (String) match.getGroupValues().get(1) : null;
         }
         if (year != null && year.length() != 0) meta.add(year);
 
@@ -459,7 +458,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
         if (rating != null && rating > 0) {
             meta.add("★ " + String.format("%.1f", new Object[]{rating}));
         }
-        holder.getTvInfoMeta().setText(e8.m_2.K0(meta, " • ", null, 62));
+        holder.getTvInfoMeta().setText(CollectionsKt.joinToString(meta, " • ", "", "", -1, "...", null));
         holder.getTvInfoMeta().setVisibility(meta.isEmpty() ? View.GONE : View.VISIBLE);
 
         // Cast row.

@@ -15,7 +15,7 @@ import com.brivetor.xtreamplayer.CommonUtils;
 import com.brivetor.xtreamplayer.R;
 import com.brivetor.xtreamplayer.api.ViewellaApi;
 
-import q8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -36,10 +36,10 @@ public final class SearchSuggestionAdapter extends ListAdapter<ViewellaApi.Sugge
          return a.equals(b);
       }
    };
-   private final l_2 onSuggestionClick;
+   private final Function1 onSuggestionClick;
    private String currentPrefix;
 
-   public SearchSuggestionAdapter(l_2 onSuggestionClick) {
+   public SearchSuggestionAdapter(Function1 onSuggestionClick) {
       super(DIFF);
       this.onSuggestionClick = onSuggestionClick;
       this.currentPrefix = "";
@@ -51,7 +51,7 @@ public final class SearchSuggestionAdapter extends ListAdapter<ViewellaApi.Sugge
 
    @Override
    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_search_suggestion, parent, false);
+      View view = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_search_suggestion, parent, false);
       return this.new VH(view);
    }
 

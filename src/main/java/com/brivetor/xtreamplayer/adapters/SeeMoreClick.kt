@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class SeeMoreClick(
     private val genreSection: GenreSection,
     private val context: Context
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Only the exact, case-sensitive "Trending Now" section opens the hero carousel with
         // "trending"; every other section opens its genre detail screen.

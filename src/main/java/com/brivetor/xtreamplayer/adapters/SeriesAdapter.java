@@ -35,7 +35,7 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
-import z1.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for displaying TV series.
@@ -223,11 +223,11 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (cover != null && cover.length() != 0) {
             Glide.with(holder.itemView.getContext())
                     .load(info.getCover())
-                    .e(k_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .override(cardWidth, cardHeight)
-                    .f()
-                    .o(darkPlaceholder)
-                    .h(darkPlaceholder)
+                    .centerCrop()
+                    .placeholder(darkPlaceholder)
+                    .error(darkPlaceholder)
                     .into(holder.getIvMoviePoster());
         } else {
             // Clearing cancels any pending load for this view, so a poster from a previous binding

@@ -65,7 +65,7 @@ class ShowsGenreAdapter(
     private val tag = "ShowsGenreAdapter"
 
     // Shared pool for inner movie row RVs — persists across genre section binds.
-    private val sharedPool = RecyclerView.RecycledViewPool().also { it.c(80) }
+    private val sharedPool = RecyclerView.RecycledViewPool().also { it.setMaxRecycledViews(0, 80) }
 
     private var genres: List<SeriesSection> = emptyList()
     private var trendingTitles: List<String> = emptyList()

@@ -54,7 +54,7 @@ public final class SubGenreAdapter extends RecyclerView.Adapter<SubGenreAdapter.
         this.onMovieClick = onMovieClick;
         this.onMovieFocus = onMovieFocus;
         this.onSeeMoreClick = onSeeMoreClick;
-        this.sharedPool.c(20);
+        this.sharedPool.setMaxRecycledViews(0, 20);
     }
 
     // Default-argument constructor: bit 4 of the mask leaves onSeeMoreClick out
@@ -195,7 +195,7 @@ public final class SubGenreAdapter extends RecyclerView.Adapter<SubGenreAdapter.
 
     @Override
     public SubGenreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = CommonUtils.inflaterFor(parent, "parent");
+        LayoutInflater inflater = CommonUtils.checkedInflaterFrom(parent, "parent");
         View viewToInflate = inflater.inflate(R.layout.item_genre_section, parent, false);
         SubGenreViewHolder holder = new SubGenreViewHolder(viewToInflate);
 

@@ -19,17 +19,14 @@ import com.brivetor.xtreamplayer.styling.StyleManager;
 import com.brivetor.xtreamplayer.utils.FixedFocusLayoutManager;
 import com.brivetor.xtreamplayer.utils.SubGenreLocalizer;
 
-import d8.j_2;
+import kotlin.Unit;
 
-import e8.m_2;
-import e8.o_2;
-import e8.u_2;
+import kotlin.collections.CollectionsKt;
 
-import q8.a_2;
-import q8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import z8.k_2;
-import z8.s_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -111,10 +108,10 @@ public final class SubGenreSeriesAdapter
         }
     }
 
-    private final l_2 onSeriesClick;
-    private final l_2 onSeriesFocus;
+    private final Function1 onSeriesClick;
+    private final Function1 onSeriesFocus;
     private @Nullable
-    final l_2 onSeeMoreClick;
+    final Function1 onSeeMoreClick;
 
     // Shared pool across rows
     @NotNull
@@ -123,15 +120,15 @@ public final class SubGenreSeriesAdapter
     @NotNull
     private List<SeriesSection> sections;
 
-    public SubGenreSeriesAdapter(@NotNull l_2 onSeriesClick,
-            @NotNull l_2 onSeriesFocus, @Nullable l_2 onSeeMoreClick) {
+    public SubGenreSeriesAdapter(@NotNull Function1 onSeriesClick,
+            @NotNull Function1 onSeriesFocus, @Nullable Function1 onSeeMoreClick) {
         this.onSeriesClick = onSeriesClick;
         this.onSeriesFocus = onSeriesFocus;
         this.onSeeMoreClick = onSeeMoreClick;
         
         this.sharedPool = new RecyclerView.RecycledViewPool();
-        this.sharedPool.c(20);
-        this.sections = u_2.d;
+        this.sharedPool.setMaxRecycledViews(0, 20);
+        this.sections = CollectionsKt.emptyList();
     }
 
     @Override
@@ -142,7 +139,7 @@ public final class SubGenreSeriesAdapter
     @Override
     @NotNull
     public SubGenreViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflaterFor(parent, "parent").inflate(R.layout.item_genre_section, parent, false);
+        View view = CommonUtils.checkedInflaterFrom(parent, "parent").inflate(R.layout.item_genre_section, parent, false);
         SubGenreViewHolder subGenreViewHolder = new SubGenreViewHolder(view);
         
         // Apply shared RecycledViewPool and FixedFocusLayoutManager
@@ -191,9 +188,9 @@ public final class SubGenreSeriesAdapter
         // made non-clickable each time.
         holder.getGenreTitleContainer().setOnClickListener(null);
         holder.getGenreTitleContainer().setClickable(false);
-        // When k_2.H holds for the genre, the title is GONE (8); otherwise it is VISIBLE (0).
+        // When the genre is blank, the title is GONE (8); otherwise it is VISIBLE (0).
         holder.getGenreTitleContainer().setVisibility(
-            k_2.H(section.getGenre()) ? 8 : 0
+            StringsKt.isBlank(section.getGenre()) ? 8 : 0
         );
 
         // Convert ALL SeriesInfo to TrendingItem (no hardcoded limit - scrollable)
@@ -203,29 +200,29 @@ public final class SubGenreSeriesAdapter
             
         List<SeriesInfo> seriesList = section.getSeries();
         List<TrendingAdapter.TrendingItem> trendingItems = 
-            new ArrayList<TrendingAdapter.TrendingItem>(o_2.s0(seriesList, 10));
+            new ArrayList<TrendingAdapter.TrendingItem>(CollectionsKt.collectionSizeOrDefault(seriesList, 10));
             
         for (SeriesInfo series : seriesList) {
             trendingItems.add(seriesToTop5Item(series));
         }
         
-        l_2 seeMoreClick = onSeeMoreClick;
-        a_2 seeMoreForSection;
-        // A see-more action exists only when a callback was given and k_2.H does not hold for the
-        // genre. It passes that section's genre to the callback.
+        Function1 seeMoreClick = onSeeMoreClick;
+        Function0 seeMoreForSection;
+        // A see-more action exists only when a callback was given and the section's genre is not
+        // blank. It passes that section's genre to the callback.
         if (seeMoreClick != null) {
-            l_2 it = seeMoreClick;
-            if (k_2.H(section.getGenre())) {
+            Function1 it = seeMoreClick;
+            if (StringsKt.isBlank(section.getGenre())) {
                 it = null;
             }
             
             if (it != null) {
-                final l_2 seeMoreCallback = it;
-                seeMoreForSection = new a_2() {
+                final Function1 seeMoreCallback = it;
+                seeMoreForSection = new Function0() {
                     @Override
                     public Object invoke() {
                         seeMoreCallback.invoke(section.getGenre());
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     }
                 };
             } else {
@@ -239,11 +236,11 @@ public final class SubGenreSeriesAdapter
         // Its click handler stays the one built at first bind, which only reads the final
         // onSeriesClick.
         if (top5CardAdapter != null) {
-            final class FocusSeriesHandler extends r8.i implements l_2 {
+            final class FocusSeriesHandler extends kotlin.jvm.internal.Lambda implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     invoke((TrendingAdapter.TrendingItem) o);
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(@NotNull TrendingAdapter.TrendingItem item) {
@@ -260,10 +257,10 @@ public final class SubGenreSeriesAdapter
             top5CardAdapter.updateItems(
                 trendingItems,
                 new FocusSeriesHandler(),
-                new a_2() {
+                new Function0() {
                     @Override
                     public Object invoke() {
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     }
                 },
                 seeMoreForSection
@@ -272,11 +269,11 @@ public final class SubGenreSeriesAdapter
             // Use Top5CardAdapter for horizontal scrolling row
             holder.getRvMovies().setAdapter(new Top5CardAdapter(
                 trendingItems,
-                new l_2() {
+                new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((TrendingAdapter.TrendingItem) o);
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(@NotNull TrendingAdapter.TrendingItem item) {
@@ -286,11 +283,11 @@ public final class SubGenreSeriesAdapter
                         }
                     }
                 },
-                new l_2() {
+                new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((TrendingAdapter.TrendingItem) o);
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(@NotNull TrendingAdapter.TrendingItem item) {
@@ -300,10 +297,10 @@ public final class SubGenreSeriesAdapter
                         }
                     }
                 },
-                new a_2() {
+                new Function0() {
                     @Override
                     public Object invoke() {
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     }
                 }, 
                 true,
@@ -323,7 +320,7 @@ public final class SubGenreSeriesAdapter
         List<ViewellaApi.InlineProvider> inlineProviders = series.getInlineProviders();
         String str = null;
         if (inlineProviders != null) {
-            ViewellaApi.InlineProvider firstOrNull = (ViewellaApi.InlineProvider) m_2.F0(inlineProviders);
+            ViewellaApi.InlineProvider firstOrNull = (ViewellaApi.InlineProvider) CollectionsKt.firstOrNull(inlineProviders);
             if (firstOrNull != null) {
                 str = firstOrNull.getLogo();
             }
@@ -331,11 +328,11 @@ public final class SubGenreSeriesAdapter
         String providerLogo = str;
         String buildTmdbImageUrl = "https://image.tmdb.org/t/p/w300";
         
-        // With no logo, the URL is null. When s_2.w(logo, "http", true) is false, the logo is
+        // With no logo, the URL is null. When the logo does not start with "http" (any case), the logo is
         // treated as a path and appended to the w300 base. Otherwise the logo is used as it is.
         if (providerLogo == null) {
             buildTmdbImageUrl = null;
-        } else if (!s_2.w(providerLogo, "http", true)) {
+        } else if (!StringsKt.startsWith(providerLogo, "http", true)) {
             buildTmdbImageUrl = buildTmdbImageUrl + providerLogo;
         } else {
             buildTmdbImageUrl = providerLogo;
@@ -360,7 +357,7 @@ public final class SubGenreSeriesAdapter
         String year = series.getTmdbYear();
         if (year == null) {
             String releaseDate = series.getReleaseDate();
-            year = releaseDate != null ? k_2.Z(4, releaseDate) : null;
+            year = releaseDate != null ? StringsKt.take(releaseDate, 4) : null;
         }
         
         // The TMDB rating is preferred; rating5based is used only when it is null.
@@ -371,7 +368,7 @@ public final class SubGenreSeriesAdapter
         List<String> tmdbGenres = series.getTmdbGenres();
         // A TMDB genre list, even an empty one, takes precedence over the plain genre string.
         if (tmdbGenres != null) {
-            genre = m_2.K0(tmdbGenres, ", ", null, 62);
+            genre = CollectionsKt.joinToString(tmdbGenres, ", ", "", "", -1, "...", null);
         } else {
             genre = series.getGenre();
         }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.max
 import kotlin.math.min
-import z1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class Top5CardAdapter(
     private var items: List<TrendingAdapter.TrendingItem>,
@@ -546,7 +546,7 @@ class Top5CardAdapter(
                 Glide.with(context)
                     .load(fullUrl)
                     .transform(roundedCornersFor(context))
-                    .diskCacheStrategy(k_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .dontAnimate()
                     .into(vh.ivProviderLogo)
             }
@@ -575,7 +575,7 @@ class Top5CardAdapter(
                     .load(imageUrl)
                     .override(342, 192)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .diskCacheStrategy(k_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .dontAnimate()
                     .listener(CarouselDebug.glideListener("Top5/backdrop pos=$position"))
                     .into(vh.ivBackdrop)
@@ -947,7 +947,7 @@ class Top5CardAdapter(
         if (context is Activity && (context.isDestroyed || context.isFinishing)) return
         Glide.with(context)
             .load(fullUrl)
-            .diskCacheStrategy(k_2.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .dontAnimate()
             .listener(object : RequestListener<Drawable> {
                 // Returning false lets Glide continue its own handling of the result; this

@@ -37,7 +37,7 @@ class TrendingAdapter(
     /**
      * Runs on Main so the synopsis can be set directly once the IO work returns.
      */
-    private val adapterScope = CoroutineScope(Dispatchers.Main + a9.r1_2())
+    private val adapterScope = CoroutineScope(Dispatchers.Main + kotlinx.coroutines.SupervisorJob())
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)

@@ -105,7 +105,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * columns a header spans 4 and each poster spans 1.
      */
     public final int getSpanSize(int position, int spanCount) {
-        return e8.m_2.G0(position, this.items) instanceof WatchlistListItem.Header ? spanCount : 1;
+        return kotlin.collections.CollectionsKt.getOrNull(this.items, position) instanceof WatchlistListItem.Header ? spanCount : 1;
     }
 
     @Override
@@ -134,8 +134,8 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             if (posterUrl != null && posterUrl.length() != 0) {
-                ((com.bumptech.glide.l_2)((com.bumptech.glide.l_2)((com.bumptech.glide.l_2)com.bumptech.glide.b_2.e(h.itemView.getContext())
-                        .c(posterUrl).e(z1.k_2.b)).o(this.placeholder)).b()).F(h.getPoster());
+                ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(h.itemView.getContext())
+                        .load(posterUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).placeholder(this.placeholder)).centerCrop()).into(h.getPoster());
             } else {
                 // Set explicitly so a recycled view never keeps another entry's poster.
                 h.getPoster().setImageDrawable(this.placeholder);
@@ -159,7 +159,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = CommonUtils.layoutInflaterFor(parent, "parent");
+        LayoutInflater inflater = CommonUtils.checkedInflaterFrom(parent, "parent");
         RecyclerView.ViewHolder viewHolder;
         View view;
         // Any view type other than 0 gets a content row.

@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.chat;
 
 import java.util.Locale;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ChatRepositoryKt {
     /**
@@ -13,7 +13,7 @@ public final class ChatRepositoryKt {
         String lowerCase;
         if (planType != null) {
             String lowerCase2 = planType.toLowerCase(Locale.ROOT);
-            lowerCase = StringUtils.trim(lowerCase2).toString();
+            lowerCase = StringsKt.trim(lowerCase2).toString();
         } else {
             lowerCase = null;
         }

@@ -1,18 +1,18 @@
 package com.brivetor.xtreamplayer.chat;
 
-import flow.AuthFlowState;
+import kotlin.jvm.functions.Function1;
 
-import tasks.FailureCallback;
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Routes both task outcomes to ChatRepository with the same AuthFlowState, passing the result or
+ * Routes both task outcomes to ChatRepository with the same continuation, passing the result or
  * the exception unchanged.
  */
-public final class ChatResultCallback implements SuccessCallback, FailureCallback {
-    public final AuthFlowState continuation;
+public final class ChatResultCallback implements OnSuccessListener, OnFailureListener {
+    public final Function1 continuation;
 
-    public ChatResultCallback(AuthFlowState authFlowState) {
+    public ChatResultCallback(Function1 authFlowState) {
         this.continuation = authFlowState;
     }
 

@@ -1,10 +1,10 @@
 package com.brivetor.xtreamplayer.chat;
 
-import collections.ListUtils;
-import collections.MapBuilder;
-import collections.SetBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
-import core.Pair;
+import kotlin.Pair;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,18 +13,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import text.RegexPattern;
-import text.StringReplacer;
-import text.StringUtils;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class ChatUtils {
 
     private static final List<String> COUNTRY_PREFIXES;
     private static final List<String> QUALITY_SUFFIXES;
     private static final Map<String, String> WORD_TO_NUM;
-    private static final RegexPattern URL_PATTERN;
+    private static final Regex URL_PATTERN;
     private static final Set<String> PROFANITY_SET;
-    private static final RegexPattern USERNAME_REGEX;
+    private static final Regex USERNAME_REGEX;
     public static final ChatUtils INSTANCE = new ChatUtils();
 
     private ChatUtils() {
@@ -34,29 +33,29 @@ public final class ChatUtils {
         // toChatKey strips only the first entry that matches, in this order, so it removes one
         // prefix per name.
         String[] elements = {"UK|", "GB|", "US|", "CA|", "AU|", "NZ|", "IE|", "EN|", "MULTI|", "DE|", "GER|", "FR|", "FRA|", "ES|", "SPA|", "IT|", "ITA|", "PT|", "POR|", "BR|", "NL|", "DUT|", "PL|", "POL|", "SE|", "SWE|", "NO|", "NOR|", "DK|", "DAN|", "FI|", "FIN|", "RU|", "RUS|", "TR|", "TUR|", "AR|", "ARA|", "IN|", "HIN|", "USA|", "GBR|", "UK ", "GB ", "US ", "EN ", "[UK]", "[US]", "[GB]", "(UK)", "(US)", "(GB)"};
-        COUNTRY_PREFIXES = ListUtils.listOf(elements);
+        COUNTRY_PREFIXES = CollectionsKt.listOf(elements);
         // Checked once, in this order, and every matching suffix is removed. A suffix exposed only
         // after a later entry matches stays, e.g. "NEWS HD HEVC" becomes "NEWS HD".
         String[] elements2 = {" 4K", " UHD", " 2160P", " 2160", " FHD", " 1080P", " 1080", " FULL HD", " HD", " 720P", " 720", " SD", " 480P", " 480", " HEVC", " H265", " H.265", " H264", " H.264"};
-        QUALITY_SUFFIXES = ListUtils.listOf(elements2);
+        QUALITY_SUFFIXES = CollectionsKt.listOf(elements2);
         Pair[] elements3 = {new Pair("ONE", "1"), new Pair("TWO", "2"), new Pair("THREE", "3"), new Pair("FOUR", "4"), new Pair("FIVE", "5"), new Pair("SIX", "6"), new Pair("SEVEN", "7"), new Pair("EIGHT", "8"), new Pair("NINE", "9"), new Pair("TEN", "10"), new Pair("ELEVEN", "11"), new Pair("TWELVE", "12")};
-        WORD_TO_NUM = MapBuilder.mapOf(elements3);
+        WORD_TO_NUM = MapsKt.mapOf(elements3);
         String[] elements4 = new String[]{"arse", "arsehole", "ass", "asshole", "bastard", "bitch", "bollocks", "bullshit", "cock", "crap", "cunt", "damn", "dick", "dickhead", "dumbass", "fuck", "fucker", "fucking", "fuckoff", "hell", "idiot", "jackass", "motherfucker", "nigga", "nigger", "piss", "prick", "pussy", "retard", "shit", "shithead", "slut", "twat", "wanker", "whore"};
-        PROFANITY_SET = SetBuilder.setOf(elements4);
+        PROFANITY_SET = SetsKt.setOf(elements4);
         // A bare domain counts only when '/' or whitespace follows a lowercase TLD, so "site.com"
         // at the very end of a message does not match.
-        URL_PATTERN = new RegexPattern("https?://[^\\s]+|www\\.[^\\s]+|[a-zA-Z0-9-]+\\.(com|net|org|io|tv|co\\.uk|xyz|live)[/\\s]", 0);
-        USERNAME_REGEX = new RegexPattern("^[a-zA-Z0-9_.]{3,24}$");
+        URL_PATTERN = new Regex("https?://[^\\s]+|www\\.[^\\s]+|[a-zA-Z0-9-]+\\.(com|net|org|io|tv|co\\.uk|xyz|live)[/\\s]", kotlin.text.RegexOption.IGNORE_CASE);
+        USERNAME_REGEX = new Regex("^[a-zA-Z0-9_.]{3,24}$");
     }
 
     /**
      * Whole-word and case-insensitive. The kept first letter comes from the set entry, so "Damn"
      * becomes "d***".
      */
-    public final String censor(String message) {
+    public static final String censor(String message) {
         String censored = message;
         for (String word : PROFANITY_SET) {
-            String replacement = word.charAt(0) + StringReplacer.repeat(word.length() - 1, "*");
+            String replacement = word.charAt(0) + StringsKt.repeat("*", word.length() - 1);
             String patternString = "\\b" + Pattern.quote(word) + "\\b";
             // 66 = CASE_INSENSITIVE | UNICODE_CASE
             Pattern pattern = Pattern.compile(patternString, 66);
@@ -69,16 +68,16 @@ public final class ChatUtils {
      * Case-insensitive: "+1" anywhere in the name, or a trailing " PLUS1" or "PLUS 1", excludes
      * it.
      */
-    public final boolean isExcludedFromChat(String rawName) {
+    public static final boolean isExcludedFromChat(String rawName) {
         String upper = rawName.toUpperCase(Locale.ROOT);
-        return StringUtils.contains(upper, "+1", false) || StringReplacer.endsWith(upper, " PLUS1", false) || StringReplacer.endsWith(upper, "PLUS 1", false);
+        return StringsKt.contains(upper, "+1", false) || StringsKt.endsWith(upper, " PLUS1", false) || StringsKt.endsWith(upper, "PLUS 1", false);
     }
 
     /**
      * Returns null for excluded names or when nothing is left after normalization. Example: "UK|
      * BBC One HD" -> "BBC ONE HD" -> "BBC ONE" -> "BBC 1" -> "bbc_1".
      */
-    public final String toChatKey(String rawName) {
+    public static final String toChatKey(String rawName) {
         CharSequence trim;
         CharSequence trim2;
         String normalized;
@@ -86,7 +85,7 @@ public final class ChatUtils {
             return null;
         }
         String upper = rawName.toUpperCase(Locale.ROOT);
-        String result = StringUtils.trim(upper).toString();
+        String result = StringsKt.trim(upper).toString();
         Iterator<String> it = COUNTRY_PREFIXES.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -94,25 +93,25 @@ public final class ChatUtils {
             }
             String prefix = it.next();
             String upperCase = prefix.toUpperCase(Locale.ROOT);
-            if (StringReplacer.startsWith(result, upperCase, false)) {
+            if (StringsKt.startsWith(result, upperCase, false)) {
                 String upperCase2 = prefix.toUpperCase(Locale.ROOT);
-                String removePrefix = StringUtils.removePrefix(result, upperCase2);
-                trim2 = StringUtils.trim(removePrefix);
+                String removePrefix = StringsKt.removePrefix(result, upperCase2);
+                trim2 = StringsKt.trim(removePrefix);
                 result = trim2.toString();
                 break;
             }
         }
         for (String suffix : QUALITY_SUFFIXES) {
             String upperCase3 = suffix.toUpperCase(Locale.ROOT);
-            if (StringReplacer.endsWith(result, upperCase3, false)) {
+            if (StringsKt.endsWith(result, upperCase3, false)) {
                 String upperCase4 = suffix.toUpperCase(Locale.ROOT);
-                String removeSuffix = StringUtils.removeSuffix(result, upperCase4);
-                trim = StringUtils.trim(removeSuffix);
+                String removeSuffix = StringsKt.removeSuffix(result, upperCase4);
+                trim = StringsKt.trim(removeSuffix);
                 result = trim.toString();
             }
         }
-        String result2 = com.brivetor.xtreamplayer.CommonUtils.matchPatternChecked("\\s+", "compile(...)", result, "input", result).replaceAll(" ");
-        String result3 = StringUtils.trim(result2).toString();
+        String result2 = com.brivetor.xtreamplayer.CommonUtils.checkParameterAndMatch("\\s+", "compile(...)", result, "input", result).replaceAll(" ");
+        String result3 = StringsKt.trim(result2).toString();
         for (Map.Entry<String, String> wordToNumEntry : WORD_TO_NUM.entrySet()) {
             String word = wordToNumEntry.getKey();
             String num = wordToNumEntry.getValue();
@@ -123,9 +122,9 @@ public final class ChatUtils {
             result3 = pattern.matcher(result3).replaceAll(num);
         }
         // Spaces become '_', and '.', '#', '$', '[', ']' and '/' are dropped from the key.
-        String result4 = com.brivetor.xtreamplayer.CommonUtils.replaceAllPattern("[.#$\\[\\]/]", "compile(...)", StringReplacer.replace(result3, ' ', '_'), "", "replaceAll(...)");
+        String result4 = com.brivetor.xtreamplayer.CommonUtils.replaceAllChecked("[.#$\\[\\]/]", "compile(...)", StringsKt.replace(result3, ' ', '_', false), "", "replaceAll(...)");
         normalized = result4.toLowerCase(Locale.ROOT);
-        if (StringUtils.isBlank(normalized)) {
+        if (StringsKt.isBlank(normalized)) {
             return null;
         }
         return normalized;
@@ -135,18 +134,18 @@ public final class ChatUtils {
      * Never returns null. A trailing "+1" or "PLUS 1" is stripped first, so "BBC One +1" gets the
      * same key as "BBC One".
      */
-    public final String toChatKeyAlways(String rawName) {
+    public static final String toChatKeyAlways(String rawName) {
         CharSequence trim;
         String cleanName;
         String normalized;
         CharSequence charSequence = rawName;
-        trim = StringUtils.trim(charSequence);
+        trim = StringsKt.trim(charSequence);
         String cleanName2 = trim.toString();
         if (isExcludedFromChat(cleanName2)) {
             String upper = cleanName2.toUpperCase(Locale.ROOT);
-            String replaceAll = com.brivetor.xtreamplayer.CommonUtils.matchPattern(upper, "toUpperCase(...)", "\\s*\\+\\s*1\\s*$", "compile(...)", upper).replaceAll("");
-            String replaceAll2 = com.brivetor.xtreamplayer.CommonUtils.matchPattern(replaceAll, "replaceAll(...)", "\\s*PLUS\\s*1\\s*$", "compile(...)", replaceAll).replaceAll("");
-            cleanName = StringUtils.trim(replaceAll2).toString();
+            String replaceAll = com.brivetor.xtreamplayer.CommonUtils.checkValueAndMatch(upper, "toUpperCase(...)", "\\s*\\+\\s*1\\s*$", "compile(...)", upper).replaceAll("");
+            String replaceAll2 = com.brivetor.xtreamplayer.CommonUtils.checkValueAndMatch(replaceAll, "replaceAll(...)", "\\s*PLUS\\s*1\\s*$", "compile(...)", replaceAll).replaceAll("");
+            cleanName = StringsKt.trim(replaceAll2).toString();
         } else {
             cleanName = cleanName2;
         }
@@ -154,9 +153,9 @@ public final class ChatUtils {
         if (key == null) {
             // A '+1' that is not at the end still excludes the name in toChatKey. This fallback
             // also drops '+', and "general" is used when nothing remains.
-            String result = com.brivetor.xtreamplayer.CommonUtils.replaceAllPattern("[.#$\\[\\]/+]", "compile(...)", StringReplacer.replace(cleanName, ' ', '_'), "", "replaceAll(...)");
+            String result = com.brivetor.xtreamplayer.CommonUtils.replaceAllChecked("[.#$\\[\\]/+]", "compile(...)", StringsKt.replace(cleanName, ' ', '_', false), "", "replaceAll(...)");
             normalized = result.toLowerCase(Locale.ROOT);
-            return StringUtils.isBlank(normalized) ? "general" : normalized;
+            return StringsKt.isBlank(normalized) ? "general" : normalized;
         }
         return key;
     }
@@ -165,9 +164,9 @@ public final class ChatUtils {
      * Returns an error code, or null when the message is acceptable. Checks run in order: empty,
      * over 300 chars after trimming, URL, profanity.
      */
-    public final String validate(String message) {
+    public static final String validate(String message) {
         CharSequence charSequence = message;
-        String trim = StringUtils.trim(charSequence).toString();
+        String trim = StringsKt.trim(charSequence).toString();
         String trimmed = trim;
         if (trimmed.length() == 0) {
             return "empty";
@@ -181,8 +180,8 @@ public final class ChatUtils {
         String leet = trimmed.toLowerCase(Locale.ROOT);
         // Punctuation is removed before splitting, so "f.u.c.k" is caught. Only whole tokens are
         // matched, so "fucks" passes.
-        String replaceAll = com.brivetor.xtreamplayer.CommonUtils.matchPattern(leet, "toLowerCase(...)", "[^a-z0-9\\s]", "compile(...)", leet).replaceAll("");
-        Iterator<String> it = ((List<String>) new RegexPattern("\\s+").split(0, replaceAll)).iterator();
+        String replaceAll = com.brivetor.xtreamplayer.CommonUtils.checkValueAndMatch(leet, "toLowerCase(...)", "[^a-z0-9\\s]", "compile(...)", leet).replaceAll("");
+        Iterator<String> it = ((List<String>) new Regex("\\s+").split(replaceAll, 0)).iterator();
         while (it.hasNext()) {
             if (PROFANITY_SET.contains(it.next())) {
                 return "profanity";
@@ -195,7 +194,7 @@ public final class ChatUtils {
      * The length checks come first to give specific messages. The regex also enforces 3–24 chars
      * from letters, digits, '_' and '.'.
      */
-    public final String validateUsername(String username) {
+    public static final String validateUsername(String username) {
         if (username.length() < 3) {
             return "At least 3 characters";
         }

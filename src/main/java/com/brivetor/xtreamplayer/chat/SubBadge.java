@@ -1,8 +1,8 @@
 package com.brivetor.xtreamplayer.chat;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import util.EnumHelper;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Display symbol for each subscription tier. planTypeToSubBadge chooses the tier, with FREE as the
@@ -13,7 +13,7 @@ public enum SubBadge {
     PAID("★"),
     FREE("◦");
 
-    private static final EnumEntries $ENTRIES = EnumHelper.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String symbol;
 
     SubBadge(String str) {

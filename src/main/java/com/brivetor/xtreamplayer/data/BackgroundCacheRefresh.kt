@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
-import logging.AppLog
+import android.util.Log
 
 /**
  * Refreshes recommendation cache in the background.
@@ -17,6 +17,6 @@ suspend fun backgroundCacheRefresh(ctx: Context) {
         // context.
         RecommendationEngine.refreshRecommendationCache(ctx, profileId)
     } catch (e: Exception) {
-        AppLog.logWithPrefix("Background cache refresh failed: ", e.message, "RecEngine")
+        Log.d("RecEngine", "Background cache refresh failed: " + e.message)
     }
 }

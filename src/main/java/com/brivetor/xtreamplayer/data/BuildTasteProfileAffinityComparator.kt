@@ -1,10 +1,10 @@
 package com.brivetor.xtreamplayer.data
 
-import d8.d_2
+import kotlin.Pair
 
 /**
- * Descending by e; throws ClassCastException when e is not a Number.
+ * Descending by second; throws ClassCastException when second is not a Number.
  */
-private class BuildTasteProfileAffinityComparator : Comparator<d_2<*, *>> {
-    override fun compare(a: d_2<*, *>, b: d_2<*, *>): Int = compareValues((b.e as Number).toFloat(), (a.e as Number).toFloat())
+private class BuildTasteProfileAffinityComparator : Comparator<Pair<*, *>> {
+    override fun compare(a: Pair<*, *>, b: Pair<*, *>): Int = compareValues((b.second as Number).toFloat(), (a.second as Number).toFloat())
 }

@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 
 /**
  * The catalog is read only when nothing is available, so the result never mixes available and

@@ -486,8 +486,7 @@ object CanonicalChannelRepository {
         if (keywords.isEmpty()) return dao.getAll()
         val conditions = keywords.joinToString(
             " OR ",
-            transform = `CanonicalChannelRepository$loadChannelsByCategoryKeywords$conditions$1`.INSTANCE
-                as (String) -> CharSequence
+            transform = categoryKeywordCondition
         )
         // Each keyword becomes one uppercased substring pattern for LIKE, in keyword order, e.g.
         // "German" becomes "%GERMAN%".
@@ -684,10 +683,7 @@ object CanonicalChannelRepository {
         // rule again. The work runs in a new scope, so the setter returns before it finishes and
         // it is not cancelled with the caller.
         lastAppliedCountyVisibilityKey = null
-        CoroutineScope(Dispatchers.IO).launch(
-            block = `CanonicalChannelRepository$reapplyCountyVisibilityAsync$1`(context, null)
-                as suspend CoroutineScope.() -> Unit
-        )
+        CoroutineScope(Dispatchers.IO).launch { reapplyCountyVisibilityOnIo(context) }
     }
 
     internal suspend fun ensureCountyVisibilityRuleApplied(context: Context, database: AppDatabase? = null) {
@@ -1065,10 +1061,8 @@ object CanonicalChannelRepository {
             val qualityOrder = if (isPlusOne) listOf("SD", "HD", "FHD", "4K") else listOf("4K", "FHD", "HD", "SD")
             val sorted = groupMatches.sortedWith(
                 compareBy(
-                    `CanonicalChannelRepository$toConsolidatedChannelFromTv24$sorted$1`(qualityOrder)
-                        as (Tv24StreamMatchEntity) -> Comparable<*>?,
-                    `CanonicalChannelRepository$toConsolidatedChannelFromTv24$sorted$2`.INSTANCE
-                        as (Tv24StreamMatchEntity) -> Comparable<*>?
+                    QualityRankSelector(qualityOrder),
+                    ProviderNameSelector
                 )
             )
             // Every match becomes an entry, so two matches of the same quality give two entries.
@@ -1138,102 +1132,53 @@ object CanonicalChannelRepository {
     // Background work
     // ==========================================================================
 
-    private suspend fun detectProviderScheme(context: Context): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$detectProviderScheme$2`(context, null) as suspend CoroutineScope.() -> Any?
-        )
+    private suspend fun detectProviderScheme(context: Context): ProviderSchemeInfo? =
+        withContext(Dispatchers.IO) { detectProviderSchemeOnIo(context) }
 
-    internal suspend fun fetchAllSchemes(): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$fetchAllSchemes$2`(null) as suspend CoroutineScope.() -> Any?
-        )
+    internal suspend fun fetchAllSchemes(): List<ProviderSchemeInfo>? =
+        withContext(Dispatchers.IO) { fetchAllSchemesOnIo() }
 
     internal fun reportUnknownProvider(context: Context, database: AppDatabase, streamIds: Set<Int>) {
-        CoroutineScope(Dispatchers.IO).launch(
-            block = `CanonicalChannelRepository$reportUnknownProvider$1`(context, database, streamIds, null)
-                as suspend CoroutineScope.() -> Unit
-        )
+        CoroutineScope(Dispatchers.IO).launch { reportUnknownProviderOnIo(context, database, streamIds) }
     }
 
-    suspend fun fetchCanonicalChannels(context: Context, countryCode: String, regionCode: String? = null): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$fetchCanonicalChannels$2`(countryCode, regionCode, context, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun fetchCanonicalChannels(context: Context, countryCode: String, regionCode: String? = null): List<CanonicalChannelMasterEntity> =
+        withContext(Dispatchers.IO) { fetchCanonicalChannelsOnIo(countryCode, regionCode, context) }
 
-    suspend fun fetchCounties(context: Context, countryCode: String, regionCode: String): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$fetchCounties$2`(countryCode, regionCode, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun fetchCounties(context: Context, countryCode: String, regionCode: String): List<String> =
+        withContext(Dispatchers.IO) { fetchCountiesOnIo(countryCode, regionCode) }
 
     suspend fun fetchTv24Channels(
         context: Context,
         countryCode: String,
         regionCode: String? = null,
         countyCode: String? = null
-    ): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$fetchTv24Channels$2`(countryCode, regionCode, countyCode, context, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    ): Boolean =
+        withContext(Dispatchers.IO) { fetchTv24ChannelsOnIo(countryCode, regionCode, countyCode, context) }
 
-    suspend fun getAllConsolidatedChannels(context: Context): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getAllConsolidatedChannels$2`(context, null) as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getAllConsolidatedChannels(context: Context): List<ConsolidatedChannel> =
+        withContext(Dispatchers.IO) { getAllConsolidatedChannelsOnIo(context) }
 
-    suspend fun getAllMatchedStreamIds(context: Context): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getAllMatchedStreamIds$2`(context, null) as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getAllMatchedStreamIds(context: Context): List<Long> =
+        withContext(Dispatchers.IO) { getAllMatchedStreamIdsOnIo(context) }
 
-    suspend fun getAvailableCategories(context: Context): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getAvailableCategories$2`(context, null) as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getAvailableCategories(context: Context): List<String> =
+        withContext(Dispatchers.IO) { getAvailableCategoriesOnIo(context) }
 
-    suspend fun getAvailableChannels(context: Context): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getAvailableChannels$2`(context, null) as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getAvailableChannels(context: Context): List<CanonicalChannelMasterEntity> =
+        withContext(Dispatchers.IO) { getAvailableChannelsOnIo(context) }
 
-    suspend fun getAvailableChannelsByCategory(context: Context, category: String): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getAvailableChannelsByCategory$2`(context, category, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getAvailableChannelsByCategory(context: Context, category: String): List<CanonicalChannelMasterEntity> =
+        withContext(Dispatchers.IO) { availableChannelsByCategory(context, category) }
 
-    suspend fun getAvailableChannelsByStreamId(context: Context, streamId: Int): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getAvailableChannelsByStreamId$2`(context, streamId, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getAvailableChannelsByStreamId(context: Context, streamId: Int): CanonicalChannelMasterEntity? =
+        withContext(Dispatchers.IO) { availableChannelsByStreamId(context, streamId) }
 
-    suspend fun getCanonicalCatalogForCategory(context: Context, countryCode: String, category: String): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getCanonicalCatalogForCategory$2`(context, countryCode, category, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getCanonicalCatalogForCategory(context: Context, countryCode: String, category: String): List<ConsolidatedChannel> =
+        withContext(Dispatchers.IO) { canonicalCatalogForCategory(context, countryCode, category) }
 
-    suspend fun getCatalogCategoriesForCountry(context: Context, countryCode: String): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getCatalogCategoriesForCountry$2`(countryCode, context, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getCatalogCategoriesForCountry(context: Context, countryCode: String): List<String> =
+        withContext(Dispatchers.IO) { catalogCategoriesForCountry(countryCode, context) }
 
     suspend fun getCatalogChannelsByCountryAndCategory(
         context: Context,
@@ -1245,36 +1190,21 @@ object CanonicalChannelRepository {
         val cacheKey = "CATALOG::$countryCode::$category"
         // A cache hit returns without switching to the IO dispatcher.
         cachedChannelsByCategory?.get(cacheKey)?.let { return it }
-        return withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getCatalogChannelsByCountryAndCategory$3`(context, countryCode, category, cacheKey, null)
-                as suspend CoroutineScope.() -> List<ConsolidatedChannel>
-        )
+        return withContext(Dispatchers.IO) { catalogChannelsByCountryAndCategory(context, countryCode, category, cacheKey) }
     }
 
     suspend fun getCategoriesFast(context: Context): List<String> {
         cachedCategories?.let { return it }
-        return withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getCategoriesFast$3`(context, null) as suspend CoroutineScope.() -> List<String>
-        )
+        return withContext(Dispatchers.IO) { categoriesFast(context) }
     }
 
-    suspend fun getCategoriesForCountry(context: Context, countryCode: String): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getCategoriesForCountry$2`(countryCode, context, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getCategoriesForCountry(context: Context, countryCode: String): List<String> =
+        withContext(Dispatchers.IO) { categoriesForCountry(countryCode, context) }
 
     suspend fun getConsolidatedChannelsByCategory(context: Context, category: String): List<ConsolidatedChannel> {
         // Keyed by the bare category, unlike the country-scoped entries in the same map.
         cachedChannelsByCategory?.get(category)?.let { return it }
-        return withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getConsolidatedChannelsByCategory$3`(context, category, null)
-                as suspend CoroutineScope.() -> List<ConsolidatedChannel>
-        )
+        return withContext(Dispatchers.IO) { getConsolidatedChannelsByCategory3(context, category) }
     }
 
     suspend fun getConsolidatedChannelsByCountryAndCategory(
@@ -1284,11 +1214,7 @@ object CanonicalChannelRepository {
     ): List<ConsolidatedChannel> {
         val cacheKey = "$countryCode::$category"
         cachedChannelsByCategory?.get(cacheKey)?.let { return it }
-        return withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getConsolidatedChannelsByCountryAndCategory$3`(context, countryCode, category, cacheKey, null)
-                as suspend CoroutineScope.() -> List<ConsolidatedChannel>
-        )
+        return withContext(Dispatchers.IO) { getConsolidatedChannelsByCountryAndCategory3(context, countryCode, category, cacheKey) }
     }
 
     suspend fun getTv24CatalogByCategory(
@@ -1297,46 +1223,24 @@ object CanonicalChannelRepository {
         category: String,
         regionCode: String?,
         countyCode: String?
-    ): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getTv24CatalogByCategory$2`(context, countryCode, regionCode, category, countyCode, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    ): List<ConsolidatedChannel> =
+        withContext(Dispatchers.IO) { getTv24CatalogByCategory2(context, countryCode, countyCode, regionCode, category) }
 
-    suspend fun getTv24CategoriesForLocation(context: Context, location: String): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$getTv24CategoriesForLocation$2`(location, context, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun getTv24CategoriesForLocation(context: Context, location: String): List<String> =
+        withContext(Dispatchers.IO) { getTv24CategoriesForLocation2(location, context) }
 
-    suspend fun initialize(context: Context): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$initialize$2`(context, null) as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun initialize(context: Context): Unit =
+        withContext(Dispatchers.IO) { initializeLiveTvData(context) }
 
     suspend fun matchProviderChannels(context: Context, countryCode: String, progress: ((Int, Int) -> Unit)? = null) {
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$matchProviderChannels$2`(context, countryCode, progress, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+        withContext(Dispatchers.IO) { matchProviderChannelsOnIo(context, countryCode, progress) }
     }
 
     suspend fun matchTv24Channels(context: Context, countryCode: String) {
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$matchTv24Channels$2`(context, countryCode, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+        withContext(Dispatchers.IO) { matchTv24ChannelsOnIo(context, countryCode) }
     }
 
-    suspend fun refreshLiveTvMappings(context: Context): Any? =
-        withContext(
-            Dispatchers.IO,
-            `CanonicalChannelRepository$refreshLiveTvMappings$2`(context, null) as suspend CoroutineScope.() -> Any?
-        )
+    suspend fun refreshLiveTvMappings(context: Context): LiveTvRefreshResult =
+        withContext(Dispatchers.IO) { runLiveTvMappingsRefresh(context) }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import com.brivetor.xtreamplayer.database.AppDatabase
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun CanonicalChannelRepository.initializeLiveTvData(context: Context) {
+internal suspend fun CanonicalChannelRepository.initializeLiveTvData(context: Context) {
     // Holding initMutex for the whole load keeps concurrent calls from interleaving their writes
     // to the cached fields.
     initMutex.withLock {

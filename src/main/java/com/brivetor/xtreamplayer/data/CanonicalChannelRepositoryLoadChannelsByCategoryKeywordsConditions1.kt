@@ -1,4 +1,4 @@
 package com.brivetor.xtreamplayer.data
 
 /** SQL condition emitted for each category keyword. */
-private val categoryKeywordCondition: (String) -> CharSequence = { "UPPER(categoryName) LIKE ?" }
+internal val categoryKeywordCondition: (String) -> CharSequence = { "UPPER(categoryName) LIKE ?" }

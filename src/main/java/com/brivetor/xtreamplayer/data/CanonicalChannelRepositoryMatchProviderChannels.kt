@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  *      indexed provider names, then matching on loose exact keys.
  *   3. Write the results in batched statements, each batch in a transaction.
  */
-internal suspend fun CanonicalChannelRepository.matchProviderChannels(
+internal suspend fun CanonicalChannelRepository.matchProviderChannelsOnIo(
     context: Context,
     countryCode: String,
     onProgress: ((Int, Int) -> Unit)? = null

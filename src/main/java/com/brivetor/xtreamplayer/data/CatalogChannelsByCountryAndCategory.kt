@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 
 /**
  * Always queries the database and overwrites the entry; cacheKey comes from the caller and is not

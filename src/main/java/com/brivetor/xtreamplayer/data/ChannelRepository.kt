@@ -36,7 +36,7 @@ object ChannelRepository {
     /**
      * Starts at 0, so the first staleness check always passes.
      */
-    @Volatile private var lastVisFetchMs: Long = 0L
+    @Volatile internal var lastVisFetchMs: Long = 0L
 
     /**
      * Key formats: "<serverId>_<categoryId>" when serverId > 0 (e.g. "3_12"), "CUSTOM_<plDbId>"

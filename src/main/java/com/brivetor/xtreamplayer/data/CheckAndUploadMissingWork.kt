@@ -1,6 +1,5 @@
 package com.brivetor.xtreamplayer.data
 
-import logging.AppLog
 import android.content.Context
 import android.util.Log
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -65,13 +64,13 @@ private suspend fun ChannelRepository.checkAndUploadMissingWork(context: Context
         } catch (e: Exception) {
             // Any network or parse failure ends the run, and the stamp above prevents a retry for
             // 5 minutes.
-            AppLog.logWarning("Playlist check failed (non-fatal): ", e.message, "ChannelRepository"); return
+            Log.w("ChannelRepository", "Playlist check failed (non-fatal): " + e.message); return
         }
 
         // Find local providers the server doesn't have.
         val missing = localServerIds.filter { it !in syncedServerIds }
         if (missing.isEmpty()) {
-            AppLog.logInfo("checkAndUploadMissing: server has all ", localServerIds.size, " local provider(s) — nothing to upload", "ChannelRepository")
+            Log.i("ChannelRepository", "checkAndUploadMissing: server has all " + localServerIds.size + " local provider(s) — nothing to upload")
         } else {
             Log.i("ChannelRepository", "checkAndUploadMissing: local=${localServerIds.size} server=${syncedServerIds.size} missing=$missing — uploading")
         }

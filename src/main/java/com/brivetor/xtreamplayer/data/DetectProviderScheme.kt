@@ -10,7 +10,7 @@ import okhttp3.Request
 /**
  * Detect provider scheme by comparing client's streams against known sentinel IDs.
  */
-suspend fun CanonicalChannelRepository.detectProviderScheme(context: Context): CanonicalChannelRepository.ProviderSchemeInfo? {
+suspend fun CanonicalChannelRepository.detectProviderSchemeOnIo(context: Context): CanonicalChannelRepository.ProviderSchemeInfo? {
     try {
         // Fetch all known schemes from server
         val request = Request.Builder()

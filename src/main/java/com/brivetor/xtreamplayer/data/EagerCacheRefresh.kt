@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
-import logging.AppLog
+import android.util.Log
 
 /**
  * Runs a recommendation cache refresh for the active profile.
@@ -17,6 +17,6 @@ suspend fun eagerCacheRefresh(context: Context) {
         // Activity context.
         RecommendationEngine.refreshRecommendationCache(context.applicationContext, profileId)
     } catch (e: Exception) {
-        AppLog.logWithPrefix("Eager cache refresh failed: ", e.message, "RecEngine")
+        Log.d("RecEngine", "Eager cache refresh failed: " + e.message)
     }
 }

@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
+import androidx.room.withTransaction
 import android.util.Log
 import com.brivetor.xtreamplayer.api.EpgListing
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -66,7 +67,7 @@ suspend fun EpgRepository.storeEpgBatch(
         }
     }
 
-    a.a_2.c0(database) {
+    database.withTransaction {
         // Delete old programs
         database.epgProgramDao().deleteOldPrograms(startTimestamp)
 

@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
+import androidx.room.withTransaction
 import android.util.Log
 import com.brivetor.xtreamplayer.api.EpgListing
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -67,7 +68,7 @@ suspend fun EpgRepository.storeEpgForChannel(
     val dates = entities.mapNotNull { entity -> entity.startDate }.distinct().sorted()
 
     // The same now is passed down, so the prune cutoff matches this filter's lower bound.
-    a.a_2.c0(database) {
+    database.withTransaction {
         storeEpgForChannelDb(
             database,
             now,

@@ -16,7 +16,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import util.AppLog
 
 /**
  * Favourite channels repository.
@@ -255,7 +254,7 @@ object FavouriteRepository {
             // active profile.
             favouriteNames.clear()
             favouriteNames.addAll(names)
-            AppLog.info("Loaded ", names.size, " favourites into memory", TAG)
+            Log.i(TAG, "Loaded " + names.size + " favourites into memory")
         }
     }
 
@@ -271,7 +270,7 @@ object FavouriteRepository {
             orderedNames.forEachIndexed { index, name ->
                 dao.updateSortOrder(profileId, name, index)
             }
-            AppLog.info("Saved favourite order: ", orderedNames.size, " channels", TAG)
+            Log.i(TAG, "Saved favourite order: " + orderedNames.size + " channels")
 
             // Sync order update to server
             syncOrderToServer(context, profileId, orderedNames)

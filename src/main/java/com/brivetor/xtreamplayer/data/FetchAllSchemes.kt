@@ -9,7 +9,7 @@ import okhttp3.Request
  * Returns null if the fetch failed.
  * Caches the response; retries after 60s if the last fetch failed.
  */
-suspend fun CanonicalChannelRepository.fetchAllSchemes(): List<CanonicalChannelRepository.ProviderSchemeInfo>? {
+suspend fun CanonicalChannelRepository.fetchAllSchemesOnIo(): List<CanonicalChannelRepository.ProviderSchemeInfo>? {
     // Only a successful, non-empty result is cached and reused on later calls; failures never set
     // the cache.
     cachedAllSchemes?.let { return it }

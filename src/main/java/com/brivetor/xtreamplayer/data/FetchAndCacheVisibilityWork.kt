@@ -1,6 +1,5 @@
 package com.brivetor.xtreamplayer.data
 
-import logging.AppLog
 import android.content.Context
 import android.util.Log
 import com.brivetor.xtreamplayer.security.SecurePrefs
@@ -96,6 +95,6 @@ private suspend fun ChannelRepository.fetchAndCacheVisibilityWork(context: Conte
                 Log.d("ChannelRepository", "Cached visibility unchanged for ${syncedArr.length()} playlists")
             }
         } catch (e: Exception) {
-            AppLog.logWarning("fetchAndCacheVisibility failed (non-fatal): ", e.message, "ChannelRepository")
+            Log.w("ChannelRepository", "fetchAndCacheVisibility failed (non-fatal): " + e.message)
         }
     }

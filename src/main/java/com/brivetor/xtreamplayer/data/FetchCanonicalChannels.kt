@@ -13,7 +13,7 @@ import okhttp3.Request
  * Fetch canonical channels from API for a specific country.
  * Stores them in the local database.
  */
-suspend fun CanonicalChannelRepository.fetchCanonicalChannels(
+suspend fun CanonicalChannelRepository.fetchCanonicalChannelsOnIo(
     countryCode: String,
     regionCode: String?,
     context: Context
@@ -131,7 +131,7 @@ suspend fun CanonicalChannelRepository.fetchCanonicalChannels(
     } catch (e: Exception) {
         // Any exception, including a JSON parse failure, ends in an empty list and no last-sync
         // update.
-        CommonUtils.logErrorWithThrowable("Error fetching channels for ", countryCode, "CanonicalChannelRepo", e)
+        CommonUtils.logErrorWithException("Error fetching channels for ", countryCode, "CanonicalChannelRepo", e)
         return emptyList()
     }
 }

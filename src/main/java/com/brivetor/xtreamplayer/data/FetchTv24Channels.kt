@@ -7,7 +7,7 @@ import com.brivetor.xtreamplayer.database.Tv24ChannelEntity
 import okhttp3.Request
 
 /** Fetch TV24 channels for a country (optionally scoped to a region/county) and replace the local cache. */
-private suspend fun CanonicalChannelRepository.fetchTv24Channels(
+internal suspend fun CanonicalChannelRepository.fetchTv24ChannelsOnIo(
     countryCode: String,
     regionCode: String?,
     countyCode: String?,

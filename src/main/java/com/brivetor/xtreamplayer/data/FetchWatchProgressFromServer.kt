@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import android.util.Log
-import com.brivetor.xtreamplayer.LogHelper
+import com.brivetor.xtreamplayer.CommonUtils
 import okhttp3.Request
 
 /**
@@ -54,6 +54,6 @@ suspend fun fetchWatchProgressFromServer(
         }
     } catch (e: Exception) {
         // Any failure is logged and swallowed; callers get no signal.
-        LogHelper.logError("Error fetching watch progress: ", e.message, "ProfileRepository")
+        CommonUtils.logError("Error fetching watch progress: ", e.message, "ProfileRepository")
     }
 }

@@ -6,7 +6,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 /**
  * Get all available categories for the selected country
  */
-private suspend fun CanonicalChannelRepository.getAvailableCategories(context: Context): List<String> {
+internal suspend fun CanonicalChannelRepository.getAvailableCategoriesOnIo(context: Context): List<String> {
     // With no selected country this returns an empty list instead of listing categories from all
     // countries.
     val countryCode = getSelectedCountry(context) ?: return emptyList()

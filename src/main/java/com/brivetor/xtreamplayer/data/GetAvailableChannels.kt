@@ -7,7 +7,7 @@ import com.brivetor.xtreamplayer.database.CanonicalChannelMasterEntity
 /**
  * Get all available channels for the selected country
  */
-private suspend fun CanonicalChannelRepository.getAvailableChannels(context: Context): List<CanonicalChannelMasterEntity> {
+internal suspend fun CanonicalChannelRepository.getAvailableChannelsOnIo(context: Context): List<CanonicalChannelMasterEntity> {
     val countryCode = getSelectedCountry(context) ?: return emptyList()
     val db = AppDatabase.getInstance(context)
     // Applies the county visibility rule before the query, so the availability it sets is

@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
+import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 
 /**
  * Busca canales consolidados por categoría y los guarda en la caché por categoría.

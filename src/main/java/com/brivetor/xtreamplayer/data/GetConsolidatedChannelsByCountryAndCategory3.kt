@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 
 suspend fun getConsolidatedChannelsByCountryAndCategory3(
     context: Context, countryCode: String, category: String, cacheKey: String

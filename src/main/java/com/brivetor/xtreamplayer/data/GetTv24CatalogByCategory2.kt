@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 
 suspend fun getTv24CatalogByCategory2(
     context: Context,

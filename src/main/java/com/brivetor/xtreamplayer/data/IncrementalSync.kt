@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import android.util.Log
-import com.brivetor.xtreamplayer.LogHelper
+import com.brivetor.xtreamplayer.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ private suspend fun MovieRepository.incrementalSync(context: Context) {
                 forceRefresh = true
             ) { success, error ->
                 if (!success) {
-                    LogHelper.logError("Provider sync failed: ", error, "MovieRepository")
+                    CommonUtils.logError("Provider sync failed: ", error, "MovieRepository")
                 }
                 // Cleared on success and failure alike, before the main-thread completion notice.
                 isBackgroundProcessing.set(false)

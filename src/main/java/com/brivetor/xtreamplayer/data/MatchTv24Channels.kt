@@ -8,7 +8,7 @@ import com.brivetor.xtreamplayer.database.ChannelEntity
 /**
  * Matches TV24 channels to provider streams whose names contain the TV24 channel name.
  */
-private suspend fun matchTv24Channels(
+internal suspend fun matchTv24ChannelsOnIo(
     context: Context,
     countryCode: String
 ) {

@@ -49,10 +49,10 @@ object MovieRepository {
     //   Patterns: "- UK" / "- EN" / "- EN-US" / "- UK-SHUDDER" / "| EN" etc.
     //   Only outside parentheses, only known country codes.
     // ═══════════════════════════════════════════════════════════════════════════
-    private val countryPatternStr by lazy { countryCodes.joinToString("|") { Regex.escape(it) } }
+    internal val countryPatternStr by lazy { countryCodes.joinToString("|") { Regex.escape(it) } }
 
     // Alternation of all quality tokens; alphanumeric tokens require word boundaries
-    private val qualityPatternStr by lazy {
+    internal val qualityPatternStr by lazy {
         (qualityIndicators +
             listOf("SDR", "HDR", "HDR10", "BDRip", "BRRip", "SDTV", "CAMRip", "DVD",
                    "DVDRip", "DualAudio", "DUBBED", "SUBBED", "Multi", "DL"))
@@ -264,7 +264,7 @@ object MovieRepository {
      * Access is guarded by synchronizing on the list itself; every read and write below holds that
      * lock.
      */
-    private val listeners = mutableListOf<MovieLoadListener>()
+    internal val listeners = mutableListOf<MovieLoadListener>()
 
     // Static lookup table for category names: subGenre to parentGenre
     internal val subGenreParentMap: Map<String, String> = mapOf(

@@ -15,11 +15,11 @@ public final class PipelineTimer {
     private PipelineTimer() {
     }
 
-    public final void start() {
+    public static final void start() {
         setStartTime(System.currentTimeMillis());
     }
 
-    public final long elapsed() {
+    public static final long elapsed() {
         return System.currentTimeMillis() - getStartTime();
     }
 
@@ -27,16 +27,16 @@ public final class PipelineTimer {
      * Under 10 s it shows milliseconds ("T+950ms"). Otherwise it shows seconds with one decimal in
      * the default locale, e.g. 12345 ms gives "T+12.3s".
      */
-    public final String t() {
+    public static final String t() {
         long ms = elapsed();
-        return ms < 10000 ? "T+" + ms + "ms" : CommonUtils.concat("T+", String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(ms / 1000.0d)}, 1)), "s");
+        return ms < 10000 ? "T+" + ms + "ms" : CommonUtils.concatThree("T+", String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(ms / 1000.0d)}, 1)), "s");
     }
 
-    public final long getStartTime() {
+    public static final long getStartTime() {
         return startTime;
     }
 
-    public final void setStartTime(long j) {
+    public static final void setStartTime(long j) {
         startTime = j;
     }
 }

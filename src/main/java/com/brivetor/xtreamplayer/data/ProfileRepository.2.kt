@@ -23,7 +23,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import util.AppLog
 
 /**
  * Repository for managing multi-profile data from the server.
@@ -495,7 +494,7 @@ object ProfileRepository {
         if (activeProfile != null) return
         loadFromRoom(context)
         if (activeProfile != null) {
-            AppLog.logMessage("Restored active profile from Room after process death: ", activeProfile?.name, TAG)
+            Log.d(TAG, "Restored active profile from Room after process death: " + activeProfile?.name)
         }
     }
 
@@ -922,7 +921,7 @@ object ProfileRepository {
                     val key = if (item.contentType == "series" && item.contentId > 0) {
                         "series_tmdb_${item.contentId}"
                     } else {
-                        AppLog.buildKey(item.streamId, item.contentType, "_")
+                        "${item.streamId}_${item.contentType}"
                     }
                     seen.add(key)
                 }
@@ -988,7 +987,7 @@ object ProfileRepository {
                         totalDuration = totalDuration,
                         title = title,
                         posterUrl = posterUrl,
-                        lastWatched = com.brivetor.xtreamplayer.CommonUtils.getCurrentTimestamp(),
+                        lastWatched = System.currentTimeMillis(),
                         currentSeason = currentSeason,
                         currentEpisode = currentEpisode
                     )
@@ -1029,7 +1028,7 @@ object ProfileRepository {
                     val key = "${contentType}_${contentId}"
                     watchProgressCache.remove(key)
                     saveWatchProgressToCache(context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE))
-                    CommonUtils.logDebug("Cleared watch progress for $contentType $contentId", TAG)
+                    android.util.Log.d(TAG, "Cleared watch progress for $contentType $contentId")
                 }
             }
         } catch (e: Exception) {

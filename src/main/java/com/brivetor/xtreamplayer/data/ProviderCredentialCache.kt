@@ -1,6 +1,5 @@
 package com.brivetor.xtreamplayer.data
 
-import a6.AppLog
 import android.content.Context
 import android.util.Log
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -84,7 +83,7 @@ object ProviderCredentialCache {
             val creds = toCreds(entity)
             providers[creds.serverId] = creds
         }
-        AppLog.log("Cached ", providers.size, " enabled providers", TAG)
+        Log.d(TAG, "Cached " + providers.size + " enabled providers")
     }
 
     suspend fun resolveActive(context: Context): ProviderCreds? {

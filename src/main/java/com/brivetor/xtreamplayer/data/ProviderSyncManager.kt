@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.AppLog
 
 /**
  * Downloads movie/series catalogs from the enabled providers into the provider_streams
@@ -42,7 +41,7 @@ object ProviderSyncManager {
         private set
 
     // Listener for sync progress
-    private var listener: SyncListener? = null
+    internal var listener: SyncListener? = null
 
     // Tracks whether sync already ran this process/session
     @Volatile
@@ -1103,7 +1102,7 @@ object ProviderSyncManager {
                     tmdbId = e.tmdbId, providerId = e.providerId
                 )
             }
-            AppLog.info("Loaded ", entities.size, " movies from provider_streams DB", TAG)
+            Log.i(TAG, "Loaded " + entities.size + " movies from provider_streams DB")
         }
         if (downloadedSeries == null) {
             val entities = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
@@ -1116,7 +1115,7 @@ object ProviderSyncManager {
                     providerId = e.providerId
                 )
             }
-            AppLog.info("Loaded ", entities.size, " series from provider_streams DB", TAG)
+            Log.i(TAG, "Loaded " + entities.size + " series from provider_streams DB")
         }
     }
 

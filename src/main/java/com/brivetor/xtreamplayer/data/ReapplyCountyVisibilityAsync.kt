@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Failures are only logged. The cache is invalidated only after the rule applies.
  */
-private suspend fun reapplyCountyVisibilityAsync(context: Context) {
+internal suspend fun reapplyCountyVisibilityOnIo(context: Context) {
     try {
         CanonicalChannelRepository.ensureCountyVisibilityRuleApplied(context)
         CanonicalChannelRepository.invalidateCache()

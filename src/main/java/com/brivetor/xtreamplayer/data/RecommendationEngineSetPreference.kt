@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
-import logging.AppLog
+import android.util.Log
 
 /**
  * The local row is written before any network call, so the choice stays on the device even when
@@ -83,6 +83,6 @@ internal suspend fun setPreferenceOnServer(
     } catch (e: Exception) {
         // Any failure here, including sub-genre lookups, is only logged; the local row written
         // above is kept.
-        AppLog.log("Server preference sync failed (will retry on next launch): ", e.message, "RecEngine")
+        Log.d("RecEngine", "Server preference sync failed (will retry on next launch): " + e.message)
     }
 }

@@ -2,7 +2,6 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import android.util.Log
-import logging.AppLog
 
 internal suspend fun syncPreferencesFromServer(context: Context, profileId: Int) {
     try {
@@ -74,6 +73,6 @@ internal suspend fun syncPreferencesFromServer(context: Context, profileId: Int)
         prefs.edit().putLong("last_pref_sync_ms", now).apply()
         Log.d("RecEngine", "Synced ${serverPrefs.size} preferences from server, pushed ${localPrefs.size - serverKeys.intersect(localPrefs.map { "${it.contentType}|${it.tmdbId}" }.toSet()).size} local-only to server")
     } catch (e: Exception) {
-        AppLog.log("Preference sync from server failed: ", e.message, "RecEngine")
+        Log.d("RecEngine", "Preference sync from server failed: " + e.message)
     }
 }

@@ -63,7 +63,7 @@ object SeriesRepository {
     /**
      * Every read and write of this list happens inside synchronized(listeners).
      */
-    private val listeners = mutableListOf<SeriesLoadListener>()
+    internal val listeners = mutableListOf<SeriesLoadListener>()
 
     // =========================================================================
     // Configuration — Genres

@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
-import com.brivetor.xtreamplayer.LogHelper
+import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.database.AppDatabase
 
 /**
@@ -16,6 +16,6 @@ suspend fun setActiveProfileInRoom(context: Context, profile: Profile?) {
             database.profileDao().setActiveProfile(profile.id)
         }
     } catch (e: Exception) {
-        LogHelper.logError("Error updating active profile in Room: ", e.message, "ProfileRepository")
+        CommonUtils.logError("Error updating active profile in Room: ", e.message, "ProfileRepository")
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.brivetor.xtreamplayer.api.SeriesInfo;
 import com.brivetor.xtreamplayer.api.VodStream;
 
-import io.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileReader;
@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLog;
+import com.brivetor.xtreamplayer.CommonUtils;
 
 /**
  * Genre-keyed movie and series lists stored as JSON in the app files directory. Saves log failures
@@ -50,7 +50,7 @@ public final class SnapshotCache {
             // Integer division, so files under 1 KB are reported as 0KB.
             Log.d(TAG, "Movie snapshot saved: " + moviesByGenre.size() + " genres, " + (file.length() / 1024) + "KB");
         } catch (Exception e) {
-            AppLog.logError("Failed to save movie snapshot: ", e.getMessage(), TAG);
+            CommonUtils.logError("Failed to save movie snapshot: ", e.getMessage(), TAG);
         }
     }
 
@@ -67,7 +67,7 @@ public final class SnapshotCache {
             w.close();
             Log.d(TAG, "Series snapshot saved: " + seriesByGenre.size() + " genres, " + (file.length() / 1024) + "KB");
         } catch (Exception e) {
-            AppLog.logError("Failed to save series snapshot: ", e.getMessage(), TAG);
+            CommonUtils.logError("Failed to save series snapshot: ", e.getMessage(), TAG);
         }
     }
 

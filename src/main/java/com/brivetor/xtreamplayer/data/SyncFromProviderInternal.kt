@@ -8,7 +8,6 @@ import com.brivetor.xtreamplayer.database.ProviderStreamDao
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity
 import com.brivetor.xtreamplayer.database.SyncSizeLogDao
 import kotlinx.coroutines.yield
-import m1.h
 
 internal suspend fun ProviderSyncManager.syncFromProviderInternal(
     db: AppDatabase,
@@ -26,11 +25,11 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
         // 0–1000, 1000–2000 and 2000–2500.
         val chunkSize = 1000
         val e2eStart = System.currentTimeMillis()
-        val sqlite = (db.openHelper as h).b()
+        val sqlite = db.openHelper.writableDatabase
         // Drop FTS triggers to prevent extra FTS writes on every insert.
-        sqlite.g("DROP TRIGGER IF EXISTS ps_fts_ai")
-        sqlite.g("DROP TRIGGER IF EXISTS ps_fts_ad")
-        sqlite.g("DROP TRIGGER IF EXISTS ps_fts_au")
+        sqlite.execSQL("DROP TRIGGER IF EXISTS ps_fts_ai")
+        sqlite.execSQL("DROP TRIGGER IF EXISTS ps_fts_ad")
+        sqlite.execSQL("DROP TRIGGER IF EXISTS ps_fts_au")
         // The finally block restores the three triggers on every exit, including after a caught
         // error or an exception the catches do not cover.
         try {
@@ -41,7 +40,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                 if (!vodUnchanged && movies != null) {
                     // This must run before the row delete, since the subquery finds FTS docids
                     // through provider_streams rows that are about to be removed.
-                    sqlite.z(
+                    sqlite.execSQL(
                         "DELETE FROM provider_streams_fts WHERE docid IN (SELECT rowid FROM provider_streams WHERE providerId = ? AND contentType = 'MOVIE')",
                         arrayOf(providerId)
                     )
@@ -86,7 +85,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                     // With the insert trigger dropped, FTS entries for the new movies are added
                     // here in one statement. The NOT NULL filter matches the WHEN clause of
                     // ps_fts_ai.
-                    sqlite.z(
+                    sqlite.execSQL(
                         "INSERT INTO provider_streams_fts(docid, name) SELECT rowid, name FROM provider_streams WHERE providerId = ? AND contentType = 'MOVIE' AND name IS NOT NULL",
                         arrayOf(providerId)
                     )
@@ -94,7 +93,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                 if (!seriesUnchanged && series != null) {
                     // This runs before the series rows are deleted, while their rowids can still
                     // be looked up.
-                    sqlite.z(
+                    sqlite.execSQL(
                         "DELETE FROM provider_streams_fts WHERE docid IN (SELECT rowid FROM provider_streams WHERE providerId = ? AND contentType = 'SERIES')",
                         arrayOf(providerId)
                     )
@@ -135,7 +134,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                     }
                     // FTS is rebuilt for the new series in one pass, skipping null names as
                     // ps_fts_ai does.
-                    sqlite.z(
+                    sqlite.execSQL(
                         "INSERT INTO provider_streams_fts(docid, name) SELECT rowid, name FROM provider_streams WHERE providerId = ? AND contentType = 'SERIES' AND name IS NOT NULL",
                         arrayOf(providerId)
                     )
@@ -155,9 +154,9 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
             }
         } finally {
             // Recreate FTS triggers
-            sqlite.g("CREATE TRIGGER IF NOT EXISTS ps_fts_ai AFTER INSERT ON provider_streams WHEN NEW.name IS NOT NULL BEGIN INSERT INTO provider_streams_fts(docid, name) VALUES (NEW.rowid, NEW.name); END")
+            sqlite.execSQL("CREATE TRIGGER IF NOT EXISTS ps_fts_ai AFTER INSERT ON provider_streams WHEN NEW.name IS NOT NULL BEGIN INSERT INTO provider_streams_fts(docid, name) VALUES (NEW.rowid, NEW.name); END")
             // BEFORE DELETE is used so OLD.rowid still identifies the FTS docid.
-            sqlite.g("CREATE TRIGGER IF NOT EXISTS ps_fts_ad BEFORE DELETE ON provider_streams WHEN OLD.name IS NOT NULL BEGIN DELETE FROM provider_streams_fts WHERE docid = OLD.rowid; END")
-            sqlite.g("CREATE TRIGGER IF NOT EXISTS ps_fts_au AFTER UPDATE ON provider_streams BEGIN DELETE FROM provider_streams_fts WHERE docid = OLD.rowid; INSERT INTO provider_streams_fts(docid, name) VALUES (NEW.rowid, NEW.name); END")
+            sqlite.execSQL("CREATE TRIGGER IF NOT EXISTS ps_fts_ad BEFORE DELETE ON provider_streams WHEN OLD.name IS NOT NULL BEGIN DELETE FROM provider_streams_fts WHERE docid = OLD.rowid; END")
+            sqlite.execSQL("CREATE TRIGGER IF NOT EXISTS ps_fts_au AFTER UPDATE ON provider_streams BEGIN DELETE FROM provider_streams_fts WHERE docid = OLD.rowid; INSERT INTO provider_streams_fts(docid, name) VALUES (NEW.rowid, NEW.name); END")
         }
     }

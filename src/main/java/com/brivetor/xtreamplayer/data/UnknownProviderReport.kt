@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Sends the live channel count, the VOD and series counts, a sample of live category
  * names and a sample of provider stream IDs.
  */
-suspend fun reportUnknownProvider(context: Context, db: AppDatabase, providerStreamIds: Set<Int>) {
+suspend fun reportUnknownProviderOnIo(context: Context, db: AppDatabase, providerStreamIds: Set<Int>) {
     try {
         var serverUrl = ProviderCredentialCache.serverUrl
         if (serverUrl.isEmpty()) return

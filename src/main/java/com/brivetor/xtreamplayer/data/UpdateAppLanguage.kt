@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import android.util.Log
-import com.brivetor.xtreamplayer.LogHelper
+import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.database.AppDatabase
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -40,7 +40,7 @@ suspend fun updateAppLanguage(language: String, context: Context): Boolean {
         AppDatabase.getInstance(context).profileDao()
             .updateAppLanguage(profile.id, language)
     } catch (e: Exception) {
-        LogHelper.logError("Error updating app_language in Room: ", e.message, "ProfileRepository")
+        CommonUtils.logError("Error updating app_language in Room: ", e.message, "ProfileRepository")
     }
 
     // 2. Sync to server (best-effort)
@@ -74,7 +74,7 @@ suspend fun updateAppLanguage(language: String, context: Context): Boolean {
             }
         }
     } catch (e: Exception) {
-        LogHelper.logError("Error syncing app_language: ", e.message, "ProfileRepository")
+        CommonUtils.logError("Error syncing app_language: ", e.message, "ProfileRepository")
     }
 
     // The server outcome never changes the result; true only means an active profile existed.

@@ -1,6 +1,5 @@
 package com.brivetor.xtreamplayer.data
 
-import logging.AppLog
 import android.content.Context
 import android.util.Log
 import com.brivetor.xtreamplayer.security.SecurePrefs
@@ -75,7 +74,7 @@ object UserSettingsRepository {
                 result
             }
         } catch (e: Exception) {
-            AppLog.logError("pull: ", e.message, TAG)
+            Log.e(TAG, "pull: " + e.message)
             null
         }
     }
@@ -136,7 +135,7 @@ object UserSettingsRepository {
                 if (dirty) editor.apply()
             }
         } catch (e: Exception) {
-            AppLog.logError("pullAndApply: ", e.message, TAG)
+            Log.e(TAG, "pullAndApply: " + e.message)
         }
     }
 
@@ -146,7 +145,7 @@ object UserSettingsRepository {
     suspend fun pushInt(context: Context, key: String, value: Int): Unit = withContext(Dispatchers.IO) {
         // Without a token the push is skipped and only logged.
         val token = SecurePrefs.getAnyDeviceOrAuthToken(context) ?: run {
-            AppLog.logWarning("pushInt: not logged in, skipping cloud sync for ", key, TAG)
+            Log.w(TAG, "pushInt: not logged in, skipping cloud sync for " + key)
             return@withContext
         }
         try {

@@ -30,7 +30,7 @@ object WatchProgressRepository {
         fun onSeriesProgressUpdated(series: List<SeriesWatchProgressEntity>)
     }
 
-    private val listeners = mutableListOf<WatchProgressListener>()
+    internal val listeners = mutableListOf<WatchProgressListener>()
 
     /**
      * Adding the same listener twice has no effect.

@@ -1,6 +1,5 @@
 package com.brivetor.xtreamplayer.debug;
 
-import a6.AppLog;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,9 +13,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import p2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import q8.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * All state is static and every counter is gated on ENABLED, so while disabled the hooks cost one
@@ -79,14 +78,14 @@ public final class CarouselDebug {
     private static volatile boolean ENABLED = false;
     private static boolean frameInstalled = false;
 
-    public boolean getENABLED()      { return ENABLED; }
-    public void setENABLED(boolean v){ ENABLED = v; }
+    public static boolean getENABLED()      { return ENABLED; }
+    public static void setENABLED(boolean v){ ENABLED = v; }
 
-    public boolean getHUD_ENABLED()       { return HUD_ENABLED; }
-    public void    setHUD_ENABLED(boolean v){ HUD_ENABLED = v; }
+    public static boolean getHUD_ENABLED()       { return HUD_ENABLED; }
+    public static void setHUD_ENABLED(boolean v){ HUD_ENABLED = v; }
 
-    public boolean getVERBOSE()      { return VERBOSE; }
-    public void    setVERBOSE(boolean v){ VERBOSE = v; }
+    public static boolean getVERBOSE()      { return VERBOSE; }
+    public static void setVERBOSE(boolean v){ VERBOSE = v; }
 
     // Measures the interval between frames and counts the slow ones; stops itself once disabled.
     private static final Choreographer.FrameCallback frameCallback = new Choreographer.FrameCallback() {
@@ -120,7 +119,7 @@ public final class CarouselDebug {
         }
     };
 
-    public void start() {
+    public static void start() {
         // This does nothing until setENABLED(true) has been called.
         if (!ENABLED) return;
         installFrameMeter();
@@ -131,14 +130,14 @@ public final class CarouselDebug {
         }
     }
 
-    private void installFrameMeter() {
+    private static void installFrameMeter() {
         if (frameInstalled) return;
         frameInstalled = true;
         lastFrameNs = 0L;
         Choreographer.getInstance().postFrameCallback(frameCallback);
     }
 
-    public void timeBind(@NonNull String tag, int position, @NonNull Function0 block) {
+    public static void timeBind(@NonNull String tag, int position, @NonNull Function0 block) {
         // When disabled the block still runs, just untimed.
         if (!ENABLED) { block.invoke(); return; }
         long t0 = SystemClock.elapsedRealtimeNanos();
@@ -148,7 +147,7 @@ public final class CarouselDebug {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T timeDb(@NonNull String tag, @NonNull Function0 block) {
+    public static <T> T timeDb(@NonNull String tag, @NonNull Function0 block) {
         // Unchecked cast: a wrong T surfaces as ClassCastException at the caller.
         if (!ENABLED) return (T) block.invoke();
         long t0 = SystemClock.elapsedRealtimeNanos();
@@ -158,7 +157,7 @@ public final class CarouselDebug {
         return (T) result;
     }
 
-    public void recordBind(@NonNull String tag, int position, long nanos) {
+    public static void recordBind(@NonNull String tag, int position, long nanos) {
         if (!ENABLED) return;
         bindCount.incrementAndGet();
         bindTotalNs.addAndGet(nanos);
@@ -168,13 +167,13 @@ public final class CarouselDebug {
         // between the read and the CAS.
         for (long prev = bindMaxMs.get(); ms > prev && !bindMaxMs.compareAndSet(prev, ms); prev = bindMaxMs.get()) {}
         if (ms >= BIND_WARN_MS) {
-            android.util.Log.w(TAG + "/BIND", AppLog.slowMessage(position, "SLOW ", tag, " pos=", " took ").append(ms).append("ms").toString());
+            android.util.Log.w(TAG + "/BIND", new StringBuilder("SLOW ").append(tag).append(" pos=").append(position).append(" took ").append(ms).append("ms").toString());
         } else if (VERBOSE) {
             android.util.Log.d(TAG + "/BIND", tag + " pos=" + position + " took " + ms + "ms");
         }
     }
 
-    public <T> RequestListener glideListener(@NonNull String label) {
+    public static <T> RequestListener glideListener(@NonNull String label) {
         // Timing starts when the listener is created. The finished flag lets each listener report
         // at most once.
         final long start = SystemClock.elapsedRealtimeNanos();
@@ -186,7 +185,7 @@ public final class CarouselDebug {
         return new GlideRequestListener(finished, start, label);
     }
 
-    public void recordDb(@NonNull String tag, long nanos) {
+    public static void recordDb(@NonNull String tag, long nanos) {
         if (!ENABLED) return;
         dbCount.incrementAndGet();
         dbTotalNs.addAndGet(nanos);
@@ -200,20 +199,20 @@ public final class CarouselDebug {
         }
     }
 
-    public void onFocus(@NonNull String tag, boolean hasFocus, int position) {
+    public static void onFocus(@NonNull String tag, boolean hasFocus, int position) {
         if (!ENABLED) return;
         focusEvents.incrementAndGet();
         if (VERBOSE) android.util.Log.d(TAG + "/FOCUS", tag + " pos=" + position + " focus=" + hasFocus);
     }
 
-    public void onScroll(@NonNull String tag, int dx, int dy) {
+    public static void onScroll(@NonNull String tag, int dx, int dy) {
         if (!ENABLED) return;
         // Signed sum: scrolling down then up by the same amount nets to zero.
         scrollDyAccum.addAndGet(dy);
         if (VERBOSE) android.util.Log.d(TAG + "/SCROLL", tag + " dx=" + dx + " dy=" + dy);
     }
 
-    public void onScrollStateChanged(@NonNull String tag, int state) {
+    public static void onScrollStateChanged(@NonNull String tag, int state) {
         if (!ENABLED) return;
         String s = state == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE ? "IDLE"
                 : state == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING ? "DRAG"
@@ -222,13 +221,13 @@ public final class CarouselDebug {
         android.util.Log.d(TAG + "/SCROLL", tag + " state=" + s);
     }
 
-    public void mark(@NonNull String feature, @NonNull String msg) {
+    public static void mark(@NonNull String feature, @NonNull String msg) {
         if (!ENABLED) return;
         android.util.Log.i(TAG + "/" + feature, msg);
     }
 
     // Returns the stats gathered since the last call and resets the counters.
-    private String snapshotAndReset() {
+    private static String snapshotAndReset() {
         int b = bindCount.getAndSet(0);
         long bt = bindTotalNs.getAndSet(0L);
         long bm = bindMaxMs.getAndSet(0L);
@@ -252,10 +251,10 @@ public final class CarouselDebug {
         double avgD = dc > 0 ? (dt / 1_000_000.0) / dc : 0;
         // Frames per interval reads as FPS only because the ticker runs every 1000 ms.
         // String.format uses the default locale, so the decimal separator can be a comma.
-        StringBuilder sb = AppLog.statsBuilder(tf, "FPS ", "/s  drops ", "  maxFrame ", drp).append(fm).append("ms\n").append("BIND ").append(b).append(" avg ").append(String.format("%.1f", avgB)).append("ms max ").append(bm).append("ms\n").append("GLIDE +").append(gs).append(" -").append(gc).append(" inFlight ").append(gi);
-        AppLog.appendTail(sb, " max ", gm, "ms\nFOCUS ");
+        StringBuilder sb = new StringBuilder("FPS ").append(tf).append("/s  drops ").append(drp).append("  maxFrame ").append(fm).append("ms\n").append("BIND ").append(b).append(" avg ").append(String.format("%.1f", avgB)).append("ms max ").append(bm).append("ms\n").append("GLIDE +").append(gs).append(" -").append(gc).append(" inFlight ").append(gi);
+        sb.append(" max ").append(gm).append("ms\nFOCUS ");
         sb.append(fe).append("  SCROLL Σdy=").append(sd).append("\n").append("DB ").append(dc).append(" avg ").append(String.format("%.1f", avgD)).append("ms max ");
-        return AppLog.finishStats(sb, dm, "ms");
+        return sb.append(dm).append("ms").toString();
     }
 
     private static boolean hudTickerInstalled = false;
@@ -283,7 +282,7 @@ public final class CarouselDebug {
      */
     private static android.widget.TextView hudTextView = null;
 
-    public android.view.View attachHud(@NonNull android.view.ViewGroup parent, @NonNull String label) {
+    public static android.view.View attachHud(@NonNull android.view.ViewGroup parent, @NonNull String label) {
         // Returns null when disabled or the HUD is off. detachHud accepts that null.
         if (!ENABLED || !HUD_ENABLED) return null;
         installFrameMeter();
@@ -336,7 +335,7 @@ public final class CarouselDebug {
         return wrapper;
     }
 
-    public void detachHud(@Nullable android.view.View wrapper) {
+    public static void detachHud(@Nullable android.view.View wrapper) {
         if (wrapper == null) return;
         android.view.ViewParent vp = wrapper.getParent();
         if (vp instanceof android.view.ViewGroup) ((android.view.ViewGroup) vp).removeView(wrapper);

@@ -9,11 +9,11 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import x1.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import z1.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * One listener per load. The shared finished flag means the counters change at most once, even if

@@ -10,9 +10,9 @@ import android.view.View;
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
-    public final q8.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
-    public DialogButtonClickListener(Dialog dialog, q8.a_2 onClick, int i) {
+    public DialogButtonClickListener(Dialog dialog, kotlin.jvm.functions.Function0 onClick, int i) {
         this.mode = i;
         this.dialog = dialog;
         this.onClick = onClick;

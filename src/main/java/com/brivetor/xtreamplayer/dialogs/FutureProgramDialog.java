@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import r8.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a dialog offering "Set Reminder" and "Record" for one programme. Every call to show()
@@ -21,14 +21,14 @@ public final class FutureProgramDialog {
 
     private final Context context;
     private final String programTitle;
-    private final q8.a_2 onSetReminder;
-    private final q8.a_2 onRecord;
+    private final kotlin.jvm.functions.Function0 onSetReminder;
+    private final kotlin.jvm.functions.Function0 onRecord;
 
-    public FutureProgramDialog(Context context, String programTitle, q8.a_2 onSetReminder, q8.a_2 onRecord) {
-        h.e(context, "context");
-        h.e(programTitle, "programTitle");
-        h.e(onSetReminder, "onSetReminder");
-        h.e(onRecord, "onRecord");
+    public FutureProgramDialog(Context context, String programTitle, kotlin.jvm.functions.Function0 onSetReminder, kotlin.jvm.functions.Function0 onRecord) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(programTitle, "programTitle");
+        Intrinsics.checkNotNullParameter(onSetReminder, "onSetReminder");
+        Intrinsics.checkNotNullParameter(onRecord, "onRecord");
         this.context = context;
         this.programTitle = programTitle;
         this.onSetReminder = onSetReminder;
@@ -98,7 +98,7 @@ public final class FutureProgramDialog {
      * unchanged.
      */
     private static final TextView createButton(FutureProgramDialog futureProgramDialog, float density, Dialog dialog,
-                                               String text, q8.a_2 onClick) {
+                                               String text, kotlin.jvm.functions.Function0 onClick) {
         TextView textView = new TextView(futureProgramDialog.context);
         textView.setText(text);
         textView.setTextSize(14.0f);
@@ -121,7 +121,7 @@ public final class FutureProgramDialog {
         return textView;
     }
 
-    public static void dismissAndInvoke(Dialog dialog, q8.a_2 onClick, View view) {
+    public static void dismissAndInvoke(Dialog dialog, kotlin.jvm.functions.Function0 onClick, View view) {
         dismissAndInvokeImpl(dialog, onClick, view);
     }
 
@@ -129,9 +129,9 @@ public final class FutureProgramDialog {
      * The dialog is dismissed before the action runs, so the action can open another dialog
      * without this one staying on screen.
      */
-    private static final void dismissAndInvokeImpl(Dialog dialog, q8.a_2 onClick, View view) {
-        h.e(dialog, "$dialog");
-        h.e(onClick, "$onClick");
+    private static final void dismissAndInvokeImpl(Dialog dialog, kotlin.jvm.functions.Function0 onClick, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(onClick, "$onClick");
         dialog.dismiss();
         onClick.invoke();
     }
@@ -145,7 +145,7 @@ public final class FutureProgramDialog {
      * leaves, it returns to #222222 with white text (-1).
      */
     private static final void applyFocusStyleImpl(TextView button, View view, boolean hasFocus) {
-        h.e(button, "$this_apply");
+        Intrinsics.checkNotNullParameter(button, "$this_apply");
         GradientDrawable gradientDrawable = null;
         if (hasFocus) {
             Drawable background = button.getBackground();

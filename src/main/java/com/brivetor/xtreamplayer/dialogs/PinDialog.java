@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.brivetor.xtreamplayer.utils.ParentalControlHelper;
 
-import r8.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PinDialog.java
@@ -60,11 +60,11 @@ public final class PinDialog extends Dialog {
      * branch runs.
      */
     private final Mode mode;
-    private final q8.a_2 onSuccess;
+    private final kotlin.jvm.functions.Function0 onSuccess;
 
     // ── Constructor ───────────────────────────────────────────────────────────
 
-    public PinDialog(Context context, Mode mode, q8.a_2 onSuccess) {
+    public PinDialog(Context context, Mode mode, kotlin.jvm.functions.Function0 onSuccess) {
         super(context, android.R.style.Theme_DeviceDefault_Dialog);
         this.mode      = mode;
         this.onSuccess = onSuccess;
@@ -217,7 +217,7 @@ public final class PinDialog extends Dialog {
     }
 
     private static final void onCancelClickedImpl(PinDialog pinDialog, View view) {
-        h.e(pinDialog, "this$0");
+        Intrinsics.checkNotNullParameter(pinDialog, "this$0");
         pinDialog.dismiss();
     }
 
@@ -225,10 +225,10 @@ public final class PinDialog extends Dialog {
      * On success in either mode, the dialog is dismissed first and then onSuccess is invoked.
      */
     private static final void handleSubmitImpl(EditText pinInput, PinDialog pinDialog, EditText editText, TextView textView, Button button, View view) {
-        h.e(pinInput, "$pinInput");
-        h.e(pinDialog, "this$0");
-        h.e(textView, "$errorText");
-        h.e(button, "$this_apply");
+        Intrinsics.checkNotNullParameter(pinInput, "$pinInput");
+        Intrinsics.checkNotNullParameter(pinDialog, "this$0");
+        Intrinsics.checkNotNullParameter(textView, "$errorText");
+        Intrinsics.checkNotNullParameter(button, "$this_apply");
         String pin = pinInput.getText().toString();
         Mode mode = pinDialog.mode;
         if (mode == PinDialog.Mode.SET) {
@@ -247,7 +247,7 @@ public final class PinDialog extends Dialog {
             } else {
                 com.brivetor.xtreamplayer.utils.ParentalControlHelper helper = com.brivetor.xtreamplayer.utils.ParentalControlHelper.INSTANCE;
                 android.content.Context context = button.getContext();
-                h.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 helper.setPin(context, pin);
                 pinDialog.dismiss();
                 pinDialog.onSuccess.invoke();
@@ -257,7 +257,7 @@ public final class PinDialog extends Dialog {
         if (mode == PinDialog.Mode.VERIFY) {
             com.brivetor.xtreamplayer.utils.ParentalControlHelper helper2 = com.brivetor.xtreamplayer.utils.ParentalControlHelper.INSTANCE;
             android.content.Context context2 = button.getContext();
-            h.d(context2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             if (helper2.verifyPin(context2, pin)) {
                 pinDialog.dismiss();
                 pinDialog.onSuccess.invoke();

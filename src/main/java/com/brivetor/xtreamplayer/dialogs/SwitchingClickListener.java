@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.brivetor.xtreamplayer.subtitles.SubtitleManager;
-import com.brivetor.xtreamplayer.subtitles.SubtitleManager$createPopupAdapter$1;
 
-import q8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves two unrelated clicks, and the constructor used fixes mode. Each field holds a different
@@ -47,7 +46,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
             default:
                 // In mode 1, dialogOrOption holds the option and subtitleOrInput holds the
                 // manager. Swapping these assignments causes a ClassCastException here.
-                SubtitleManager$createPopupAdapter$1.onOptionClick((PopupWindow) this.pinOrPopup, (SubtitleManager) this.subtitleOrInput, (SubtitleManager.SubtitleOption) this.dialogOrOption, (ExoPlayer) this.textOrPlayer, (l_2) this.buttonOrCallback, view);
+                ((SubtitleManager) this.subtitleOrInput).onPopupOptionClick((PopupWindow) this.pinOrPopup, (SubtitleManager.SubtitleOption) this.dialogOrOption, (ExoPlayer) this.textOrPlayer, (Function1) this.buttonOrCallback);
                 return;
         }
     }
@@ -56,7 +55,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
      * Mode 1 is a subtitle option click. The popup, manager, option, player and callback are
      * stored for the cast in onClick.
      */
-    public SwitchingClickListener(PopupWindow popup, SubtitleManager manager, SubtitleManager.SubtitleOption option, ExoPlayer player, l_2 callback) {
+    public SwitchingClickListener(PopupWindow popup, SubtitleManager manager, SubtitleManager.SubtitleOption option, ExoPlayer player, Function1 callback) {
         this.mode = 1;
         this.pinOrPopup = popup;
         this.subtitleOrInput = manager;

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import r8.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same layout as FutureProgramDialog, but the buttons are "Watch Live" and "Watch from Start".
@@ -23,14 +23,14 @@ public final class WatchOptionsDialog {
 
     private final Context context;
     private final String programTitle;
-    private final q8.a_2 onWatchFromStart;
-    private final q8.a_2 onWatchLive;
+    private final kotlin.jvm.functions.Function0 onWatchFromStart;
+    private final kotlin.jvm.functions.Function0 onWatchLive;
 
-    public WatchOptionsDialog(Context context, String programTitle, q8.a_2 onWatchFromStart, q8.a_2 onWatchLive) {
-        h.e(context, "context");
-        h.e(programTitle, "programTitle");
-        h.e(onWatchFromStart, "onWatchFromStart");
-        h.e(onWatchLive, "onWatchLive");
+    public WatchOptionsDialog(Context context, String programTitle, kotlin.jvm.functions.Function0 onWatchFromStart, kotlin.jvm.functions.Function0 onWatchLive) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(programTitle, "programTitle");
+        Intrinsics.checkNotNullParameter(onWatchFromStart, "onWatchFromStart");
+        Intrinsics.checkNotNullParameter(onWatchLive, "onWatchLive");
         this.context = context;
         this.programTitle = programTitle;
         this.onWatchFromStart = onWatchFromStart;
@@ -99,7 +99,7 @@ public final class WatchOptionsDialog {
     }
 
     private static final TextView createButton(WatchOptionsDialog watchOptionsDialog, float density, Dialog dialog,
-                                               String text, q8.a_2 onClick) {
+                                               String text, kotlin.jvm.functions.Function0 onClick) {
         TextView textView = new TextView(watchOptionsDialog.context);
         textView.setText(text);
         textView.setTextSize(14.0f);
@@ -124,16 +124,16 @@ public final class WatchOptionsDialog {
         return textView;
     }
 
-    public static void dismissAndInvoke(Dialog dialog, q8.a_2 onClick, View view) {
+    public static void dismissAndInvoke(Dialog dialog, kotlin.jvm.functions.Function0 onClick, View view) {
         dismissAndInvokeImpl(dialog, onClick, view);
     }
 
     /**
      * Dismisses before running the action, so a follow-up screen is not covered by this dialog.
      */
-    private static final void dismissAndInvokeImpl(Dialog dialog, q8.a_2 onClick, View view) {
-        h.e(dialog, "$dialog");
-        h.e(onClick, "$onClick");
+    private static final void dismissAndInvokeImpl(Dialog dialog, kotlin.jvm.functions.Function0 onClick, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(onClick, "$onClick");
         dialog.dismiss();
         onClick.invoke();
     }
@@ -147,7 +147,7 @@ public final class WatchOptionsDialog {
      * #222222 with white text. Only a GradientDrawable background is recoloured.
      */
     private static final void applyFocusStyleImpl(TextView button, View view, boolean hasFocus) {
-        h.e(button, "$this_apply");
+        Intrinsics.checkNotNullParameter(button, "$this_apply");
         GradientDrawable gradientDrawable = null;
         if (hasFocus) {
             Drawable background = button.getBackground();
@@ -172,7 +172,7 @@ public final class WatchOptionsDialog {
 
     // Dismisses the dialog when the BACK key is released
     private static final boolean onDialogKey(Dialog dialog, android.content.DialogInterface di, int keyCode, android.view.KeyEvent event) {
-        h.e(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Action 1 is ACTION_UP. Returning false for BACK down and for other keys leaves them to
         // default handling.
         if (keyCode != android.view.KeyEvent.KEYCODE_BACK || event.getAction() != 1) {

@@ -2,14 +2,10 @@ package com.brivetor.xtreamplayer.security;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
-import androidx.room.z_2;
-
-import crypto.EncryptedPrefsFactory;
-
-import util.SchemeChecker;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 /**
  * Token store over two SharedPreferences files: an encrypted one and a plain legacy one. Readers
@@ -36,17 +32,12 @@ public final class SecurePrefs {
     // Builds an AES256_GCM master key and opens the encrypted prefs; falls back to plain prefs on failure.
     private static SharedPreferences securePrefs(Context context) {
         try {
-            z_2 masterKeyBuilder = new z_2();
-            context.getApplicationContext();
-            masterKeyBuilder.b = "_androidx_security_master_key_";
-            if (SchemeChecker.ordinalOf(1) != 0) {
-                throw new IllegalArgumentException("Unsupported scheme: ".concat("AES256_GCM"));
-            }
-            if ((KeyGenParameterSpec) masterKeyBuilder.c != null) {
-                throw new IllegalArgumentException("KeyScheme set after setting a KeyGenParamSpec");
-            }
-            masterKeyBuilder.a_3 = 1;
-            return EncryptedPrefsFactory.create(context, masterKeyBuilder.b());
+            MasterKey masterKey = new MasterKey.Builder(context)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                    .build();
+            return EncryptedSharedPreferences.create(context, SECURE_PREFS, masterKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Exception e) {
             Log.e(TAG, "Falling back to legacy prefs", e);
             return legacyPrefs(context);
@@ -61,7 +52,7 @@ public final class SecurePrefs {
      * Reads the encrypted file first, then the legacy file, so a token found only in the legacy
      * file is still returned.
      */
-    public String getAuthToken(Context context) {
+    public static String getAuthToken(Context context) {
         String token = securePrefs(context).getString(KEY_AUTH_TOKEN, null);
         return token == null
                 ? legacyPrefs(context).getString(KEY_AUTH_TOKEN, null)
@@ -71,7 +62,7 @@ public final class SecurePrefs {
     /**
      * Writes to both files so the legacy fallback in the getter sees the same value.
      */
-    public void setAuthToken(Context context, String value) {
+    public static void setAuthToken(Context context, String value) {
         securePrefs(context).edit().putString(KEY_AUTH_TOKEN, value).apply();
         legacyPrefs(context).edit().putString(KEY_AUTH_TOKEN, value).apply();
     }
@@ -79,12 +70,12 @@ public final class SecurePrefs {
     /**
      * Removes from both files; clearing only one would let the getter fall back to the stale copy.
      */
-    public void removeAuthToken(Context context) {
+    public static void removeAuthToken(Context context) {
         securePrefs(context).edit().remove(KEY_AUTH_TOKEN).apply();
         legacyPrefs(context).edit().remove(KEY_AUTH_TOKEN).apply();
     }
 
-    public String getDeviceToken(Context context) {
+    public static String getDeviceToken(Context context) {
         String token = null;
         // The read is guarded separately from securePrefs(); if getString itself throws, the
         // legacy file is read instead.
@@ -98,12 +89,12 @@ public final class SecurePrefs {
                 : token;
     }
 
-    public void setDeviceToken(Context context, String value) {
+    public static void setDeviceToken(Context context, String value) {
         securePrefs(context).edit().putString(KEY_DEVICE_TOKEN, value).apply();
         legacyPrefs(context).edit().putString(KEY_DEVICE_TOKEN, value).apply();
     }
 
-    public void removeDeviceToken(Context context) {
+    public static void removeDeviceToken(Context context) {
         securePrefs(context).edit().remove(KEY_DEVICE_TOKEN).apply();
         legacyPrefs(context).edit().remove(KEY_DEVICE_TOKEN).apply();
     }
@@ -112,7 +103,7 @@ public final class SecurePrefs {
      * Prefers the device token and uses the auth token only when no device token is stored in
      * either file.
      */
-    public String getAnyDeviceOrAuthToken(Context context) {
+    public static String getAnyDeviceOrAuthToken(Context context) {
         String token = getDeviceToken(context);
         return (token == null) ? getAuthToken(context) : token;
     }
@@ -120,35 +111,35 @@ public final class SecurePrefs {
     /**
      * Trakt values live only in the encrypted file, with no legacy fallback.
      */
-    public String getTraktAccessToken(Context context) {
+    public static String getTraktAccessToken(Context context) {
         return securePrefs(context).getString(KEY_TRAKT_ACCESS_TOKEN, null);
     }
 
-    public void setTraktAccessToken(Context context, String value) {
+    public static void setTraktAccessToken(Context context, String value) {
         securePrefs(context).edit().putString(KEY_TRAKT_ACCESS_TOKEN, value).apply();
     }
 
-    public String getTraktRefreshToken(Context context) {
+    public static String getTraktRefreshToken(Context context) {
         return securePrefs(context).getString(KEY_TRAKT_REFRESH_TOKEN, null);
     }
 
-    public void setTraktRefreshToken(Context context, String value) {
+    public static void setTraktRefreshToken(Context context, String value) {
         securePrefs(context).edit().putString(KEY_TRAKT_REFRESH_TOKEN, value).apply();
     }
 
-    public long getTraktExpiresAt(Context context) {
+    public static long getTraktExpiresAt(Context context) {
         // Returns 0 when no expiry has been stored.
         return securePrefs(context).getLong(KEY_TRAKT_EXPIRES_AT, 0L);
     }
 
-    public void setTraktExpiresAt(Context context, long value) {
+    public static void setTraktExpiresAt(Context context, long value) {
         securePrefs(context).edit().putLong(KEY_TRAKT_EXPIRES_AT, value).apply();
     }
 
     /**
      * All three Trakt keys are removed in one edit, so the change is applied as a single commit.
      */
-    public void clearTraktTokens(Context context) {
+    public static void clearTraktTokens(Context context) {
         securePrefs(context)
                 .edit()
                 .remove(KEY_TRAKT_ACCESS_TOKEN)
@@ -157,7 +148,7 @@ public final class SecurePrefs {
                 .apply();
     }
 
-    public String getFcmToken(Context context) {
+    public static String getFcmToken(Context context) {
         String token = securePrefs(context).getString(KEY_FCM_TOKEN, null);
         return token == null
                 ? legacyPrefs(context).getString(KEY_FCM_TOKEN, null)
@@ -168,17 +159,17 @@ public final class SecurePrefs {
      * Writes only the encrypted file. The getter still falls back to the legacy file when the
      * encrypted file has no value.
      */
-    public void setFcmToken(Context context, String value) {
+    public static void setFcmToken(Context context, String value) {
         securePrefs(context).edit().putString(KEY_FCM_TOKEN, value).apply();
     }
 
-    public String getPlanType(Context context) {
+    public static String getPlanType(Context context) {
         // Yields "free" both when the key is absent and when a null was stored.
         String plan = legacyPrefs(context).getString(KEY_PLAN_TYPE, "free");
         return (plan == null) ? "free" : plan;
     }
 
-    public void setPlanType(Context context, String value) {
+    public static void setPlanType(Context context, String value) {
         // Null is stored as "free" rather than passed through, because putString with null removes
         // the key.
         legacyPrefs(context).edit()
@@ -186,12 +177,12 @@ public final class SecurePrefs {
                 .apply();
     }
 
-    public String getUserId(Context context) {
+    public static String getUserId(Context context) {
         // An unset id reads as 0 and is returned as the string "0".
         return String.valueOf(legacyPrefs(context).getInt(KEY_USER_ID, 0));
     }
 
-    public void setUserId(Context context, int value) {
+    public static void setUserId(Context context, int value) {
         legacyPrefs(context).edit().putInt(KEY_USER_ID, value).apply();
     }
 }

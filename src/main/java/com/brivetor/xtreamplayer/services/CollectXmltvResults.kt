@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.services
 
 import android.content.SharedPreferences
-import d8.h
+import kotlin.Triple
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -16,7 +16,7 @@ private suspend fun CoroutineScope.collectXmltvResults(
     epgCacheMaxAgeMs: Long,
     minFreshFileBytes: Long,
     prefs: SharedPreferences
-): List<h> {
+): List<Triple<*, *, *>> {
     // Results keep provider order because each job is awaited in list order. The base percent
     // spreads across 82..91: with 3 providers it is 82, 85 and 88.
     return providersWithChannels

@@ -7,4 +7,4 @@ import com.brivetor.xtreamplayer.database.ProviderCredentialDao
  */
 private suspend fun fetchAllEnabledProviders(
     providerDao: ProviderCredentialDao
-): List<com.brivetor.xtreamplayer.database.ProviderCredentials> = providerDao.getEnabled()
+): List<com.brivetor.xtreamplayer.database.ProviderCredentialEntity> = providerDao.getEnabled()

@@ -5,4 +5,4 @@ package com.brivetor.xtreamplayer.services
  */
 private suspend fun fetchEnabledProviders(
     providerDao: com.brivetor.xtreamplayer.database.ProviderCredentialDao
-): List<com.brivetor.xtreamplayer.database.ProviderCredentials> = providerDao.getEnabled()
+): List<com.brivetor.xtreamplayer.database.ProviderCredentialEntity> = providerDao.getEnabled()

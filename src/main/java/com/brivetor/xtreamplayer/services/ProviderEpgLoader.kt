@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-import com.brivetor.xtreamplayer.LogHelper
+import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.api.StalkerApi
 import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -178,7 +178,7 @@ internal class ProviderEpgLoader(
                 return Triple(success, channelCount, programCount)
             }
         } catch (e: Exception) {
-            LogHelper.logErrorWithThrowable("Failed importing EPG for ", provider.name, "EpgPreloadService", e)
+            CommonUtils.logErrorWithException("Failed importing EPG for ", provider.name, "EpgPreloadService", e)
             // Report EPG failures — these leave the user with a blank guide.
             com.brivetor.xtreamplayer.utils.ErrorReporter.report(
                 ctx = service,

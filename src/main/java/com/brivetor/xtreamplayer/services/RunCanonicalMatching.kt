@@ -13,6 +13,6 @@ private suspend fun runCanonicalMatching(
         CanonicalChannelRepository.matchProviderChannels(service, countryForMatch)
         Log.d("EpgPreloadService", "✅ Background canonical matching complete for $countryForMatch")
     } catch (e: Exception) {
-        CommonUtils.logErrorWithThrowable("❌ Background canonical matching failed for ", countryForMatch, "EpgPreloadService", e)
+        CommonUtils.logErrorWithException("❌ Background canonical matching failed for ", countryForMatch, "EpgPreloadService", e)
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import com.bumptech.glide.c_2;
+import kotlin.io.FilesKt;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.brivetor.xtreamplayer.CommonUtils;
@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.AuthFlowState;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the single in-memory StyleConfig shared by all callers. Until initialize() runs, the
@@ -28,21 +28,14 @@ public final class StyleManager {
 
     private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
-    private static StyleConfig currentStyle = new StyleConfig(0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null,
-            false, 0, 0.0f, false, 0, 0, 0, 0, 0,
-            0, 0, null, null, null, null, null, null,
-            null, null, null, null, 0, null, null, null,
-            null, 0, null, null, null, null, null, null,
-            null, 0, null, null, null, 0, 0.0f,
-            false, -1, 268435455, null);
+    private static StyleConfig currentStyle = new StyleConfig();
 
     private static final List<StyleChangeListener> listeners = new ArrayList<>();
 
     private StyleManager() {
     }
 
-    public void initialize(Context context) {
+    public static void initialize(Context context) {
         loadStyle(context);
     }
 
@@ -52,17 +45,17 @@ public final class StyleManager {
             if (file.exists()) {
                 // Gson returns null for empty input, so an empty file also falls back to the
                 // default config.
-                String json = c_2.S(file);
+                String json = FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                 StyleConfig loaded = gson.fromJson(json, StyleConfig.class);
-                currentStyle = (loaded == null) ? new StyleConfig(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, 0, null, null, null, null, null, null, null, 0, null, null, null, 0, 0.0f, false, -1, 268435455, null) : loaded;
+                currentStyle = (loaded == null) ? new StyleConfig() : loaded;
                 Log.d(TAG, "Loaded style from file");
             } else {
                 Log.d(TAG, "No style file found, using defaults");
-                currentStyle = new StyleConfig(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, 0, null, null, null, null, null, null, null, 0, null, null, null, 0, 0.0f, false, -1, 268435455, null);
+                currentStyle = new StyleConfig();
             }
         } catch (Exception e) {
             Log.e(TAG, "Error loading style: " + e.getMessage());
-            currentStyle = new StyleConfig(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, 0, null, null, null, null, null, null, null, 0, null, null, null, 0, 0.0f, false, -1, 268435455, null);
+            currentStyle = new StyleConfig();
         }
     }
 
@@ -70,7 +63,7 @@ public final class StyleManager {
         try {
             File file = new File(context.getFilesDir(), STYLE_FILE_NAME);
             String json = gson.toJson(currentStyle);
-            c_2.e0(file, json);
+            FilesKt.writeText(file, json, kotlin.text.Charsets.UTF_8);
             Log.d(TAG, "Saved style to file");
         } catch (Exception e) {
             // Save failures are only logged; callers still update memory and notify listeners.
@@ -78,17 +71,17 @@ public final class StyleManager {
         }
     }
 
-    public StyleConfig getStyle() {
+    public static StyleConfig getStyle() {
         return currentStyle;
     }
 
-    public void updateStyle(Context context, StyleConfig newStyle) {
+    public static void updateStyle(Context context, StyleConfig newStyle) {
         currentStyle = newStyle;
         saveStyle(context);
         notifyListeners();
     }
 
-    public void updateStyleProperty(Context context, AuthFlowState update) {
+    public static void updateStyleProperty(Context context, Function1 update) {
         // The callback changes the current instance in place, so listeners receive that same
         // mutated object.
         update.invoke(currentStyle);
@@ -96,13 +89,13 @@ public final class StyleManager {
         notifyListeners();
     }
 
-    public void resetToDefault(Context context) {
-        currentStyle = new StyleConfig(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, 0, null, null, null, null, null, null, null, 0, null, null, null, 0, 0.0f, false, -1, 268435455, null);
+    public static void resetToDefault(Context context) {
+        currentStyle = new StyleConfig();
         saveStyle(context);
         notifyListeners();
     }
 
-    public void applyPreset(Context context, String presetName) {
+    public static void applyPreset(Context context, String presetName) {
         // A null presetName throws NullPointerException. Unknown names reset to the default
         // config.
         currentStyle = switch (presetName) {
@@ -111,20 +104,20 @@ public final class StyleManager {
             case "hbo" -> StyleConfig.Companion.getHBOTheme();
             case "disney" -> StyleConfig.Companion.getDisneyTheme();
             case "light" -> StyleConfig.Companion.getLightTheme();
-            default -> new StyleConfig(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, 0, null, null, null, null, null, null, null, 0, null, null, null, 0, 0.0f, false, -1, 268435455, null);
+            default -> new StyleConfig();
         };
         saveStyle(context);
         notifyListeners();
     }
 
-    public String exportStyle() {
+    public static String exportStyle() {
         // Same pretty-printed JSON format as the saved file, so the output can be passed back to
         // importStyle().
         String json = gson.toJson(currentStyle);
         return json;
     }
 
-    public boolean importStyle(Context context, String json) {
+    public static boolean importStyle(Context context, String json) {
         try {
             StyleConfig imported = gson.fromJson(json, StyleConfig.class);
             // A null parse result or a parse exception leaves the current style unchanged and
@@ -142,7 +135,7 @@ public final class StyleManager {
         }
     }
 
-    public void addListener(StyleChangeListener listener) {
+    public static void addListener(StyleChangeListener listener) {
         // Duplicates are skipped by equals(), so a listener is never notified twice for one
         // change.
         if (!listeners.contains(listener)) {
@@ -150,7 +143,7 @@ public final class StyleManager {
         }
     }
 
-    public void removeListener(StyleChangeListener listener) {
+    public static void removeListener(StyleChangeListener listener) {
         listeners.remove(listener);
     }
 
@@ -162,14 +155,14 @@ public final class StyleManager {
         }
     }
 
-    public int dpToPx(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
         // The cast truncates. For example, 10 dp at density 2.625 gives 26.25, which becomes 26
         // px.
         return (int) (dp * density);
     }
 
-    public int parseColor(String colorString) {
+    public static int parseColor(String colorString) {
         // A null or unparseable string returns -1 instead of throwing.
         try {
             return Color.parseColor(colorString);
@@ -178,7 +171,7 @@ public final class StyleManager {
         }
     }
 
-    public Typeface getTypeface(Context context) {
+    public static Typeface getTypeface(Context context) {
         // fontFamily must be non-null, because a switch on a null String throws
         // NullPointerException. Unlisted names map to Typeface.DEFAULT.
         return switch (currentStyle.getFontFamily()) {
@@ -192,35 +185,35 @@ public final class StyleManager {
         };
     }
 
-    public int getAccentPrimaryColor() {
+    public static int getAccentPrimaryColor() {
         return parseColor(currentStyle.getAccentPrimary());
     }
 
-    public int getBackgroundPrimaryColor() {
+    public static int getBackgroundPrimaryColor() {
         return parseColor(currentStyle.getBackgroundPrimary());
     }
 
-    public int getBackgroundSecondaryColor() {
+    public static int getBackgroundSecondaryColor() {
         return parseColor(currentStyle.getBackgroundSecondary());
     }
 
-    public int getTextPrimaryColor() {
+    public static int getTextPrimaryColor() {
         return parseColor(currentStyle.getTextPrimary());
     }
 
-    public int getTextSecondaryColor() {
+    public static int getTextSecondaryColor() {
         return parseColor(currentStyle.getTextSecondary());
     }
 
-    public int getCardBackgroundColor() {
+    public static int getCardBackgroundColor() {
         return parseColor(currentStyle.getCardBackground());
     }
 
-    public int getFocusColor() {
+    public static int getFocusColor() {
         return parseColor(currentStyle.getFocusColor());
     }
 
-    public int getNavIndicatorColor() {
+    public static int getNavIndicatorColor() {
         return parseColor(currentStyle.getNavIndicatorColor());
     }
 

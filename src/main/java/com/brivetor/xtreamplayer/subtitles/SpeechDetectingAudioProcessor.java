@@ -1,6 +1,5 @@
 package com.brivetor.xtreamplayer.subtitles;
 
-import text.AppLog;
 
 import android.util.Log;
 
@@ -60,7 +59,7 @@ public final class SpeechDetectingAudioProcessor extends BaseAudioProcessor {
         // For example, 48000 Hz gives 480 samples per frame. Integer division drops fractions, so
         // 22050 Hz gives 220.
         this.samplesPerFrame = (this.sampleRate * FRAME_MS) / 1000;
-        StringBuilder message = AppLog.buildMessage(this.sampleRate, "Configured: ", "Hz, ", "ch, ", this.channelCount);
+        StringBuilder message = new StringBuilder("Configured: ").append(this.sampleRate).append("Hz, ").append(this.channelCount).append("ch, ");
         message.append(this.bytesPerSample);
         message.append("B/sample");
         Log.d("SpeechAudioProcessor", message.toString());

@@ -294,7 +294,7 @@ class SubtitleManager(private val context: Context) {
         Log.d(TAG, "Enabled embedded subtitle: group=$groupIndex track=$trackIndex lang=$languageCode")
     }
 
-    private fun loadExternalSubtitle(player: ExoPlayer, file: File, languageCode: String?, languageLabel: String?) {
+    internal fun loadExternalSubtitle(player: ExoPlayer, file: File, languageCode: String?, languageLabel: String?) {
         // Without a current media item there is nothing to attach the subtitle to, so the call is
         // a no-op.
         val item = player.currentMediaItem ?: return
@@ -335,7 +335,7 @@ class SubtitleManager(private val context: Context) {
      * Lookup ignores case. Unknown codes are capitalised, e.g. "xx" becomes "Xx", and an empty
      * code stays empty.
      */
-    private fun getLanguageName(code: String): String = languageNames[code.lowercase()] ?: code.replaceFirstChar { it.uppercase() }
+    internal fun getLanguageName(code: String): String = languageNames[code.lowercase()] ?: code.replaceFirstChar { it.uppercase() }
 
     fun showSubtitlePopup(
         anchorView: View, player: ExoPlayer, tmdbId: Int?,
@@ -497,7 +497,7 @@ class SubtitleManager(private val context: Context) {
         }
     }
 
-    private fun handleSubtitleSelection(option: SubtitleOption, player: ExoPlayer, onSubtitleChanged: ((String) -> Unit)?) {
+    internal fun handleSubtitleSelection(option: SubtitleOption, player: ExoPlayer, onSubtitleChanged: ((String) -> Unit)?) {
         // Banners do nothing here, but the click handler still dismisses the popup.
         if (option.isBanner) return
 
@@ -587,6 +587,12 @@ class SubtitleManager(private val context: Context) {
         }
     }
 
+    // An option row in the subtitle popup was clicked: apply the option, then close the popup.
+    fun onPopupOptionClick(popup: PopupWindow, option: SubtitleOption, player: ExoPlayer, onSubtitleChanged: ((String) -> Unit)?) {
+        handleSubtitleSelection(option, player, onSubtitleChanged)
+        popup.dismiss()
+    }
+
     private fun createPopupAdapter(
         items: List<SubtitleOption>,
         popup: PopupWindow,
@@ -619,8 +625,7 @@ class SubtitleManager(private val context: Context) {
                 "${option.label} subtitle"
             }
             holder.itemView.setOnClickListener {
-                handleSubtitleSelection(option, player, onSubtitleChanged)
-                popup.dismiss()
+                onPopupOptionClick(popup, option, player, onSubtitleChanged)
             }
             holder.itemView.setOnKeyListener { _, _, event ->
                 if (event.action != KeyEvent.ACTION_DOWN || option.isBanner) return@setOnKeyListener false

@@ -5,12 +5,11 @@ import android.content.SharedPreferences;
 
 import com.brivetor.xtreamplayer.R;
 
-import e8.m_2;
-import e8.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import r8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides carousel section titles:
@@ -42,7 +41,7 @@ public final class CarouselTitles {
     private static final long ROTATION_INTERVAL_MS = 24L * 60 * 60 * 1000; // 24 hours
 
     // General recommended titles.
-    private static final List<Integer> recommendedGeneralRes = n_2.m0(new Integer[]{
+    private static final List<Integer> recommendedGeneralRes = CollectionsKt.listOf(new Integer[]{
             R.string.carousel_top_picks_for,
             R.string.carousel_just_for_you,
             R.string.carousel_handpicked_for,
@@ -75,19 +74,19 @@ public final class CarouselTitles {
     });
 
     // Show-specific recommended titles (offered in addition to the general ones for shows).
-    private static final List<Integer> recommendedShowsOnlyRes = n_2.m0(new Integer[]{
+    private static final List<Integer> recommendedShowsOnlyRes = CollectionsKt.listOf(new Integer[]{
             R.string.carousel_your_next_obsession,
             R.string.carousel_your_next_binge,
             R.string.carousel_shows_cant_stop
     });
 
     // For shows: general + shows-only titles.
-    private static final List<Integer> recommendedShowsPool = m_2.P0(
+    private static final List<Integer> recommendedShowsPool = CollectionsKt.plus(
             recommendedGeneralRes, recommendedShowsOnlyRes
     );
 
     // Trending titles.
-    private static final List<Integer> trendingRes = n_2.m0(new Integer[]{
+    private static final List<Integer> trendingRes = CollectionsKt.listOf(new Integer[]{
             R.string.carousel_most_watched,
             R.string.carousel_popular_right_now,
             R.string.carousel_currently_popular,
@@ -120,7 +119,7 @@ public final class CarouselTitles {
      * last rotation, advances to the next title in each category. Otherwise loads the persisted
      * indices from SharedPreferences.
      */
-    private final void ensureIndices(Context context) {
+    private static final void ensureIndices(Context context) {
         // All three indices are set together, so checking one is enough. Rotation is checked once
         // per process, so a process that runs longer than 24 hours keeps its titles until restart.
         if (cachedTrendingIdx >= 0) return;
@@ -160,7 +159,7 @@ public final class CarouselTitles {
      * Returns the current recommended title formatted with the profile name,
      * from the shows-specific pool (general + shows-only titles).
      */
-    public final String nextRecommendedShowsTitle(Context context, String profileName) {
+    public static final String nextRecommendedShowsTitle(Context context, String profileName) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(profileName, "profileName");
         ensureIndices(context);
@@ -175,7 +174,7 @@ public final class CarouselTitles {
      * Returns the current recommended title formatted with the profile name.
      * Uses an independent rotation from the trending titles.
      */
-    public final String nextRecommendedTitle(Context context, String profileName) {
+    public static final String nextRecommendedTitle(Context context, String profileName) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(profileName, "profileName");
         ensureIndices(context);
@@ -189,7 +188,7 @@ public final class CarouselTitles {
      * Returns the current trending title. Uses an independent rotation from the recommended
      * titles.
      */
-    public final String nextTrendingTitle(Context context) {
+    public static final String nextTrendingTitle(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         ensureIndices(context);
         // Trending resources are formatted without arguments.

@@ -6,13 +6,9 @@ import com.brivetor.xtreamplayer.CommonUtils;
 import com.brivetor.xtreamplayer.api.Category;
 import com.brivetor.xtreamplayer.api.LiveStream;
 
-import pairs.AspectRatioMode;
+import kotlin.Pair;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
-import collections.CollectionSizeUtils;
-import collections.ListUtils2;
-import collections.ListAppendUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,14 +20,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
-import text.StringReplacer;
+import kotlin.text.StringsKt;
 
-import logging.AppLog;
 
-import com.bumptech.glide.d_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * The class holds no state. The private constructor leaves INSTANCE as the only instance.
@@ -47,7 +41,7 @@ public final class ChannelUtils {
     /**
      * Extract quality indicators from stream names
      */
-    private StreamQuality extractQuality(LiveStream stream) {
+    private static StreamQuality extractQuality(LiveStream stream) {
         String name = stream.getName();
         if (name == null) {
             name = "";
@@ -56,19 +50,19 @@ public final class ChannelUtils {
         
         // Order matters because "UHD" and "FHD" both contain "HD", so the higher tiers are checked
         // first. Matching is on substrings and ignores case, so a word such as "Wisdom" yields SD.
-        if (StringUtils.contains(name, "4K", true) || 
-            StringUtils.contains(name, "UHD", true) || 
-            StringUtils.contains(name, "2160", true)) {
+        if (StringsKt.contains(name, "4K", true) || 
+            StringsKt.contains(name, "UHD", true) || 
+            StringsKt.contains(name, "2160", true)) {
             qualityIndicator = "4K";
-        } else if (StringUtils.contains(name, "FHD", true) || 
-                   StringUtils.contains(name, "1080", true)) {
+        } else if (StringsKt.contains(name, "FHD", true) || 
+                   StringsKt.contains(name, "1080", true)) {
             qualityIndicator = "FHD";
-        } else if (StringUtils.contains(name, "HD", true) || 
-                   StringUtils.contains(name, "720", true)) {
+        } else if (StringsKt.contains(name, "HD", true) || 
+                   StringsKt.contains(name, "720", true)) {
             qualityIndicator = "HD";
-        } else if (StringUtils.contains(name, "SD", true) || 
-                   StringUtils.contains(name, "480", true) ||
-                   StringUtils.contains(name, "576", true)) {
+        } else if (StringsKt.contains(name, "SD", true) || 
+                   StringsKt.contains(name, "480", true) ||
+                   StringsKt.contains(name, "576", true)) {
             qualityIndicator = "SD";
         }
         
@@ -76,15 +70,15 @@ public final class ChannelUtils {
         // "4K 1080" gives indicator 4K with resolution 1080. With neither a number nor an
         // indicator, the resolution stays 720.
         int resolution = 720;
-        if (StringUtils.contains(name, "2160", true)) {
+        if (StringsKt.contains(name, "2160", true)) {
             resolution = 2160;
-        } else if (StringUtils.contains(name, "1080", true)) {
+        } else if (StringsKt.contains(name, "1080", true)) {
             resolution = 1080;
-        } else if (StringUtils.contains(name, "720", true)) {
+        } else if (StringsKt.contains(name, "720", true)) {
             resolution = 720;
-        } else if (StringUtils.contains(name, "576", true)) {
+        } else if (StringsKt.contains(name, "576", true)) {
             resolution = 576;
-        } else if (StringUtils.contains(name, "480", true)) {
+        } else if (StringsKt.contains(name, "480", true)) {
             resolution = 480;
         } else {
             if (Intrinsics.areEqual(qualityIndicator, "4K")) {
@@ -98,13 +92,13 @@ public final class ChannelUtils {
             }
         }
         
-        return new StreamQuality(stream, resolution, qualityIndicator, null, 0, 24, null);
+        return new StreamQuality(stream, resolution, qualityIndicator, null, 0);
     }
     
     /**
      * Check if two channel names are similar
      */
-    private boolean areChannelsSimilar(String name1, String name2) {
+    private static boolean areChannelsSimilar(String name1, String name2) {
         Locale locale = Locale.ROOT;
         // The name is cleaned a second time here, and the prefix steps do not give the same result
         // twice. "AB CD Sports" becomes "CD Sports" in consolidateChannels and then "Sports" here,
@@ -128,7 +122,7 @@ public final class ChannelUtils {
     /**
      * Calculate string similarity using Levenshtein distance
      */
-    private double calculateSimilarity(String longer, String shorter) {
+    private static double calculateSimilarity(String longer, String shorter) {
         String longerText;
         String shorterText;
         if (longer.length() > shorter.length()) {
@@ -158,7 +152,7 @@ public final class ChannelUtils {
      * Single-row edit distance, using O(len1 × len2) time and O(len2) memory. After row i,
      * costs[j] is the distance between the first i chars of str1 and the first j chars of str2.
      */
-    private int computeLevenshteinDistance(String str1, String str2) {
+    private static int computeLevenshteinDistance(String str1, String str2) {
         int[] costs = new int[str2.length() + 1];
         for (int i = 0; i < str1.length() + 1; i++) {
             int lastValue = i;
@@ -191,7 +185,7 @@ public final class ChannelUtils {
     /**
      * Clean category name by removing number, bracket and country-code prefixes.
      */
-    public String cleanCategoryName(String name) {
+    public static String cleanCategoryName(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         String clean = name;
         
@@ -201,9 +195,9 @@ public final class ChannelUtils {
         // another appears earlier in the string. Everything after its first occurrence is kept, so
         // "UK | Sports" becomes "Sports". A name ending in the separator becomes empty.
         for (char pipeChar : boxChars) {
-            if (StringUtils.containsChar(clean, pipeChar)) {
-                String after = StringUtils.substringAfter(clean, pipeChar);
-                clean = StringUtils.trim(after).toString();
+            if (StringsKt.contains(clean, pipeChar, false)) {
+                String after = StringsKt.substringAfter(clean, pipeChar, clean);
+                clean = StringsKt.trim(after).toString();
                 break; // Only handle the first separator found
             }
         }
@@ -211,18 +205,18 @@ public final class ChannelUtils {
         
         // 2. Remove common prefixes/patterns
         // Numbers at start
-        clean = CommonUtils.matchPatternChecked("^\\d+\\.\\s*", "compile(...)", clean, "input", clean).replaceAll("");
+        clean = CommonUtils.checkParameterAndMatch("^\\d+\\.\\s*", "compile(...)", clean, "input", clean).replaceAll("");
         // Together with the line above, these strip one leading number. "1. News", "12 - News" and
         // "7 News" all become "News". "24 Hours" becomes "Hours", so digits that belong to the
         // name are lost too.
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "^\\d+\\s*-\\s*", "compile(...)", clean).replaceAll("");
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "^\\d+\\s+", "compile(...)", clean).replaceAll("");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "^\\d+\\s*-\\s*", "compile(...)", clean).replaceAll("");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "^\\d+\\s+", "compile(...)", clean).replaceAll("");
         
         // Brackets at start
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "^\\[.*?\\]\\s*", "compile(...)", clean).replaceAll("");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "^\\[.*?\\]\\s*", "compile(...)", clean).replaceAll("");
         // The matching is non-greedy, and each pattern removes only one leading group. "[VIP] (HD)
         // Sports" loses "[VIP] " above and "(HD) " here.
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "^\\(.*?\\)\\s*", "compile(...)", clean).replaceAll("");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "^\\(.*?\\)\\s*", "compile(...)", clean).replaceAll("");
         
         // 3. Remove country code prefixes at start
         Pattern countryColon = Pattern.compile("^[A-Z]{2}:\\s*", 66);
@@ -238,13 +232,13 @@ public final class ChannelUtils {
         clean = countrySpace.matcher(clean).replaceAll("");
         
         // 4. Trim whitespace
-        return StringUtils.trim(clean).toString();
+        return StringsKt.trim(clean).toString();
     }
     
     /**
      * Clean channel name by removing prefixes, quality indicators, etc.
      */
-    public String cleanChannelName(String name) {
+    public static String cleanChannelName(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         String clean = name;
         
@@ -252,9 +246,9 @@ public final class ChannelUtils {
         char[] boxChars = {'|', '\u258e', '\u00a6', '\u01c0', '\u05c0', '\u2502'};
         // The same rule applies to channels: "AR| News 24" becomes "News 24".
         for (char pipeChar : boxChars) {
-            if (StringUtils.containsChar(clean, pipeChar)) {
-                String after = StringUtils.substringAfter(clean, pipeChar);
-                clean = StringUtils.trim(after).toString();
+            if (StringsKt.contains(clean, pipeChar, false)) {
+                String after = StringsKt.substringAfter(clean, pipeChar, clean);
+                clean = StringsKt.trim(after).toString();
                 break; // Only handle the first separator found
             }
         }
@@ -262,14 +256,14 @@ public final class ChannelUtils {
         
         // 2. Remove common prefixes/patterns
         // Numbers at start
-        clean = CommonUtils.matchPatternChecked("^\\d+\\.\\s*", "compile(...)", clean, "input", clean).replaceAll("");
+        clean = CommonUtils.checkParameterAndMatch("^\\d+\\.\\s*", "compile(...)", clean, "input", clean).replaceAll("");
         // The same leading-number rules apply here, so "24 Hours" becomes "Hours".
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "^\\d+\\s*-\\s*", "compile(...)", clean).replaceAll("");
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "^\\d+\\s+", "compile(...)", clean).replaceAll("");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "^\\d+\\s*-\\s*", "compile(...)", clean).replaceAll("");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "^\\d+\\s+", "compile(...)", clean).replaceAll("");
         
         // Brackets at start
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "^\\[.*?\\]\\s*", "compile(...)", clean).replaceAll("");
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "^\\(.*?\\)\\s*", "compile(...)", clean).replaceAll("");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "^\\[.*?\\]\\s*", "compile(...)", clean).replaceAll("");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "^\\(.*?\\)\\s*", "compile(...)", clean).replaceAll("");
         
         // 3. Remove country code prefixes at start
         Pattern countryColon = Pattern.compile("^[A-Z]{2}:\\s*", 66);
@@ -286,7 +280,7 @@ public final class ChannelUtils {
         
         // 4. Clean up the name but KEEP it readable
         // Trim surrounding whitespace
-        clean = StringUtils.trim(clean).toString();
+        clean = StringsKt.trim(clean).toString();
         
         // 5. Remove recording markers and quality indicators in the MIDDLE
         Pattern snapPattern = Pattern.compile("\\s*\\b(rec|record|recording)\\b\\s*", 66);
@@ -349,27 +343,27 @@ public final class ChannelUtils {
         clean = endFPattern.matcher(clean).replaceAll("");
         
         // 6. Remove text in brackets in the middle
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "\\s*\\[.*?\\]\\s*", "compile(...)", clean).replaceAll(" ");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "\\s*\\[.*?\\]\\s*", "compile(...)", clean).replaceAll(" ");
         // Unlike the anchored version, this covers the whole string, so every closed bracket pair
         // and its contents is removed. An unclosed bracket is left as is.
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "\\s*\\(.*?\\)\\s*", "compile(...)", clean).replaceAll(" ");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "\\s*\\(.*?\\)\\s*", "compile(...)", clean).replaceAll(" ");
         
         // 7. Remove bullet points and special markers but keep readable
-        clean = CommonUtils.matchPattern(clean, "replaceAll(...)", "\\s*\u2022\\s*", "compile(...)", clean).replaceAll(" ");
+        clean = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "\\s*\u2022\\s*", "compile(...)", clean).replaceAll(" ");
         // Remove emoji, symbols, special characters, etc
-        String text = CommonUtils.matchPattern(clean, "replaceAll(...)", "[\ud83d\udcfa\ud83c\udfac\ud83c\udfa5\ud83c\udfa6\ud83d\udcf9\ud83c\udf9e\ufe0f\u25cf]", "compile(...)", clean).replaceAll("");
+        String text = CommonUtils.checkValueAndMatch(clean, "replaceAll(...)", "[\ud83d\udcfa\ud83c\udfac\ud83c\udfa5\ud83c\udfa6\ud83d\udcf9\ud83c\udf9e\ufe0f\u25cf]", "compile(...)", clean).replaceAll("");
         // Removes every Unicode "other symbol" (So) character left after the explicit list.
-        String text2 = CommonUtils.matchPattern(text, "replaceAll(...)", "\\p{So}", "compile(...)", text).replaceAll("");
+        String text2 = CommonUtils.checkValueAndMatch(text, "replaceAll(...)", "\\p{So}", "compile(...)", text).replaceAll("");
         // Collapses the spaces left by the replacements above into one.
-        String text3 = CommonUtils.matchPattern(text2, "replaceAll(...)", "\\s+", "compile(...)", text2).replaceAll(" ");
+        String text3 = CommonUtils.checkValueAndMatch(text2, "replaceAll(...)", "\\s+", "compile(...)", text2).replaceAll(" ");
         Intrinsics.checkNotNullExpressionValue(text3, "replaceAll(...)");
-        return StringUtils.trim(text3).toString();
+        return StringsKt.trim(text3).toString();
     }
     
     /**
      * Consolidate categories with similar names
      */
-    public List<AspectRatioMode> consolidateCategories(List<Category> categories, Map<String, ? extends List<LiveStream>> allStreams) {
+    public static List<Pair> consolidateCategories(List<Category> categories, Map<String, ? extends List<LiveStream>> allStreams) {
         Intrinsics.checkNotNullParameter(categories, "categories");
         Intrinsics.checkNotNullParameter(allStreams, "allStreams");
         Log.d("ChannelUtils", "Consolidating " + categories.size() + " categories...");
@@ -382,13 +376,13 @@ public final class ChannelUtils {
             if (limitedStreams == null) {
                 // A category with no entry in allStreams still forms or joins a group, but
                 // contributes no streams.
-                limitedStreams = ListUtils2.EMPTY;
+                limitedStreams = CollectionsKt.emptyList();
             }
             // Try to find a matching group, otherwise create a new one
             Iterator categoryIterator = groupedCategories.entrySet().iterator();
             while (true) {
                 if (!categoryIterator.hasNext()) {
-                    groupedCategories.put(cleanName, ListUtils.mutableListOf(new AspectRatioMode[]{new AspectRatioMode(category, limitedStreams)}));
+                    groupedCategories.put(cleanName, CollectionsKt.mutableListOf(new Pair[]{new Pair(category, limitedStreams)}));
                     break;
                 }
                 Map.Entry entry = (Map.Entry) categoryIterator.next();
@@ -396,8 +390,8 @@ public final class ChannelUtils {
                 List group = (List) entry.getValue();
                 // Each category is compared with every group key in insertion order, and the first
                 // key that textEquals accepts takes it.
-                if (StringReplacer.textEquals(cleanName, groupName)) {
-                    group.add(new AspectRatioMode(category, limitedStreams));
+                if (StringsKt.equals(cleanName, groupName, false)) {
+                    group.add(new Pair(category, limitedStreams));
                     break;
                 }
             }
@@ -417,8 +411,8 @@ public final class ChannelUtils {
             ArrayList mergedStreams = new ArrayList();
             Iterator memberIterator = categoryGroup.iterator();
             while (memberIterator.hasNext()) {
-                AspectRatioMode pair = (AspectRatioMode) memberIterator.next();
-                ListAppendUtils.addAll(mergedStreams, (List) pair.second);
+                Pair pair = (Pair) memberIterator.next();
+                CollectionsKt.addAll(mergedStreams, (List) pair.getSecond());
             }
             
             HashSet seenIds = new HashSet();
@@ -437,10 +431,10 @@ public final class ChannelUtils {
             if (countIterator.hasNext()) {
                 maxOrNull = countIterator.next();
                 if (countIterator.hasNext()) {
-                    int max = ((List) ((AspectRatioMode) maxOrNull).second).size();
+                    int max = ((List) ((Pair) maxOrNull).getSecond()).size();
                     do {
                         Object next = countIterator.next();
-                        int streamCount = ((List) ((AspectRatioMode) next).second).size();
+                        int streamCount = ((List) ((Pair) next).getSecond()).size();
                         // The comparison is strict, so on a tie the earliest category stays
                         // representative. Counts are taken before deduplication.
                         if (max < streamCount) {
@@ -450,25 +444,25 @@ public final class ChannelUtils {
                     } while (countIterator.hasNext());
                 }
             }
-            AspectRatioMode bestCategory = (AspectRatioMode) maxOrNull;
+            Pair bestCategory = (Pair) maxOrNull;
             Category representativeCategory;
-            if (bestCategory == null || (representativeCategory = (Category) bestCategory.first) == null) {
-                representativeCategory = (Category) ((AspectRatioMode) CollectionUtils.first(categoryGroup)).first;
+            if (bestCategory == null || (representativeCategory = (Category) bestCategory.getFirst()) == null) {
+                representativeCategory = (Category) ((Pair) CollectionsKt.first(categoryGroup)).getFirst();
             }
             
             // Create consolidated category
             Category consolidatedCategory = new Category(representativeCategory.getCategoryId(), consolidatedName, representativeCategory.getParentId());
-            consolidated.add(new AspectRatioMode(consolidatedCategory, distinctMergedStreams));
+            consolidated.add(new Pair(consolidatedCategory, distinctMergedStreams));
         }
         
         // Sort by category name
-        List result = CollectionUtils.sortedWith(consolidated, new Comparator() {
+        List result = CollectionsKt.sortedWith(consolidated, new Comparator() {
             @Override
             public final int compare(Object obj, Object obj2) {
-                return d_2.x(((Category) ((AspectRatioMode) obj).first).getCategoryName(), ((Category) ((AspectRatioMode) obj2).first).getCategoryName());
+                return ComparisonsKt.compareValues(((Category) ((Pair) obj).getFirst()).getCategoryName(), ((Category) ((Pair) obj2).getFirst()).getCategoryName());
             }
         });
-        AppLog.logCount("Created ", result.size(), " consolidated categories", "ChannelUtils");
+        Log.d("ChannelUtils", "Created " + result.size() + " consolidated categories");
         return result;
     }
     
@@ -476,7 +470,7 @@ public final class ChannelUtils {
      * Consolidate streams with same name but different qualities
      * Only creates ONE entry per unique channel name (e.g., "NTV" shows once even if 4K and HD exist)
      */
-    public List<ConsolidatedChannel> consolidateChannels(List<LiveStream> streams) {
+    public static List<ConsolidatedChannel> consolidateChannels(List<LiveStream> streams) {
         Intrinsics.checkNotNullParameter(streams, "streams");
         Log.d("ChannelUtils", "Consolidating " + streams.size() + " channels...");
         
@@ -498,7 +492,7 @@ public final class ChannelUtils {
             while (true) {
                 if (!groupIterator.hasNext()) {
                     Log.d("ChannelUtils", "  Created new group: '" + cleanName + "'");
-                    groupedChannels.put(cleanName, ListUtils.mutableListOf(new LiveStream[]{stream}));
+                    groupedChannels.put(cleanName, CollectionsKt.mutableListOf(new LiveStream[]{stream}));
                     break;
                 }
                 Map.Entry entry = (Map.Entry) groupIterator.next();
@@ -509,7 +503,7 @@ public final class ChannelUtils {
                 // stream only, so similarity does not chain. If B joined group A, a later C that
                 // is close to B but not to A opens its own group. Each check can run an
                 // edit-distance computation, so cost grows with streams times groups.
-                if (StringReplacer.textEquals(cleanName, groupName) || areChannelsSimilar(cleanName, groupName)) {
+                if (StringsKt.equals(cleanName, groupName, false) || areChannelsSimilar(cleanName, groupName)) {
                     Log.d("ChannelUtils", "  Matched to group: '" + groupName + "'");
                     group.add(stream);
                     break;
@@ -526,7 +520,7 @@ public final class ChannelUtils {
             Map.Entry groupEntry = (Map.Entry) groupEntries.next();
             String channelName = (String) groupEntry.getKey();
             List groupStreams = (List) groupEntry.getValue();
-            ArrayList qualities = new ArrayList(CollectionSizeUtils.collectionSizeOrDefault(groupStreams, 10));
+            ArrayList qualities = new ArrayList(CollectionsKt.collectionSizeOrDefault(groupStreams, 10));
             Iterator streamIterator = groupStreams.iterator();
             while (streamIterator.hasNext()) {
                 LiveStream ch = (LiveStream) streamIterator.next();
@@ -534,15 +528,15 @@ public final class ChannelUtils {
             }
             
             // Highest resolution first
-            List qualities2 = CollectionUtils.sortedWith(qualities, new Comparator() {
+            List qualities2 = CollectionsKt.sortedWith(qualities, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     // The arguments are swapped so the highest resolution comes first. That first
                     // entry supplies the primary stream, category, EPG id and icon.
-                    return d_2.x(((StreamQuality) obj2).getResolution(), ((StreamQuality) obj).getResolution());
+                    return ComparisonsKt.compareValues(((StreamQuality) obj2).getResolution(), ((StreamQuality) obj).getResolution());
                 }
             });
-            StreamQuality bestQuality = (StreamQuality) CollectionUtils.first(qualities2);
+            StreamQuality bestQuality = (StreamQuality) CollectionsKt.first(qualities2);
             LiveStream bestStream = bestQuality.getStream();
             ArrayList catchupStreams = new ArrayList();
             Iterator archiveIterator = groupStreams.iterator();
@@ -672,18 +666,16 @@ public final class ChannelUtils {
                 hasHD,
                 hasFHD,
                 has4K,
-                false,
-                8240,
-                null
+                false
             );
             consolidated.add(finalCh);
         }
         
         // Sort by channel name
-        List sorted = CollectionUtils.sortedWith(consolidated, new Comparator() {
+        List sorted = CollectionsKt.sortedWith(consolidated, new Comparator() {
             @Override
             public final int compare(Object obj, Object obj2) {
-                return d_2.x(((ConsolidatedChannel) obj).getName(), ((ConsolidatedChannel) obj2).getName());
+                return ComparisonsKt.compareValues(((ConsolidatedChannel) obj).getName(), ((ConsolidatedChannel) obj2).getName());
             }
         });
         
@@ -693,24 +685,24 @@ public final class ChannelUtils {
         while (sortedIterator.hasNext()) {
             // Counting throws if the count ever overflows int.
             if (((ConsolidatedChannel) sortedIterator.next()).hasCatchup() && (count = count + 1) < 0) {
-                ListUtils.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }
 
-        Log.d("ChannelUtils", AppLog.formatCounts(sorted.size(), "Created ", " consolidated channels (", " with catchup)", count));
+        Log.d("ChannelUtils", "Created " + sorted.size() + " consolidated channels (" + count + " with catchup)");
         return sorted;
     }
     
     /**
      * Format channel name for display
      */
-    public String formatDisplayChannelName(String name) {
+    public static String formatDisplayChannelName(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         // Only whitespace changes here: "  News   One " becomes "News One". No prefixes or quality
         // tags are removed.
-        String trim = StringUtils.trim(name).toString();
-        String replaceAll = CommonUtils.matchPatternChecked("\\s+", "compile(...)", trim, "input", trim).replaceAll(" ");
+        String trim = StringsKt.trim(name).toString();
+        String replaceAll = CommonUtils.checkParameterAndMatch("\\s+", "compile(...)", trim, "input", trim).replaceAll(" ");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         return replaceAll;
     }

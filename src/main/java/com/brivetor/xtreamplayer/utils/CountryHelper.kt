@@ -23,7 +23,7 @@ object CountryHelper {
      * Comprehensive normalization map for country codes and names.
      * Includes common IPTV abbreviations, full names, and variations.
      */
-    private val NORMALIZE_MAP: Map<String, String> = buildMap {
+    internal val NORMALIZE_MAP: Map<String, String> = buildMap {
         // === ENGLISH-SPEAKING ===
         // United States
         put("US", "US"); put("USA", "US"); put("UNITED STATES", "US"); put("AMERICAN", "US")

@@ -27,7 +27,7 @@ public final class DeviceProfile {
      * Counts as TV when either the current UI mode is television or the device declares the
      * leanback or television feature; one signal is enough.
      */
-    public final boolean isTv(Context context) {
+    public static final boolean isTv(Context context) {
         Object service = context.getSystemService(Context.UI_MODE_SERVICE);
         UiModeManager uiModeManager = service instanceof UiModeManager ? (UiModeManager) service : null;
         boolean uiModeTv = uiModeManager != null
@@ -41,7 +41,7 @@ public final class DeviceProfile {
      * Only TV devices qualify. A null Build field counts as an empty string, so it can never
      * match.
      */
-    public final boolean isAmazonFireTv(Context context) {
+    public static final boolean isAmazonFireTv(Context context) {
         if (!isTv(context)) {
             return false;
         }
@@ -58,7 +58,7 @@ public final class DeviceProfile {
      * True only when the default display reports at least one HDR type. A missing service, display
      * or capabilities object gives false.
      */
-    public final boolean isHdrDisplay(Context context) {
+    public static final boolean isHdrDisplay(Context context) {
         Object dmObj = context.getSystemService(Context.DISPLAY_SERVICE);
         DisplayManager dm = dmObj instanceof DisplayManager ? (DisplayManager) dmObj : null;
         if (dm == null) return false;
@@ -70,7 +70,7 @@ public final class DeviceProfile {
         return !(hdrTypes.length == 0);
     }
 
-    public final boolean needsTextureViewWorkaround() {
+    public static final boolean needsTextureViewWorkaround() {
         return false;
     }
 
@@ -78,7 +78,7 @@ public final class DeviceProfile {
      * Replaces the player's surface view with a TextureView. It does nothing when
      * needsTextureViewWorkaround is false or the display supports HDR.
      */
-    public final void applyTextureViewWorkaround(PlayerView playerView, ExoPlayer player) {
+    public static final void applyTextureViewWorkaround(PlayerView playerView, ExoPlayer player) {
         if (!needsTextureViewWorkaround()) return;
 
         Context context = playerView.getContext();
@@ -105,11 +105,11 @@ public final class DeviceProfile {
         player.setVideoTextureView(textureView);
     }
 
-    public final boolean isTouchFirst(Context context) {
+    public static final boolean isTouchFirst(Context context) {
         return !isTv(context);
     }
 
-    public final boolean isPhone(Context context) {
+    public static final boolean isPhone(Context context) {
         return !isTv(context) && !isTablet(context);
     }
 
@@ -117,42 +117,42 @@ public final class DeviceProfile {
      * TV always wins, so a large TV is never a tablet. The tablet threshold is 600dp smallest
      * width.
      */
-    public final boolean isTablet(Context context) {
+    public static final boolean isTablet(Context context) {
         return !isTv(context) && smallestWidthDp(context) >= 600;
     }
 
-    public final int smallestWidthDp(Context context) {
+    public static final int smallestWidthDp(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp;
     }
 
     /**
      * TV is checked before tablet, so span counts grow from phone to tablet to TV.
      */
-    public final int catalogKidsGridSpanCount(Context context) {
+    public static final int catalogKidsGridSpanCount(Context context) {
         if (isTv(context)) return 8;
         if (isTablet(context)) return 6;
         return 3;
     }
 
-    public final int searchResultsSpanCount(Context context) {
+    public static final int searchResultsSpanCount(Context context) {
         if (isTv(context)) return 6;
         if (isTablet(context)) return 4;
         return 2;
     }
 
-    public final int catalogDetailGridSpanCount(Context context) {
+    public static final int catalogDetailGridSpanCount(Context context) {
         if (isTv(context)) return 8;
         if (isTablet(context)) return 6;
         return 3;
     }
 
-    public final int genreButtonGridSpanCount(Context context) {
+    public static final int genreButtonGridSpanCount(Context context) {
         if (isTv(context)) return 4;
         if (isTablet(context)) return 3;
         return 2;
     }
 
-    public final boolean isLowMemoryDevice(Context context) {
+    public static final boolean isLowMemoryDevice(Context context) {
         Object amObj = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager am = amObj instanceof ActivityManager ? (ActivityManager) amObj : null;
         if (am == null) return false;

@@ -45,7 +45,7 @@ public final class FixedFocusLayoutManager extends LinearLayoutManager {
 
     public FixedFocusLayoutManager(Context context, int fixedFocusPosition) {
         // 0 is HORIZONTAL orientation.
-        super(0);
+        super(context, 0, false);
         this.fixedFocusPosition = fixedFocusPosition;
     }
 

@@ -311,7 +311,7 @@ public final class SubGenreLocalizer {
     private SubGenreLocalizer() {}
 
     // Returns the localized name, or the English name when no resource is mapped.
-    public final String localize(Context context, String englishName) {
+    public static final String localize(Context context, String englishName) {
         // A null context is rejected here, before any lookup, so the table is never consulted on a
         // null caller.
         Intrinsics.checkNotNullParameter(context, "context");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import r8.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BatchLinearLayout extends LinearLayout {
     private boolean batchMode;
@@ -13,7 +13,7 @@ public final class BatchLinearLayout extends LinearLayout {
      * Bit 2 of mask nulls attributeSet and bit 4 zeroes defStyleAttr; the shorter constructors
      * pass 6 and 4.
      */
-    public BatchLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultArgsMarker defaultArgsMarker) {
+    public BatchLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultArgsMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

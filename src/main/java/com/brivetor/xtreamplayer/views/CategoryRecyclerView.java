@@ -8,21 +8,21 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import q8.EpisodeQualityRow;
+import kotlin.jvm.functions.Function0;
 
-import r8.DefaultArgsMarker;
-import r8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves D-pad focus one item at a time when focus sits at the visible edge, at most once per
  * scrollIntervalMs.
  */
 public final class CategoryRecyclerView extends RecyclerView {
-    private EpisodeQualityRow onNavigateAbove;
+    private Function0 onNavigateAbove;
     private final long scrollIntervalMs;
     private long lastScrollMs;
 
-    public CategoryRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultArgsMarker defaultArgsMarker) {
+    public CategoryRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultArgsMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -39,11 +39,11 @@ public final class CategoryRecyclerView extends RecyclerView {
         this.scrollIntervalMs = 100L;
     }
 
-    public final EpisodeQualityRow getOnNavigateAbove() {
+    public final Function0 getOnNavigateAbove() {
         return this.onNavigateAbove;
     }
 
-    public final void setOnNavigateAbove(EpisodeQualityRow callback) {
+    public final void setOnNavigateAbove(Function0 callback) {
         this.onNavigateAbove = callback;
     }
 
@@ -96,7 +96,7 @@ public final class CategoryRecyclerView extends RecyclerView {
             // At the top, up fires onNavigateAbove only on the first press, not on auto-repeats
             // from a held key.
             if (keyCode == 19 && event.getRepeatCount() == 0) {
-                EpisodeQualityRow cb = this.onNavigateAbove;
+                Function0 cb = this.onNavigateAbove;
                 if (cb != null) {
                     cb.invoke();
                 }

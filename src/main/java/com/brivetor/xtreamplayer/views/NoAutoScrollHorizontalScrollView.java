@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import q8.AuthFlowState;
-import q8.ItemFocusCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import r8.DefaultArgsMarker;
-import r8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores scrollTo unless allowScroll is set, so focus changes and child requests cannot move it;
@@ -21,11 +21,11 @@ public final class NoAutoScrollHorizontalScrollView extends HorizontalScrollView
     private volatile boolean allowScroll;
     private int minScrollX;
 
-    private ItemFocusCallback epgKeyHandler;
+    private Function3 epgKeyHandler;
 
-    private AuthFlowState onScrollChanged;
+    private Function1 onScrollChanged;
 
-    public NoAutoScrollHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultArgsMarker defaultArgsMarker) {
+    public NoAutoScrollHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultArgsMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -49,19 +49,19 @@ public final class NoAutoScrollHorizontalScrollView extends HorizontalScrollView
         this.minScrollX = value;
     }
 
-    public final AuthFlowState getOnScrollChanged() {
+    public final Function1 getOnScrollChanged() {
         return this.onScrollChanged;
     }
 
-    public final void setOnScrollChanged(AuthFlowState onScrollChanged) {
+    public final void setOnScrollChanged(Function1 onScrollChanged) {
         this.onScrollChanged = onScrollChanged;
     }
 
-    public final ItemFocusCallback getEpgKeyHandler() {
+    public final Function3 getEpgKeyHandler() {
         return this.epgKeyHandler;
     }
 
-    public final void setEpgKeyHandler(ItemFocusCallback callback) {
+    public final void setEpgKeyHandler(Function3 callback) {
         this.epgKeyHandler = callback;
     }
 
@@ -76,7 +76,7 @@ public final class NoAutoScrollHorizontalScrollView extends HorizontalScrollView
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        ItemFocusCallback epgKeyHandler = this.epgKeyHandler;
+        Function3 epgKeyHandler = this.epgKeyHandler;
         if (epgKeyHandler != null) {
             int keyCode = event.getKeyCode();
 
@@ -133,7 +133,7 @@ public final class NoAutoScrollHorizontalScrollView extends HorizontalScrollView
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        AuthFlowState onScrollChanged = this.onScrollChanged;
+        Function1 onScrollChanged = this.onScrollChanged;
         if (onScrollChanged != null) {
             // Only the new horizontal offset is passed on.
             onScrollChanged.invoke(l);

@@ -23,20 +23,20 @@ class DeviceProfileTest {
 
     @Test
     fun phoneIsTouchFirst() {
-        assertTrue(DeviceProfile.INSTANCE.isTouchFirst(app))
+        assertTrue(DeviceProfile.isTouchFirst(app))
     }
 
     @Test
     fun televisionUiModeIsTv() {
         val uiModeManager = app.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         shadowOf(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-        assertTrue(DeviceProfile.INSTANCE.isTv(app))
-        assertFalse(DeviceProfile.INSTANCE.isTouchFirst(app))
+        assertTrue(DeviceProfile.isTv(app))
+        assertFalse(DeviceProfile.isTouchFirst(app))
     }
 
     @Test
     fun leanbackFeatureAloneIsTv() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
-        assertTrue(DeviceProfile.INSTANCE.isTv(app))
+        assertTrue(DeviceProfile.isTv(app))
     }
 }
