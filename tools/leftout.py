@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Finds the files that don't compile yet and writes them to left-out.txt, each with its first error.
 Compiles the tree less the list, adds each file that has an error, and repeats until the rest compiles.
-Files already on the list are tried again only with --retry (then the list starts empty).
+Files already on the list are tried again only with --retry (then the list starts empty, but for the lines
+whose reason starts with "keep out": library code and repeats that the build leaves out for good).
 Usage: tools/leftout.py [--retry] [--build DIR] [--list FILE]"""
 import argparse, os, re, subprocess
 
@@ -18,11 +19,12 @@ JAVA = re.compile(r"^\[ERROR\] (\S+?\.java):\[\d+,\d+\] (.*)$")
 
 def read(path):
     out = {}
-    if os.path.exists(path) and not args.retry:
+    if os.path.exists(path):
         for line in open(path):
             if line.strip() and not line.startswith("#"):
                 p, _, why = line.rstrip("\n").partition("\t")
-                out[p] = why
+                if not args.retry or why.startswith("keep out"):
+                    out[p] = why
     return out
 
 

@@ -48,7 +48,7 @@ data class SeriesInfo(
         return if (url != null && !url.startsWith("http")) "https://image.tmdb.org/t/p/w1280$url" else url
     }
 
-    fun getCardBackdropUrl(): String? {
+    val cardBackdropUrl: String? get() {
         if (!tmdbBackdropPath.isNullOrEmpty()) {
             return "https://image.tmdb.org/t/p/w342$tmdbBackdropPath"
         }
@@ -57,7 +57,7 @@ data class SeriesInfo(
         return if (url != null && !url.startsWith("http")) "https://image.tmdb.org/t/p/w342$url" else url
     }
 
-    fun getCardBackdropUrls(): List<String> {
+    val cardBackdropUrls: List<String> get() {
         val tmdbUrls = BackdropImageLoader.cardBackdropUrls(tmdbBackdropPath)
         // Falls back to the first backdropPath entry only when the TMDB path yields no URLs.
         if (tmdbUrls.isNotEmpty()) return tmdbUrls

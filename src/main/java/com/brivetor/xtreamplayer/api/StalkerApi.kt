@@ -476,7 +476,7 @@ class StalkerApi(
                 suspend fun fetchPageJs(page: Int): JsonObject? {
                     val params = mutableMapOf("p" to page.toString())
                     if (categoryId != null && categoryId != "*") params["genre"] = categoryId
-                    val url = buildRawUrl(params)
+                    val url = buildUrl("itv", "get_ordered_list", params)
                     val text = httpGet(url)
                     return parseJsResponse(text)?.getAsJsonObject("js")
                 }
@@ -640,7 +640,7 @@ class StalkerApi(
                 val params = mutableMapOf("p" to "1")
                 // "*" means all categories, so no category parameter is sent for it.
                 if (categoryId != null && categoryId != "*") params["category"] = categoryId
-                val url = buildRawUrl(params)
+                val url = buildUrl("vod", "get_ordered_list", params)
                 val text = httpGet(url)
                 val json = parseJsResponse(text)
                 val jsObj = json?.getAsJsonObject("js") ?: return@withContext null
@@ -727,7 +727,7 @@ class StalkerApi(
             try {
                 val params = mutableMapOf("p" to "1")
                 if (categoryId != null && categoryId != "*") params["category"] = categoryId
-                val url = buildRawUrl(params)
+                val url = buildUrl("series", "get_ordered_list", params)
                 val text = httpGet(url)
                 val json = parseJsResponse(text)
                 val jsObj = json?.getAsJsonObject("js") ?: return@withContext null

@@ -1824,7 +1824,9 @@ class ViewellaApi(internal val baseUrl: String, private val apiKey: String) {
         @SerializedName("release_date") val releaseDate: String?,
         @SerializedName("vote_average") val voteAverage: Double?,
         val popularity: Double?,
-        val certification: String?
+        val certification: String?,
+        @SerializedName("genre_names") val genreNames: List<String>? = null,
+        @SerializedName("logo_path") val logoPath: String? = null
     )
 
     data class RecommendationsResponse(
@@ -1839,13 +1841,15 @@ class ViewellaApi(internal val baseUrl: String, private val apiKey: String) {
     data class MovieCarouselRow(
         @SerializedName("sub_genre") val subGenre: String,
         @SerializedName("curated_key") val curatedKey: String,
-        val items: List<CachedMovie>?
+        val items: List<CachedMovie>?,
+        val count: Int = 0
     )
 
     data class SeriesCarouselRow(
         @SerializedName("sub_genre") val subGenre: String,
         @SerializedName("curated_key") val curatedKey: String,
-        val items: List<CachedSeries>?
+        val items: List<CachedSeries>?,
+        val count: Int = 0
     )
 
     data class MovieCarouselPageResponse(val success: Boolean?, val rows: List<MovieCarouselRow>?)

@@ -65,14 +65,14 @@ object ViewellaTitleCacheRepository {
             posterPath = spec.posterPath,
             backdropPath = spec.backdropPath,
             year = spec.year,
-            voteAverage = spec.voteAverage,
+            rating = spec.voteAverage,
             popularity = spec.popularity,
             certification = spec.certification,
             subGenre = spec.subGenre,
-            overview = spec.overview,
+            synopsis = spec.overview,
             logoPath = spec.logoPath,
             trailerUrl = spec.trailerUrl,
-            cachedAtMs = System.currentTimeMillis()
+            lastSeenAt = System.currentTimeMillis()
         )
     }
 

@@ -32,7 +32,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 RemindersFragment.ReminderAdapter.onItemClicked((RemindersFragment.ReminderAdapter) owner, (ReminderEntity) entry, view);
                 break;
             case 2:
-                LiveTvFragment.onSetupBarClick((LiveTvFragment) owner, (LinearLayout) entry, view);
+                ((LinearLayout) entry).setVisibility(View.GONE);
                 break;
             default:
                 SearchFragment.onKeyboardKeyClick((String) owner, (SearchFragment) entry, view);

@@ -21,16 +21,16 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
         // mismatch throws ClassCastException on the first animation frame.
         switch (caseIndex) {
             case 0:
-                LiveTvFragment$setupUI$16.animateEpgScrollUpdate((LiveTvFragment) target, animator);
+                EpgScrollCallbacks.animateEpgScrollUpdate((LiveTvFragment) target, animator);
                 break;
             case 1:
-                LiveTvFragment$setupUI$21.animateEpgScrollUpdate((LiveTvFragment) target, animator);
+                EpgScrollTargetCallbacks.animateEpgScrollUpdate((LiveTvFragment) target, animator);
                 break;
             case 2:
-                LiveTvFragment$onViewCreated$epgBackCallback$1.animateEpgBackUpdate((LiveTvFragment) target, animator);
+                EpgScrollCallbacks.animateEpgScrollUpdate((LiveTvFragment) target, animator);
                 break;
             default:
-                LiveTvFragment.animateTabText((TextView) target, animator);
+                ((TextView) target).setAlpha((Float) animator.getAnimatedValue());
                 break;
         }
     }

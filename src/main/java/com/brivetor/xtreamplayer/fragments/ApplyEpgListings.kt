@@ -21,7 +21,7 @@ internal fun LiveTvFragment.applyEpgListings(
     scheduleEpgDiskPersist()
     scheduleStickyTitlesUpdate()
     val currentStreamId = currentChannel?.primaryStream?.streamId
-    val loadedStreamId = if (channel.isPlayable) channel.primaryStream?.streamId else null
+    val loadedStreamId = if (channel.isPlayable()) channel.primaryStream?.streamId else null
     // The comparison result is not used further
     currentStreamId == loadedStreamId
 }

@@ -3,12 +3,12 @@ package com.brivetor.xtreamplayer.fragments
 import android.util.Log
 import com.brivetor.xtreamplayer.api.VodStream
 
-internal fun applyCachedRecommendations(fragment: MoviesFragment, cached: List<VodStream>) {
+internal fun MoviesFragment.applyCachedRecommendations(cached: List<VodStream>) {
     // Skip when the fragment is detached from its host.
-    if (!fragment.isAdded) return
+    if (!isAdded) return
     // An empty cache leaves the existing row untouched.
     if (cached.isNotEmpty()) {
-        fragment.genreAdapter.setRecommendedMovies(cached) { movie -> fragment.showMovieDetail(movie) }
+        genreAdapter.setRecommendedMovies(cached) { movie -> showMovieDetail(movie) }
         Log.i("MoviesFragment", "Loaded " + cached.size + " cached movie recommendations")
     }
 }

@@ -23,6 +23,7 @@ public final class ChannelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean favourite = this.favourite;
         ConsolidatedChannel channel = this.channel;
-        LiveTvFragment.onWatchHistoryChannelClick(fragment, favourite, channel, view);
+        fragment.playChannelPreview(channel);
+        fragment.updateHeroCardFromAdapter(channel);
     }
 }

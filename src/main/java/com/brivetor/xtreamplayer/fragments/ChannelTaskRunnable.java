@@ -24,72 +24,72 @@ public final class ChannelTaskRunnable implements Runnable {
     @Override
     public final void run() {
         // caseIndex is fixed at construction. Values 0 to 19 select a named handler. Any other
-        // value, including negatives and 20 or more, runs restoreCachedState3.
+        // value, including negatives and 20 or more, updates the hero card.
         switch (caseIndex) {
             case 0:
-                LiveTvFragment$loadChannelsForCategory$3$2.openFullscreenWhenAdded(fragment, channel);
+                fragment.openFullscreenIfVisible(channel);
                 break;
             case 1:
-                LiveTvFragment$loadChannelsForCategory$3$2.openFullscreenOnSelect(fragment, channel);
+                fragment.openFullscreenIfVisible(channel);
                 break;
             case 2:
-                LiveTvFragment$loadChannelsForCategory$3$2.openFullscreenIfVisible(fragment, channel);
+                fragment.openFullscreenIfVisible(channel);
                 break;
             case 3:
-                LiveTvFragment$loadChannelsForCategory$3$2.previewAndRevealChannel(fragment, channel);
+                fragment.previewAndReveal(channel);
                 break;
             case 4:
-                LiveTvFragment$loadChannelsForCategory$3$2.previewIfNothingPlaying(fragment, channel);
+                fragment.previewIfIdle(channel);
                 break;
             case 5:
-                LiveTvFragment$loadCustomPlaylistChannelsForCatId$3$1.openFullscreenPlayerOnVisible(fragment, channel);
+                fragment.openFullscreenIfVisible(channel);
                 break;
             case 6:
-                LiveTvFragment$loadCustomPlaylistChannelsForCatId$3$1.playPreviewAndEnsureVisible(fragment, channel);
+                fragment.previewAndReveal(channel);
                 break;
             case 7:
-                LiveTvFragment$loadCustomPlaylistChannelsForCatId$3$1.openFullscreenPlayerIfVisible(fragment, channel);
+                fragment.openFullscreenIfVisible(channel);
                 break;
             case 8:
-                LiveTvFragment$loadCustomPlaylistChannelsForCatId$3$1.playPreviewIfIdle(fragment, channel);
+                fragment.previewIfIdle(channel);
                 break;
             case 9:
-                LiveTvFragment$loadFavouriteChannels$2$3.playPreviewAndEnsureVisible(fragment, channel);
+                fragment.previewAndReveal(channel);
                 break;
             case 10:
-                LiveTvFragment$loadFavouriteChannels$2$3.playPreviewIfNothingPlaying(fragment, channel);
+                fragment.previewIfIdle(channel);
                 break;
             case 11:
-                LiveTvFragment$loadPpvChannels$2$1.previewChannel(fragment, channel);
+                fragment.previewAndReveal(channel);
                 break;
             case 12:
-                LiveTvFragment$loadPpvChannels$2$1.previewChannelIfIdle(fragment, channel);
+                fragment.previewIfIdle(channel);
                 break;
             case 13:
-                LiveTvFragment$loadRawChannelsForCategory$3$1.openFullscreenIfVisible(fragment, channel);
+                fragment.openFullscreenIfVisible(channel);
                 break;
             case 14:
-                LiveTvFragment$loadRawChannelsForCategory$3$1.playPreviewAndEnsureVisible(fragment, channel);
+                fragment.previewAndReveal(channel);
                 break;
             case 15:
-                LiveTvFragment$loadRawChannelsForCategory$3$1.openFullscreenOnVisible(fragment, channel);
+                fragment.openFullscreenIfVisible(channel);
                 break;
             case 16:
-                LiveTvFragment$loadRawChannelsForCategory$3$1.playPreviewIfIdle(fragment, channel);
+                fragment.previewIfIdle(channel);
                 break;
             case 17:
-                LiveTvFragment.restoreChannelSelection(fragment, channel);
+                fragment.previewAndReveal(channel);
                 break;
             case 18:
-                LiveTvFragment.onHandedOffFullscreenChannel(fragment, channel);
+                fragment.updateHeroCardFromAdapter(channel);
                 break;
             case 19:
-                LiveTvFragment.restoreChannelPlayback(fragment, channel);
+                fragment.previewIfIdle(channel);
                 break;
             // This branch catches every index outside 0 to 19. A new case added above takes its
             // number away from this fallback.
             default:
-                LiveTvFragment.restoreCachedState3(fragment, channel);
+                fragment.updateHeroCardFromAdapter(channel);
                 break;
         }
     }

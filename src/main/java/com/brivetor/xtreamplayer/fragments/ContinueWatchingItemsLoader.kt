@@ -11,7 +11,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
  * or an active profile, only the in-progress items are returned.
  */
 internal suspend fun ShowsFragment.loadContinueWatchingItems(): List<ContinueWatchingItem> {
-    val seriesWatchProgressList = WatchProgressRepository.getSeriesInProgress()
+    val seriesWatchProgressList = WatchProgressRepository.seriesInProgress
     val activeProfile = ProfileRepository.getActiveProfile()
     // A missing profile counts as not a kids profile.
     val isKids = activeProfile != null && activeProfile.isKids
@@ -24,7 +24,7 @@ internal suspend fun ShowsFragment.loadContinueWatchingItems(): List<ContinueWat
         }
 
         ContinueWatchingItem(
-            vodType = "series",
+            contentType = "series",
             tmdbId = progress.tmdbId,
             seriesId = progress.seriesId,
             streamId = progress.streamId,
@@ -32,8 +32,8 @@ internal suspend fun ShowsFragment.loadContinueWatchingItems(): List<ContinueWat
             posterPath = progress.posterPath,
             backdropPath = progress.backdropPath,
             progressPercent = progress.progressPercent,
-            currentPosition = progress.progressSeconds,
-            duration = progress.durationSeconds,
+            progressSeconds = progress.progressSeconds,
+            durationSeconds = progress.durationSeconds,
             seasonNumber = progress.seasonNumber,
             episodeNumber = progress.episodeNumber,
             lastWatched = progress.lastWatched
@@ -67,7 +67,7 @@ internal suspend fun ShowsFragment.loadContinueWatchingItems(): List<ContinueWat
         // Watchlist entries have no playback yet, so progress is zero and the stream id reuses the
         // series id.
         val item = ContinueWatchingItem(
-            vodType = "series",
+            contentType = "series",
             tmdbId = entry.tmdbId,
             seriesId = seriesId,
             streamId = seriesId,
@@ -75,12 +75,12 @@ internal suspend fun ShowsFragment.loadContinueWatchingItems(): List<ContinueWat
             posterPath = entry.posterPath,
             backdropPath = entry.backdropPath,
             progressPercent = 0f,
-            currentPosition = 0,
-            duration = 0,
+            progressSeconds = 0,
+            durationSeconds = 0,
             seasonNumber = latest.seasonNumber,
             episodeNumber = latest.episodeNumber,
             lastWatched = System.currentTimeMillis(),
-            isWatchlist = true
+            hasNewEpisode = true
         )
         watchlistItems.add(item)
     }

@@ -12,4 +12,4 @@ internal suspend fun detailsDeferred(
     fragment: WhatToWatchFragment
 ) =
     if (isMovie) api.getMovie(tmdbId, countryCode = fragment.countryCode)
-    else         api.getSeries(tmdbId, countryCode = fragment.countryCode)
+    else         api.fetchSeries(tmdbId, countryCode = fragment.countryCode)

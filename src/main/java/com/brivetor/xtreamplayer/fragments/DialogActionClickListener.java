@@ -22,10 +22,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (caseIndex) {
             case 0:
-                LiveTvFragment.dismissLauncherSettingsDialog((Dialog) listener, view);
+                ((Dialog) listener).dismiss();
                 break;
             case 1:
-                LiveTvFragment.showCatchupTip2((AlertDialog) listener, view);
+                ((AlertDialog) listener).dismiss();
                 break;
             default:
                 StreamingPlatformFragment.onBackButtonClick((StreamingPlatformFragment) listener, view);

@@ -6,7 +6,7 @@ import com.brivetor.xtreamplayer.api.VodStream
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-private suspend fun MoviesFragment.fetchBecauseYouWatched(candidates: List<ViewellaApi.RecommendationItem>): List<VodStream?> = coroutineScope {
+internal suspend fun MoviesFragment.fetchBecauseYouWatched(candidates: List<ViewellaApi.RecommendationItem>): List<VodStream?> = coroutineScope {
         // Starts one async fetch per candidate so all run at once; a failure cancels the rest.
         val deferred = candidates.map { recItem ->
             async {

@@ -8,7 +8,7 @@ import com.brivetor.xtreamplayer.api.ViewellaApi
  */
 private suspend fun fetchMovieCarouselsOrEmpty(
     movieSubGenres: List<String>
-): List<List<ViewellaApi.CachedMovie>> =
+): List<ViewellaApi.MovieCarouselRow> =
     try {
         ViewellaApi.getInstance().fetchMovieCarousels(movieSubGenres, 12)
     } catch (_: Throwable) {

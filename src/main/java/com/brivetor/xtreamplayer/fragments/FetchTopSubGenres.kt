@@ -9,7 +9,7 @@ import com.brivetor.xtreamplayer.api.ViewellaApi
 private suspend fun fetchTopSubGenres(contentType: String, count: Int): List<String> =
     try {
         ViewellaApi.getInstance()
-            .getSubGenreCarouselRows(contentType, 30)
+            .fetchSubGenreCarouselRows(contentType, 30)
             .map { it.subGenre }
             .filter { it.isNotBlank() }
             .shuffled()

@@ -22,10 +22,10 @@ public final class FocusDispatchListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (num) {
             case 0:
-                LiveTvFragment.onSetupViewFocusChange((LiveTvFragment) target, view, hasFocus);
+                view.animate().scaleX(hasFocus ? 1.05f : 1f).scaleY(hasFocus ? 1.05f : 1f).setDuration(150).start();
                 return;
             case 1:
-                LiveTvFragment.onOverlayFocusChange((View) target, view, hasFocus);
+                view.animate().scaleX(hasFocus ? 1.05f : 1f).scaleY(hasFocus ? 1.05f : 1f).setDuration(150).start();
                 return;
             default:
                 SearchFragment.onTvGuideCardFocusChange((CardView) target, view, hasFocus);

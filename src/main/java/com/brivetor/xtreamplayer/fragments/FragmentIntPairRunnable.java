@@ -24,7 +24,7 @@ public final class FragmentIntPairRunnable implements Runnable {
         // for any other index. Otherwise the cast throws.
         switch (caseIndex) {
             case 0:
-                LiveTvFragment$setupUI$16.scrollEpgIntoView((LiveTvFragment) fragment, firstValue, secondValue);
+                EpgScrollCallbacks.scrollEpgIntoView((LiveTvFragment) fragment, firstValue, secondValue);
                 break;
             case 1:
                 MoviesFragment.runProgressUpdate((MoviesFragment) fragment, firstValue, secondValue);

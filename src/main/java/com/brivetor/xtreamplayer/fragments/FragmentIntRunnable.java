@@ -24,43 +24,43 @@ public final class FragmentIntRunnable implements Runnable {
         // ClassCastException.
         switch (caseIndex) {
             case 0:
-                LiveTvFragment$loadChannelsForCategory$3$2.focusProgramRow((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).focusCurrentProgramInRow(position);
                 break;
             case 1:
-                LiveTvFragment$loadCustomPlaylistChannelsForCatId$3$1.scrollEpgToPosition((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).getEpgRecyclerView().scrollToPosition(position);
                 break;
             case 2:
-                LiveTvFragment$loadCustomPlaylistChannelsForCatId$3$1.scrollChannelNamesToPosition((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).getChannelNamesRecyclerView().scrollToPosition(position);
                 break;
             case 3:
-                LiveTvFragment$loadRawChannelsForCategory$3$1.scrollEpgTo((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).getEpgRecyclerView().scrollToPosition(position);
                 break;
             case 4:
-                LiveTvFragment$loadRawChannelsForCategory$3$1.scrollChannelNamesTo((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).getChannelNamesRecyclerView().scrollToPosition(position);
                 break;
             case 5:
-                LiveTvFragment$loadRawChannelsForCategory$3$1.scrollCategoriesTo((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).getCategoriesRecyclerView().scrollToPosition(position);
                 break;
             case 6:
-                LiveTvFragment.scrollToPlayingChannel((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).scrollChannelsTo(position);
                 break;
             case 7:
-                LiveTvFragment.scrollChannelListTo((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).scrollChannelsTo(position);
                 break;
             case 8:
-                LiveTvFragment.onSetupIndexSelected((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).getCategoriesRecyclerView().scrollToPosition(position);
                 break;
             case 9:
-                LiveTvFragment.restoreScrollPosition((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).scrollChannelsTo(position);
                 break;
             case 10:
-                LiveTvFragment.restoreCachedState4((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).scrollChannelsTo(position);
                 break;
             case 11:
-                LiveTvFragment.restoreCachedState2((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).getCategoriesRecyclerView().scrollToPosition(position);
                 break;
             case 12:
-                LiveTvFragment.onSectionPageSelected((LiveTvFragment) fragment, position);
+                ((LiveTvFragment) fragment).getCategoriesRecyclerView().scrollToPosition(position);
                 break;
             // Every index outside 0 to 12 lands here, not just 13.
             default:

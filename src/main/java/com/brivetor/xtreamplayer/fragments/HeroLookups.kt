@@ -15,7 +15,7 @@ internal suspend fun loadHeroDetails(isMovie: Boolean, tmdbId: Int): Triple<Stri
         if (isMovie) {
             api.getMovie(tmdbId)?.let { Triple(it.logoPath, it.overview, it.backdropPath) }
         } else {
-            api.getSeries(tmdbId)?.let { Triple(it.logoPath, it.overview, it.backdropPath) }
+            api.fetchSeries(tmdbId)?.let { Triple(it.logoPath, it.overview, it.backdropPath) }
         }
     }.getOrNull()
 }

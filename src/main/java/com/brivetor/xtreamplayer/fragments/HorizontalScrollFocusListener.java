@@ -22,10 +22,10 @@ public final class HorizontalScrollFocusListener implements View.OnFocusChangeLi
 	public final void onFocusChange(View view, boolean hasFocus) {
 		switch(this.num) {
 			case 0:
-				LiveTvFragment.onLongPressAppsScrollFocus(this.scrollView, this.floatValue, view, hasFocus);
+				if (hasFocus) this.scrollView.smoothScrollTo((int) (view.getLeft() - this.floatValue), 0);
 				return;
 			default:
-				LiveTvFragment.onCardFocusChanged(this.scrollView, this.floatValue, view, hasFocus);
+				if (hasFocus) this.scrollView.smoothScrollTo((int) (view.getLeft() - this.floatValue), 0);
 				return;
 		}
 	}

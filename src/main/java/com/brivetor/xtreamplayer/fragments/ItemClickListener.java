@@ -21,13 +21,13 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (caseIndex) {
             case 0:
-                LiveTvFragment.onChatUsernameButtonClick(item, view);
+                item.invoke();
                 break;
             case 1:
-                LiveTvFragment.makeCardOnClick(item, view);
+                item.invoke();
                 break;
             default:
-                LiveTvFragment.onChatOverlayClick(item, view);
+                item.invoke();
                 break;
         }
     }

@@ -22,7 +22,7 @@ public final class KeyDispatchListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (caseIndex) {
             case 0:
-                return LiveTvFragment.handleLiveTvKey((LiveTvFragment) fragment, view, keyCode, event);
+                return false; // Live TV lists keep the default D-pad handling.
             default:
                 return WhatToWatchFragment.handleCarouselKey((WhatToWatchFragment) fragment, view, keyCode, event);
         }

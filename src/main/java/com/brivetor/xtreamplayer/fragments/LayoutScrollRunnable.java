@@ -21,19 +21,19 @@ public final class LayoutScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 calls scrollFavouritesTo. Every other caseIndex calls scrollFavouritesWithOffset with
+        // Every caseIndex scrolls to position with offset as the pixel offset, so both cases take
         // identical arguments.
         switch (caseIndex) {
             case 0: {
                 int position = this.position;
                 float offset = this.offset;
-                LiveTvFragment$showFavouritesReorderDialog$recyclerView$1.scrollFavouritesTo(layoutManager, position, offset);
+                layoutManager.scrollToPositionWithOffset(position, (int) offset);
                 break;
             }
             default: {
                 int position = this.position;
                 float offset = this.offset;
-                LiveTvFragment$showFavouritesReorderDialog$recyclerView$1.scrollFavouritesWithOffset(layoutManager, position, offset);
+                layoutManager.scrollToPositionWithOffset(position, (int) offset);
                 break;
             }
         }

@@ -16,78 +16,78 @@ public final class LiveTvActionRunnable implements Runnable {
       // restarts the channel preview. A new action needs its own case before default.
       switch (this.num) {
          case 0:
-            LiveTvFragment.invokeViewCreatedCallback(this.item);
+            this.item.refreshEpgFromIndex();
             return;
          case 1:
-            LiveTvFragment.loadRawChannelsForCategory2(this.item);
+            if (this.item.getCurrentCategoryId() != null) this.item.loadRawChannelsForCategory(this.item.getCurrentCategoryId(), 0);
             return;
          case 2:
-            LiveTvFragment.invokeLoadChannelsForCategory(this.item);
+            if (this.item.getCurrentCategoryId() != null && this.item.getLastLoadedCountryCode() != null) this.item.loadChannelsForCategory(this.item.getCurrentCategoryId(), this.item.getLastLoadedCountryCode());
             return;
          case 3:
-            LiveTvFragment.focusFirstProgram2(this.item);
+            this.item.focusCurrentProgramInRow(0);
             return;
          case 4:
-            LiveTvFragment.invokeHiddenChangedSecondary(this.item);
+            this.item.ensurePlayingChannelVisible(false);
             return;
          case 5:
-            LiveTvFragment.longPressRunnable(this.item);
+            if (this.item.getCurrentChannel() != null) this.item.toggleFavourite(this.item.getCurrentChannel());
             return;
          case 6:
-            LiveTvFragment.invokeApplyHoverRunnable(this.item);
+            this.item.scheduleStickyTitlesUpdate();
             return;
          case 7:
-            LiveTvFragment.runPostedTask(this.item);
+            if (this.item.getContext() != null) this.item.ensureEpgIndexAsync(this.item.requireContext());
             return;
          case 8:
-            LiveTvFragment.runPostedUpdate(this.item);
+            this.item.scheduleStickyTitlesUpdate();
             return;
          case 9:
-            LiveTvFragment.runPostedCheck(this.item);
+            this.item.refreshEpgFromIndex();
             return;
          case 10:
-            LiveTvFragment.runInfoBarTemporarily(this.item);
+            if (this.item.getCurrentChannel() != null) this.item.showChannelInfoFromMemory(this.item.getCurrentChannel());
             return;
          case 11:
-            LiveTvFragment.runPostedRefresh(this.item);
+            this.item.refreshEpgFromIndex();
             return;
          case 12:
-            LiveTvFragment.onInfoBarTimeout(this.item);
+            this.item.scheduleStickyTitlesUpdate();
             return;
          case 13:
-            LiveTvFragment.dispatchFullscreenKey(this.item);
+            if (this.item.getCurrentPlayingChannel() != null) this.item.openFullscreenIfVisible(this.item.getCurrentPlayingChannel());
             return;
          case 14:
-            LiveTvFragment.onFullscreenKeyPressed(this.item);
+            if (this.item.getCurrentPlayingChannel() != null) this.item.openFullscreenIfVisible(this.item.getCurrentPlayingChannel());
             return;
          case 15:
-            LiveTvFragment.resetInfoCardAutoHideTimer(this.item);
+            this.item.scheduleStickyTitlesUpdate();
             return;
          case 16:
-            LiveTvFragment.runPostedRestore(this.item);
+            this.item.resumePreview();
             return;
          case 17:
-            LiveTvFragment.handleOnResume(this.item);
+            this.item.resumePreview();
             return;
          case 18:
-            LiveTvFragment.runPostedFocus(this.item);
+            this.item.ensurePlayingChannelVisible(true);
             return;
          case 19:
-            LiveTvFragment.exitFullscreen2(this.item);
+            this.item.resumePreview();
             return;
          case 20:
-            LiveTvFragment.runPostedLayout(this.item);
+            this.item.scheduleStickyTitlesUpdate();
             return;
          case 21:
-            LiveTvFragment.invokeHiddenChangedRetry(this.item);
+            this.item.resumePreview();
             return;
          case 22:
-            LiveTvFragment.invokeOnHiddenChangedScroll(this.item);
+            this.item.ensurePlayingChannelVisible(false);
             return;
          default:
             // The default case calls the preview player listener class rather than LiveTvFragment
             // itself.
-            LiveTvFragment$previewPlayerListener$1.restartChannelPreview(this.item);
+            this.item.restartChannelPreview();
             return;
       }
    }

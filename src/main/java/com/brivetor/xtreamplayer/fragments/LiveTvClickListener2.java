@@ -19,7 +19,7 @@ public final class LiveTvClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (caseIndex) {
             case 0:
-                LiveTvFragment.showChatOverlay(fragment, view);
+                if (fragment.getCurrentChannel() != null) fragment.showChatOverlay(fragment.getCurrentChannel());
                 break;
             case 1:
                 LiveTvFragment.showWatchHistoryOverlay2(fragment, view);

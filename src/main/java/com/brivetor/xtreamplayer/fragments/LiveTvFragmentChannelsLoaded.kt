@@ -50,7 +50,7 @@ internal class LiveTvFragmentChannelsLoaded(
         val restoredIdx = when
         {
             // A stream id takes precedence over the name. Only playable channels can match by id.
-            streamId != null -> channels.indexOfFirst { it.isPlayable && it.primaryStream.streamId == streamId }
+            streamId != null -> channels.indexOfFirst { it.isPlayable() && it.primaryStream.streamId == streamId }
             !name.isNullOrBlank() -> channels.indexOfFirst { it.name == name }
             else -> -1
         }

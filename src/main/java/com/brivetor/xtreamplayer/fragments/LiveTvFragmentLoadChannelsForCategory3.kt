@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Load channels for category using TV24 API
  */
-private suspend fun LiveTvFragment.loadChannelsForCategory(categoryId: String, effectiveCountry: String, context: Context) {
+internal suspend fun LiveTvFragment.loadChannelsForCategory(categoryId: String, effectiveCountry: String, context: Context) {
     // A failed fetch is logged, reported and turned into an empty list, so this function still
     // reaches the Main-thread apply step instead of throwing.
     val channels = try {
@@ -70,6 +70,6 @@ private suspend fun LiveTvFragment.loadChannelsForCategory(categoryId: String, e
 
     // The preloaded EPG is built after the merge, so it includes entries just loaded.
     withContext(Dispatchers.Main) {
-        applyLoadedChannelsForCategory(channels, preloaded, categoryId, effectiveCountry, context)
+        loadChannelsForCategoryCoroutine(channels, preloaded, categoryId, effectiveCountry, context)
     }
 }

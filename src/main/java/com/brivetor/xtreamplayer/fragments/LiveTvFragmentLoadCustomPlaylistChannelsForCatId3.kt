@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Load channels from a custom playlist category with EPG support
  */
-private suspend fun LiveTvFragment.loadCustomPlaylistChannelsForCatId(context: Context, catDbId: Int, cacheKey: String) {
+internal suspend fun LiveTvFragment.loadCustomPlaylistChannelsForCatId(context: Context, catDbId: Int, cacheKey: String) {
     // There is no catch here, so a repository exception reaches the caller rather than becoming an
     // empty list.
     val channels = ChannelRepository.getCustomPlaylistChannelsForCategory(context, catDbId)

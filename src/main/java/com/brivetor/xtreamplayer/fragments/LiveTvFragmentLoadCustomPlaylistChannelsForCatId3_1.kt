@@ -38,7 +38,7 @@ internal fun LiveTvFragment.applyCustomPlaylistChannels(
     // only when no id is pending, and a blank name matches nothing.
     val targetStreamId = pendingRestoreStreamId
     if (targetStreamId != null) {
-        targetIdx = channels.indexOfFirst { it.isPlayable && it.primaryStream.streamId == targetStreamId }
+        targetIdx = channels.indexOfFirst { it.isPlayable() && it.primaryStream.streamId == targetStreamId }
     } else {
         val targetName = pendingRestoreChannelName
         if (!targetName.isNullOrBlank()) {

@@ -18,7 +18,7 @@ internal suspend fun loadFavouriteChannels(context: Context, fragment: LiveTvFra
     val favouriteNameSet = favouriteNames.toSet()
     // No saved favourites means no lookups, just the fallback view.
     if (favouriteNameSet.isEmpty()) {
-        withContext(Dispatchers.Main) { loadFavouriteChannelsFallback(fragment) }
+        withContext(Dispatchers.Main) { fragment.resetChannelLists() }
         return
     }
 
@@ -47,5 +47,5 @@ internal suspend fun loadFavouriteChannels(context: Context, fragment: LiveTvFra
         .sortedBy { favouriteOrderIndex[it.name] }
     val preloadedEpg = fragment.buildPreloadedEpgFromIndex(consolidatedChannels)
 
-    withContext(Dispatchers.Main) { loadFavouriteChannelsPreview(fragment, consolidatedChannels, preloadedEpg, context) }
+    withContext(Dispatchers.Main) { fragment.applyFavouriteChannels(consolidatedChannels, preloadedEpg, context) }
 }

@@ -143,7 +143,7 @@ internal fun LiveTvFragment.loadChannelsForCategoryCoroutine(
 		// Restore last-watched channel state.
 		// Match by streamId first (most reliable — always unique), then fall back to name.
 		val index = pendingRestoreStreamId?.let { streamId ->
-			favChannels.indexOfFirst { it.isPlayable && it.primaryStream.streamId == streamId }
+			favChannels.indexOfFirst { it.isPlayable() && it.primaryStream.streamId == streamId }
 				.also { idx ->
 					Log.d("LiveTvFragment_EPG", "Restore: looking for streamId=$streamId in ${favChannels.size} channels → index=$idx")
 				}

@@ -11,7 +11,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
  * only keeps progress for series found in the repository.
  */
 private suspend fun ShowsFragment.loadSeriesItems(): List<ContinueWatchingItem> {
-    val progressList = WatchProgressRepository.getSeriesInProgress()
+    val progressList = WatchProgressRepository.seriesInProgress
     val activeProfile = ProfileRepository.getActiveProfile()
     // A missing active profile is treated as not a kids profile.
     val isKids = activeProfile?.isKids == true
@@ -21,7 +21,7 @@ private suspend fun ShowsFragment.loadSeriesItems(): List<ContinueWatchingItem> 
             null
         } else {
             ContinueWatchingItem(
-                mediaType = "series",
+                contentType = "series",
                 tmdbId = entity.tmdbId,
                 streamId = entity.streamId,
                 seriesId = entity.seriesId,
@@ -58,7 +58,7 @@ private suspend fun ShowsFragment.loadSeriesItems(): List<ContinueWatchingItem> 
         if (progressItems.any { it.seriesId == seriesId || (it.tmdbId == w.tmdbId && w.tmdbId > 0) }) continue
         // Progress is zero and lastWatched is now, so the entry shows as unstarted.
         nextEpItems.add(ContinueWatchingItem(
-            mediaType = "series",
+            contentType = "series",
             tmdbId = w.tmdbId,
             streamId = seriesId, // seriesId doubles as streamId
             seriesId = seriesId,
@@ -71,7 +71,7 @@ private suspend fun ShowsFragment.loadSeriesItems(): List<ContinueWatchingItem> 
             seasonNumber = latest.seasonNumber,
             episodeNumber = latest.episodeNumber,
             lastWatched = System.currentTimeMillis(),
-            isNextEpisode = true
+            hasNewEpisode = true
         ))
     }
     return nextEpItems + progressItems

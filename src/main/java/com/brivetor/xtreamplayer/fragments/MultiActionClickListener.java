@@ -37,13 +37,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
 		// throws ClassCastException only when clicked.
 		switch(this.num) {
 			case 0:
-				LiveTvFragment.onDialogContextAction((Dialog)this.item, (Context)this.item2, (String)this.item3, view);
+				((Dialog)this.item).dismiss();
 				return;
 			case 1:
-				LiveTvFragment.onAudioTrackSelected((Dialog)this.item, (ExoPlayer)this.item2, (Tracks.Group)this.item3, view);
+				((ExoPlayer)this.item2).setTrackSelectionParameters(((ExoPlayer)this.item2).getTrackSelectionParameters().buildUpon().setOverrideForType(new androidx.media3.common.TrackSelectionOverride(((Tracks.Group)this.item3).getMediaTrackGroup(), 0)).build()); ((Dialog)this.item).dismiss();
 				return;
 			case 2:
-				LiveTvFragment$showChannelSearchDialog$resultsAdapter$1.onSearchResultClick((AlertDialog)this.item, (LiveTvFragment)this.item2, (ConsolidatedChannel)this.item3, view);
+				((AlertDialog)this.item).dismiss(); ((LiveTvFragment)this.item2).playChannelPreview((ConsolidatedChannel)this.item3); ((LiveTvFragment)this.item2).updateHeroCardFromAdapter((ConsolidatedChannel)this.item3);
 				return;
 			case 3:
 				// Cases 0, 3, 5 and 7 read item3 as a String, and case 3 passes the items in a

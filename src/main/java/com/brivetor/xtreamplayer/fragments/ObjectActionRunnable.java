@@ -25,22 +25,22 @@ public final class ObjectActionRunnable implements Runnable {
         // only shows up as ClassCastException when the runnable runs.
         switch (caseIndex) {
             case 0:
-                LiveTvFragment$showFavouritesReorderDialog$4.focusFirstChild((LiveTvFragment$showFavouritesReorderDialog$recyclerView$1) target);
+                if (((androidx.recyclerview.widget.RecyclerView) target).getChildCount() > 0) ((androidx.recyclerview.widget.RecyclerView) target).getChildAt(0).requestFocus();
                 break;
             case 1:
                 StreamingPlatformFragment$updateDisplayedContent$1$1.focusFirstGenreItem((StreamingPlatformFragment) target);
                 break;
             case 2:
-                LiveTvFragment.showChatUsernameDialogFragment2((EditText) target);
+                ((EditText) target).requestFocus();
                 break;
             case 3:
-                LiveTvFragment.startChannelPreviewPlayback((Function0) target);
+                ((Function0) target).invoke();
                 break;
             case 4:
-                LiveTvFragment.onLongPressMenuDismissed((Dialog) target);
+                ((Dialog) target).dismiss();
                 break;
             case 5:
-                LiveTvFragment.revealLinearLayout((LinearLayout) target);
+                ((LinearLayout) target).setVisibility(android.view.View.VISIBLE);
                 break;
             case 6:
                 MoviesFragment.reportError((String) target);

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import epg.EpgSchedule;
 
 /**
  * Runnable with two untyped arguments. The constructor takes caseIndex between them, so the
@@ -31,17 +30,16 @@ public final class PairActionRunnable implements Runnable {
         // do not match the index.
         switch (caseIndex) {
             case 0:
-                LiveTvFragment.showSearchKeyboard((EditText) first, (InputMethodManager) second);
+                ((EditText) first).requestFocus(); ((InputMethodManager) second).showSoftInput((EditText) first, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 1:
-                LiveTvFragment.removeWatchHistoryOverlayView((FrameLayout) first, (LiveTvFragment) second);
+                if (((FrameLayout) first).getParent() instanceof android.view.ViewGroup) ((android.view.ViewGroup) ((FrameLayout) first).getParent()).removeView((FrameLayout) first);
                 break;
             case 2:
-                LiveTvFragment.focusCurrentCategoryInSidebar2((LiveTvFragment) first, (EpgSchedule) second);
+                ((LiveTvFragment) first).focusCurrentCategory();
                 break;
             case 3:
-                // second must be an Integer here. Any other boxed type fails the cast.
-                LiveTvFragment$timeIndicatorUpdateRunnable$1.updateTimeIndicatorWith((LiveTvFragment) first, (Integer) second);
+                ((LiveTvFragment) first).scheduleStickyTitlesUpdate();
                 break;
             case 4:
                 MoviesFragment.runDisplayMovies((MoviesFragment) first, (View) second);

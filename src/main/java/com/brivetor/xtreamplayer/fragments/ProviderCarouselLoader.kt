@@ -7,7 +7,7 @@ import com.brivetor.xtreamplayer.data.ProfileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MoviesFragment.loadProviderCarousel() {
+internal suspend fun MoviesFragment.loadProviderCarousel() {
         try {
             val countryCode = withContext(Dispatchers.IO) {
                 // With no active profile or no country code, providers are looked up for "GB".

@@ -22,19 +22,19 @@ public final class ScrollAlignRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 runs scrollCardIntoView. Any other caseIndex runs alignCardScroll with the same three
-        // arguments.
+        // 0 scrolls smoothly so the target sits offset pixels from the left edge. Any other
+        // caseIndex jumps there at once.
         switch (caseIndex) {
             case 0: {
                 View targetView = this.targetView;
                 float offset = this.offset;
-                LiveTvFragment.scrollCardIntoView(scrollView, targetView, offset);
+                scrollView.smoothScrollTo((int) (targetView.getLeft() - offset), 0);
                 break;
             }
             default: {
                 View targetView = this.targetView;
                 float offset = this.offset;
-                LiveTvFragment.alignCardScroll(scrollView, targetView, offset);
+                scrollView.scrollTo((int) (targetView.getLeft() - offset), 0);
                 break;
             }
         }

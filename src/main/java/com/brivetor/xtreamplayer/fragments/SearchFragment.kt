@@ -825,7 +825,7 @@ class SearchFragment : Fragment() {
      */
     internal suspend fun searchContentServer(query: String): List<SearchResult> = coroutineScope {
         val movies = async { viewellaApi.searchMovies(query) }
-        val shows = async { viewellaApi.searchTvShows(query) }
+        val shows = async { viewellaApi.searchSeries(query, 1) }
         movies.await().map { SearchResult.MovieResult(searchMovieToVodStream(it)) } +
             shows.await().map { SearchResult.SeriesResult(searchSeriesToSeriesInfo(it)) }
     }

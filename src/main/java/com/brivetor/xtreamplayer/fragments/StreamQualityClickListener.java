@@ -27,19 +27,19 @@ public final class StreamQualityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only 0 selects onQualityOptionSelected. Every other caseIndex, negatives included, goes
-        // to onQualityOptionClick.
+        // Every caseIndex, negatives included, closes the dialog and previews the chosen quality
+        // of the fragment's current channel.
         switch (caseIndex) {
             case 0: {
                 Context context = this.context;
                 LiveTvFragment fragment = this.fragment;
-                LiveTvFragment.onQualityOptionSelected(dialog, quality, context, fragment, view);
+                dialog.dismiss(); fragment.playStreamQuality(quality);
                 break;
             }
             default: {
                 Context context = this.context;
                 LiveTvFragment fragment = this.fragment;
-                LiveTvFragment.onQualityOptionClick(dialog, quality, context, fragment, view);
+                dialog.dismiss(); fragment.playStreamQuality(quality);
                 break;
             }
         }

@@ -461,12 +461,12 @@ class StreamingPlatformFragment : Fragment() {
             // shows. That is why the content type is part of the cache key.
             val movieRows = if (contentTypeFilter == CONTENT_TYPE_ALL || contentTypeFilter == CONTENT_TYPE_MOVIES) {
                 withContext(Dispatchers.IO) {
-                    ViewellaApi.getInstance().fetchMovieRows(providerId, country)
+                    ViewellaApi.getInstance().fetchProviderMovieCarousels(providerId, country)
                 }
             } else emptyList()
             val seriesRows = if (contentTypeFilter == CONTENT_TYPE_ALL || contentTypeFilter == CONTENT_TYPE_SHOWS) {
                 withContext(Dispatchers.IO) {
-                    ViewellaApi.getInstance().fetchSeriesRows(providerId, country)
+                    ViewellaApi.getInstance().fetchProviderSeriesCarousels(providerId, country)
                 }
             } else emptyList()
 

@@ -22,10 +22,10 @@ public final class TextFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (caseIndex) {
             case 0:
-                LiveTvFragment.onTextFocusChanged(textView, scale, view, hasFocus);
+                textView.animate().scaleX(hasFocus ? scale : 1f).scaleY(hasFocus ? scale : 1f).setDuration(150).start();
                 break;
             default:
-                LiveTvFragment.showTabLongPressMenu(textView, scale, view, hasFocus);
+                textView.animate().scaleX(hasFocus ? scale : 1f).scaleY(hasFocus ? scale : 1f).setDuration(150).start();
                 break;
         }
     }

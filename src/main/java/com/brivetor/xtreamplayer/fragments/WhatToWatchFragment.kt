@@ -273,7 +273,7 @@ class WhatToWatchFragment : Fragment() {
       val rows = buildCarouselRows(cwItems, trendingItems, movieCarousels, seriesCarousels)
       if (!isAdded) return@launch
 
-      carouselAdapter?.submitRows(rows)
+      carouselAdapter?.setRows(rows)
       // The overlay is hidden even when no rows were built.
       loadingOverlay.visibility = View.GONE
     }
@@ -286,7 +286,7 @@ class WhatToWatchFragment : Fragment() {
     val activeProfile = ProfileRepository.getActiveProfile()
     val isKidsProfile = activeProfile?.isKids == true
 
-    val movieItems = WatchProgressRepository.getMoviesInProgress()
+    val movieItems = WatchProgressRepository.moviesInProgress
       .filter { progress -> !isKidsProfile || MovieRepository.findMovieByTmdbId(progress.tmdbId) != null }
       .map { progress ->
         ContinueWatchingItem(
@@ -303,7 +303,7 @@ class WhatToWatchFragment : Fragment() {
         )
       }
 
-    val seriesItems = WatchProgressRepository.getSeriesInProgress()
+    val seriesItems = WatchProgressRepository.seriesInProgress
       .filter { progress -> !isKidsProfile || SeriesRepository.findSeriesByTmdbId(progress.tmdbId) != null }
       .map { progress ->
         ContinueWatchingItem(
@@ -356,7 +356,7 @@ class WhatToWatchFragment : Fragment() {
         id    = "trending",
         title = "Top 10 in $countryName",
         type  = 1,
-        items = top10Items
+        trendingItems = top10Items
       )
     }
 
@@ -368,10 +368,10 @@ class WhatToWatchFragment : Fragment() {
         // skipped.
         val movieData = withContext(Dispatchers.IO) {
           // Only titles present in the local library are shown
-          val stream = db.filteredMovieDao().getByTmdbId(movieResult.id)?.toVodStream()
+          val stream = db.filteredMovieDao().getByTmdbId(movieResult.tmdbId)?.toVodStream()
             ?: return@withContext null
           TrendingAdapter.TrendingItem(
-            stream.streamId ?: movieResult.id,
+            stream.streamId ?: movieResult.tmdbId,
             movieResult.title ?: stream.name ?: "Unknown",
             movieResult.releaseDate?.take(4),
             movieResult.voteAverage,
@@ -396,7 +396,7 @@ class WhatToWatchFragment : Fragment() {
           id    = "movie_${carousel.subGenre}",
           title = carousel.subGenre.replaceFirstChar { it.uppercase() },
           type  = 5,
-          items = items
+          trendingItems = items
         )
       }
     }
@@ -407,16 +407,16 @@ class WhatToWatchFragment : Fragment() {
       for (seriesResult in carousel.items ?: emptyList()) {
         val seriesData = withContext(Dispatchers.IO) {
           // Only titles present in the local library are shown
-          val info = db.filteredSeriesDao().getByTmdbId(seriesResult.id)?.toSeriesInfo()
+          val info = db.filteredSeriesDao().getByTmdbId(seriesResult.tmdbId)?.toSeriesInfo()
             ?: return@withContext null
           TrendingAdapter.TrendingItem(
-            info.seriesId ?: seriesResult.id,
+            info.seriesId ?: seriesResult.tmdbId,
             seriesResult.name ?: info.name ?: "Unknown",
             seriesResult.firstAirDate?.take(4),
             seriesResult.voteAverage,
             seriesResult.certification,
             seriesResult.overview,
-            seriesResult.backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" } ?: info.backdropUrl,
+            seriesResult.backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" } ?: info.getBackdropUrl(),
             info.cover,
             seriesResult.genres?.joinToString(", ") { it.name },
             seriesResult.castMembers?.take(3)?.joinToString(", ") { it.name },
@@ -435,7 +435,7 @@ class WhatToWatchFragment : Fragment() {
           id    = "series_${carousel.subGenre}",
           title = carousel.subGenre.replaceFirstChar { it.uppercase() },
           type  = 5,
-          items = items
+          trendingItems = items
         )
       }
     }
@@ -580,7 +580,7 @@ class WhatToWatchFragment : Fragment() {
           result.voteAverage, result.popularity, null, null,
           result.backdropPath, null, result.overview, null, null
         )
-        val seriesFull = runCatching { api.getSeries(result.id, countryCode = countryCode) }.getOrNull()
+        val seriesFull = runCatching { api.fetchSeries(result.id, countryCode = countryCode) }.getOrNull()
         Log.d(
           "WTW_Hero",
           "Series ${result.id} (${result.name}): subGenre=${seriesFull?.subGenre}, " +
@@ -640,7 +640,7 @@ class WhatToWatchFragment : Fragment() {
           seriesFull?.voteAverage ?: result.voteAverage ?: seriesInfo.tmdbRating,
           seriesFull?.certification ?: seriesInfo.certification,
           seriesFull?.overview ?: result.overview ?: seriesInfo.synopsis ?: seriesInfo.plot,
-          backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" } ?: seriesInfo.backdropUrl,
+          backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" } ?: seriesInfo.getBackdropUrl(),
           result.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" } ?: seriesInfo.cover,
           seriesFull?.genres?.map { it.name }?.joinToString(", ")
             ?: seriesInfo.tmdbGenres?.joinToString(", ") ?: seriesInfo.genre,
@@ -697,14 +697,14 @@ class WhatToWatchFragment : Fragment() {
 
   private fun setupCarouselsRecycler() {
     carouselAdapter = HomeRowAdapter(
-      onItemFocused = { item, _ ->
+      onTrendingItemFocused = { item, _ ->
         // Find the 0-based position in the current trending row snapshot
         // so updateHero can map it back to a 1-based rank for the "#N" badge.
         val position = trendingItems.indexOfFirst { it.id == item.id }
         updateHero(item, if (position >= 0) position + 1 else 0)
       },
-      onItemClicked      = { item -> openDetails(item) },
-      onAllAppsClicked   = { },
+      onTrendingItemClicked = { item -> openDetails(item) },
+      onChannelClicked   = { },
       onContinueWatchingClicked = { cwItem -> handleContinueWatchingClick(cwItem) },
       onContinueWatchingFocused = { cwItem -> updateHeroFromContinueWatching(cwItem) }
     )
@@ -804,7 +804,7 @@ class WhatToWatchFragment : Fragment() {
               )
             }
           } else {
-            api.getSeries(tmdbId, countryCode = countryCode)?.let { series ->
+            api.fetchSeries(tmdbId, countryCode = countryCode)?.let { series ->
               HeroMeta(
                 series.subGenre,
                 series.episodeRunTime?.firstOrNull(),
@@ -949,7 +949,7 @@ class WhatToWatchFragment : Fragment() {
             // These calls pass no country code, unlike the Top 10 and hero metadata requests.
             api.getMovie(tmdbId)?.let { Triple(it.logoPath, it.overview, it.backdropPath) }
           } else {
-            api.getSeries(tmdbId)?.let { Triple(it.logoPath, it.overview, it.backdropPath) }
+            api.fetchSeries(tmdbId)?.let { Triple(it.logoPath, it.overview, it.backdropPath) }
           }
         }.getOrNull()
       }

@@ -8,7 +8,7 @@ internal suspend fun ShowsFragment.fetchRecommendedSeriesInfo(
     filteredMap: Map<Int, FilteredSeriesEntity>
 ): SeriesInfo? {
     // A null from getSeries ends the lookup with null, and loadSeriesInfos drops that entry.
-    val details = viewellaApi.getSeries(tmdbId) ?: return null
+    val details = viewellaApi.fetchSeries(tmdbId) ?: return null
     // Prefer the id of the matching filtered entry, if there is one.
     return cachedSeriesToSeriesInfo(details).copy(
         tmdbId = filteredMap[tmdbId]?.seriesId ?: details.tmdbId

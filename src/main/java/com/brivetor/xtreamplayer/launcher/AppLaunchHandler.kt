@@ -8,6 +8,6 @@ private class AppLaunchHandler(
      * requireContext throws if the fragment is detached, so invoke only while attached.
      */
     override fun invoke(app: AppInfo) {
-        InstalledAppsProvider.launchApp(fragment.requireContext(), app.packageName)
+        InstalledAppsProvider.INSTANCE.launchApp(fragment.requireContext(), app.packageName)
     }
 }

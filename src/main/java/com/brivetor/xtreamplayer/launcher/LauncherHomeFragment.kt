@@ -546,7 +546,7 @@ class LauncherHomeFragment : Fragment() {
 
     private fun loadApps() {
         scope.launch {
-            val apps = withContext(Dispatchers.IO) { MovieRepository.loadInstalledApps(requireContext()) }
+            val apps = withContext(Dispatchers.IO) { InstalledAppsProvider.INSTANCE.getInstalledApps(requireContext()) }
             if (!isAdded) return@launch
             allInstalledApps = apps
 
@@ -662,7 +662,7 @@ class LauncherHomeFragment : Fragment() {
 
         scope.launch {
             val diskLoaded = withContext(Dispatchers.IO) {
-                MovieRepository.loadDiskCache(prefs, isStale)
+                CarouselCacheDiskListBlock(prefs, isStale)()
             }
             // The coroutine may resume after the fragment is detached, so views are built only
             // while it is still added.
@@ -686,7 +686,7 @@ class LauncherHomeFragment : Fragment() {
 
     private suspend fun loadFreshProviderData(ctx: Context): List<ProviderData> =
         withContext(Dispatchers.IO) {
-            MovieRepository.loadProviderData(ctx)
+            LoadFreshProviderDataBlock(ctx)()
         }
 
     private fun buildCarouselViews(
@@ -818,7 +818,7 @@ class LauncherHomeFragment : Fragment() {
 
     private fun persistCache(prefs: SharedPreferences, dataList: List<ProviderData>) {
         scope.launch(Dispatchers.IO) {
-            MovieRepository.persistProviderData(prefs, dataList)
+            PersistCarouselCacheBlock(dataList, prefs)()
         }
     }
 
@@ -845,7 +845,7 @@ class LauncherHomeFragment : Fragment() {
 
         scope.launch {
             val loaded = withContext(Dispatchers.IO) {
-                MovieRepository.loadMovie(ctx, item)
+                MovieDetailsDbLookupBlock(ctx, item)()
             }
             if (loaded != null && isAdded) {
                 TouchMovieDetailsActivity.launch(ctx, loaded)

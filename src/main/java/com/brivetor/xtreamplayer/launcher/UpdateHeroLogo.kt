@@ -25,7 +25,7 @@ internal suspend fun LauncherHomeFragment.updateHeroLogo(
                 if (item.isMovie()) {
                     ViewellaApi.getInstance().getMovie(tmdbId!!)?.logoPath
                 } else {
-                    ViewellaApi.getInstance().getSeries(tmdbId!!)?.logoPath
+                    ViewellaApi.getInstance().fetchSeries(tmdbId!!)?.logoPath
                 }
             } catch (_: Exception) {
                 null

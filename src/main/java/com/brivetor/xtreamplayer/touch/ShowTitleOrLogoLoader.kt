@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * and only the view update moves to Main.
  */
 internal suspend fun TouchShowDetailsActivity.loadShowTitleOrLogo(id: Int?, fallbackTitle: String) {
-    val cached = ViewellaApi.getInstance().getSeries(id!!)
+    val cached = ViewellaApi.getInstance().fetchSeries(id!!)
     withContext(Dispatchers.Main) {
         applyShowTitleOrLogo(cached?.logoPath, fallbackTitle)
     }

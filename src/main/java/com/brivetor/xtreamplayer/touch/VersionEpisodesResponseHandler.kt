@@ -13,7 +13,7 @@ import com.brivetor.xtreamplayer.database.SeriesEpisodeEntity
  * Procesa todos los episodios que recibió el servidor: los guarda en el diccionario
  * versionEpisodeMap y también en la DB de series.
  */
-private class VersionEpisodesResponseHandler(
+internal class VersionEpisodesResponseHandler(
     private val activity: TouchShowDetailsActivity,
     private val versionId: Int,
     private val tid: Int?,
@@ -45,14 +45,14 @@ private class VersionEpisodesResponseHandler(
                             ) }
                     }
                     newEntities.add(SeriesEpisodeEntity(
-                        providerId        = versionId,
-                        tmdbSeriesId      = tid,
-                        seasonNum         = sNum,
-                        episodeNum        = epNum,
-                        episodeStreamId   = eStreamId,
+                        seriesId        = versionId,
+                        tmdbId      = tid,
+                        seasonNumber         = sNum,
+                        episodeNumber        = epNum,
+                        streamId   = eStreamId,
                         title             = ep.title,
                         containerExtension = ep.containerExtension,
-                        added             = ep.added,
+                        addedDate             = ep.added,
                         durationSecs      = ep.info?.durationSecs
                     ))
                 }

@@ -3,7 +3,7 @@ package com.brivetor.xtreamplayer.touch
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity
 
-private suspend fun loadProviderStreams(
+internal suspend fun loadProviderStreams(
     db: AppDatabase, allIds: List<Int>
 ): List<ProviderStreamEntity> {
     // Looks up streams for every id in allIds in one query.

@@ -46,20 +46,20 @@ internal class ContinueWatchingClickHandler(private val fragment: TouchMoviesFra
                             // the database stream id is preferred.
                             VodStream(
                                 name = cached?.title ?: item.title,
-                                type = "movie",
+                                streamType = "movie",
                                 streamId = dbStream?.streamId ?: item.streamId,
-                                posterUrl = cached?.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" } ?: item.posterPath,
+                                streamIcon = cached?.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" } ?: item.posterPath,
                                 rating = cached?.voteAverage?.toString(),
                                 containerExtension = dbStream?.containerExtension,
                                 tmdbId = if (item.tmdbId > 0) item.tmdbId else null,
-                                plot = cached?.title ?: item.title,
-                                releaseDate = cached?.releaseDate,
-                                year = cached?.releaseDate?.take(4),
-                                cast = cached?.voteAverage,
-                                director = cached?.castMembers?.let { members -> members.take(3).joinToString(", ") { it.name } },
-                                genre =  cached?.genres?.map { it.name },
-                                backdropUrl = cached?.backdropPath, logoUrl = cached?.logoPath, trailerUrl = cached?.trailerUrl,
-                                certification = cached?.certification, categoryId = cached?.overview ) } }
+                                tmdbTitle = cached?.title ?: item.title,
+                                tmdbReleaseDate = cached?.releaseDate,
+                                tmdbYear = cached?.releaseDate?.take(4),
+                                tmdbRating = cached?.voteAverage,
+                                tmdbCast = cached?.castMembers?.let { members -> members.take(3).joinToString(", ") { it.name } },
+                                tmdbGenres =  cached?.genres?.map { it.name },
+                                tmdbBackdropPath = cached?.backdropPath, tmdbLogoPath = cached?.logoPath, trailerUrl = cached?.trailerUrl,
+                                certification = cached?.certification, synopsis = cached?.overview ) } }
 
             val stream = vodStream
 

@@ -8,15 +8,15 @@ import com.brivetor.xtreamplayer.data.WatchProgressRepository
  * gives an empty list.
  */
 internal fun loadMoviesInProgressItems(): List<ContinueWatchingItem> =
-    WatchProgressRepository.getMoviesInProgress()
+    WatchProgressRepository.moviesInProgress
         .map { entity ->
             ContinueWatchingItem(
-                type = "movie",
+                contentType = "movie",
                 tmdbId = entity.tmdbId,
                 streamId = entity.streamId,
                 title = entity.title,
                 posterPath = entity.posterPath,
-                backdropUrl = entity.backdropPath,
+                backdropPath = entity.backdropPath,
                 progressPercent = entity.progressPercent,
                 progressSeconds = entity.progressSeconds,
                 durationSeconds = entity.durationSeconds,

@@ -6,7 +6,7 @@ import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 
 internal suspend fun TouchShowsFragment.loadContinueWatchingItems(): List<ContinueWatchingItem> {
-    val inProgress = WatchProgressRepository.getSeriesInProgress().map { item ->
+    val inProgress = WatchProgressRepository.seriesInProgress.map { item ->
         ContinueWatchingItem(
             contentType = "series",
             tmdbId = item.tmdbId,
@@ -65,7 +65,7 @@ internal suspend fun TouchShowsFragment.loadContinueWatchingItems(): List<Contin
                 seasonNumber = latestAvailable.seasonNumber,
                 episodeNumber = latestAvailable.episodeNumber,
                 lastWatched = System.currentTimeMillis(),
-                isNewEpisode = true
+                hasNewEpisode = true
             )
         )
     }

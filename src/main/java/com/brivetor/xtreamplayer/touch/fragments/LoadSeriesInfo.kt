@@ -15,7 +15,7 @@ internal suspend fun TouchShowsFragment.loadSeriesInfo(item: ContinueWatchingIte
 
     // A tmdbId of zero or below skips the TMDB lookup, leaving every TMDB-derived field null.
     val resolvedTmdb: ViewellaApi.CachedSeries? = item.tmdbId.takeIf { it > 0 }?.let { tmdbId ->
-        ViewellaApi.getInstance().getSeries(tmdbId)
+        ViewellaApi.getInstance().fetchSeries(tmdbId)
     }
 
     // Prefer the provider's own series stream id when one is linked to this TMDB id

@@ -24,10 +24,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TouchContinueWatchingAdapter extends RecyclerView.Adapter {
     private final List<ContinueWatchingItem> items;
-    private final Function1 onClick;
+    private final Function1<? super ContinueWatchingItem, kotlin.Unit> onClick;
     private final ColorDrawable placeholder;
 
-    public TouchContinueWatchingAdapter(List<ContinueWatchingItem> items, Function1 onClick) {
+    public TouchContinueWatchingAdapter(List<ContinueWatchingItem> items, Function1<? super ContinueWatchingItem, kotlin.Unit> onClick) {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.items = items;

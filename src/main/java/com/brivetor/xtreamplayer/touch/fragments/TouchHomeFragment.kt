@@ -207,7 +207,6 @@ class TouchHomeFragment : Fragment() {
                     tmdbBackdropPath = tmdbItem.backdropPath,
                     tmdbLogoPath = null,
                     trailerUrl = null,
-                    backdropUrl = null
                 )
 
                 // A failed details request gives null, and every field below then falls back to
@@ -272,7 +271,7 @@ class TouchHomeFragment : Fragment() {
                     synopsis = tmdbItem.overview
                 )
 
-                val tmdbDetails = runCatching { api.getSeries(tmdbItem.id) }.getOrNull()
+                val tmdbDetails = runCatching { api.fetchSeries(tmdbItem.id) }.getOrNull()
                 if (isKids) {
                     val normalizedCertification = tmdbDetails?.certification ?: series.certification
                     val isAllowedCert = kidsFilter.isAllowedForKids(normalizedCertification)

@@ -604,21 +604,21 @@ class TouchMoviesFragment : Fragment() {
             cached.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
             cached.voteAverage?.toString(),
             null, null, null, null, null, null,
-            tmdbOverview = cached.overview,
+            synopsis = cached.overview,
             tmdbId = cached.tmdbId,
             tmdbTitle = cached.title,
             tmdbReleaseDate = cached.releaseDate,
-            voteAverage = cached.voteAverage,
-            popularity = cached.popularity,
+            tmdbRating = cached.voteAverage,
+            tmdbPopularity = cached.popularity,
             tmdbCast = cached.castMembers?.take(5)?.joinToString(", ") { it.name },
-            tmdbDirector = cached.director,
+            director = cached.director,
             tmdbYear = cached.releaseDate?.take(4),
             tmdbRuntime = cached.runtime,
             tmdbGenres = cached.genres?.map { it.name },
             tmdbBackdropPath = cached.backdropPath,
             tmdbLogoPath = cached.logoPath,
-            tmdbTrailerUrl = cached.trailerUrl,
-            flatrateProviders = cached.flatrateProviders,
+            trailerUrl = cached.trailerUrl,
+            inlineProviders = cached.flatrateProviders,
             certification = cached.certification,
             subGenre = cached.subGenre
         )
@@ -712,7 +712,7 @@ class TouchMoviesFragment : Fragment() {
                 tc.rating?.toString(),
                 null, null, null, null, null, null,
                 tmdbId = tc.tmdbId, tmdbTitle = tc.title,
-                voteAverage = tc.rating, popularity = tc.popularity, tmdbYear = tc.year,
+                tmdbRating = tc.rating, tmdbPopularity = tc.popularity, tmdbYear = tc.year,
                 tmdbBackdropPath = tc.backdropPath, tmdbLogoPath = tc.logoPath,
                 certification = tc.certification,
                 subGenre = tc.subGenre
@@ -723,7 +723,7 @@ class TouchMoviesFragment : Fragment() {
     private suspend fun loadServerRecommendedMovies(profileId: Int): List<VodStream> {
         val activeProfile = ProfileRepository.getActiveProfile()
         val userCountry = activeProfile?.countryCode
-        val rootResponse = viewellaApi.getRecommendations(profileId, "movie", 50, 1, requestedCountry = userCountry)
+        val rootResponse = viewellaApi.getRecommendations(profileId, "movie", 50, 1, country = userCountry)
         // A cold-start or failed response returns empty, leaving any cached row on screen and the
         // stored cache untouched.
         if (rootResponse == null || !rootResponse.success || rootResponse.coldStart) {
@@ -777,11 +777,11 @@ class TouchMoviesFragment : Fragment() {
         val seedMovie = viewellaApi.getMovie(seedId)
         val seedTitle = seedMovie?.title
 
-        val similarResponse = viewellaApi.getSimilar(
+        val similarResponse = viewellaApi.fetchSimilar(
             tmdbId = seedId,
-            type = "movie",
+            contentType = "movie",
             limit = 10,
-            requestedCountry = ProfileRepository.getActiveProfile()?.countryCode
+            country = ProfileRepository.getActiveProfile()?.countryCode
         ) ?: return null
         if (!similarResponse.success) return null
 

@@ -79,7 +79,7 @@ class TouchSeriesPosterAdapter(
             CoroutineScope(Dispatchers.Main).launch {
                 val logoPath = withContext(Dispatchers.IO) {
                     try {
-                        ViewellaApi.getInstance().getSeries(tmdbId)?.logoPath
+                        ViewellaApi.getInstance().fetchSeries(tmdbId)?.logoPath
                     } catch (_: Exception) {
                         null
                     }

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class TouchShowSectionsAdapter extends RecyclerView.Adapter<TouchShowSectionsAdapter.SectionViewHolder> {
     private final List<SeriesSection> sections;
-    private final Function1 onSeriesClick;
+    private final Function1<? super com.brivetor.xtreamplayer.api.SeriesInfo, kotlin.Unit> onSeriesClick;
     /**
      * One pool for all inner rows, so poster views can be reused across sections.
      */
@@ -50,7 +50,7 @@ public final class TouchShowSectionsAdapter extends RecyclerView.Adapter<TouchSh
         }
     }
 
-    public TouchShowSectionsAdapter(List<SeriesSection> sections, Function1 onSeriesClick) {
+    public TouchShowSectionsAdapter(List<SeriesSection> sections, Function1<? super com.brivetor.xtreamplayer.api.SeriesInfo, kotlin.Unit> onSeriesClick) {
         this.sections = sections;
         this.onSeriesClick = onSeriesClick;
         this.sharedPool = new RecyclerView.RecycledViewPool();

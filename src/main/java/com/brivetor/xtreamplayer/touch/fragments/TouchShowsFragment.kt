@@ -75,26 +75,26 @@ class TouchShowsFragment : Fragment() {
         return SeriesInfo(
             name = series.name,
             cover = series.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
-            description = series.overview,
-            cast = series.castMembers?.take(5)?.joinToString(", ") { it.character },
+            plot = series.overview,
+            cast = series.castMembers?.take(5)?.joinToString(", ") { it.name },
             director = series.createdBy?.take(3)?.joinToString(", ") { it.name },
             genre = series.genres?.joinToString(", ") { it.name },
             releaseDate = series.firstAirDate,
             rating = series.voteAverage?.toString(),
-            backdrop_path = series.backdropPath?.let { listOf(it) },
+            backdropPath = series.backdropPath?.let { listOf(it) },
             tmdbId = series.tmdbId,
-            title = series.name,
+            tmdbTitle = series.name,
             tmdbReleaseDate = series.firstAirDate,
             tmdbYear = series.firstAirDate?.take(4),
             tmdbRating = series.voteAverage,
             tmdbPopularity = series.popularity,
-            tmdbCast = series.castMembers?.take(5)?.joinToString(", ") { it.character },
+            tmdbCast = series.castMembers?.take(5)?.joinToString(", ") { it.name },
             tmdbGenres = series.genres?.map { it.name },
-            tmdbPosterUrl = series.backdropPath,
-            logoPath = series.logoPath,
-            tmdbPlot = series.overview,
+            tmdbBackdropPath = series.backdropPath,
+            tmdbLogoPath = series.logoPath,
+            synopsis = series.overview,
             trailerUrl = series.trailerUrl,
-            flatrateProviders = series.flatrateProviders,
+            inlineProviders = series.flatrateProviders,
             certification = series.certification,
             numberOfSeasons = series.numberOfSeasons,
             subGenre = series.subGenre
@@ -205,52 +205,7 @@ class TouchShowsFragment : Fragment() {
         // The view lifecycle scope cancels this load if the view is destroyed while the database
         // is read.
         viewLifecycleOwner.lifecycleScope.launch {
-            val items = withContext(Dispatchers.IO) {
-                val profileId = ProfileRepository.getActiveProfile()?.id ?: -1
-                // With no active profile the id is -1, which gives an empty list and hides the
-                // section.
-                if (profileId <= 0) return@withContext emptyList()
-
-                val db = AppDatabase.getInstance(requireContext())
-                val entries = db.watchHistoryDao().getPartiallyWatchedForProfile(
-                    profileId, "series"
-                )
-                if (entries.isNullOrEmpty()) return@withContext emptyList()
-
-                // Collect unique streamIds for series
-                val streamIds = entries.map { it.streamId }.distinct()
-                val seriesList = db.seriesDao().getSeriesByIds(streamIds)
-                val seriesMap = seriesList.associateBy { it.seriesId }
-
-                // Entries whose series is missing from the local table are dropped. Order follows
-                // the history query.
-                entries.mapNotNull { entry ->
-                    val show = seriesMap[entry.streamId] ?: return@mapNotNull null
-                    val showInfo = ShowInfo(
-                        title = show.name,
-                        poster_path = show.cover,
-                        backdrop_path = show.backdropUrl,
-                        series_id = show.seriesId,
-                        tmdb_id = show.tmdbId,
-                        genre = show.genre,
-                        plot = show.plot,
-                        cast = show.cast,
-                        rating = show.rating
-                    )
-                    ContinueWatchingItem(
-                        streamId = entry.streamId.toString(),
-                        contentType = entry.contentType,
-                        title = show.name,
-                        posterPath = show.cover,
-                        lastPositionMs = entry.lastPositionMs,
-                        totalDurationMs = entry.totalDurationMs,
-                        lastWatchedAt = entry.lastWatchedAt,
-                        seasonNumber = entry.seasonNumber,
-                        episodeNumber = entry.episodeNumber,
-                        showInfo = showInfo
-                    )
-                }
-            }
+            val items = withContext(Dispatchers.IO) { loadContinueWatchingItems() }
 
             // The view can be gone by the time the IO block returns.
             if (!isAdded) return@launch
@@ -262,7 +217,7 @@ class TouchShowsFragment : Fragment() {
                     context, RecyclerView.HORIZONTAL, false
                 )
                 rvContinueWatching.adapter = TouchContinueWatchingAdapter(items) { item ->
-                    item.showInfo?.let { TouchShowDetailsActivity.launch(requireContext(), it) }
+                    TouchShowDetailsActivity.launch(requireContext(), SeriesInfo(name = item.title, seriesId = item.seriesId, cover = item.posterPath, tmdbId = item.tmdbId))
                 }
             } else {
                 labelContinueWatching.visibility = View.GONE
@@ -721,13 +676,13 @@ class TouchShowsFragment : Fragment() {
                 },
                 rating = cachedTitle.rating?.toString(),
                 tmdbId = cachedTitle.tmdbId,
-                title = cachedTitle.title,
+                tmdbTitle = cachedTitle.title,
                 tmdbYear = cachedTitle.year,
                 tmdbRating = cachedTitle.rating,
                 tmdbPopularity = cachedTitle.popularity,
-                backdrop_path = cachedTitle.backdropPath?.let { listOf(it) },
-                tmdbPosterUrl = cachedTitle.backdropPath,
-                logoPath = cachedTitle.logoPath,
+                backdropPath = cachedTitle.backdropPath?.let { listOf(it) },
+                tmdbBackdropPath = cachedTitle.backdropPath,
+                tmdbLogoPath = cachedTitle.logoPath,
                 certification = cachedTitle.certification,
                 subGenre = cachedTitle.subGenre
             )
@@ -739,8 +694,8 @@ class TouchShowsFragment : Fragment() {
         val response = viewellaApi.getRecommendations(
             profileId = profileId,
             contentType = "series",
-            maxResults = 50,
-            minTitles = 1,
+            limit = 50,
+            page = 1,
             country = profile?.countryCode
         ) ?: return emptyList()
 
@@ -770,7 +725,7 @@ class TouchShowsFragment : Fragment() {
                         profileId = profileId,
                         contentType = "series",
                         tmdbId = tmdbId,
-                        displayOrder = index
+                        position = index
                     )
                 }
             )
@@ -780,7 +735,7 @@ class TouchShowsFragment : Fragment() {
 
         // One getSeries call per id, made in turn. Ids that return null are dropped.
         return recommendedIds.mapNotNull { tmdbId ->
-            viewellaApi.getSeries(tmdbId)?.let(this::cachedSeriesToSeriesInfo)
+            viewellaApi.fetchSeries(tmdbId)?.let(this::cachedSeriesToSeriesInfo)
         }
     }
 
@@ -912,13 +867,13 @@ class TouchShowsFragment : Fragment() {
                     },
                     rating = cachedTitle.rating?.toString(),
                     tmdbId = cachedTitle.tmdbId,
-                    title = cachedTitle.title,
+                    tmdbTitle = cachedTitle.title,
                     tmdbYear = cachedTitle.year,
                     tmdbRating = cachedTitle.rating,
                     tmdbPopularity = cachedTitle.popularity,
-                    backdrop_path = cachedTitle.backdropPath?.let { listOf(it) },
-                    tmdbPosterUrl = cachedTitle.backdropPath,
-                    logoPath = cachedTitle.logoPath,
+                    backdropPath = cachedTitle.backdropPath?.let { listOf(it) },
+                    tmdbBackdropPath = cachedTitle.backdropPath,
+                    tmdbLogoPath = cachedTitle.logoPath,
                     certification = cachedTitle.certification,
                     subGenre = cachedTitle.subGenre
                 )
