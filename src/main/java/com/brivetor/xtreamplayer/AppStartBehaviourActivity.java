@@ -12,6 +12,8 @@ public final class AppStartBehaviourActivity extends ScaleAwareActivity {
     private static final String KEY_LAUNCHER_MODE = "launcher_mode_enabled";
 
     public static final Companion Companion = new Companion();
+    public static boolean isLaunchIntoLiveTvEnabled(Context context) { return Companion.isLaunchIntoLiveTvEnabled(context); }
+    public static boolean isLauncherModeEnabled(Context context) { return Companion.isLauncherModeEnabled(context); }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -63,8 +63,8 @@ suspend fun SettingsActivity.applyProviderToggle(
                     // Progress callbacks are ignored; the indeterminate bar is the only feedback.
                     ProviderSyncManager.syncFromProvider(
                         this@applyProviderToggle,
-                        forceRefresh = true,
-                        onProgress = { _, _ -> }
+                        force = true,
+                        callback = { _, _ -> }
                     )
                 }
                 refreshDialog.dismiss()

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 /**
  * Passes the bound SharedPreferences and the new checked state on. Kind 0 reaches
- * buildAccountPanel$lambda$11, and every other kind reaches buildAccountPanel$lambda$12.
+ * onTraktScrobbleToggled, and every other kind reaches onTraktWatchlistToggled.
  */
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
 
@@ -21,10 +21,10 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                SettingsActivity.buildAccountPanel$lambda$11(this.preferences, compoundButton, isChecked);
+                SettingsActivity.onTraktScrobbleToggled(this.preferences, compoundButton, isChecked);
                 break;
             default:
-                SettingsActivity.buildAccountPanel$lambda$12(this.preferences, compoundButton, isChecked);
+                SettingsActivity.onTraktWatchlistToggled(this.preferences, compoundButton, isChecked);
                 break;
         }
     }

@@ -66,7 +66,7 @@ public final class DeferredUiTask implements Runnable {
                 break;
             case 8: MainContainerActivity.swapLayoutContent((LinearLayout) argument, (LinearLayout) target);
                 break;
-            case 9: MainContainerActivity$providerErrorReceiver$1.forwardErrorToDialog((MainContainerActivity) target, (String) argument);
+            case 9: MainContainerActivity.forwardErrorToDialog((MainContainerActivity) target, (String) argument);
                 break;
             case 10: MovieDetailsActivity.toggleSynopsis((MovieDetailsActivity) argument, (TextView) target);
                 break;

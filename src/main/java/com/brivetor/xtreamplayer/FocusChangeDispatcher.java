@@ -45,9 +45,9 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 break;
             case 12: MoviePlayerActivity.onControlFocusChange(view, z);
                 break;
-            case 13: MoviePlayerActivity$showAudioDialog$2.onItemFocusChange(view, z);
+            case 13: MoviePlayerActivity.onAudioItemFocusChange(view, z);
                 break;
-            case 14: MoviePlayerActivity$showQualityDialog$2.onQualityItemFocusChange(view, z);
+            case 14: MoviePlayerActivity.onQualityItemFocusChange(view, z);
                 break;
             case 15: ProfileSelectionActivity.onViewFocusChange(view, z);
                 break;

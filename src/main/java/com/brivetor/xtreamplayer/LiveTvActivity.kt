@@ -975,8 +975,8 @@ class LiveTvActivity : BaseActivity() {
             withContext(Dispatchers.Main) {
                 // The static list and index are set on the main thread before startActivity, so
                 // the new activity finds them already filled.
-                FullscreenPlayerActivity.channelList = channelInfos
-                FullscreenPlayerActivity.currentChannelIndex = currentIndex
+                FullscreenPlayerActivity.pendingChannelList = channelInfos
+                FullscreenPlayerActivity.pendingChannelIndex = currentIndex
                 startActivity(intent)
             }
         }

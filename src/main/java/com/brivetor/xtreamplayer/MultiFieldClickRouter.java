@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer;
 
-import navigation.NavigationTarget;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Three-argument click router. All three objects come before routeIndex in the constructor, so the
@@ -28,7 +28,7 @@ public final class MultiFieldClickRouter implements android.view.View.OnClickLis
                 com.brivetor.xtreamplayer.MovieDetailsActivity$showDownloadPopup$1.bindOptionClick((android.widget.PopupWindow) first, (com.brivetor.xtreamplayer.MovieDetailsActivity) second, (com.brivetor.xtreamplayer.MovieDetailsActivity.DownloadOption) third, view);
                 return;
             case 1:
-                com.brivetor.xtreamplayer.MoviePlayerActivity$showAudioDialog$2.onItemClick((android.widget.PopupWindow) first, (com.brivetor.xtreamplayer.MoviePlayerActivity.AudioTrackOption) second, (com.brivetor.xtreamplayer.MoviePlayerActivity) third, view);
+                com.brivetor.xtreamplayer.MoviePlayerActivity.onAudioItemClick((android.widget.PopupWindow) first, (com.brivetor.xtreamplayer.MoviePlayerActivity.AudioTrackOption) second, (com.brivetor.xtreamplayer.MoviePlayerActivity) third, view);
                 return;
             case 2:
                 com.brivetor.xtreamplayer.EditProfileActivity.AvatarGridAdapter.VH.onAvatarItemClick((com.brivetor.xtreamplayer.EditProfileActivity.AvatarGridAdapter) first, (com.brivetor.xtreamplayer.EditProfileActivity.AvatarGridAdapter.VH) second, (String) third, view);
@@ -39,7 +39,7 @@ public final class MultiFieldClickRouter implements android.view.View.OnClickLis
                 com.brivetor.xtreamplayer.MainContainerActivity.onSeekBarFrameClick((android.widget.SeekBar) first, (com.brivetor.xtreamplayer.MainContainerActivity) second, (android.widget.FrameLayout) third, view);
                 return;
             case 4:
-                com.brivetor.xtreamplayer.MainContainerActivity.onFileTargetClick((NavigationTarget) first, (com.brivetor.xtreamplayer.MainContainerActivity) second, (java.io.File) third, view);
+                com.brivetor.xtreamplayer.MainContainerActivity.onFileTargetClick((AlertDialog) first, (com.brivetor.xtreamplayer.MainContainerActivity) second, (java.io.File) third, view);
                 return;
             case 5:
                 // Route 5 and the default route share the shape (group data, SwitchCompat,

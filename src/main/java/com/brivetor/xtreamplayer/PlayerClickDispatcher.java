@@ -7,7 +7,6 @@ import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.brivetor.xtreamplayer.api.EpisodeInfo;
-import com.brivetor.xtreamplayer.fragments.LiveTvFragment;
 
 /**
  * Field types depend on kind. Kinds 0 and 1 hold a dialog, a track group and an ExoPlayer. Kind 2
@@ -39,10 +38,10 @@ public final class PlayerClickDispatcher implements View.OnClickListener {
                 FullscreenPlayerActivity.showAudioTrackDialog$lambda$154$lambda$153$lambda$152$lambda$151((Dialog) this.primary, (Tracks.Group) this.group, this.index, (ExoPlayer) this.player, view);
                 break;
             case 1:
-                LiveTvFragment.trackItemView$lambda$155$lambda$154$lambda$153$lambda$152((Dialog) this.primary, (Tracks.Group) this.group, this.index, (ExoPlayer) this.player, view);
+                ((ExoPlayer) this.player).setTrackSelectionParameters(((ExoPlayer) this.player).getTrackSelectionParameters().buildUpon().setOverrideForType(new androidx.media3.common.TrackSelectionOverride(((Tracks.Group) this.group).getMediaTrackGroup(), this.index)).build()); ((Dialog) this.primary).dismiss();
                 break;
             default:
-                MoviePlayerActivity.EpisodeCarouselAdapter.onBindViewHolder$lambda$13(this.index, (MoviePlayerActivity.EpisodeCarouselAdapter) this.primary, (MoviePlayerActivity) this.group, (EpisodeInfo) this.player, view);
+                MoviePlayerActivity.EpisodeCarouselAdapter.onEpisodeCardClick(this.index, (MoviePlayerActivity.EpisodeCarouselAdapter) this.primary, (MoviePlayerActivity) this.group, (EpisodeInfo) this.player, view);
                 break;
         }
     }

@@ -31,7 +31,7 @@ class PlaylistsPanelLoader(
         // The provider read runs on Dispatchers.IO; the views are added back on the caller's
         // dispatcher.
         val providers = withContext(Dispatchers.IO) {
-            activity.appState.loadProviders(activity)
+            activity.loadProviders()
         }
         // With no providers only this placeholder is shown, and there is no refresh-all row.
         if (providers.isEmpty()) {
@@ -43,7 +43,7 @@ class PlaylistsPanelLoader(
             return
         }
         activity.contentContainer.addView(activity.makeOptionRow("↺  Refresh all playlists", "#7B5CF6",
-            RefreshAllAction(activity, providers, density, accentColor)).apply {
+            RefreshAllPlaylistsAction(activity, providers, density, accentColor)).apply {
             // The cast assumes makeOptionRow already set LinearLayout.LayoutParams; null or
             // another type would throw.
             layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
@@ -119,7 +119,7 @@ class PlaylistsPanelLoader(
 
     companion object {
         // D-pad right moves to the row's refresh button, left returns to the selected sidebar entry.
-        private fun handleSidebarKey(
+        @JvmStatic fun handleSidebarKey(
             refreshBtn: TextView,
             activity: SettingsActivity,
             keyCode: Int,
@@ -144,7 +144,7 @@ class PlaylistsPanelLoader(
         }
 
         // D-pad left on the refresh button returns focus to its row.
-        private fun handleLayoutKey(
+        @JvmStatic fun handleLayoutKey(
             row: LinearLayout,
             keyCode: Int,
             event: KeyEvent
@@ -157,7 +157,7 @@ class PlaylistsPanelLoader(
             }
         }
 
-        private fun showRefreshConfirm(
+        @JvmStatic fun showRefreshConfirm(
             activity: SettingsActivity,
             p: ProviderCredentialEntity,
             view: View
@@ -182,7 +182,7 @@ class PlaylistsPanelLoader(
                             // Runs in lifecycleScope, so the refresh is cancelled if the activity
                             // is destroyed.
                             activity.lifecycleScope.launch {
-                                refreshPlaylist(dlg, activity, p)
+                                syncProviderAndRefilter(dlg, activity, p)
                             }
                         }
                 }
@@ -209,7 +209,7 @@ class PlaylistsPanelLoader(
                 if (newState) (accentColor and 0x00FFFFFF) or 0x66000000 else trackOff)
             nameLabel.setTextColor(if (newState) Color.WHITE else Color.parseColor("#888888"))
             activity.lifecycleScope.launch {
-                applyProviderToggle(activity, newState, p, toggle, thumbOff, trackOff, nameLabel)
+                activity.applyProviderToggle(newState, p, toggle, thumbOff, trackOff, nameLabel)
             }
         }
     }

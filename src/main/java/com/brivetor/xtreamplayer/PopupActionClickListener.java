@@ -32,7 +32,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
             case 0: {
                 final MoviePlayerActivity targ = (MoviePlayerActivity) target;
                 final MoviePlayerActivity.QualityOption opt = (MoviePlayerActivity.QualityOption) item;
-                MoviePlayerActivity$showQualityDialog$2.onQualityItemClick(popup, flag, targ, opt, v);
+                MoviePlayerActivity.onQualityItemClick(popup, flag, targ, opt, v);
                 break;
             }
             default: {

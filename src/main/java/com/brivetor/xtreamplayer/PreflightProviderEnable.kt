@@ -7,13 +7,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun preflightProviderEnable(
     provider: ProviderCredentialEntity,
-): SettingsActivity.ProviderPreflightResult? {
+): SettingsActivity.ProviderPreflightResult {
     // Every type other than "stalker" is checked as Xtream, with the callback result resuming this
     // coroutine.
     if (provider.providerType != "stalker") {
         val api = XtreamAPI(provider.serverUrl, provider.username, provider.password)
         return suspendCancellableCoroutine { cont ->
-            api.authenticate(PreflightAuthCallback(cont))
+            api.authenticate(PreflightResultHandler(cont))
         }
     }
     var ok: Boolean

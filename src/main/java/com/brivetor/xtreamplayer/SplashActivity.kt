@@ -41,22 +41,22 @@ import kotlinx.coroutines.withContext
 
 class SplashActivity : ScaleAwareActivity() {
 
-    private val TAG = "SplashActivity"
-    private val MAX_AUTH_RETRIES = 5
+    internal val TAG = "SplashActivity"
+    internal val MAX_AUTH_RETRIES = 5
     private val KEY_OFFLINE_ELIGIBLE = "offline_eligible"
 
-    private var videoComplete = false
-    private var navigationReady = false
-    private var destinationIntent: Intent? = null
-    private var authRetryCount = 0
-    private var splashSpinner: ProgressBar? = null
+    internal var videoComplete = false
+    internal var navigationReady = false
+    internal var destinationIntent: Intent? = null
+    internal var authRetryCount = 0
+    internal var splashSpinner: ProgressBar? = null
 
     // Splash update check state
-    private var updateCheckDone = false
+    internal var updateCheckDone = false
     private var pendingUpdateVersion: String? = null
     private var pendingUpdateNotes: String? = null
     private var pendingUpdateUrl: String? = null
-    private var showingUpdateDialog = false
+    internal var showingUpdateDialog = false
 
     // PackageInstaller session result — fires when installer finishes or needs confirmation
     private val ACTION_INSTALL_COMPLETE = "com.brivetor.xtreamplayer.INSTALL_COMPLETE"
@@ -170,7 +170,7 @@ class SplashActivity : ScaleAwareActivity() {
     }
 
     /** Upload a crash report saved by a previous session, if there is one. */
-    private fun uploadPendingCrashIfAny() {
+    internal fun uploadPendingCrashIfAny() {
         CoroutineScope(Dispatchers.IO).launch {
             CrashReporter.uploadPendingCrash(this@SplashActivity)
         }
@@ -205,7 +205,7 @@ class SplashActivity : ScaleAwareActivity() {
      * Check for a saved auth session and prepare navigation destination.
      * Shows login if no device token exists.
      */
-    private fun checkAuthAndPrepareNavigation() {
+    internal fun checkAuthAndPrepareNavigation() {
         val prefs = getSharedPreferences("xtream_prefs", MODE_PRIVATE)
         val deviceToken = SecurePrefs.getDeviceToken(this)
         val hasCountry = prefs.contains("selected_country")
@@ -213,15 +213,8 @@ class SplashActivity : ScaleAwareActivity() {
         Log.d(TAG, "Checking auth: deviceToken=${deviceToken != null}, hasCountry=$hasCountry")
 
         if (deviceToken != null) {
-            // Token exists — resolve the destination on the main thread
-            CoroutineScope(Dispatchers.Main).launch {
-                if (!prefs.contains("selected_country")) {
-                    restoreCountryFromProfile(prefs)
-                }
-                preloadTrendingBackdrop()
-                destinationIntent = Intent(this@SplashActivity, mainActivityClass())
-                navigationReady = true
-            }
+            // Token exists — validate it and check the subscription before resolving the destination
+            CoroutineScope(Dispatchers.Main).launch { authCheckCoroutine(deviceToken, prefs) }
         } else {
             // No token stored at all — go to login
             Log.d(TAG, "No device token, going to login")
@@ -234,14 +227,14 @@ class SplashActivity : ScaleAwareActivity() {
     }
 
     /** Restore country name/code from any saved profile. */
-    private fun restoreCountryFromProfile(prefs: SharedPreferences) {
+    internal fun restoreCountryFromProfile(prefs: SharedPreferences) {
         val countryCode = ProfileRepository.getActiveProfile()?.countryCode
             ?: ProfileRepository.getProfiles().firstOrNull { !it.countryCode.isNullOrEmpty() }?.countryCode
         if (countryCode.isNullOrEmpty()) {
             Log.d(TAG, "No country found in any profile")
             return
         }
-        val countryName = CountryHelper.getCountries().firstOrNull { it.code == countryCode }?.name ?: countryCode
+        val countryName = CountryHelper.countries.firstOrNull { it.code == countryCode }?.name ?: countryCode
         prefs.edit()
             .putString("selected_country", countryCode)
             .putString("country_code", countryCode)
@@ -251,7 +244,7 @@ class SplashActivity : ScaleAwareActivity() {
     }
 
     /** Pick the most popular cached backdrop (or a trending one) and preload it. */
-    private fun preloadTrendingBackdrop() {
+    internal fun preloadTrendingBackdrop() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val db = AppDatabase.getInstance(this@SplashActivity)
@@ -283,12 +276,12 @@ class SplashActivity : ScaleAwareActivity() {
         }
     }
 
-    private fun markOfflineEligible() {
+    internal fun markOfflineEligible() {
         getSharedPreferences("xtream_prefs", MODE_PRIVATE).edit()
             .putBoolean(KEY_OFFLINE_ELIGIBLE, true).apply()
     }
 
-    private fun clearOfflineEligible() {
+    internal fun clearOfflineEligible() {
         getSharedPreferences("xtream_prefs", MODE_PRIVATE).edit()
             .putBoolean(KEY_OFFLINE_ELIGIBLE, false).apply()
     }
@@ -511,12 +504,7 @@ class SplashActivity : ScaleAwareActivity() {
             .setCancelable(true)
             .create()
 
-        cancelBtn.setOnClickListener {
-            dialog.dismiss()
-            showingUpdateDialog = false
-            pendingUpdateVersion = null
-            proceedToDestination()
-        }
+        cancelBtn.setOnClickListener { dismissUpdateDialogAndProceed(dialog, this, it) }
         installBtn.setOnClickListener {
             dialog.dismiss()
             downloadAndInstallUpdate(
@@ -680,7 +668,7 @@ class SplashActivity : ScaleAwareActivity() {
 
     }
 
-    private fun installApk(apkFile: File) {
+    internal fun installApk(apkFile: File) {
         try {
             val installer = packageManager.packageInstaller
             val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
@@ -720,12 +708,12 @@ class SplashActivity : ScaleAwareActivity() {
     }
 
     /** Whether offline/downloads mode has been unlocked. */
-    private fun canUseOfflineMode(): Boolean {
+    internal fun canUseOfflineMode(): Boolean {
         return getSharedPreferences("xtream_prefs", MODE_PRIVATE)
             .getBoolean(KEY_OFFLINE_ELIGIBLE, false)
     }
 
-    private suspend fun hasCachedLibraryContent(): Boolean = withContext(Dispatchers.IO) {
+    internal suspend fun hasCachedLibraryContent(): Boolean = withContext(Dispatchers.IO) {
         try {
             val (movies, series) = ContentDatabase.getStats(this@SplashActivity)
             movies > 0 || series > 0
@@ -737,7 +725,7 @@ class SplashActivity : ScaleAwareActivity() {
     /**
      * Navigate to destination when the video, the auth check and the update check are all done.
      */
-    private fun navigateToDestination() {
+    internal fun navigateToDestination() {
         if (!navigationReady || destinationIntent == null) {
             // Auth check not done yet — wait
             Handler(Looper.getMainLooper()).postDelayed({
@@ -762,7 +750,7 @@ class SplashActivity : ScaleAwareActivity() {
         proceedToDestination()
     }
 
-    private fun proceedToDestination() {
+    internal fun proceedToDestination() {
         if (destinationIntent != null && !isFinishing && !isDestroyed) {
             // Hide spinner before transitioning
             splashSpinner?.visibility = android.view.View.GONE
@@ -799,7 +787,7 @@ class SplashActivity : ScaleAwareActivity() {
         }
     }
 
-    private fun buildOfflineIntent(): Intent {
+    internal fun buildOfflineIntent(): Intent {
         val cls = mainActivityClass()
         return Intent(this, cls).apply {
             if (DeviceProfile.isTouchFirst(this@SplashActivity)) {
@@ -812,11 +800,22 @@ class SplashActivity : ScaleAwareActivity() {
         }
     }
 
-    private fun loginActivityClass(): Class<*> =
+    internal fun loginActivityClass(): Class<*> =
         if (DeviceProfile.isTouchFirst(this)) TouchLoginActivity::class.java else LoginActivity::class.java
 
-    private fun mainActivityClass(): Class<*> =
+    internal fun mainActivityClass(): Class<*> =
         if (DeviceProfile.isTouchFirst(this)) TouchMainActivity::class.java else MainContainerActivity::class.java
+
+    companion object {
+        /** "Later" on the update dialog: close it and go on to the destination. */
+        @JvmStatic
+        fun dismissUpdateDialogAndProceed(dialog: AlertDialog, activity: SplashActivity, view: android.view.View) {
+            dialog.dismiss()
+            activity.showingUpdateDialog = false
+            activity.pendingUpdateVersion = null
+            activity.proceedToDestination()
+        }
+    }
 
     override fun onDestroy() {
         super.onDestroy()

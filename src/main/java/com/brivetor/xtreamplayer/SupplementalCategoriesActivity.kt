@@ -69,7 +69,7 @@ class SupplementalCategoriesActivity : ScaleAwareActivity() {
 
             // Country order decides ownership. Every European code accepts any name ending in "
             // EU", so the first European country in this list takes all of those categories.
-            for (country in CountryHelper.getCountries().filter { it.code != "ALL" }) {
+            for (country in CountryHelper.countries.filter { it.code != "ALL" }) {
                 val code = country.code
                 val prefixes = CountryHelper.getCategoryPrefixes(code)
                 val isEU = code.uppercase() in CountryHelper.EUROPEAN_COUNTRY_CODES

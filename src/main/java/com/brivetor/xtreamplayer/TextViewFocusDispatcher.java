@@ -3,7 +3,6 @@ package com.brivetor.xtreamplayer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivetor.xtreamplayer.fragments.LiveTvFragment;
 
 /**
  * One focus listener shape is shared by six handlers. Each receives the same text view, index,
@@ -46,7 +45,7 @@ public final class TextViewFocusDispatcher implements View.OnFocusChangeListener
             // Kinds 0–4 are listed above. Kind 5 and any other value fall through to the
             // LiveTvFragment channel row handler.
             default:
-                LiveTvFragment.setupChannelRow$lambda$31(this.textView, this.index, this.limit, this.ratio, view, hasFocus);
+                this.textView.setSelected(hasFocus);
                 break;
         }
     }

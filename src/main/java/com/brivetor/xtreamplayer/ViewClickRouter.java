@@ -2,8 +2,8 @@ package com.brivetor.xtreamplayer;
 
 import java.util.List;
 
-import navigation.NavigationTarget;
-import quality.EpisodeQualityRow;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two-argument click router. The index fixes both which handler runs and the types first and
@@ -61,7 +61,7 @@ public final class ViewClickRouter implements android.view.View.OnClickListener 
                 com.brivetor.xtreamplayer.HeroCarouselActivity.onMoreInfoClicked((com.brivetor.xtreamplayer.HeroCarouselActivity) first, (com.brivetor.xtreamplayer.adapters.TrendingAdapter.TrendingItem) second, view);
                 return;
             case 9:
-                com.brivetor.xtreamplayer.MainContainerActivity.onQualityRowClick((com.brivetor.xtreamplayer.MainContainerActivity) first, (EpisodeQualityRow) second, view);
+                com.brivetor.xtreamplayer.MainContainerActivity.onQualityRowClick((com.brivetor.xtreamplayer.MainContainerActivity) first, (Function0) second, view);
                 return;
             case 10:
                 com.brivetor.xtreamplayer.MainContainerActivity.onFrameClick((com.brivetor.xtreamplayer.MainContainerActivity) first, (android.widget.FrameLayout) second, view);
@@ -69,7 +69,7 @@ public final class ViewClickRouter implements android.view.View.OnClickListener 
             case 11:
                 // Route 11 puts NavigationTarget first and the activity second, the reverse of
                 // routes 9 and 10.
-                com.brivetor.xtreamplayer.MainContainerActivity.onNavigationTargetClick((NavigationTarget) first, (com.brivetor.xtreamplayer.MainContainerActivity) second, view);
+                com.brivetor.xtreamplayer.MainContainerActivity.onNavigationTargetClick((AlertDialog) first, (com.brivetor.xtreamplayer.MainContainerActivity) second, view);
                 return;
             case 12:
                 com.brivetor.xtreamplayer.MainContainerActivity.onNotificationItemClick((com.brivetor.xtreamplayer.notifications.NotificationCenter.Item) first, (com.brivetor.xtreamplayer.MainContainerActivity) second, view);
@@ -110,7 +110,7 @@ public final class ViewClickRouter implements android.view.View.OnClickListener 
             // Unlisted indices, negatives included, reach the splash route. A wrong index with
             // other arguments fails casting first to NavigationTarget.
             default:
-                com.brivetor.xtreamplayer.SplashActivity.dismissUpdateDialogAndProceed((NavigationTarget) first, (com.brivetor.xtreamplayer.SplashActivity) second, view);
+                com.brivetor.xtreamplayer.SplashActivity.dismissUpdateDialogAndProceed((AlertDialog) first, (com.brivetor.xtreamplayer.SplashActivity) second, view);
                 return;
         }
     }

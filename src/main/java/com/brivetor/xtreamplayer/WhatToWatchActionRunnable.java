@@ -24,13 +24,13 @@ public final class WhatToWatchActionRunnable implements Runnable {
                 WhatToWatchActivity.onDeferredFocus(activity);
                 break;
             case 2:
-                WhatToWatchActivity$setupWebView$3.onPageReady(activity);
+                WhatToWatchActivity.onPageReady(activity);
                 break;
             case 3:
-                WhatToWatchActivity$setupWebView$3.onPageFailed(activity);
+                WhatToWatchActivity.onPageFailed(activity);
                 break;
             default:
-                WhatToWatchActivity$setupWebView$3.onPageFinished(activity);
+                WhatToWatchActivity.onPageFinished(activity);
                 break;
         }
     }

@@ -31,7 +31,7 @@ public final class AdapterActionRunnable implements Runnable {
                 ShowsGenreAdapter.restoreFocusStateOnPost((RecyclerView) this.target, (ShowsGenreAdapter.FocusState) this.argument);
                 return;
             case 2:
-                EpgAdapter$updateRunnable$1.notifyIndexedChanges((ArrayList) this.target, (EpgAdapter) this.argument);
+                EpgAdapter.notifyIndexedChanges((ArrayList) this.target, (EpgAdapter) this.argument);
                 return;
             // Every kind outside 0 to 2 ends up here and treats target and argument as a
             // RecyclerView and a View.

@@ -212,7 +212,7 @@ class ChannelNameAdapter(private val onChannelClick: (ConsolidatedChannel) -> Un
         playingIndex = -1
         val targetStreamId = playingStreamId ?: return
         for ((index, channel) in channels.withIndex()) {
-            if (channel.isPlayable && channel.primaryStream.streamId == targetStreamId) {
+            if (channel.isPlayable() && channel.primaryStream.streamId == targetStreamId) {
                 playingIndex = index
                 break
             }

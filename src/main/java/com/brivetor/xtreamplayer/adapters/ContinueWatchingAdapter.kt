@@ -206,7 +206,7 @@ class ContinueWatchingAdapter(
                             if (item.contentType == "movie") {
                                 ViewellaApi.getInstance().getMovie(tmdbId)
                             } else {
-                                ViewellaApi.getInstance().getSeries(tmdbId)
+                                ViewellaApi.getInstance().fetchSeries(tmdbId)
                             }
                         } catch (e: Exception) {
                             null

@@ -194,13 +194,7 @@ class DownloadAdapter(
         // half of the tapped item.
         popup.showAsDropDown(anchorView, 0, -(anchorView.height/2), Gravity.START)
         // Slide the menu in from above once it has been measured, then focus the first option
-        container.post {
-            TranslateAnimation(0f, 0f, -container.height.toFloat() / 2, 0f).apply {
-                duration = 180
-                interpolator = DecelerateInterpolator()
-            }.also { container.startAnimation(it) }
-            btnWatch.requestFocus()
-        }
+        container.post(DownloadDeferredRunnable(container, btnWatch, 0))
     }
 
     private fun showInProgressPopup(anchorView: View, download: DownloadService.DownloadInfo) {
@@ -235,7 +229,7 @@ class DownloadAdapter(
 
         // isPaused was captured when the menu opened, so the action matches the label that was
         // shown.
-        btnPause.setOnClickListener { popup.dismiss(); if (isPaused) onResumeClick(download) else onPauseClick(download) }
+        btnPause.setOnClickListener { onResumePauseMenuClick(popup, isPaused, this, download, it) }
         btnCancel.setOnClickListener { popup.dismiss(); onCancelClick(download) }
         btnPause.id = View.generateViewId()
         btnCancel.id = View.generateViewId()
@@ -247,13 +241,7 @@ class DownloadAdapter(
         popup.showAsDropDown(anchorView, 0, -(anchorView.height/2), Gravity.START)
         // The same slide-in runs here. The first option is focused after layout so the menu opens
         // with a D-pad target.
-        container.post {
-            TranslateAnimation(0f, 0f, -container.height.toFloat() / 2, 0f).apply {
-                duration = 180
-                interpolator = DecelerateInterpolator()
-            }.also { container.startAnimation(it) }
-            btnPause.requestFocus()
-        }
+        container.post(DownloadDeferredRunnable(container, btnPause, 1))
     }
 
     private fun makeCompletedOption(ctx: Context, dp: Float, accent: Int, label: String, icon: String) =
@@ -445,6 +433,25 @@ class DownloadAdapter(
                 btnCancel.visibility == View.VISIBLE -> btnCancel
                 else -> null
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun animateCompletedMenuIn(container: LinearLayout, first: TextView) {
+            TranslateAnimation(0f, 0f, -container.height.toFloat() / 2, 0f).apply {
+                duration = 180
+                interpolator = DecelerateInterpolator()
+            }.also { container.startAnimation(it) }
+            first.requestFocus()
+        }
+
+        @JvmStatic
+        fun animateInProgressMenuIn(container: LinearLayout, first: TextView) = animateCompletedMenuIn(container, first)
+
+        @JvmStatic
+        fun onResumePauseMenuClick(popup: PopupWindow, isPaused: Boolean, adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) {
+            popup.dismiss(); if (isPaused) adapter.onResumeClick(download) else adapter.onPauseClick(download)
         }
     }
 }

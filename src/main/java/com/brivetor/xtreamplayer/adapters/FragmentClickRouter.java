@@ -41,8 +41,8 @@ public final class FragmentClickRouter implements View.OnClickListener {
             // The fragment sits in different slots per case: item for case 1 and target for the
             // default.
             case 0: CategoryAdapter.handleCategoryClick((CategoryAdapter) target, (RecyclerView.ViewHolder) extra, (Category) item, (SidebarItem.CategoryEntry) container, v); break;
-            case 1: LiveTvFragment.showLongPressMenu2((Dialog) target, (ConsolidatedChannel) extra, (LiveTvFragment) item, (Context) container, v); break;
-            default: LiveTvFragment.invokeLongPressMenuAction((LiveTvFragment) target, (kotlin.jvm.internal.Ref.ObjectRef) extra, (List) item, (LinearLayout) container, v); break;
+            case 1: ((Dialog) target).dismiss(); ((LiveTvFragment) item).toggleFavourite((ConsolidatedChannel) extra); break;
+            default: if (((kotlin.jvm.internal.Ref.ObjectRef) extra).element instanceof Dialog) ((Dialog) ((kotlin.jvm.internal.Ref.ObjectRef) extra).element).dismiss(); break;
         }
     }
 }

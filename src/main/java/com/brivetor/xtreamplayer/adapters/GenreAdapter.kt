@@ -586,9 +586,7 @@ class GenreAdapter(
             vh.genreTitleContainer.isClickable = false
             vh.genreTitleContainer.setOnClickListener(null)
 
-            val recommendedSeeMore: (View) -> Unit = {
-                ctx.startActivity(Intent(ctx, GenreSectionActivity::class.java))
-            }
+            val recommendedSeeMore: (View) -> Unit = { RecommendedSeeMoreAction(ctx).invoke() }
 
             // A spinner shows only while loading with no movies yet. INVISIBLE keeps the row's
             // height so the layout does not jump when cards arrive.
@@ -739,12 +737,7 @@ class GenreAdapter(
         vh.genreTitleContainer.isFocusable = false
         vh.genreTitleContainer.isClickable = false
         vh.genreTitleContainer.setOnClickListener(null)
-        val seeMoreClick: (View) -> Unit = {
-            val intent = Intent(ctx, GenreSectionActivity::class.java).apply {
-                putExtra(GenreSectionActivity.EXTRA_GENRE_NAME, section.genre)
-            }
-            ctx.startActivity(intent)
-        }
+        val seeMoreClick: (View) -> Unit = { SeeMoreClick(section, ctx).invoke() }
         // Each genre row shows at most 10 cards, and the arrow setup is based on this count, not
         // on the full list.
         val sectionMovies = section.movies.take(10)

@@ -29,8 +29,8 @@ public final class GenreFocusRouter implements View.OnFocusChangeListener {
             case 3: SearchResultsAdapter.onCardFocusChange(v, hasFocus); break;
             case 4: ShowsGenreAdapter.applyCardFocusBackground(v, hasFocus); break;
             case 5: CategoryManagerDialog.onCheckboxFocusChanged(v, hasFocus); break;
-            case 6: LiveTvFragment.onIconButtonFocusChange(v, hasFocus); break;
-            case 7: LiveTvFragment.onSetupFocusChange(v, hasFocus); break;
+            case 6: v.animate().scaleX(hasFocus ? 1.1f : 1f).scaleY(hasFocus ? 1.1f : 1f).setDuration(150).start(); break;
+            case 7: v.animate().scaleX(hasFocus ? 1.1f : 1f).scaleY(hasFocus ? 1.1f : 1f).setDuration(150).start(); break;
             case 8: SearchFragment.onTabFocusChange(v, hasFocus); break;
             case 9: SearchFragment.onVoiceButtonFocusChange(v, hasFocus); break;
             // Indices 10 and above go to the subtitle popup handler.

@@ -132,7 +132,7 @@ class HomeSpotlightAdapter(
             val fetchedPath = withContext(Dispatchers.IO) {
                 when {
                     movieTmdbId != null -> ViewellaApi.getInstance().getMovie(movieTmdbId)?.logoPath
-                    seriesTmdbId != null -> ViewellaApi.getInstance().getSeries(seriesTmdbId)?.logoPath
+                    seriesTmdbId != null -> ViewellaApi.getInstance().fetchSeries(seriesTmdbId)?.logoPath
                     else -> null
                 }
             }

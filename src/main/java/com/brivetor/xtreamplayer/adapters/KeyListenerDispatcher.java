@@ -3,7 +3,6 @@ package com.brivetor.xtreamplayer.adapters;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.brivetor.xtreamplayer.fragments.LiveTvFragment$showChannelSearchDialog$resultsAdapter$1;
 
 public final class KeyListenerDispatcher implements View.OnKeyListener {
     public final int kind;
@@ -20,7 +19,7 @@ public final class KeyListenerDispatcher implements View.OnKeyListener {
             case 0:
                 return PlatformGenreAdapter.onCardKeyPressed(view, i, event);
             default:
-                return LiveTvFragment$showChannelSearchDialog$resultsAdapter$1.onSearchResultKey(view, i, event);
+                return (i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_UP && view.performClick();
         }
     }
 }

@@ -25,8 +25,8 @@ import kotlinx.coroutines.withContext
  * Fetches logo path via ViewellaApi if not already set on the model.
  */
 class RecommendedCardAdapter(
-    private val onMovieClick: (Movie) -> Unit,
-    private val onSeriesClick: (Series) -> Unit,
+    private val onMovieClick: (com.brivetor.xtreamplayer.api.VodStream) -> Unit,
+    private val onSeriesClick: (com.brivetor.xtreamplayer.api.SeriesInfo) -> Unit,
     private val onItemFocus: ((PlatformContentItem) -> Unit)? = null
 ) : RecyclerView.Adapter<RecommendedCardAdapter.ViewHolder>() {
 
@@ -200,7 +200,7 @@ class RecommendedCardAdapter(
                                     val movie = ViewellaApi.getInstance().getMovie(tmdbId)
                                     movie?.logoPath
                                 } else {
-                                    val series = ViewellaApi.getInstance().getSeries(tmdbId)
+                                    val series = ViewellaApi.getInstance().fetchSeries(tmdbId)
                                     series?.logoPath
                                 }
                             } catch (e: Exception) {

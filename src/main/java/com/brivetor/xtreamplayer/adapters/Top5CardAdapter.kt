@@ -668,7 +668,7 @@ class Top5CardAdapter(
                                 val m = ViewellaApi.getInstance().getMovie(itemTmdbId)
                                 Pair(m?.logoPath, m?.overview)
                             } else {
-                                val s = ViewellaApi.getInstance().getSeries(itemTmdbId)
+                                val s = ViewellaApi.getInstance().fetchSeries(itemTmdbId)
                                 Pair(s?.logoPath, s?.overview)
                             }
                         } catch (_: Exception) {

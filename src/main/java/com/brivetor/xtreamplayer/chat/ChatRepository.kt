@@ -1,6 +1,9 @@
 package com.brivetor.xtreamplayer.chat
 
+import android.content.Context
 import android.util.Log
+import com.brivetor.xtreamplayer.chat.ChatRepositoryKt.planTypeToSubBadge
+import com.brivetor.xtreamplayer.security.SecurePrefs
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseException
@@ -10,6 +13,9 @@ import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.resume
 
 object ChatRepository {
 
@@ -124,5 +130,56 @@ object ChatRepository {
                 Log.e(TAG, "sendMessage failed", e)
                 onResult(false)
             }
+    }
+
+    /** How long a username read may take before the answer counts as unknown. */
+    private const val USERNAME_TIMEOUT_MS = 8000L
+
+    /** Claimed names live under chat_usernames, keyed by the lower-case name with '.' as ','. */
+    private fun usernameRef(username: String) =
+        db.getReference("chat_usernames/" + username.trim().lowercase().replace('.', ','))
+
+    /** The user id that claimed the name, "" when it is free, or null when the read failed or timed out. */
+    private suspend fun usernameOwner(username: String): String? = withTimeoutOrNull(USERNAME_TIMEOUT_MS) {
+        suspendCancellableCoroutine<String?> { cont ->
+            usernameRef(username).addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    if (cont.isActive) cont.resume(if (snapshot.exists()) snapshot.getValue(String::class.java) ?: "?" else "")
+                }
+                override fun onCancelled(error: DatabaseError) {
+                    if (cont.isActive) cont.resume(null)
+                }
+            })
+        }
+    }
+
+    /** True when nobody holds the name, false when it is taken, null when it could not be checked. */
+    suspend fun checkUsernameAvailable(username: String): Boolean? = usernameOwner(username)?.isEmpty()
+
+    /** Records the name for this user unless another user holds it; true once it is stored. */
+    suspend fun claimUsername(context: Context, username: String): Boolean {
+        val userId = SecurePrefs.getUserId(context)
+        val owner = usernameOwner(username) ?: return false
+        if (owner.isNotEmpty() && owner != userId) {
+            Log.w(TAG, "Username $username is already held by another user")
+            return false
+        }
+        return suspendCancellableCoroutine { cont ->
+            val callback = ChatResultCallback { outcome: Any? -> if (cont.isActive) cont.resume(outcome !is Exception) }
+            usernameRef(username).setValue(userId).addOnSuccessListener(callback).addOnFailureListener(callback)
+        }
+    }
+
+    /** A task's result goes to the callback unchanged. */
+    @JvmStatic
+    fun onTaskSuccess(continuation: Function1<Any?, Any?>, result: Any?) {
+        continuation.invoke(result)
+    }
+
+    /** A task's failure reaches the callback as its exception. */
+    @JvmStatic
+    fun onTaskFailure(continuation: Function1<Any?, Any?>, e: Exception) {
+        Log.e(TAG, "Chat task failed", e)
+        continuation.invoke(e)
     }
 }

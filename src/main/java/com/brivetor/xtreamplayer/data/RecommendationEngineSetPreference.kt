@@ -25,7 +25,7 @@ internal suspend fun setPreferenceOnServer(
                 contentType = contentType,
                 tmdbId = tmdbId,
                 preference = preference,
-                updatedAt = System.currentTimeMillis(),
+                lastUpdated = System.currentTimeMillis(),
             ),
         )
     }
@@ -71,7 +71,7 @@ internal suspend fun setPreferenceOnServer(
                 // reach it.
                 subGenre = when (lookupType) {
                     "movie" -> api.getMovie(tmdbId)?.subGenre
-                    "series" -> api.getSeries(tmdbId)?.subGenre
+                    "series" -> api.fetchSeries(tmdbId)?.subGenre
                     else -> null
                 }
             }

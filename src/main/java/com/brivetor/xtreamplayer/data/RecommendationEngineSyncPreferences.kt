@@ -46,7 +46,7 @@ internal suspend fun syncPreferencesFromServer(context: Context, profileId: Int)
                     contentType = pref.contentType,
                     tmdbId = pref.tmdbId,
                     preference = pref.preference,
-                    updatedAt = System.currentTimeMillis(),
+                    lastUpdated = System.currentTimeMillis(),
                 )
             )
         }

@@ -26,9 +26,9 @@ suspend fun refreshCacheBatch(
         val rows = movieRecs.mapIndexed { idx, rec ->
             CachedRecommendationEntity(
                 profileId = profileId,
-                sectionKey = "movie",
+                contentType = "movie",
                 tmdbId = rec.tmdbId,
-                rank = idx
+                position = idx
             )
         }
         // Old rows are deleted before insert so stale ranks never mix with new ones.
@@ -40,9 +40,9 @@ suspend fun refreshCacheBatch(
         val rows = seriesRecs.mapIndexed { idx, rec ->
             CachedRecommendationEntity(
                 profileId = profileId,
-                sectionKey = "series",
+                contentType = "series",
                 tmdbId = rec.tmdbId,
-                rank = idx
+                position = idx
             )
         }
         db.cachedRecommendationDao().deleteByProfileAndType(profileId, "series")
@@ -54,17 +54,17 @@ suspend fun refreshCacheBatch(
     val topRows = topPicks.mapIndexed { idx, rec ->
         CachedRecommendationEntity(
             profileId = profileId,
-            sectionKey = "home_top",
+            contentType = "home_top",
             tmdbId = rec.tmdbId,
-            rank = idx
+            position = idx
         )
     }
     val diffRows = somethingDifferent.mapIndexed { idx, rec ->
         CachedRecommendationEntity(
             profileId = profileId,
-            sectionKey = "home_diff",
+            contentType = "home_diff",
             tmdbId = rec.tmdbId,
-            rank = idx
+            position = idx
         )
     }
     // Both home sections are deleted before either insert.

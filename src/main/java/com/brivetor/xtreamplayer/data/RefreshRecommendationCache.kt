@@ -17,14 +17,14 @@ internal suspend fun refreshRecommendationCache(context: Context, profileId: Int
         val result = RecommendationEngine.getRecommendations(context, profileId, "all", 200)
 
         // Cold start: leave the existing cache untouched
-        if (result.coldStart) {
+        if (result.isColdStart) {
             Log.d("RecEngine", "Cold start — skipping recommendation cache refresh")
             RecommendationEngine.recommendationsStale = true
             RecommendationEngine.notifyCacheReady()
             return
         }
 
-        val recommendations = result.recommendations
+        val recommendations = result.results
 
         if (recommendations.isEmpty()) {
             RecommendationEngine.recommendationsStale = true
@@ -69,13 +69,13 @@ internal suspend fun refreshRecommendationCache(context: Context, profileId: Int
         // The mutex serialises cache writers, and the transaction makes the save all-or-nothing.
         RecommendationEngine.cacheWriteMutex.withLock {
             db.withTransaction {
-                saveRecommendationCache(diversifiedMovies, db, profileId, diversifiedSeries, top, rest)
+                refreshCacheBatch(db, profileId, diversifiedMovies, diversifiedSeries, top, rest)
             }
         }
 
-        if (result.favoriteSubGenres.isNotEmpty()) {
-            MovieRepository.setFavoriteSubGenres(result.favoriteSubGenres)
-            SeriesRepository.setFavoriteSubGenres(result.favoriteSubGenres)
+        if (result.tasteProfileSummary.isNotEmpty()) {
+            MovieRepository.setFavoriteSubGenres(result.tasteProfileSummary)
+            SeriesRepository.setFavoriteSubGenres(result.tasteProfileSummary)
         }
     } catch (e: Exception) {
         Log.e("RecEngine", "Recommendation cache refresh failed: ${e.message}")

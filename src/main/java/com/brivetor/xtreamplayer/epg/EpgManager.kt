@@ -24,7 +24,7 @@ class EpgManager(private val context: Context) {
     
     private var xmltvData: XmltvParser.XmltvData? = null
     private var channelMapping: Map<Int, String>? = null
-    private val client: OkHttpClient = ProviderHttpClient.getInstance()
+    private val client: OkHttpClient = ProviderHttpClient.instance
     private val gson: Gson = Gson()
 
     // Coroutine scope for EPG operations

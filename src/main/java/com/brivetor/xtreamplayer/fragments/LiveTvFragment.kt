@@ -42,7 +42,6 @@ import com.brivetor.xtreamplayer.adapters.LocationSection
 import com.brivetor.xtreamplayer.api.Category
 import com.brivetor.xtreamplayer.api.EpgListing
 import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
-import com.brivetor.xtreamplayer.data.ChannelRepository
 import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.FavouriteRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
@@ -109,7 +108,9 @@ class LiveTvFragment : Fragment() {
             epgIndexLoadedAt = 0L
             sessionEpgByStreamId.clear()
             sessionNoEpgStreamIds.clear()
-            context.getSharedPreferences("live_tv_cache", Context.MODE_PRIVATE).edit().clear().apply()
+            // The last watched channel, kept in the same file, survives a refresh.
+            context.getSharedPreferences("live_tv_cache", Context.MODE_PRIVATE).edit()
+                .remove("cached_state_json").remove("cached_state_time").remove("epg_by_stream_id_json").apply()
         }
 
         /** Fills the caches before the tab is first shown (MainContainerActivity post-first-frame). */
@@ -307,15 +308,15 @@ class LiveTvFragment : Fragment() {
             result.hasPayPerView, mapOf(FAVOURITES to "FAVOURITES"), null, null, emptyList()))
             .copy(sections = result.sections, allCategoryNames = result.allCategoryNames, hasPayPerView = result.hasPayPerView)
         val wanted = currentCategoryId ?: pendingRestoreCategoryId ?: cachedState?.lastLoadedCategoryId
-        val section = result.sections.firstOrNull { s -> s.categories.any { it.categoryId == wanted } } ?: result.sections.first()
-        val category = section.categories.firstOrNull { it.categoryId == wanted } ?: section.categories.firstOrNull() ?: return
         if (wanted == FAVOURITES) {
             categoryAdapter.selectByName(FAVOURITES)
             onCategorySelected(Category(FAVOURITES, FAVOURITES, 0), "FAVOURITES")
-        } else {
-            categoryAdapter.selectCategory(section.countryCode, category.categoryId)
-            onCategorySelected(category, section.countryCode)
+            return
         }
+        val section = result.sections.firstOrNull { s -> s.categories.any { it.categoryId == wanted } } ?: result.sections.first()
+        val category = section.categories.firstOrNull { it.categoryId == wanted } ?: section.categories.firstOrNull() ?: return
+        categoryAdapter.selectCategory(section.countryCode, category.categoryId)
+        onCategorySelected(category, section.countryCode)
     }
 
     private fun onCategorySelected(category: Category, countryCode: String) {

@@ -6,6 +6,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 import kotlin.ranges.RangesKt;
@@ -14,6 +15,7 @@ import kotlin.ranges.RangesKt;
  * Glide configuration that replaces the source and disk executors and sets the memory sizing
  * factors.
  */
+@GlideModule
 public final class ViewellaGlideModule extends AppGlideModule {
 
     /**

@@ -108,6 +108,11 @@ public final class SecurePrefs {
         return (token == null) ? getAuthToken(context) : token;
     }
 
+    /** Signed in to a Viewella account (either token stored), rather than a provider entered by hand. */
+    public static boolean isViewella(Context context) {
+        return getAnyDeviceOrAuthToken(context) != null;
+    }
+
     /**
      * Trakt values live only in the encrypted file, with no legacy fallback.
      */

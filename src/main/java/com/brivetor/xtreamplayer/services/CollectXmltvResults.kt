@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
  * Runs each provider's channel processing in parallel on the IO dispatcher and returns one result
  * per provider.
  */
-private suspend fun CoroutineScope.collectXmltvResults(
+internal suspend fun CoroutineScope.collectXmltvResults(
     providersWithChannels: List<ProviderInfo>,
     service: EpgPreloadService,
     epgCacheMaxAgeMs: Long,

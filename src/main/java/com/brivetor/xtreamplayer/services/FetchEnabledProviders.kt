@@ -3,6 +3,6 @@ package com.brivetor.xtreamplayer.services
 /**
  * Returns only the providers the DAO reports as enabled.
  */
-private suspend fun fetchEnabledProviders(
+internal suspend fun fetchEnabledProviders(
     providerDao: com.brivetor.xtreamplayer.database.ProviderCredentialDao
 ): List<com.brivetor.xtreamplayer.database.ProviderCredentialEntity> = providerDao.getEnabled()

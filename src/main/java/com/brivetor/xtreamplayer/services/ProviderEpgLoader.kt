@@ -16,11 +16,11 @@ import com.brivetor.xtreamplayer.epg.EpgManager
 
 internal class ProviderEpgLoader(
     private val service: EpgPreloadService,
-    private val provider: EpgPreloadService.ProviderInfo,
+    private val provider: ProviderInfo,
     private val epgCacheMaxAgeMs: Long,
     private val minFreshFileBytes: Long,
     private val prefs: android.content.SharedPreferences,
-    private val providersWithChannels: List<EpgPreloadService.ProviderInfo>,
+    private val providersWithChannels: List<ProviderInfo>,
     private val baseProgress: Int,
 ) {
 
@@ -114,10 +114,10 @@ internal class ProviderEpgLoader(
                 // Use a CompletableDeferred to await the async callback.
                 val epgDeferred = CompletableDeferred<Triple<Boolean, Int, Int>>()
                 service.epgManager?.loadEpgFromUrl(
-                    xtreamUrl = provider.serverUrl,
+                    serverUrl = provider.serverUrl,
                     username = provider.username,
                     password = provider.password,
-                    channels = null,
+                    uniqueChannelIds = null,
                     listener = object : EpgManager.EpgLoadListener {
                         override fun onProgress(message: String, progress: Int) {
                             val subFraction = (progress * 8) / 100
@@ -137,7 +137,7 @@ internal class ProviderEpgLoader(
                             epgDeferred.complete(Triple(success, channelCount, programCount))
                         }
                     },
-                    targetFile = epgFile
+                    destDbFile = epgFile
                 )
                 // Suspends until the listener's onComplete delivers the result, so the counts
                 // below always come from the finished load.

@@ -4,7 +4,7 @@ import android.util.Log
 import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
 
-private suspend fun runCanonicalMatching(
+internal suspend fun runCanonicalMatching(
     service: EpgPreloadService,
     countryForMatch: String
 ) {

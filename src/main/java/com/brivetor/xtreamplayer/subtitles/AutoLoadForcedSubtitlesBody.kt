@@ -30,7 +30,7 @@ internal suspend fun SubtitleManager.autoLoadForcedSubtitlesBody(
     val response = ViewellaApi.getInstance().searchSubtitles(
         tmdbId = tmdbId, query = queryString, type = type,
         season = seasonNum, episode = episodeNum,
-        language = "en", year = yearInt, isFromFilename = isFromFilename
+        languages = "en", year = yearInt, preferQuery = isFromFilename
     )
 
     // Most downloaded English subtitle that only covers foreign-language parts

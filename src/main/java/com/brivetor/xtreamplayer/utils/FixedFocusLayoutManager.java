@@ -43,6 +43,10 @@ public final class FixedFocusLayoutManager extends LinearLayoutManager {
         }
     }
 
+    public FixedFocusLayoutManager(Context context) {
+        this(context, DEFAULT_FIXED_FOCUS_POSITION);
+    }
+
     public FixedFocusLayoutManager(Context context, int fixedFocusPosition) {
         // 0 is HORIZONTAL orientation.
         super(context, 0, false);
@@ -103,7 +107,11 @@ public final class FixedFocusLayoutManager extends LinearLayoutManager {
         }
         endInsetApplied = true;
         // Posted because an item decoration cannot be added during a layout pass.
-        rv.post(() -> rv.addItemDecoration(new EndInsetDecoration(width)));
+        rv.post(() -> addEndInsetDecoration(width, rv));
+    }
+
+    public static void addEndInsetDecoration(int extraRight, RecyclerView rv) {
+        rv.addItemDecoration(new EndInsetDecoration(extraRight));
     }
 
     @Override

@@ -279,7 +279,7 @@ object LocationSelectionHelper {
         }
 
         // Full country names match case-insensitively and return that country's code.
-        CountryHelper.getCountries().firstOrNull {
+        CountryHelper.countries.firstOrNull {
             it.name.uppercase() == legacyCode
         }?.let {
             return it.code
