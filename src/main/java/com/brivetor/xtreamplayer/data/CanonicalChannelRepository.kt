@@ -1145,7 +1145,7 @@ object CanonicalChannelRepository {
     suspend fun fetchCanonicalChannels(context: Context, countryCode: String, regionCode: String? = null): List<CanonicalChannelMasterEntity> =
         withContext(Dispatchers.IO) { fetchCanonicalChannelsOnIo(countryCode, regionCode, context) }
 
-    suspend fun fetchCounties(context: Context, countryCode: String, regionCode: String): List<String> =
+    suspend fun fetchCounties(context: Context, countryCode: String, regionCode: String): List<CountyData> =
         withContext(Dispatchers.IO) { fetchCountiesOnIo(countryCode, regionCode) }
 
     suspend fun fetchTv24Channels(
@@ -1159,7 +1159,7 @@ object CanonicalChannelRepository {
     suspend fun getAllConsolidatedChannels(context: Context): List<ConsolidatedChannel> =
         withContext(Dispatchers.IO) { getAllConsolidatedChannelsOnIo(context) }
 
-    suspend fun getAllMatchedStreamIds(context: Context): List<Long> =
+    suspend fun getAllMatchedStreamIds(context: Context): List<Int> =
         withContext(Dispatchers.IO) { getAllMatchedStreamIdsOnIo(context) }
 
     suspend fun getAvailableCategories(context: Context): List<String> =

@@ -76,7 +76,7 @@ internal suspend fun CanonicalChannelRepository.initializeLiveTvData(context: Co
         val channelsByCategory = categories.associateWith { category ->
             allAvailable
                 .filter { it.category == category }
-                .map { it.toConsolidatedChannel() }
+                .map { toConsolidatedChannel(it) }
         }
 
         this.cachedCategories = categories

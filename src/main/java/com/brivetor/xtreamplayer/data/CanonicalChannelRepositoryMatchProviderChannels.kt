@@ -267,7 +267,7 @@ internal suspend fun CanonicalChannelRepository.matchProviderChannelsOnIo(
         // so all rows written by one run share one time.
         for (chunk in unmatchedIds.chunked(500)) {
             matchDb.withTransaction {
-                canonicalDao.markUnmatched(chunk, matchStart)
+                canonicalDao.markUnavailableBatch(chunk, matchStart)
             }
         }
         // The EPG statement binds three parameters per id (two in the CASE, one in the IN list),
@@ -328,8 +328,8 @@ internal suspend fun CanonicalChannelRepository.matchProviderChannelsOnIo(
             // Both updates share one transaction, so a row never holds new stream IDs with an old
             // providerEpgChannelId.
             matchDb.withTransaction {
-                canonicalDao.runBulkRaw(fieldsSql)
-                canonicalDao.runBulkRaw(epgSql, epgArgs)
+                canonicalDao.execRaw(androidx.sqlite.db.SimpleSQLiteQuery(fieldsSql))
+                canonicalDao.execRaw(androidx.sqlite.db.SimpleSQLiteQuery(epgSql, epgArgs.toTypedArray()))
             }
         }
 

@@ -32,11 +32,11 @@ object CategoryPreferenceRepository {
     /** Broadcast action for category preference changes. */
     const val ACTION_CATEGORY_PREFS_CHANGED = "com.brivetor.xtreamplayer.CATEGORY_PREFS_CHANGED"
 
-    private val client = OkHttpClient.Builder()
+    internal val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .build()
-    private val gson = Gson()
+    internal val gson = Gson()
 
     /**
      * Raised after every local write, so readers can compare it with a value they saved earlier to
@@ -49,7 +49,7 @@ object CategoryPreferenceRepository {
         visibilityVersion++
     }
 
-    private fun getAuthToken(context: Context): String? {
+    internal fun getAuthToken(context: Context): String? {
         return SecurePrefs.getAnyDeviceOrAuthToken(context)
     }
 
@@ -106,10 +106,10 @@ object CategoryPreferenceRepository {
 
     suspend fun savePreferences(context: Context, prefs: List<CategoryPreferenceEntity>) {
         withContext(Dispatchers.IO) {
-            val db = AppDatabase.getDatabase(context)
+            val db = AppDatabase.getInstance(context)
             // The local write and the version bump happen even when no profile is active. Only the
             // upload is skipped then.
-            db.categoryPreferenceDao().upsertAll(prefs)
+            db.categoryPreferenceDao().insertAll(prefs)
             bumpVisibilityVersion()
             // The profile id for the upload is read again here, not taken from the rows.
             val profileId = ProfileRepository.getActiveProfile()?.id ?: return@withContext
@@ -120,16 +120,16 @@ object CategoryPreferenceRepository {
     suspend fun getVisiblePreferences(context: Context): List<CategoryPreferenceEntity> {
         return withContext(Dispatchers.IO) {
             val profileId = ProfileRepository.getActiveProfile()?.id ?: return@withContext emptyList()
-            val db = AppDatabase.getDatabase(context)
-            db.categoryPreferenceDao().getVisiblePreferences(profileId)
+            val db = AppDatabase.getInstance(context)
+            db.categoryPreferenceDao().getVisibleByProfile(profileId)
         }
     }
 
     suspend fun getPreferences(context: Context): List<CategoryPreferenceEntity> {
         return withContext(Dispatchers.IO) {
             val profileId = ProfileRepository.getActiveProfile()?.id ?: return@withContext emptyList()
-            val db = AppDatabase.getDatabase(context)
-            db.categoryPreferenceDao().getAllPreferences(profileId)
+            val db = AppDatabase.getInstance(context)
+            db.categoryPreferenceDao().getByProfile(profileId)
         }
     }
 
@@ -154,13 +154,13 @@ object CategoryPreferenceRepository {
             )
 
             val profileId = ProfileRepository.getActiveProfile()?.id ?: return@withContext 0
-            val dao = AppDatabase.getDatabase(context).categoryPreferenceDao()
+            val dao = AppDatabase.getInstance(context).categoryPreferenceDao()
             val now = System.currentTimeMillis()
             // Rows are grouped by name across all servers. An existing canonical row wins.
             // Otherwise the category is visible if any server shows it, and it takes the lowest
             // order. For example, server 3 hidden at order 5 and server 7 visible at order 2 give
             // a visible canonical row at order 2.
-            val merged = dao.getAllPreferences(profileId)
+            val merged = dao.getByProfile(profileId)
                 .groupBy { it.categoryName }
                 .mapValues { (_, rows) ->
                     val canonical = rows.firstOrNull { it.serverId == CANONICAL_SERVER_ID }
@@ -185,7 +185,7 @@ object CategoryPreferenceRepository {
                 }
             // The version is bumped only when rows were actually added.
             if (missing.isNotEmpty()) {
-                dao.upsertAll(missing)
+                dao.insertAll(missing)
                 bumpVisibilityVersion()
             }
             missing.size
@@ -224,10 +224,10 @@ object CategoryPreferenceRepository {
                             updatedAt = serverPref.updatedAt,
                         )
                     }
-                    val db = AppDatabase.getDatabase(context)
+                    val db = AppDatabase.getInstance(context)
                     // Server rows are written as sent, including their updatedAt, over any
                     // matching local rows.
-                    db.categoryPreferenceDao().upsertAll(prefs)
+                    db.categoryPreferenceDao().insertAll(prefs)
                     bumpVisibilityVersion()
                 }
             } catch (e: Exception) {
@@ -236,7 +236,7 @@ object CategoryPreferenceRepository {
         }
     }
 
-    private suspend fun syncToServer(context: Context, profileId: Int, prefs: List<CategoryPreferenceEntity>) {
+    internal suspend fun syncToServer(context: Context, profileId: Int, prefs: List<CategoryPreferenceEntity>) {
         // Without a token the change stays local only.
         val token = getAuthToken(context) ?: return
         try {

@@ -63,7 +63,7 @@ internal suspend fun CategoryPreferenceRepository.syncFromServer(context: Contex
                     profileId = profileId,
                     serverId = serverId,
                     categoryName = pref.categoryName,
-                    visible = pref.isVisible,
+                    isVisible = pref.isVisible,
                     sortOrder = pref.sortOrder,
                     updatedAt = pref.updatedAt
                 )

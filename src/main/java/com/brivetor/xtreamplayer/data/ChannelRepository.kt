@@ -5,6 +5,7 @@ import android.util.Log
 import com.brivetor.xtreamplayer.api.Category
 import com.brivetor.xtreamplayer.api.LiveStream
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.ChannelEntity
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 import kotlinx.coroutines.Dispatchers
@@ -43,8 +44,8 @@ object ChannelRepository {
      * for custom playlists, otherwise the bare categoryId. The prefixes keep the three kinds of
      * key from colliding.
      */
-    private val rawChannelsByCategory = ConcurrentHashMap<String, List<ConsolidatedChannel>>()
-    private val isProcessing = AtomicBoolean(false)
+    internal val rawChannelsByCategory = ConcurrentHashMap<String, List<ConsolidatedChannel>>()
+    internal val isProcessing = AtomicBoolean(false)
 
     private val countryPrefixes = listOf(
         "UK|","GB|","US|","CA|","AU|","NZ|","IE|","EN|","MULTI|",
@@ -66,7 +67,7 @@ object ChannelRepository {
     )
 
     // ── Quality detection ─────────────────────────────────────────────────────
-    private fun detectQuality(name: String): String {
+    internal fun detectQuality(name: String): String {
         // Uses substring tests on the upper-cased name, so check order matters. "UHD", "FHD" and
         // "FULL HD" all contain "HD" and must be tested before the plain HD case. For example,
         // "Sport UHD" gives "4K" and "News FHD" gives "FHD". A name with no marker falls through
@@ -85,7 +86,7 @@ object ChannelRepository {
      * Trims and lower-cases with Locale.ROOT, so the key does not depend on the device language.
      * Null or blank input returns null, so an empty id never becomes a map key.
      */
-    private fun normalizeEpgId(epgId: String?): String? {
+    internal fun normalizeEpgId(epgId: String?): String? {
         val value = epgId?.trim()?.lowercase(Locale.ROOT)
         return value?.takeIf { it.isNotEmpty() }
     }
@@ -110,26 +111,20 @@ object ChannelRepository {
     // ── GET RAW CATEGORIES ────────────────────────────────────────────────────
     suspend fun getRawCategories(context: Context): List<Category> =
         withContext(Dispatchers.IO) {
-            AppDatabase.getInstance(context).masterChannelDao().getDistinctCategoryDetails()
-                .map { Category(it.categoryId, it.categoryName) }
+            com.brivetor.xtreamplayer.data.getRawCategories(context)
         }
 
     // ── GET CATEGORIES GROUPED BY PROVIDER ───────────────────────────────────
     suspend fun getRawCategoriesGroupedByProvider(
         context: Context
-    ): Map<String, List<Category>> = withContext(Dispatchers.IO) {
-        // Blank provider names are grouped under "Others". If a provider is literally named
-        // "Others", mapKeys keeps only the later of the two colliding entries.
-        AppDatabase.getInstance(context)
-            .masterChannelDao()
-            .getCategoriesGroupedByProvider()
-            .mapKeys { it.key.ifBlank { "Others" } }
+    ): Map<Int, Pair<String, List<Category>>> = withContext(Dispatchers.IO) {
+        rawCategoriesGroupedByProvider(context)
     }
 
     // ── GET ALL GROUPS ────────────────────────────────────────────────────────
     suspend fun getAllGroups(context: Context): List<String> =
         withContext(Dispatchers.IO) {
-            AppDatabase.getInstance(context).masterChannelDao().getAllGroups()
+            getAllGroupsWork(context).map { it.categoryName ?: it.categoryId }
         }
 
     // ── GET RAW CHANNELS FOR CATEGORY ────────────────────────────────────────
@@ -144,63 +139,7 @@ object ChannelRepository {
         // A cache hit returns before switching to the IO dispatcher. Two misses on the same key at
         // once both query the database, and the later write wins.
         rawChannelsByCategory[cacheKey]?.let { return it }
-        return withContext(Dispatchers.IO) {
-            // The mode is read only on a cache miss. A cached list keeps the mapping that was in
-            // force when it was filled, until the cache is invalidated.
-            val isViewella = SecurePrefs.isViewella(context)
-            val entities = if (serverId > 0) {
-                AppDatabase.getInstance(context).masterChannelDao().getSecondaryChannelsForServer(categoryId, serverId)
-            } else if (isViewella) {
-                AppDatabase.getInstance(context).masterChannelDao().getSecondaryChannelsForGroup(categoryId)
-            } else {
-                AppDatabase.getInstance(context).masterChannelDao().getChannelsForGroup(categoryId)
-            }
-
-            // Only the secondary-table path (a positive serverId, or Viewella mode) copies the
-            // extra server ids. The other path leaves them at the ConsolidatedChannel defaults.
-            entities.map { entity ->
-                if (isViewella || serverId > 0) {
-                    ConsolidatedChannel(
-                        canonicalId      = entity.channelId,
-                        baseName         = entity.baseName,
-                        displayName      = entity.displayName,
-                        logoUrl          = entity.logoUrl,
-                        epgChannelId     = entity.epgChannelId,
-                        categoryName     = entity.groupName,
-                        hasSD            = entity.sdStreamId  != null,
-                        hasHD            = entity.hdStreamId  != null,
-                        hasFHD           = entity.fhdStreamId != null,
-                        has4K            = entity.fourKStreamId != null,
-                        sdStreamId       = entity.sdStreamId,
-                        hdStreamId       = entity.hdStreamId,
-                        fhdStreamId      = entity.fhdStreamId,
-                        fourKStreamId    = entity.fourKStreamId,
-                        serverId         = serverId,
-                        extraServerId    = entity.extraServerId,
-                        fhdExtraServerId = entity.fhdExtraServerId,
-                        fourKExtraServerId = entity.fourKExtraServerId
-                    )
-                } else {
-                    ConsolidatedChannel(
-                        canonicalId      = entity.channelId,
-                        baseName         = entity.baseName,
-                        displayName      = entity.displayName,
-                        logoUrl          = entity.logoUrl,
-                        epgChannelId     = entity.epgChannelId,
-                        categoryName     = entity.groupName,
-                        hasSD            = entity.sdStreamId  != null,
-                        hasHD            = entity.hdStreamId  != null,
-                        hasFHD           = entity.fhdStreamId != null,
-                        has4K            = entity.fourKStreamId != null,
-                        sdStreamId       = entity.sdStreamId,
-                        hdStreamId       = entity.hdStreamId,
-                        fhdStreamId      = entity.fhdStreamId,
-                        fourKStreamId    = entity.fourKStreamId,
-                        serverId         = serverId
-                    )
-                }
-            }.also { rawChannelsByCategory[cacheKey] = it }
-        }
+        return withContext(Dispatchers.IO) { rawChannelsForCategory(context, serverId, categoryId, cacheKey) }
     }
 
     // ── CUSTOM PLAYLIST RAW CHANNELS ─────────────────────────────────────────
@@ -208,262 +147,40 @@ object ChannelRepository {
         context: Context,
         plDbId: Int
     ): List<ConsolidatedChannel> {
-        // This key is both the cache key and the group name passed to the DAO query below.
+        // This key is the cache key; the loader stores its result under it.
         val cacheKey = "CUSTOM_$plDbId"
         rawChannelsByCategory[cacheKey]?.let { return it }
         return withContext(Dispatchers.IO) {
-            val isViewella = SecurePrefs.isViewella(context)
-            // Custom playlists always use the secondary-table query, whatever the mode.
-            val entities = AppDatabase.getInstance(context).masterChannelDao().getSecondaryChannelsForGroup(cacheKey)
-            entities.map { entity ->
-                if (isViewella) {
-                    ConsolidatedChannel(
-                        canonicalId   = entity.channelId,
-                        baseName      = entity.baseName,
-                        displayName   = entity.displayName,
-                        logoUrl       = entity.logoUrl,
-                        epgChannelId  = entity.epgChannelId,
-                        categoryName  = entity.groupName,
-                        hasSD         = entity.sdStreamId  != null,
-                        hasHD         = entity.hdStreamId  != null,
-                        hasFHD        = entity.fhdStreamId != null,
-                        has4K         = entity.fourKStreamId != null,
-                        sdStreamId    = entity.sdStreamId,
-                        hdStreamId    = entity.hdStreamId,
-                        fhdStreamId   = entity.fhdStreamId,
-                        fourKStreamId = entity.fourKStreamId
-                    )
-                } else {
-                    ConsolidatedChannel(
-                        canonicalId   = entity.channelId,
-                        baseName      = entity.baseName,
-                        displayName   = entity.displayName,
-                        logoUrl       = entity.logoUrl,
-                        epgChannelId  = entity.epgChannelId,
-                        categoryName  = entity.groupName,
-                        hasSD         = entity.sdStreamId != null,
-                        hasHD         = entity.hdStreamId != null,
-                        hasFHD        = entity.fhdStreamId != null,
-                        has4K         = entity.fourKStreamId != null,
-                        sdStreamId    = entity.sdStreamId,
-                        hdStreamId    = entity.hdStreamId,
-                        fhdStreamId   = entity.fhdStreamId,
-                        fourKStreamId = entity.fourKStreamId
-                    )
-                }
-            }.also { rawChannelsByCategory[cacheKey] = it }
+            com.brivetor.xtreamplayer.data.getCustomPlaylistChannelsForCategory(context, plDbId, cacheKey)
         }
     }
 
     // ── PROCESS / PREPARE LOCAL DATA ─────────────────────────────────────────
-    @Suppress("UNUSED_PARAMETER")
     suspend fun processChannels(
         context:  Context,
         streams:  List<LiveStream>,
         cats:     List<Category>,
         serverId: Int                    = 0,
         listener: ((Int, Int) -> Unit)?  = null
-    ) = withContext(Dispatchers.IO) {}
+    ) = processChannels(context, streams, serverId, cats, listener)
 
     // ── GET ALL CHANNELS (for search) ─────────────────────────────────────────
-    suspend fun getAllChannels(context: Context): List<ConsolidatedChannel> =
-        withContext(Dispatchers.IO) {
-            val isViewella = SecurePrefs.isViewella(context)
-            AppDatabase.getInstance(context).masterChannelDao().getAllChannels().map { entity ->
-                if (isViewella) {
-                    ConsolidatedChannel(
-                        canonicalId   = entity.channelId,
-                        baseName      = entity.baseName,
-                        displayName   = entity.displayName,
-                        logoUrl       = entity.logoUrl,
-                        epgChannelId  = entity.epgChannelId,
-                        categoryName  = entity.groupName,
-                        hasSD         = entity.sdStreamId  != null,
-                        hasHD         = entity.hdStreamId  != null,
-                        hasFHD        = entity.fhdStreamId != null,
-                        has4K         = entity.fourKStreamId != null,
-                        sdStreamId    = entity.sdStreamId,
-                        hdStreamId    = entity.hdStreamId,
-                        fhdStreamId   = entity.fhdStreamId,
-                        fourKStreamId = entity.fourKStreamId
-                    )
-                } else {
-                    ConsolidatedChannel(
-                        canonicalId   = entity.channelId,
-                        baseName      = entity.baseName,
-                        displayName   = entity.displayName,
-                        logoUrl       = entity.logoUrl,
-                        epgChannelId  = entity.epgChannelId,
-                        categoryName  = entity.groupName,
-                        hasSD         = entity.sdStreamId  != null,
-                        hasHD         = entity.hdStreamId  != null,
-                        hasFHD        = entity.fhdStreamId != null,
-                        has4K         = entity.fourKStreamId != null,
-                        sdStreamId    = entity.sdStreamId,
-                        hdStreamId    = entity.hdStreamId,
-                        fhdStreamId   = entity.fhdStreamId,
-                        fourKStreamId = entity.fourKStreamId,
-                        serverId      = 0
-                    )
-                }
-            }
-        }
-
-    // ── SEARCH CHANNELS ───────────────────────────────────────────────────────
-    suspend fun searchChannels(context: Context, query: String): List<ConsolidatedChannel> =
-        withContext(Dispatchers.IO) {
-            // The query is lower-cased before it reaches the DAO. Callers may pass any casing.
-            val q          = query.lowercase()
-            val isViewella = SecurePrefs.isViewella(context)
-            AppDatabase.getInstance(context).masterChannelDao().searchChannels(q).map { entity ->
-                if (isViewella) {
-                    ConsolidatedChannel(
-                        canonicalId   = entity.channelId,
-                        baseName      = entity.baseName,
-                        displayName   = entity.displayName,
-                        logoUrl       = entity.logoUrl,
-                        epgChannelId  = entity.epgChannelId,
-                        categoryName  = entity.groupName,
-                        hasSD         = entity.sdStreamId  != null,
-                        hasHD         = entity.hdStreamId  != null,
-                        hasFHD        = entity.fhdStreamId != null,
-                        has4K         = entity.fourKStreamId != null,
-                        sdStreamId    = entity.sdStreamId,
-                        hdStreamId    = entity.hdStreamId,
-                        fhdStreamId   = entity.fhdStreamId,
-                        fourKStreamId = entity.fourKStreamId
-                    )
-                } else {
-                    ConsolidatedChannel(
-                        canonicalId   = entity.channelId,
-                        baseName      = entity.baseName,
-                        displayName   = entity.displayName,
-                        logoUrl       = entity.logoUrl,
-                        epgChannelId  = entity.epgChannelId,
-                        categoryName  = entity.groupName,
-                        hasSD         = entity.sdStreamId  != null,
-                        hasHD         = entity.hdStreamId  != null,
-                        hasFHD        = entity.fhdStreamId != null,
-                        has4K         = entity.fourKStreamId != null,
-                        sdStreamId    = entity.sdStreamId,
-                        hdStreamId    = entity.hdStreamId,
-                        fhdStreamId   = entity.fhdStreamId,
-                        fourKStreamId = entity.fourKStreamId,
-                        serverId      = 0
-                    )
-                }
-            }
-        }
+    suspend fun getAllChannels(context: Context): List<ChannelEntity> =
+        withContext(Dispatchers.IO) { getAllChannelsWork(context) }
 
     // ── GET CHANNELS BY CATEGORY ──────────────────────────────────────────────
     suspend fun getChannelsByCategory(
         context:  Context,
         category: String
-    ): List<ConsolidatedChannel> = withContext(Dispatchers.IO) {
-        val isViewella = SecurePrefs.isViewella(context)
-        AppDatabase.getInstance(context).masterChannelDao().getChannelsByCategory(category).map { entity ->
-            if (isViewella) {
-                ConsolidatedChannel(
-                    canonicalId      = entity.channelId,
-                    baseName         = entity.baseName,
-                    displayName      = entity.displayName,
-                    logoUrl          = entity.logoUrl,
-                    epgChannelId     = entity.epgChannelId,
-                    categoryName     = entity.groupName,
-                    hasSD            = entity.sdStreamId    != null,
-                    hasHD            = entity.hdStreamId    != null,
-                    hasFHD           = entity.fhdStreamId   != null,
-                    has4K            = entity.fourKStreamId != null,
-                    sdStreamId       = entity.sdStreamId,
-                    hdStreamId       = entity.hdStreamId,
-                    fhdStreamId      = entity.fhdStreamId,
-                    fourKStreamId    = entity.fourKStreamId,
-                    extraServerId    = entity.extraServerId,
-                    fhdExtraServerId = entity.fhdExtraServerId,
-                    fourKExtraServerId = entity.fourKExtraServerId
-                )
-            } else {
-                ConsolidatedChannel(
-                    canonicalId   = entity.channelId,
-                    baseName      = entity.baseName,
-                    displayName   = entity.displayName,
-                    logoUrl       = entity.logoUrl,
-                    epgChannelId  = entity.epgChannelId,
-                    categoryName  = entity.groupName,
-                    hasSD         = entity.sdStreamId    != null,
-                    hasHD         = entity.hdStreamId    != null,
-                    hasFHD        = entity.fhdStreamId   != null,
-                    has4K         = entity.fourKStreamId != null,
-                    sdStreamId    = entity.sdStreamId,
-                    hdStreamId    = entity.hdStreamId,
-                    fhdStreamId   = entity.fhdStreamId,
-                    fourKStreamId = entity.fourKStreamId,
-                    serverId      = 0
-                )
-            }
-        }
+    ): List<ChannelEntity> = withContext(Dispatchers.IO) {
+        com.brivetor.xtreamplayer.data.getChannelsByCategory(context, category)
     }
 
     // ── GET CHANNEL BY STREAM ID ──────────────────────────────────────────────
-    suspend fun getChannelByStreamId(context: Context, streamId: Int): ConsolidatedChannel? =
+    suspend fun getChannelByStreamId(context: Context, streamId: Int): ChannelEntity? =
         withContext(Dispatchers.IO) {
-            // Returns null when no row has this id in any of its quality columns.
-            val entity     = AppDatabase.getInstance(context).masterChannelDao().getChannelByAnyStreamId(streamId) ?: return@withContext null
-            val isViewella = SecurePrefs.isViewella(context)
-            if (isViewella) {
-                // Build tiers list from active master columns
-                val tiers = mutableListOf<StreamTier>()
-                // Adds a tier only when that quality has a stream id. A null extra server id
-                // becomes 0.
-                fun addTier(quality: String, id: Int?, extra: Int?) {
-                    if (id != null) tiers += StreamTier(quality = quality, streamId = id, serverId = extra ?: 0)
-                }
-                // The SD and HD tiers always get serverId 0. Only FHD and 4K carry their own extra
-                // server ids. The order is SD, HD, FHD, 4K, skipping missing qualities.
-                addTier("SD",  entity.sdStreamId,     null)
-                addTier("HD",  entity.hdStreamId,     null)
-                addTier("FHD", entity.fhdStreamId,    entity.fhdExtraServerId)
-                addTier("4K",  entity.fourKStreamId,  entity.fourKExtraServerId)
-
-                ConsolidatedChannel(
-                    canonicalId        = entity.channelId,
-                    baseName           = entity.baseName,
-                    displayName        = entity.displayName,
-                    logoUrl            = entity.logoUrl,
-                    epgChannelId       = entity.epgChannelId,
-                    categoryName       = entity.groupName,
-                    hasSD              = entity.sdStreamId    != null,
-                    hasHD              = entity.hdStreamId    != null,
-                    hasFHD             = entity.fhdStreamId   != null,
-                    has4K              = entity.fourKStreamId != null,
-                    sdStreamId         = entity.sdStreamId,
-                    hdStreamId         = entity.hdStreamId,
-                    fhdStreamId        = entity.fhdStreamId,
-                    fourKStreamId      = entity.fourKStreamId,
-                    extraServerId      = entity.extraServerId,
-                    fhdExtraServerId   = entity.fhdExtraServerId,
-                    fourKExtraServerId = entity.fourKExtraServerId,
-                    tiers              = tiers
-                )
-            } else {
-                ConsolidatedChannel(
-                    canonicalId   = entity.channelId,
-                    baseName      = entity.baseName,
-                    displayName   = entity.displayName,
-                    logoUrl       = entity.logoUrl,
-                    epgChannelId  = entity.epgChannelId,
-                    categoryName  = entity.groupName,
-                    hasSD         = entity.sdStreamId    != null,
-                    hasHD         = entity.hdStreamId    != null,
-                    hasFHD        = entity.fhdStreamId   != null,
-                    has4K         = entity.fourKStreamId != null,
-                    sdStreamId    = entity.sdStreamId,
-                    hdStreamId    = entity.hdStreamId,
-                    fhdStreamId   = entity.fhdStreamId,
-                    fourKStreamId = entity.fourKStreamId,
-                    serverId      = 0
-                )
-            }
+            // Returns null when no row has this stream id.
+            com.brivetor.xtreamplayer.data.getChannelByStreamId(context, streamId)
         }
 
     // ── RICH RAW CHANNELS BY NAMES ────────────────────────────────────────────
@@ -473,32 +190,14 @@ object ChannelRepository {
     ): List<ConsolidatedChannel> = withContext(Dispatchers.IO) {
         // An empty set returns at once, without a database query.
         if (names.isEmpty()) return@withContext emptyList()
-        AppDatabase.getInstance(context).masterChannelDao().getChannelsByNames(names).map { entity ->
-            ConsolidatedChannel(
-                canonicalId   = entity.channelId,
-                baseName      = entity.baseName,
-                displayName   = entity.displayName,
-                logoUrl       = entity.logoUrl,
-                epgChannelId  = entity.epgChannelId,
-                categoryName  = entity.groupName,
-                hasSD         = entity.sdStreamId    != null,
-                hasHD         = entity.hdStreamId    != null,
-                hasFHD        = entity.fhdStreamId   != null,
-                has4K         = entity.fourKStreamId != null,
-                sdStreamId    = entity.sdStreamId,
-                hdStreamId    = entity.hdStreamId,
-                fhdStreamId   = entity.fhdStreamId,
-                fourKStreamId = entity.fourKStreamId
-            )
-        }
+        rawChannelsByNames(context, names)
     }
 
     // ── UPLOAD PLAYLIST STRUCTURE ─────────────────────────────────────────────
-    @Suppress("UNUSED_PARAMETER")
-    suspend fun checkAndUploadMissing(context: Context) = withContext(Dispatchers.IO) {}
+    suspend fun checkAndUploadMissing(context: Context) = withContext(Dispatchers.IO) { checkAndUploadMissingWork(context) }
 
     // Uploads the playlist's categories and channels; returns whether the server accepted them.
-    private suspend fun uploadPlaylistStructure(
+    internal suspend fun uploadPlaylistStructure(
         context:      Context,
         serverId:     Int,
         name:         String,
@@ -583,7 +282,7 @@ object ChannelRepository {
         return "$VIEWELLA_ORIGIN/$logo"
     }
 
-    private suspend fun buildLogoOverrideMap(database: com.brivetor.xtreamplayer.database.AppDatabase): LogoOverrides {
+    internal suspend fun buildLogoOverrideMap(database: com.brivetor.xtreamplayer.database.AppDatabase): LogoOverrides {
         // Built once, then reused until invalidateRawChannelCache clears it. Two callers racing on
         // an empty cache both build, and the last one is stored.
         cachedLogoOverrides?.let { return it }   // return cached if available
@@ -610,7 +309,7 @@ object ChannelRepository {
     }
 
     // ── Visibility / ordering ─────────────────────────────────────────────────
-    suspend fun fetchAndCacheVisibility(context: Context) = withContext(Dispatchers.IO) {}
+    suspend fun fetchAndCacheVisibility(context: Context) = withContext(Dispatchers.IO) { fetchAndCacheVisibilityWork(context) }
 
     suspend fun fetchVisibilityIfStale(context: Context) {
         // Skips the fetch when fewer than 60 000 ms have passed since lastVisFetchMs.

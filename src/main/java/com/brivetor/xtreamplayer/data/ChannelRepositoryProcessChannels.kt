@@ -34,15 +34,15 @@ suspend fun ChannelRepository.processChannels(
                 // is built in memory only.
                 val categoryNameByProviderId = categories.associateBy { it.categoryId }
                 android.util.Log.d("ChannelRepository", "Categories from provider: ${categories.size} (stored inline per channel, no channel_groups table)")
-                // All rows are written in one transaction, so a failure in storeStreams rolls back
+                // All rows are written in one transaction, so a failure in processChannelsBatch rolls back
                 // the whole batch instead of leaving a partial import.
                 db.withTransaction {
-                    storeStreams(serverId, db, liveStreams, onProgress, liveStreams.size, categoryNameByProviderId)
+                    processChannelsBatch(serverId, db, liveStreams, onProgress, liveStreams.size, categoryNameByProviderId)
                 }
 
                 val total = liveStreams.size
                 android.util.Log.d("ChannelRepository", "Saved $total provider streams")
-                // Reports completion only after the commit, even if storeStreams already reported
+                // Reports completion only after the commit, even if processChannelsBatch already reported
                 // progress.
                 onProgress?.invoke(total, total)
 

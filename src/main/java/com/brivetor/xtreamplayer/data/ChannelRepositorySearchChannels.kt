@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun ChannelRepository.searchChannels(
     context: Context,
     query: String
-): List<Channel> = withContext(Dispatchers.IO) {
+): List<com.brivetor.xtreamplayer.database.ChannelEntity> = withContext(Dispatchers.IO) {
     val db = AppDatabase.getInstance(context)
     // The query is passed through unchanged, with no trimming or escaping here.
     db.channelDao().searchByName(query)

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * For any provider that exists locally but is not on the server, re-uploads it,
  * then refreshes the cached visibility data. Runs at most once every 5 minutes.
  */
-private suspend fun ChannelRepository.checkAndUploadMissingWork(context: Context) {
+internal suspend fun ChannelRepository.checkAndUploadMissingWork(context: Context) {
         val prefs = context.getSharedPreferences("playlist_sync", Context.MODE_PRIVATE)
         val lastCheckMs = prefs.getLong("last_check_ms", 0L)
         // Throttle: skip if the last check began under 300,000 ms (5 minutes) ago. A check stamped

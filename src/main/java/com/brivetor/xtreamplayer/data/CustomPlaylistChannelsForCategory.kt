@@ -71,8 +71,8 @@ suspend fun getCustomPlaylistChannelsForCategory(
             ?: effectiveEpgId?.let { ChannelRepository.normalizeEpgId(it)?.let { k -> logoOverrideMap.byEpgId[k] } }
             ?: row.streamIcon
         ConsolidatedChannel(
-            normalizedName = cat.name.takeIf { it.isNotBlank() } ?: row.name,
-            qualities = listOf(
+            name = cat.name.takeIf { it.isNotBlank() } ?: row.name,
+            streams = listOf(
                 StreamQuality(
                     stream = LiveStream(
                         null,
@@ -88,17 +88,17 @@ suspend fun getCustomPlaylistChannelsForCategory(
                         null,
                         tvArchiveDuration = row.tvArchiveDuration,
                     ),
-                    score = 0,
-                    quality = row.quality,
+                    resolution = 0,
+                    qualityIndicator = row.quality,
                 )
             ),
             categoryId = "custom_${customCatDbId}",
             epgChannelId = effectiveEpgId,
             row.epgChannelId,
-            primaryStreamId = row.streamId,
-            hasArchive = row.tvArchive,
-            archiveDays = row.tvArchiveDuration,
-            resolvedLogoUrl = logoResolved,
+            epgStreamId = row.streamId,
+            tvArchive = row.tvArchive,
+            tvArchiveDuration = row.tvArchiveDuration,
+            streamIcon = logoResolved,
         )
     }
     // The cached list may be shorter than the playlist category when stream ids were dropped.

@@ -25,7 +25,7 @@ internal suspend fun diffPendingVsStored(context: Context): ProviderSyncManager.
         val newIds = storedTitleDao.getNewStreamIdsFromPending()
         val removedIds = storedTitleDao.getStreamIdsNotInPending()
         if (newIds.isEmpty() && removedIds.isEmpty()) {
-            Log.e("PIPELINE", "${PipelineTimer.formatElapsed()} [4.Diff] Counts match, IDs match — no changes (${System.currentTimeMillis() - startMs}ms)")
+            Log.e("PIPELINE", "${PipelineTimer.t()} [4.Diff] Counts match, IDs match — no changes (${System.currentTimeMillis() - startMs}ms)")
             return ProviderSyncManager.DiffResult(
                 newTitles = emptyList(),
                 removedStreamIds = emptyList(),
@@ -39,11 +39,11 @@ internal suspend fun diffPendingVsStored(context: Context): ProviderSyncManager.
     // Reached when the fast path was skipped or found changes; in the latter case both ID queries
     // run a second time.
     val newStreamIds = storedTitleDao.getNewStreamIdsFromPending()
-    Log.e("PIPELINE", "${PipelineTimer.formatElapsed()} [4.Diff] Found ${newStreamIds.size} new IDs (${System.currentTimeMillis() - stepStart}ms)")
+    Log.e("PIPELINE", "${PipelineTimer.t()} [4.Diff] Found ${newStreamIds.size} new IDs (${System.currentTimeMillis() - stepStart}ms)")
 
     stepStart = System.currentTimeMillis()
     val removedStreamIds = storedTitleDao.getStreamIdsNotInPending()
-    Log.e("PIPELINE", "${PipelineTimer.formatElapsed()} [4.Diff] Found ${removedStreamIds.size} removed IDs (${System.currentTimeMillis() - stepStart}ms)")
+    Log.e("PIPELINE", "${PipelineTimer.t()} [4.Diff] Found ${removedStreamIds.size} removed IDs (${System.currentTimeMillis() - stepStart}ms)")
 
     val newTitles = if (newStreamIds.isNotEmpty()) {
         val idSet = newStreamIds.toSet()
@@ -58,7 +58,7 @@ internal suspend fun diffPendingVsStored(context: Context): ProviderSyncManager.
     // 95 unchanged.
     val unchangedCount = pendingCount - newStreamIds.size
 
-    Log.e("PIPELINE", "${PipelineTimer.formatElapsed()} [4.Diff] TOTAL: ${System.currentTimeMillis() - startMs}ms — new=${newTitles.size}, removed=${removedStreamIds.size}, unchanged=$unchangedCount")
+    Log.e("PIPELINE", "${PipelineTimer.t()} [4.Diff] TOTAL: ${System.currentTimeMillis() - startMs}ms — new=${newTitles.size}, removed=${removedStreamIds.size}, unchanged=$unchangedCount")
 
     return ProviderSyncManager.DiffResult(
         newTitles = newTitles,

@@ -318,8 +318,8 @@ object EpgRepository {
     internal fun shiftListingsPlus1(listings: List<EpgListing>): List<EpgListing> =
         listings.map { listing ->
             listing.copy(
-                startTimestamp = listing.startTimestamp?.let { it + 3600L },
-                stopTimestamp = listing.stopTimestamp?.let { it + 3600L }
+                startTimestamp = listing.startTimestamp + 3600L,
+                stopTimestamp = listing.stopTimestamp + 3600L
             )
         }
 
@@ -339,7 +339,7 @@ object EpgRepository {
 
     /** Get EPG for multiple channels from raw EPG db. Returns Map<channelId, List<EpgListing>>. */
     suspend fun loadEpgForChannels(context: Context, channelIds: List<String>, forceDaysBack: Int = 0): Map<String, List<EpgListing>> = withContext(Dispatchers.IO) {
-        loadEpgForChannelsData(channelIds, context, forceDaysBack)
+        com.brivetor.xtreamplayer.data.loadEpgForChannels(channelIds, context, forceDaysBack)
     }
 
     /**
@@ -350,22 +350,36 @@ object EpgRepository {
 
     /** Get current EPG for multiple channels (bulk query). */
     private suspend fun getProgramsAsListingsBulk_REMOVED(context: Context, channelIds: List<String>): Map<String, EpgListing?> = withContext(Dispatchers.IO) {
-        loadProgramsAsListingsBulk(channelIds, context)
+        channelIds.associateWith { id -> val now = System.currentTimeMillis() / 1000; getProgramsAsListings(context, id).firstOrNull { it.startTimestamp <= now && now < it.stopTimestamp } }
     }
 
     /** Get all programs from raw EPG db sorted by start time. */
     suspend fun getAllProgramsByDate(context: Context, date: Date): List<EpgProgramEntity> = withContext(Dispatchers.IO) {
-        loadAllProgramsByDate(date, context)
+        getAllProgramsByDateQuery(date, context)
     }
 
     /** Get programs for a channel on a specific date from raw EPG db. */
     suspend fun getProgramsByDate(context: Context, channelId: String, date: Date): List<EpgProgramEntity> = withContext(Dispatchers.IO) {
-        loadProgramsByDate(date, context, channelId)
+        val dateStr = dateFormat.format(date)
+            AppDatabase.getInstance(context).epgProgramDao().getByDate(channelId, dateStr)
     }
 
     /** Get programs for a channel by stream_id from raw EPG db. */
-    suspend fun getProgramsByStreamId(context: Context, streamId: Int): List<EpgProgramEntity> = withContext(Dispatchers.IO) {
-        loadProgramsByStreamId(context, streamId)
+    suspend fun getProgramsByStreamId(context: Context, streamId: Int): List<EpgListing> = withContext(Dispatchers.IO) {
+        val channel = AppDatabase.getInstance(context).canonicalChannelMasterDao().getByStreamId(streamId)
+            ?: return@withContext emptyList()
+
+        // A channel counts as "+1" if its name contains "+1" or its EPG id contains "plus1" in any
+        // case.
+        val isPlus1 = channel.canonicalName.contains("+1") || channel.epgChannelId?.contains("plus1", ignoreCase = true) == true
+
+        resolveEpgForChannel(
+            context,
+            channel.providerEpgChannelId,
+            channel.epgChannelId,
+            isPlus1,
+            channel.canonicalName
+        )
     }
 
     /** Get the description of a program, cached after the first lookup. */
@@ -404,17 +418,17 @@ object EpgRepository {
     }
 
     suspend fun getUpcomingPrograms(context: Context, startAfterMinutes: Int = 3, windowHoursAhead: Int = 100): List<EpgProgramEntity> = withContext(Dispatchers.IO) {
-        loadUpcomingPrograms(startAfterMinutes, context, windowHoursAhead)
+        com.brivetor.xtreamplayer.data.getUpcomingPrograms(windowHoursAhead, context, 100)
     }
 
     /** Preloads the EPG index. */
-    suspend fun loadEpgIndex(context: Context, forceDaysBack: Int = 0): Pair<Set<String>, Map<String, Int>> = withContext(Dispatchers.IO) {
-        loadEpgIndexData(forceDaysBack, context)
+    suspend fun loadEpgIndex(context: Context, forceDaysBack: Int = 0): Map<String, List<EpgListing>> = withContext(Dispatchers.IO) {
+        com.brivetor.xtreamplayer.data.loadEpgIndex(forceDaysBack, context)
     }
 
     /** Quick check if any EPG data exists for this channel. */
     suspend fun hasEpgData(context: Context, channelId: String): Boolean = withContext(Dispatchers.IO) {
-        loadHasEpgData(context, channelId)
+        com.brivetor.xtreamplayer.data.hasEpgData(context, channelId)
     }
 
     /** Delete programs older than DAYS_BACK days (cleanup). */
@@ -428,7 +442,7 @@ object EpgRepository {
 
     /** Get program count. */
     suspend fun getProgramCount(context: Context): Int = withContext(Dispatchers.IO) {
-        loadProgramCount(context)
+        programCountQuery(context)
     }
 
     // ==================== Cache Management ====================
@@ -463,17 +477,17 @@ object EpgRepository {
     /** Resolve EPG for a channel. */
     suspend fun resolveEpgForChannel(
         context: Context,
-        streamId: String,
-        tvgId: String,
-        forceRefresh: Boolean = false,
-        iptvOrgId: String? = null
-    ): String = withContext(Dispatchers.IO) {
-        loadResolvedEpgForChannel(context, streamId, tvgId, iptvOrgId, forceRefresh)
+        providerEpgId: String?,
+        canonicalEpgId: String?,
+        isPlus1: Boolean,
+        channelName: String?
+    ): List<EpgListing> = withContext(Dispatchers.IO) {
+        resolveEpgForChannel(context, providerEpgId, canonicalEpgId, channelName, isPlus1)
     }
 
     /** Get sync state for a source. */
     suspend fun getSyncState(context: Context, sourceUrl: String): EpgSyncStateEntity? = withContext(Dispatchers.IO) {
-        loadSyncState(context, sourceUrl)
+        AppDatabase.getInstance(context).epgSyncStateDao().getByChannel(sourceUrl)
     }
 
     /** Returns the EPG db file for a specific provider. */

@@ -1,12 +1,13 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
+import com.brivetor.xtreamplayer.api.EpgListing
 import com.brivetor.xtreamplayer.database.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 import java.util.regex.Pattern
 
-private suspend fun tryId(known: Set<String>, context: Context, id: String): List<EpgRepository.Listing>? {
+private suspend fun tryId(known: Set<String>, context: Context, id: String): List<EpgListing>? {
     val normalized = id.trim().lowercase(Locale.US)
     // The id is trimmed and lower-cased before the known-id check. An empty listing result counts
     // as a miss, so the caller tries the next candidate.
@@ -17,7 +18,7 @@ private suspend fun tryId(known: Set<String>, context: Context, id: String): Lis
     return null
 }
 
-private suspend fun tryIdWithDotStrip(known: Set<String>, context: Context, raw: String): List<EpgRepository.Listing>? {
+private suspend fun tryIdWithDotStrip(known: Set<String>, context: Context, raw: String): List<EpgListing>? {
     if (raw.isEmpty()) return null
     val direct = tryId(known, context, raw)
     if (direct != null) return direct
@@ -40,11 +41,11 @@ internal suspend fun CoroutineScope.resolveEpgForChannel(
     canonicalEpgChannelId: String?,
     canonicalName: String?,
     isPlus1: Boolean
-): List<EpgRepository.Listing> {
+): List<EpgListing> {
     val known = EpgRepository.getKnownEpgIds(context)
     if (known.isEmpty()) return emptyList()
 
-    fun applyMaybeShift(listings: List<EpgRepository.Listing>, idUsed: String): List<EpgRepository.Listing> =
+    fun applyMaybeShift(listings: List<EpgListing>, idUsed: String): List<EpgListing> =
         if (isPlus1 && !idUsed.contains("plus1", ignoreCase = true)) {
             EpgRepository.shiftListingsPlus1(listings)
         } else listings

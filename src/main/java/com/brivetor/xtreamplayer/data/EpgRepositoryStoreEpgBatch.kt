@@ -9,7 +9,7 @@ import com.brivetor.xtreamplayer.database.EpgProgramEntity
 import com.brivetor.xtreamplayer.database.EpgSyncStateEntity
 import java.util.Date
 
-suspend fun EpgRepository.storeEpgBatch(
+suspend fun EpgRepository.storeEpgBatchData(
     context: Context,
     programsByChannel: Map<String, List<EpgListing>>
 ): Int {
@@ -45,6 +45,8 @@ suspend fun EpgRepository.storeEpgBatch(
                         description = program.description,
                         startTimestamp = programStartTimestamp,
                         endTimestamp = programEndTimestamp,
+                        category = null,
+                        iconUrl = null,
                         startDate = EpgRepository.dateFormat.format(Date(programStartTimestamp * 1000))
                     )
                 } else {

@@ -12,7 +12,7 @@ import java.util.Date
  * Stores the channel's programs that fall within the EPG window and updates
  * the channel's sync state.
  */
-suspend fun EpgRepository.storeEpgForChannel(
+suspend fun EpgRepository.storeEpgForChannelData(
     programs: List<EpgListing>,
     channelId: String,
     context: Context
@@ -58,6 +58,8 @@ suspend fun EpgRepository.storeEpgForChannel(
                 description = program.description,
                 startTimestamp = startTimestamp,
                 endTimestamp = endTimestamp,
+                category = null,
+                iconUrl = null,
                 startDate = EpgRepository.dateFormat.format(Date(startTimestamp * 1000))
             )
         } else {

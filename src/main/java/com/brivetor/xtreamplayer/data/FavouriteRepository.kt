@@ -35,7 +35,7 @@ object FavouriteRepository {
     private val gson = Gson()
 
     // In-memory set for fast UI checks — cleared and reloaded from Room
-    private val favouriteNames: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
+    internal val favouriteNames: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
 
     /**
      * Toggle favourite status for a channel.

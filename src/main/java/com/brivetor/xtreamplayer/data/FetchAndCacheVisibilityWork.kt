@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Visibility changes are signalled by bumping CategoryPreferenceRepository.visibilityVersion
  * only when the raw JSON actually differs from what was cached previously.
  */
-private suspend fun ChannelRepository.fetchAndCacheVisibilityWork(context: Context) {
+internal suspend fun ChannelRepository.fetchAndCacheVisibilityWork(context: Context) {
         // Without a token nothing is fetched, and the cached values stay as they were.
         val token = SecurePrefs.getAnyDeviceOrAuthToken(context) ?: return
         try {

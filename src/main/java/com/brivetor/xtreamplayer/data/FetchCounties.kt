@@ -7,7 +7,7 @@ import okhttp3.Request
  * Every failure (HTTP error, missing body, success=false, or any exception) yields an empty list,
  * so callers cannot tell "no counties" apart from a failed fetch.
  */
-internal suspend fun CanonicalChannelRepository.fetchCountiesOnIo(countryCode: String, regionCode: String): List<String> {
+internal suspend fun CanonicalChannelRepository.fetchCountiesOnIo(countryCode: String, regionCode: String): List<CanonicalChannelRepository.CountyData> {
     return try {
         // Both codes are uppercased before they go into the query string, so callers may pass
         // either case.

@@ -6,4 +6,4 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 /**
  * Returns the DAO's getAll result with no filtering here.
  */
-private suspend fun ChannelRepository.getAllChannelsWork(context: Context): List<com.brivetor.xtreamplayer.database.ChannelEntity> = AppDatabase.getInstance(context).channelDao().getAll()
+internal suspend fun ChannelRepository.getAllChannelsWork(context: Context): List<com.brivetor.xtreamplayer.database.ChannelEntity> = AppDatabase.getInstance(context).channelDao().getAll()

@@ -7,4 +7,4 @@ import com.brivetor.xtreamplayer.database.ChannelCategoryRow
 /**
  * These are the same category rows the upload check reads server ids from.
  */
-private suspend fun ChannelRepository.getAllGroupsWork(context: Context): List<ChannelCategoryRow> = AppDatabase.getInstance(context).channelDao().getAllDistinctCategories()
+internal suspend fun ChannelRepository.getAllGroupsWork(context: Context): List<ChannelCategoryRow> = AppDatabase.getInstance(context).channelDao().getAllDistinctCategories()

@@ -12,6 +12,6 @@ suspend fun MovieRepository.getAllMoviesFromRoom(context: Context): List<com.bri
         val entities = dao.getAll()
         // Every stored row is converted first, so profile filtering can return fewer movies than
         // the table holds.
-        entities.map { it.toVodStream() }.filterForCurrentProfile()
+        MovieRepository.filterForCurrentProfile(entities.map { it.toVodStream() })
     }
 }

@@ -14,5 +14,5 @@ suspend fun MovieRepository.getMoviesByTmdbIds(context: Context, tmdbIds: List<I
     }
     // Profile filtering runs once after all chunks are merged; an empty id list runs no query and
     // returns empty.
-    entities.map { it.toVodStream() }.filterForCurrentProfile()
+    MovieRepository.filterForCurrentProfile(entities.map { it.toVodStream() })
 }

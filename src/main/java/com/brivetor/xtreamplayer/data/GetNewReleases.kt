@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MovieRepository.getNewReleases(): List<com.brivetor.xtreamplayer.api.VodStream> = withContext(Dispatchers.IO) {
-    val db = AppDatabase.getInstance(appContext)
+    val db = AppDatabase.getInstance(appContext!!)
     // Only ten rows are fetched, and profile filtering can shrink them without refilling.
     val newestMoviesFromDb = db.filteredMovieDao().getNewest(10)
     

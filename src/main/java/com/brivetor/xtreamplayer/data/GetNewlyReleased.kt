@@ -9,7 +9,7 @@ suspend fun MovieRepository.getNewlyReleased(): List<com.brivetor.xtreamplayer.a
         return withContext(Dispatchers.IO) {
             // Of the twenty newest rows, those with a blank or missing release date are dropped
             // before profile filtering.
-            AppDatabase.getInstance(appContext).filteredMovieDao().getNewest(20)
+            AppDatabase.getInstance(appContext!!).filteredMovieDao().getNewest(20)
                 .map { it.toVodStream() }
                 .filter { it.tmdbReleaseDate?.isNotBlank() == true }
                 .filter { isAllowedForCurrentProfile(it) }

@@ -28,10 +28,10 @@ suspend fun getTv24CatalogByCategory2(
             dao.getNationalByCountryAndCategory(code, category)
     }
 
-    val hasAvailable = channels.any { it.isAvailable() }
+    val hasAvailable = channels.any { it.isAvailable }
     // When no channel is available, all are kept and passed on with !hasAvailable instead of
     // returning nothing.
-    val filteredChannels = if (hasAvailable) channels.filter { it.isAvailable() } else channels
+    val filteredChannels = if (hasAvailable) channels.filter { it.isAvailable } else channels
 
     val ids = filteredChannels.map { it.id }
     val matches = if (ids.isNotEmpty()) {

@@ -11,7 +11,7 @@ private suspend fun MovieRepository.incrementalSync(context: Context) {
         try {
             ProviderSyncManager.syncFromProvider(
                 context,
-                forceRefresh = true
+                force = true
             ) { success, error ->
                 if (!success) {
                     CommonUtils.logError("Provider sync failed: ", error, "MovieRepository")

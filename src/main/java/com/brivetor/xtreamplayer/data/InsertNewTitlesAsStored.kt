@@ -24,7 +24,7 @@ suspend fun insertNewTitlesAsStored(
             containerExtension = p.containerExtension,
             categoryId = p.categoryId,
             contentType = p.contentType,
-            llmStatus = "P"
+            enrichmentStatus = "P"
         )
     }
     // If any chunk throws, the whole transaction rolls back, leaving no partial insert.

@@ -35,11 +35,11 @@ suspend fun runLiveTvMappingsRefresh(context: Context): CanonicalChannelReposito
     // This runs last so the repository loads the rebuilt table.
     repo.initialize(context)
     return CanonicalChannelRepository.LiveTvRefreshResult(
-        country = country,
-        region = region,
-        county = county,
-        liveChannelsCount = liveChannelsCount,
-        channelsWithStreamsCount = channelsWithStreamsCount,
-        providersMatchedCount = providersMatchedCount
+        countryCode = country,
+        regionCode = region,
+        countyCode = county,
+        fetchedCanonicalCount = liveChannelsCount,
+        availableCanonicalCount = channelsWithStreamsCount,
+        matchedStreamCount = providersMatchedCount
     )
 }

@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.content.Context
+import com.brivetor.xtreamplayer.api.EpgListing
 import com.brivetor.xtreamplayer.epg.EpgTimeSyncManager
 import java.util.Locale
 import kotlinx.coroutines.coroutineScope

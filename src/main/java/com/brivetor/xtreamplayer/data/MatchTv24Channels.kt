@@ -82,7 +82,7 @@ internal suspend fun matchTv24ChannelsOnIo(
                     providerName = providerNames[match.serverId] ?: "Provider ${match.serverId}",
                     streamId = match.streamId,
                     quality = quality,
-                    tvArchiveEnabled = match.tvArchive,
+                    tvArchive = match.tvArchive,
                     tvArchiveDuration = match.tvArchiveDuration,
                     epgChannelId = match.epgChannelId
                 )
@@ -121,16 +121,16 @@ internal suspend fun matchTv24ChannelsOnIo(
             .maxOfOrNull { it.channel.tvArchiveDuration } ?: 0
 
         tv24Dao.updateMatchedStreams(
-            id = tv24.id,
+            tv24ChannelId = tv24.id,
             sdStreamId = bestPerQuality["SD"]?.channel?.streamId,
             hdStreamId = bestPerQuality["HD"]?.channel?.streamId,
             fhdStreamId = bestPerQuality["FHD"]?.channel?.streamId,
-            uhdStreamId = bestPerQuality["4K"]?.channel?.streamId,
-            defaultStreamId = defaultChannel?.channel?.streamId,
-            epgChannelId = epgChannelId,
+            fourKStreamId = bestPerQuality["4K"]?.channel?.streamId,
+            epgStreamId = defaultChannel?.channel?.streamId,
+            providerEpgChannelId = epgChannelId,
             tvArchive = if (hasCatchup) 1 else 0,
             tvArchiveDuration = maxDuration,
-            matched = true
+            isAvailable = true
         )
     }
 

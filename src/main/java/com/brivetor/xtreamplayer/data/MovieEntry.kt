@@ -24,7 +24,7 @@ data class MovieEntry(
     @SerializedName("trailer_url") val trailerUrl: String? = null,
     @SerializedName("cast") val cast: String? = null,
     @SerializedName("flatrate_providers") val flatrateProviders: List<Int>? = null,
-    @SerializedName("versions") val versions: List<MovieVersion> = ArrayList()
+    @SerializedName("versions") val versions: MutableList<MovieVersion> = ArrayList()
 ) {
     /**
      * Uses the TMDB poster only when posterPath is non-empty, otherwise the first version's stream
@@ -74,7 +74,7 @@ data class MovieEntry(
         val vodVersions = versions.map { v ->
             VodStream.VodStreamVersion(
                 streamId = v.streamId,
-                provider = v.providerName,
+                name = v.providerName,
                 containerExtension = v.containerExtension,
                 countryCode = v.countryCode,
                 qualityLabel = v.qualityLabel

@@ -11,6 +11,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.ContentDatabase
 import com.brivetor.xtreamplayer.database.MovieVersionEntity
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity
+import com.brivetor.xtreamplayer.database.toVodStream
 import com.brivetor.xtreamplayer.utils.CountryHelper
 import com.brivetor.xtreamplayer.utils.KidsContentFilter
 import kotlinx.coroutines.CoroutineScope
@@ -247,7 +248,7 @@ object MovieRepository {
 
     private val gson = Gson()
 
-    private val isBackgroundProcessing = AtomicBoolean(false)
+    internal val isBackgroundProcessing = AtomicBoolean(false)
     private val isInitialized = AtomicBoolean(false)
 
     // Favorite sub-genres, set via setFavoriteSubGenres
@@ -613,12 +614,12 @@ object MovieRepository {
     private val isKidsProfileActive: Boolean
         get() = ProfileRepository.getActiveProfile()?.isKids == true
 
-    private fun filterForCurrentProfile(movies: List<VodStream>): List<VodStream> {
+    internal fun filterForCurrentProfile(movies: List<VodStream>): List<VodStream> {
         if (!isKidsProfileActive) return movies
         return movies.filter { isAllowedForCurrentProfile(it) }
     }
 
-    private fun isAllowedForCurrentProfile(movie: VodStream): Boolean {
+    internal fun isAllowedForCurrentProfile(movie: VodStream): Boolean {
         if (!isKidsProfileActive) return true
         val kidsFilter = KidsContentFilter
         // Both the certification check and the category/genre check must pass.
@@ -680,7 +681,8 @@ object MovieRepository {
         }
     }
 
-    val genreSections: List<GenreSection> get() = emptyList()
+    @get:JvmName("genreSectionsValue") val genreSections: List<GenreSection> get() = emptyList()
+    fun getGenreSections(): List<GenreSection> = genreSections
     val mainGenres: List<String> get() = prioritizedGenres
 
     val isLoaded: Boolean get() = isInitialized.get()
@@ -692,7 +694,7 @@ object MovieRepository {
         // runBlocking blocks the calling thread until the query finishes. The result is dropped
         // when the active profile may not see it.
         return runBlocking(Dispatchers.IO) {
-            AppDatabase.getInstance(appContext!!).providerStreamDao().getByTmdbId(tmdbId)
+            AppDatabase.getInstance(appContext!!).filteredMovieDao().getByTmdbId(tmdbId)
                 ?.toVodStream()
                 ?.takeIf { isAllowedForCurrentProfile(it) }
         }
@@ -703,8 +705,8 @@ object MovieRepository {
             if (appContext == null) return emptyList()
             return runBlocking(Dispatchers.IO) {
                 filterForCurrentProfile(
-                    AppDatabase.getInstance(appContext!!).providerStreamDao()
-                        .getRecentlyAdded(ProviderStreamEntity.ContentType.MOVIE)
+                    AppDatabase.getInstance(appContext!!).filteredMovieDao()
+                        .getNewest(10)
                         .map { it.toVodStream() }
                 )
             }
@@ -715,19 +717,20 @@ object MovieRepository {
             if (appContext == null) return emptyList()
             return runBlocking(Dispatchers.IO) {
                 filterForCurrentProfile(
-                    AppDatabase.getInstance(appContext!!).providerStreamDao()
-                        .getLatestReleases(ProviderStreamEntity.ContentType.MOVIE)
+                    AppDatabase.getInstance(appContext!!).filteredMovieDao()
+                        .getNewest(20)
                         .map { it.toVodStream() }
                 )
             }
         }
-    val topTrendingWithTrailers: List<VodStream> get() = emptyList()
+    @get:JvmName("topTrendingWithTrailersValue") val topTrendingWithTrailers: List<VodStream> get() = emptyList()
+    fun getTopTrendingWithTrailers(): List<VodStream> = topTrendingWithTrailers
 
     fun findMovieByStreamId(streamId: Int): VodStream? {
         if (appContext == null) return null
         // Unlike the TMDB lookup, no profile filter is applied here.
         return runBlocking(Dispatchers.IO) {
-            AppDatabase.getInstance(appContext!!).providerStreamDao().getById(streamId)?.toVodStream()
+            AppDatabase.getInstance(appContext!!).filteredMovieDao().getByStreamId(streamId)?.toVodStream()
         }
     }
 
@@ -737,8 +740,8 @@ object MovieRepository {
      */
     fun getAllMoviesFromRoom(context: Context): List<VodStream> {
         return runBlocking(Dispatchers.IO) {
-            AppDatabase.getInstance(context).providerStreamDao()
-                .getByContentType(ProviderStreamEntity.ContentType.MOVIE)
+            AppDatabase.getInstance(context).filteredMovieDao()
+                .getAll()
                 .map { it.toVodStream() }
         }
     }
@@ -747,7 +750,7 @@ object MovieRepository {
         // An empty input list returns at once without a query.
         if (tmdbIds.isEmpty()) return emptyList()
         return runBlocking(Dispatchers.IO) {
-            AppDatabase.getInstance(context).providerStreamDao()
+            AppDatabase.getInstance(context).filteredMovieDao()
                 .getByTmdbIds(tmdbIds)
                 .map { it.toVodStream() }
         }
@@ -1132,18 +1135,17 @@ object MovieRepository {
                 yield()
             }
 
-            val timer = PipelineTimer
             Log.e(
                 "PIPELINE",
-                "${timer.t()} [3.Versions] MovieVersions: inserted $inserted (${System.currentTimeMillis() - insertStart}ms)"
+                "${PipelineTimer.t()} [3.Versions] MovieVersions: inserted $inserted (${System.currentTimeMillis() - insertStart}ms)"
             )
             Log.e(
                 "PIPELINE",
-                "${timer.t()} [3.Versions] MovieVersions TOTAL: ${System.currentTimeMillis() - startTime}ms"
+                "${PipelineTimer.t()} [3.Versions] MovieVersions TOTAL: ${System.currentTimeMillis() - startTime}ms"
             )
             Log.e(
                 "PIPELINE",
-                "${timer.t()} [3.Versions] MovieVersions stats: $withCountry with country, $withTmdbId with tmdbId"
+                "${PipelineTimer.t()} [3.Versions] MovieVersions stats: $withCountry with country, $withTmdbId with tmdbId"
             )
         } catch (e: Exception) {
             Log.e(TAG, "Error populating movie_versions: ${e.message}", e)
@@ -1155,8 +1157,8 @@ object MovieRepository {
      */
     fun fetchMissingFlatrateProviders(context: Context, countryCode: String, onComplete: (() -> Unit)? = null) {
         CoroutineScope(Dispatchers.IO).launch {
-            val movies = AppDatabase.getInstance(context).providerStreamDao()
-                .getByContentType(ProviderStreamEntity.ContentType.MOVIE)
+            val movies = AppDatabase.getInstance(context).filteredMovieDao()
+                .getAll()
                 .map { it.toVodStream() }
                 .filter { it.tmdbId != null && it.flatrateProviders.isNullOrEmpty() }
             fetchFlatrateProvidersForMovies(movies, countryCode)
@@ -1170,7 +1172,7 @@ object MovieRepository {
      * Batch-fetch flatrate providers for the given movies (in chunks of 300 TMDB ids)
      * and store the provider ids on each matching movie.
      */
-    private suspend fun fetchFlatrateProvidersForMovies(movies: List<VodStream>, countryCode: String) {
+    internal suspend fun fetchFlatrateProvidersForMovies(movies: List<VodStream>, countryCode: String) {
         try {
             // distinct() means a TMDB id shared by several entries is requested only once.
             val tmdbIds = movies.mapNotNull { it.tmdbId }.distinct()

@@ -47,8 +47,8 @@ internal suspend fun processChannelsBatch(
                 quality              = quality,
                 tvArchive            = stream.tvArchive ?: 0,
                 tvArchiveDuration    = stream.tvArchiveDuration ?: 0,
-                providerServerId     = serverId,
-                providerOriginalOrder = stream.num ?: currentProcessed
+                serverId             = serverId,
+                providerNum          = stream.num ?: currentProcessed
             )
         }
 

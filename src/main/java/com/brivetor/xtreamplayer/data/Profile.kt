@@ -17,8 +17,9 @@ data class Profile(
     @SerializedName("primary_location") val primaryLocation: String? = null,
     @SerializedName("additional_locations") val additionalLocations: String? = null,
     @SerializedName("created_at") val createdAt: String? = null,
-    @SerializedName("manage_channels_enabled") val manageChannelsEnabled: Boolean = false,
+    @SerializedName("manage_channels_enabled") var manageChannelsEnabled: Boolean = false,
     @SerializedName("vod_language") val vodLanguage: String? = null,
     @SerializedName("app_language") val appLanguage: String? = null,
-    @SerializedName("epg_timeshift_minutes") val epgTimeshiftMinutes: Int = 0
+    @SerializedName("epg_timeshift_minutes") var epgTimeshiftMinutes: Int = 0,
+    @SerializedName("is_active") val isActive: Boolean = false
 )

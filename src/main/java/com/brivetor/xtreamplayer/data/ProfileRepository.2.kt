@@ -42,16 +42,16 @@ object ProfileRepository {
     var lastCreateProfileError: String? = null
         private set
 
-    private val client = OkHttpClient.Builder()
+    internal val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .build()
-    private val gson = Gson()
+    internal val gson = Gson()
 
     // Cached data
-    @Volatile private var profiles: MutableList<Profile> = mutableListOf()
-    @Volatile private var activeProfile: Profile? = null
-    @Volatile private var watchProgressCache: MutableMap<String, WatchProgress> = mutableMapOf()
+    @Volatile internal var profiles: MutableList<Profile> = mutableListOf()
+    @Volatile internal var activeProfile: Profile? = null
+    @Volatile internal var watchProgressCache: MutableMap<String, WatchProgress> = mutableMapOf()
     @Volatile private var deviceManageChannels: Boolean? = null
 
     // Listeners for profile changes
@@ -61,7 +61,7 @@ object ProfileRepository {
         fun onWatchProgressUpdated(progress: WatchProgress)
     }
 
-    private val profileListeners = mutableListOf<ProfileListener>()
+    internal val profileListeners = mutableListOf<ProfileListener>()
 
     /** True if server returned 401/403 — caller should force logout. */
     @Volatile
@@ -81,7 +81,7 @@ object ProfileRepository {
     }
 
     /** Returns the device or auth token, or null if none is stored. */
-    private fun getAuthToken(context: Context): String? {
+    internal fun getAuthToken(context: Context): String? {
         return SecurePrefs.getAnyDeviceOrAuthToken(context)
     }
 
@@ -105,6 +105,7 @@ object ProfileRepository {
 
     /** Device-level flag for channel management; true when not yet set. */
     fun isManageChannelsEnabled(): Boolean = deviceManageChannels ?: true
+    @get:JvmName("isManageChannelsEnabledValue") val isManageChannelsEnabled: Boolean get() = isManageChannelsEnabled()
 
     // ==========================================
     // INITIALIZATION
@@ -163,9 +164,9 @@ object ProfileRepository {
      * Fetch profiles from the server API.
      * Retries transient failures (connection/timeout).
      */
-    suspend fun fetchProfiles(context: Context): Boolean = withContext(Dispatchers.IO) {
+    suspend fun fetchProfiles(context: Context): List<Profile>? = withContext(Dispatchers.IO) {
         // Without a token no request is made and the call reports false.
-        val token = getAuthToken(context) ?: return@withContext false
+        val token = getAuthToken(context) ?: return@withContext null
 
         val request = Request.Builder()
             .url("$BASE_URL/profiles")
@@ -182,7 +183,7 @@ object ProfileRepository {
                     when (response.code) {
                         200 -> {
                             // A 200 with no body counts as failure and is not retried.
-                            val body = response.body?.string() ?: return@withContext false
+                            val body = response.body?.string() ?: return@withContext null
                             val result = gson.fromJson(body, ProfilesResponse::class.java)
 
                             if (result.success) {
@@ -210,9 +211,9 @@ object ProfileRepository {
                                     profileListeners.forEach { it.onProfilesLoaded(getProfiles()) }
                                     profileListeners.forEach { it.onActiveProfileChanged(getActiveProfile()) }
                                 }
-                                return@withContext true
+                                return@withContext getProfiles()
                             }
-                            return@withContext false
+                            return@withContext null
                         }
                         // Both 401 and 403 set forcedLogoutDetected and are not retried. The log
                         // line carries the API's "error" text, or at most the first 200 characters
@@ -222,9 +223,9 @@ object ProfileRepository {
                             val serverMsg = extractApiError(rawError)
                             Log.d(TAG, "HTTP ${response.code} from server: ${serverMsg ?: rawError?.take(200)}")
                             forcedLogoutDetected = true
-                            return@withContext false
+                            return@withContext null
                         }
-                        else -> return@withContext false
+                        else -> return@withContext null
                     }
                 }
             } catch (e: IOException) {
@@ -235,11 +236,11 @@ object ProfileRepository {
                 }
             } catch (e: Exception) {
                 CommonUtils.logError("Error fetching profiles: ", e.message, TAG)
-                return@withContext false
+                return@withContext null
             }
         }
         // Reached only when every attempt threw IOException.
-        false
+        null
     }
 
     // ==========================================
@@ -248,7 +249,7 @@ object ProfileRepository {
 
     /**
      * Create a new profile on the server.
-     * Returns Pair(profile, error) — error is set from API response body on failure.
+     * Returns the new profile, or null with lastCreateProfileError set from the API response body.
      */
     suspend fun createProfile(
         context: Context,
@@ -258,9 +259,9 @@ object ProfileRepository {
         countryCode: String? = null,
         vodLanguage: String? = null,
         appLanguage: String? = null
-    ): Pair<Profile?, String?> = withContext(Dispatchers.IO) {
+    ): Profile? = withContext(Dispatchers.IO) {
         val token = getAuthToken(context)
-            ?: return@withContext Pair(null, "Not authenticated")
+            ?: return@withContext null.also { lastCreateProfileError = "Not authenticated" }
 
         try {
             val json = JSONObject().apply {
@@ -285,28 +286,28 @@ object ProfileRepository {
             client.newCall(request).execute().use { response ->
                 when (response.code) {
                     200 -> {
-                        val body = response.body?.string() ?: return@withContext Pair(null, "Empty response")
+                        val body = response.body?.string() ?: return@withContext null.also { lastCreateProfileError = "Empty response" }
                         val result = gson.fromJson(body, CreateProfileResponse::class.java)
                         if (result.success && result.profile != null) {
                             profiles.add(result.profile)
                             profileListeners.forEach { it.onProfilesLoaded(getProfiles()) }
-                            return@withContext Pair(result.profile, null)
+                            return@withContext result.profile
                         }
                         val msg = result.error ?: "Failed to create profile"
-                        return@withContext Pair(null, msg)
+                        return@withContext null.also { lastCreateProfileError = msg }
                     }
                     403 -> {
                         // 403 carries the reason verbatim from the server, so keep it unprefixed.
                         val body = response.body?.string()
                         val reason = extractApiError(body) ?: "not_allowed"
-                        return@withContext Pair(null, reason)
+                        return@withContext null.also { lastCreateProfileError = reason }
                     }
                     401 -> {
                         val body = response.body?.string()
                         // Without a parseable error, 401 yields the bare code "auth_401" and 403
                         // yields "not_allowed".
                         val reason = extractApiError(body) ?: "auth_401"
-                        return@withContext Pair(null, reason)
+                        return@withContext null.also { lastCreateProfileError = reason }
                     }
                     else -> {
                         val body = response.body?.string()
@@ -314,13 +315,13 @@ object ProfileRepository {
                         // Other codes are prefixed with the status. For example, a 500 with
                         // {"error":"db down"} yields "HTTP 500: db down"; a non-JSON body
                         // contributes its first 100 characters.
-                        return@withContext Pair(null, "HTTP ${response.code}: ${serverMsg ?: body?.take(100) ?: "Unknown"}")
+                        return@withContext null.also { lastCreateProfileError = "HTTP ${response.code}: ${serverMsg ?: body?.take(100) ?: "Unknown"}" }
                     }
                 }
             }
         } catch (e: Exception) {
             CommonUtils.logError("Error creating profile: ", e.message, TAG)
-            return@withContext Pair(null, e.message)
+            return@withContext null.also { lastCreateProfileError = e.message }
         }
     }
 
@@ -333,8 +334,8 @@ object ProfileRepository {
         name: String? = null,
         avatarUrl: String? = null,
         isKids: Boolean? = null
-    ): Profile? = withContext(Dispatchers.IO) {
-        val token = getAuthToken(context) ?: return@withContext null
+    ): Boolean = withContext(Dispatchers.IO) {
+        val token = getAuthToken(context) ?: return@withContext false
 
         try {
             // Only non-null arguments are sent, so a call with none produces the body "{}".
@@ -353,7 +354,7 @@ object ProfileRepository {
 
             client.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
-                    val body = response.body?.string() ?: return@withContext null
+                    val body = response.body?.string() ?: return@withContext false
                     val result = gson.fromJson(body, CreateProfileResponse::class.java)
                     if (result.success && result.profile != null) {
                         // Update in local cache
@@ -365,15 +366,15 @@ object ProfileRepository {
                             activeProfile = result.profile
                         }
                         profileListeners.forEach { it.onProfilesLoaded(getProfiles()) }
-                        return@withContext result.profile
+                        return@withContext true
                     }
                 }
             }
 
-            null
+            false
         } catch (e: Exception) {
             CommonUtils.logError("Error updating profile: ", e.message, TAG)
-            null
+            false
         }
     }
 
@@ -476,7 +477,7 @@ object ProfileRepository {
 
             // Sync remaining data for the new profile
             CoroutineScope(Dispatchers.IO).launch {
-                com.brivetor.xtreamplayer.sync.SyncWorker.syncFromServer(context)
+                syncProfileSwitchData(context)
             }
         } else {
             watchProgressCache.clear()
@@ -913,7 +914,7 @@ object ProfileRepository {
         return watchProgressCache.values
             .filter { item -> item.progressPercent < 95 && item.progressPercent > 0 }
             .filter { contentType == null || it.contentType == contentType }
-            .sortedByDescending { it.lastWatched }
+            .sortedByDescending { it.updatedAt }
             // Deduplicate: keep only the latest episode per series
             .let { items ->
                 val seen = mutableSetOf<String>()
@@ -926,7 +927,7 @@ object ProfileRepository {
                     seen.add(key)
                 }
             }
-            .sortedByDescending { it.lastWatched }
+            .sortedByDescending { it.updatedAt }
     }
 
     /**
@@ -977,19 +978,20 @@ object ProfileRepository {
                 if (response.isSuccessful) {
                     // Update cache (include episode info for series)
                     val key = "${contentType}_${contentId}"
-                    // The local entry is stamped with the current time as lastWatched, so it sorts
+                    // The local entry is stamped with the current time as updatedAt, so it sorts
                     // first in getContinueWatching.
                     watchProgressCache[key] = WatchProgress(
                         contentType = contentType,
                         contentId = contentId,
                         streamId = streamId,
                         progressSeconds = progressSeconds,
-                        totalDuration = totalDuration,
+                        durationSeconds = totalDuration,
+                        progressPercent = if (totalDuration > 0) progressSeconds * 100f / totalDuration else 0f,
                         title = title,
-                        posterUrl = posterUrl,
-                        lastWatched = System.currentTimeMillis(),
-                        currentSeason = currentSeason,
-                        currentEpisode = currentEpisode
+                        posterPath = posterUrl,
+                        seasonNumber = currentSeason,
+                        episodeNumber = currentEpisode,
+                        updatedAt = java.time.Instant.now().toString()
                     )
 
                     // Update SharedPreferences cache
@@ -1079,7 +1081,7 @@ object ProfileRepository {
     /**
      * Load profiles from Room database (instant, offline-capable).
      */
-    private suspend fun loadFromRoom(context: Context) {
+    internal suspend fun loadFromRoom(context: Context) {
         try {
             val userId = getUserId(context)
             // No Room access without a positive user id from "xtream_prefs"; the default is 0.
@@ -1129,7 +1131,7 @@ object ProfileRepository {
         return sp.getInt("user_id", 0)
     }
 
-    private fun saveToCache(prefs: android.content.SharedPreferences) {
+    internal fun saveToCache(prefs: android.content.SharedPreferences) {
         try {
             prefs.edit()
                 .putString(KEY_PROFILES_CACHE, gson.toJson(profiles))
@@ -1143,7 +1145,7 @@ object ProfileRepository {
     /**
      * Save profiles to Room database (persistent).
      */
-    private suspend fun saveToRoom(context: Context) {
+    internal suspend fun saveToRoom(context: Context) {
         try {
             val userId = getUserId(context)
             // Rows are keyed by user id, so no user id means nothing is saved.
@@ -1177,7 +1179,7 @@ object ProfileRepository {
         }
     }
 
-    private fun saveWatchProgressToCache(prefs: android.content.SharedPreferences, forProfileId: Int? = null) {
+    internal fun saveWatchProgressToCache(prefs: android.content.SharedPreferences, forProfileId: Int? = null) {
         try {
             // The target profile is the explicit id, then the active profile. With neither,
             // nothing is written.

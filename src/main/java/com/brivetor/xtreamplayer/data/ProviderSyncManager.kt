@@ -10,6 +10,7 @@ import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -104,10 +105,10 @@ object ProviderSyncManager {
      */
     suspend fun hasData(context: Context): Boolean = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-        val enabledProviderIds = db.providerCredentialDao().getEnabledProviders().map { it.serverId }.toSet()
+        val enabledProviderIds = db.providerCredentialDao().getEnabled().map { it.serverId }.toSet()
         // Only movie rows are checked. A provider with series but no movies makes this return
         // false.
-        db.providerStreamDao().getStreamIdsByProvider("movie")
+        db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.MOVIE)
             .any { it.providerId in enabledProviderIds }
     }
 
@@ -125,91 +126,7 @@ object ProviderSyncManager {
     )
 
     suspend fun diffPendingVsStored(context: Context): DiffResult = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-        /**
-         * If either in-memory list is missing, the result is empty. Nothing is reported as new or
-         * removed until both movies and series have been loaded.
-         */
-        val downloadedMovieList = downloadedMovies
-            ?: return@withContext DiffResult(emptyList(), emptyList(), 0)
-        val downloadedSeriesList = downloadedSeries
-            ?: return@withContext DiffResult(emptyList(), emptyList(), 0)
-
-        val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-        val existingMovieIds = db.providerStreamDao().getStreamIdsByProvider("movie").map {
-            Triple(it.streamId, it.providerId, it.categoryId)
-        }
-        val existingSeriesIds = db.providerStreamDao().getStreamIdsByProvider("series").map {
-            Triple(it.streamId, it.providerId, it.categoryId)
-        }
-
-        // Build sets for fast lookup
-        val downloadedKeys = (
-            downloadedMovieList.map { Triple(it.streamId, it.providerId, it.categoryId) } +
-            downloadedSeriesList.map { Triple(it.seriesId, it.providerId, it.categoryId) }
-        ).toSet()
-        /**
-         * A title is matched by (stream id, provider id, category id). The same stream listed
-         * under two categories gives two keys, and a category change shows up as one new title
-         * plus one removed id.
-         */
-        val storedKeys = (existingMovieIds + existingSeriesIds).toSet()
-
-        // New = in downloads but not in Room
-        val newTitles = (
-            downloadedMovieList
-                .filter { Triple(it.streamId, it.providerId, it.categoryId) !in storedKeys }
-                .map { com.brivetor.xtreamplayer.database.PendingTitleEntity(
-                    mediaType = "movie",
-                    streamId = it.streamId,
-                    name = it.name,
-                    streamIcon = it.streamIcon,
-                    rating = it.rating,
-                    containerExtension = it.containerExtension,
-                    categoryId = it.categoryId,
-                    providerId = it.providerId,
-                    tmdbId = it.tmdbId,
-                    added = it.added
-                ) } +
-            downloadedSeriesList
-                .filter { Triple(it.seriesId, it.providerId, it.categoryId) !in storedKeys }
-                .map { com.brivetor.xtreamplayer.database.PendingTitleEntity(
-                    mediaType = "series",
-                    streamId = it.seriesId,
-                    name = it.name,
-                    streamIcon = it.cover,
-                    rating = it.rating,
-                    containerExtension = null,
-                    categoryId = it.categoryId,
-                    providerId = it.providerId,
-                    tmdbId = it.tmdbId,
-                    added = it.lastModified
-                ) }
-        )
-
-        // Removed = in Room but not in downloads
-        val removedIds = (
-            existingMovieIds
-                .filter { Triple(it.first, it.second, it.third) !in downloadedKeys }
-                .map { it.first } +
-            existingSeriesIds
-                .filter { Triple(it.first, it.second, it.third) !in downloadedKeys }
-                .map { it.first }
-        )
-
-        /**
-         * Downloads are counted, not distinct keys. Two identical downloaded entries both matching
-         * a stored row add 2.
-         */
-        val unchangedCount = (
-            downloadedMovieList.count { Triple(it.streamId, it.providerId, it.categoryId) in storedKeys } +
-            downloadedSeriesList.count { Triple(it.seriesId, it.providerId, it.categoryId) in storedKeys }
-        )
-
-        /**
-         * `removedStreamIds` holds bare stream ids without provider or media type. Equal ids from
-         * different providers appear once per stored key.
-         */
-        DiffResult(newTitles, removedIds, unchangedCount)
+        com.brivetor.xtreamplayer.data.diffPendingVsStored(context)
     }
 
     /**
@@ -217,42 +134,7 @@ object ProviderSyncManager {
      */
     suspend fun insertNewTitlesAsStored(context: Context, enrichedTitles: List<com.brivetor.xtreamplayer.database.PendingTitleEntity>) {
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            // Returns before opening the database when there is nothing to insert.
-            if (enrichedTitles.isEmpty()) return@withContext
-
-            val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-
-            // Look up existing poster_path to preserve poster images across re-syncs
-            val existingPosters = mutableMapOf<Int, String?>()
-            for (mediaType in listOf("movie", "series")) {
-                db.providerStreamDao().getMediaTypeSnapshot(mediaType).forEach {
-                    // Posters are keyed by tmdbId only. Series are read after movies, so a series
-                    // sharing a movie's tmdbId supplies the poster. A title whose tmdbId has no
-                    // stored row gets a null poster.
-                    existingPosters[it.tmdbId] = it.posterPath
-                }
-            }
-
-            val entities = enrichedTitles.map {
-                com.brivetor.xtreamplayer.database.ProviderStreamEntity(
-                    streamId = it.streamId,
-                    mediaType = it.mediaType,
-                    providerId = it.providerId,
-                    name = it.name,
-                    streamIcon = it.streamIcon,
-                    rating = it.rating,
-                    containerExtension = it.containerExtension,
-                    categoryId = it.categoryId,
-                    tmdbId = it.tmdbId,
-                    posterPath = existingPosters[it.tmdbId],
-                    added = it.added
-                )
-            }
-
-            // Poster paths were read before this insert, so rows written here carry them over
-            // regardless of how `insertAll` treats existing rows.
-            db.providerStreamDao().insertAll(entities)
-            android.util.Log.d(TAG, "Inserted ${entities.size} stored titles into provider_streams")
+            com.brivetor.xtreamplayer.data.insertNewTitlesAsStored(enrichedTitles, context)
         }
     }
 
@@ -260,47 +142,7 @@ object ProviderSyncManager {
      * Remove streams from provider_streams that no longer exist in the provider's catalogue.
      */
     suspend fun removeDeletedTitles(context: Context): Unit = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-        // Nothing is deleted until at least one list has been loaded into memory. A list still
-        // null contributes no keys.
-        if (downloadedMovies == null && downloadedSeries == null) return@withContext
-        val movieKeys = downloadedMovies?.map { Triple(it.streamId, it.providerId, it.categoryId) }?.toSet() ?: emptySet()
-        val seriesKeys = downloadedSeries?.map { Triple(it.seriesId, it.providerId, it.categoryId) }?.toSet() ?: emptySet()
-
-        val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-        val allExisting = db.providerStreamDao().getStreamIdsByProvider("movie").map {
-            Triple(it.streamId, it.providerId, it.categoryId)
-        }.toSet() +
-        db.providerStreamDao().getStreamIdsByProvider("series").map {
-            Triple(it.streamId, it.providerId, it.categoryId)
-        }.toSet()
-
-        // A stored key is kept if it appears among either the downloaded movies or the downloaded
-        // series.
-        val removedTriples = allExisting.filter { it !in movieKeys && it !in seriesKeys }
-        val removedIds = removedTriples.map { it.first }
-
-        if (removedIds.isEmpty()) return@withContext
-
-        // Group by providerId for efficient batch delete
-        removedTriples.groupBy { it.second }.forEach { (providerId, entries) ->
-            val streamIds = entries.map { it.first }
-            // Deletes are grouped per provider so stream ids are only removed under the provider
-            // they were stored with.
-            db.providerStreamDao().deleteByIds(streamIds, providerId)
-        }
-
-        // Also delete removed streams from stored_titles
-        val removedStreamIds = removedIds.toSet()
-        for (mediaType in listOf("movie", "series")) {
-            val toDelete = db.storedTitleDao().getTmdbIdsByMediaType(mediaType)
-                .filter { it in removedStreamIds }
-            if (toDelete.isNotEmpty()) {
-                db.storedTitleDao().deleteByIds(toDelete, mediaType)
-                android.util.Log.d(TAG, "Removed ${toDelete.size} $mediaType entries from stored_titles")
-            }
-        }
-
-        android.util.Log.d(TAG, "Removed ${removedIds.size} deleted streams from provider_streams and stored_titles")
+        removeDeletedStoredTitles(context)
     }
 
     /**
@@ -309,7 +151,7 @@ object ProviderSyncManager {
     suspend fun markEnriched(context: Context, tmdbId: Int, resultStreamId: Int, providerId: Int) {
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
             val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-            db.providerStreamDao().markEnriched(resultStreamId, tmdbId, providerId)
+            db.providerStreamDao().setTmdbId(resultStreamId, providerId, tmdbId)
         }
     }
 
@@ -319,8 +161,8 @@ object ProviderSyncManager {
     suspend fun getCounts(context: Context): Pair<Int, Int> = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
         // Both counts load every row of their type just to take the list size.
-        val movies = db.providerStreamDao().getAll("movie").size
-        val series = db.providerStreamDao().getAll("series").size
+        val movies = db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.MOVIE).size
+        val series = db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.SERIES).size
         Pair(movies, series)
     }
 
@@ -439,9 +281,9 @@ object ProviderSyncManager {
         // Providers that already have data in provider_streams
         val syncedProviderIds: Set<Int> = withContext(Dispatchers.IO) {
             val existingProviderIds = mutableSetOf<Int>()
-            db.providerStreamDao().getStreamIdsByProvider("movie")
+            db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.MOVIE)
                 .forEach { existingProviderIds.add(it.providerId) }
-            db.providerStreamDao().getStreamIdsByProvider("series")
+            db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.SERIES)
                 .forEach { existingProviderIds.add(it.providerId) }
             existingProviderIds
         }
@@ -560,7 +402,7 @@ object ProviderSyncManager {
 
     private suspend fun getEnabledCredentialsList(context: Context): List<ProviderCredentials> {
         val roomProviders: List<ProviderCredentialEntity> = withContext(Dispatchers.IO) {
-            AppDatabase.getInstance(context).providerCredentialDao().getEnabledProviders()
+            AppDatabase.getInstance(context).providerCredentialDao().getEnabled()
         }
         return roomProviders.map {
             ProviderCredentials(
@@ -596,20 +438,20 @@ object ProviderSyncManager {
         }
 
         // Download movies and series concurrently
-        val moviesDeferred = kotlinx.coroutines.async {
+        val moviesDeferred = async {
             // Each download catches its own exception and yields null. A failure in one of the two
             // concurrent downloads does not cancel the other.
             try {
                 if (stalkerApi != null) {
-                    stalkerApi.getVODStreams(activity = null, priority = true).map { info ->
-                        val obj = info.movieData ?: info
-                        // A Stalker item without movie data is read directly. A missing id becomes
+                    stalkerApi.getVodStreams().orEmpty().map { info ->
+                        val obj = info
+                        // Each Stalker item is read directly. A missing id becomes
                         // 0, and `added` is the current time, so it changes on every download.
                         XtreamAPI.MinimalVodStream(
                             streamId = obj.streamId ?: 0,
                             name = obj.name ?: "",
                             streamIcon = obj.streamIcon,
-                            containerExtension = info.prefix ?: "mp4",
+                            containerExtension = info.containerExtension ?: "mp4",
                             categoryId = "stalker-vod",
                             rating = "0",
                             added = System.currentTimeMillis().toString(),
@@ -617,7 +459,7 @@ object ProviderSyncManager {
                         )
                     }
                 } else {
-                    api!!.getMinimalVODStreamsJson(activity = null, priority = true)
+                    api!!.syncVodStreamsFastSuspend(-1L).first
                 }
             } catch (e: Exception) {
                 android.util.Log.e(TAG, "Movie download failed for ${cred.name}: ${e.message}", e)
@@ -625,11 +467,11 @@ object ProviderSyncManager {
             }
         }
 
-        val seriesDeferred = kotlinx.coroutines.async {
+        val seriesDeferred = async {
             try {
                 if (stalkerApi != null) {
-                    stalkerApi.getSeries(activity = null, priority = true).map { info ->
-                        val obj = info.seriesData ?: info
+                    stalkerApi.getSeries().orEmpty().map { info ->
+                        val obj = info
                         XtreamAPI.MinimalSeriesInfo(
                             seriesId = obj.seriesId ?: 0,
                             name = obj.name ?: "",
@@ -641,7 +483,7 @@ object ProviderSyncManager {
                         )
                     }
                 } else {
-                    api!!.getMinimalSeriesJson(activity = null, priority = true)
+                    api!!.syncSeriesFastSuspend(-1L).first
                 }
             } catch (e: Exception) {
                 android.util.Log.e(TAG, "Series download failed for ${cred.name}: ${e.message}", e)
@@ -686,8 +528,8 @@ object ProviderSyncManager {
             return
         }
 
-        val lastVodSize = withContext(Dispatchers.IO) { syncSizeLogDao.getLastVodSize() }
-        val lastSeriesSize = withContext(Dispatchers.IO) { syncSizeLogDao.getLastSeriesSize() }
+        val lastVodSize = withContext(Dispatchers.IO) { lastVodSize(syncSizeLogDao) }
+        val lastSeriesSize = withContext(Dispatchers.IO) { lastSeriesSize(syncSizeLogDao) }
 
         // Check data state for smart sync decisions
         val hasFilteredMovies = withContext(Dispatchers.IO) { db.storedTitleDao().getCount() > 0 }
@@ -739,14 +581,14 @@ object ProviderSyncManager {
                 if (stalkerApi != null) {
                     // The Stalker branch ignores the size keys. It always returns a full list with
                     // size -1, so Stalker playlists are never reported unchanged.
-                    val streams = stalkerApi.getVODStreams(activity = null, priority = true)
+                    val streams = stalkerApi.getVodStreams().orEmpty()
                     Triple(streams.map { info ->
-                        val obj = info.movieData ?: info
+                        val obj = info
                         XtreamAPI.MinimalVodStream(
                             streamId = obj.streamId ?: 0,
                             name = obj.name ?: "",
                             streamIcon = obj.streamIcon,
-                            containerExtension = info.prefix ?: "mp4",
+                            containerExtension = info.containerExtension ?: "mp4",
                             categoryId = "stalker-vod",
                             rating = "0",
                             added = System.currentTimeMillis().toString(),
@@ -754,7 +596,7 @@ object ProviderSyncManager {
                         )
                     }, null, -1L)
                 } else {
-                    val (streams, size) = api!!.getMinimalVODStreamsIfChanged(vodSizeKey)
+                    val (streams, _, size) = api!!.syncVodStreamsFastSuspend(vodSizeKey)
                     Triple(streams, null, size)
                 }
             } catch (e: Exception) {
@@ -765,9 +607,9 @@ object ProviderSyncManager {
         val seriesResult: Triple<List<XtreamAPI.MinimalSeriesInfo>?, String?, Long> = withContext(Dispatchers.IO) {
             try {
                 if (stalkerApi != null) {
-                    val series = stalkerApi.getSeries(activity = null, priority = true)
+                    val series = stalkerApi.getSeries().orEmpty()
                     Triple(series.map { info ->
-                        val obj = info.seriesData ?: info
+                        val obj = info
                         XtreamAPI.MinimalSeriesInfo(
                             seriesId = obj.seriesId ?: 0,
                             name = obj.name ?: "",
@@ -779,7 +621,7 @@ object ProviderSyncManager {
                         )
                     }, null, -1L)
                 } else {
-                    val (series, size) = api!!.getMinimalSeriesIfChanged(seriesSizeKey)
+                    val (series, _, size) = api!!.syncSeriesFastSuspend(seriesSizeKey)
                     Triple(series, null, size)
                 }
             } catch (e: Exception) {
@@ -856,54 +698,7 @@ object ProviderSyncManager {
 
         // Store into provider_streams in the background; awaitDbInserts() waits for it
         dbInsertJob = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
-            if (!vodUnchanged && movieResult != null) {
-                // All rows of this provider and media type are removed before the new list goes
-                // in. Rows of other providers are not touched, and the replacement is wholesale
-                // rather than a merge.
-                providerDao.deleteAll("movie", providerId)
-                movieResult.map { stream ->
-                    ProviderStreamEntity(
-                        streamId = stream.streamId,
-                        mediaType = "movie",
-                        providerId = providerId,
-                        name = stream.name,
-                        streamIcon = stream.streamIcon,
-                        rating = stream.rating,
-                        containerExtension = stream.containerExtension,
-                        categoryId = stream.categoryId,
-                        tmdbId = stream.tmdbId,
-                        added = stream.added
-                    )
-                }.chunked(PROVIDER_STREAM_INSERT_CHUNK_SIZE).forEach { chunk ->
-                    db.providerStreamDao().insertAll(chunk)
-                }
-                android.util.Log.e(TAG, "Provider movies stored in DB: ${movieResult.size}")
-            }
-            if (!seriesUnchanged && seriesList != null) {
-                providerDao.deleteAll("series", providerId)
-                seriesList.map { srs ->
-                    ProviderStreamEntity(
-                        streamId = srs.seriesId,
-                        mediaType = "series",
-                        providerId = providerId,
-                        name = srs.name,
-                        streamIcon = srs.cover,
-                        rating = srs.rating,
-                        containerExtension = null,
-                        categoryId = srs.categoryId,
-                        tmdbId = srs.tmdbId,
-                        added = srs.lastModified
-                    )
-                }.chunked(PROVIDER_STREAM_INSERT_CHUNK_SIZE).forEach { chunk ->
-                    db.providerStreamDao().insertAll(chunk)
-                }
-                android.util.Log.e(TAG, "Provider series stored in DB: ${seriesList.size}")
-            }
-            // Sizes are saved only after both insert blocks finish. If the job dies partway, the
-            // old sizes stay and the next non-forced sync compares against them. A failed or
-            // Stalker download records -1, and -1 as a size key requests a full download, so such
-            // a download is fetched in full next time.
-            syncSizeLogDao.saveSizes(vodSize, seriesSize)
+            syncFromProviderInternal(db, vodUnchanged, movieResult, providerId, seriesUnchanged, seriesList, providerDao, syncSizeLogDao, vodSize, seriesSize)
         }
 
         android.util.Log.e(TAG, "=== PROVIDER SYNC COMPLETE ===")
@@ -925,63 +720,7 @@ object ProviderSyncManager {
         movies: List<XtreamAPI.MinimalVodStream>?,
         series: List<XtreamAPI.MinimalSeriesInfo>?
     ) {
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            // A null list means that download failed, so the existing rows for this provider and
-            // type are kept. An empty list means the provider now has none, so its rows are
-            // deleted.
-            if (movies != null) {
-                if (movies.isNotEmpty()) {
-                    db.providerStreamDao().deleteAll("movie", providerId)
-                    val entities = movies.map { stream ->
-                        com.brivetor.xtreamplayer.database.ProviderStreamEntity(
-                            streamId = stream.streamId,
-                            mediaType = "movie",
-                            providerId = providerId,
-                            name = stream.name,
-                            streamIcon = stream.streamIcon,
-                            rating = stream.rating,
-                            containerExtension = stream.containerExtension,
-                            categoryId = stream.categoryId,
-                            tmdbId = stream.tmdbId,
-                            added = stream.added
-                        )
-                    }
-                    // Chunks of 1000 split, for example, 2,500 entities into inserts of 1000, 1000
-                    // and 500.
-                    entities.chunked(PROVIDER_STREAM_INSERT_CHUNK_SIZE).forEach { chunk ->
-                        db.providerStreamDao().insertAll(chunk)
-                    }
-                    android.util.Log.d(TAG, "Provider $providerId movies stored: ${movies.size}")
-                } else {
-                    db.providerStreamDao().deleteAll("movie", providerId)
-                }
-            }
-            if (series != null) {
-                if (series.isNotEmpty()) {
-                    db.providerStreamDao().deleteAll("series", providerId)
-                    val entities = series.map { srs ->
-                        com.brivetor.xtreamplayer.database.ProviderStreamEntity(
-                            streamId = srs.seriesId,
-                            mediaType = "series",
-                            providerId = providerId,
-                            name = srs.name,
-                            streamIcon = srs.cover,
-                            rating = srs.rating,
-                            containerExtension = null,
-                            categoryId = srs.categoryId,
-                            tmdbId = srs.tmdbId,
-                            added = srs.lastModified
-                        )
-                    }
-                    entities.chunked(PROVIDER_STREAM_INSERT_CHUNK_SIZE).forEach { chunk ->
-                        db.providerStreamDao().insertAll(chunk)
-                    }
-                    android.util.Log.d(TAG, "Provider $providerId series stored: ${series.size}")
-                } else {
-                    db.providerStreamDao().deleteAll("series", providerId)
-                }
-            }
-        }
+        com.brivetor.xtreamplayer.data.storeProviderStreams(db, providerId, movies, series)
     }
 
     /**
@@ -991,7 +730,7 @@ object ProviderSyncManager {
         kotlinx.coroutines.Dispatchers.IO
     ) {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-        db.providerStreamDao().getAll("movie").map { entity ->
+        db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.MOVIE).map { entity ->
             XtreamAPI.MinimalVodStream(
                 streamId = entity.streamId,
                 name = entity.name,
@@ -1012,7 +751,7 @@ object ProviderSyncManager {
         kotlinx.coroutines.Dispatchers.IO
     ) {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-        db.providerStreamDao().getAll("series").map { entity ->
+        db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.SERIES).map { entity ->
             XtreamAPI.MinimalSeriesInfo(
                 seriesId = entity.streamId,
                 name = entity.name,
@@ -1033,13 +772,12 @@ object ProviderSyncManager {
         kotlinx.coroutines.Dispatchers.IO
     ) {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-        // The ids are fetched first, cut to `limit`, then read one row each. Ids whose row is gone
-        // are dropped, so fewer than `limit` items can come back. A negative `limit` makes `take`
-        // throw `IllegalArgumentException`.
-        val entities = db.providerStreamDao().getUnenrichedMovieIds()
-        // Query unenriched stream IDs, then look up full data
+        // Up to `limit` unenriched rows are read. A negative `limit` makes `take` throw
+        // `IllegalArgumentException`.
+        val entities = db.providerStreamDao().getUnenriched(ProviderStreamEntity.ContentType.MOVIE, limit)
+        // Query unenriched rows and map each one
         entities.take(limit).mapNotNull { id ->
-            val e = db.providerStreamDao().getById(id, "movie")
+            val e = id
             e?.let {
                 XtreamAPI.MinimalVodStream(
                     streamId = it.streamId,
@@ -1062,9 +800,9 @@ object ProviderSyncManager {
         kotlinx.coroutines.Dispatchers.IO
     ) {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
-        val entities = db.providerStreamDao().getUnenrichedSeriesIds()
+        val entities = db.providerStreamDao().getUnenriched(ProviderStreamEntity.ContentType.SERIES, limit)
         entities.take(limit).mapNotNull { id ->
-            val e = db.providerStreamDao().getById(id, "series")
+            val e = id
             e?.let {
                 XtreamAPI.MinimalSeriesInfo(
                     seriesId = it.streamId,
@@ -1090,7 +828,7 @@ object ProviderSyncManager {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
         if (downloadedMovies == null) {
             val entities = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                db.providerStreamDao().getAll("movie")
+                db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.MOVIE)
             }
             // Unlike `getAllMovies`, the stored `containerExtension` is passed through without the
             // "mp4" default, and `providerId` is copied from the row.
@@ -1106,7 +844,7 @@ object ProviderSyncManager {
         }
         if (downloadedSeries == null) {
             val entities = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                db.providerStreamDao().getAll("series")
+                db.providerStreamDao().getByContentType(ProviderStreamEntity.ContentType.SERIES)
             }
             downloadedSeries = entities.map { e ->
                 XtreamAPI.MinimalSeriesInfo(

@@ -7,7 +7,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 /**
  * The returned Int is whatever Log.e returns, not a count of deleted titles.
  */
-private suspend fun removeDeletedStoredTitles(
+internal suspend fun removeDeletedStoredTitles(
         context: Context
     ): Int? {
         val db = AppDatabase.getInstance(context)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The listener is called on the main thread and may be null, in which case nothing is reported.
- * totalItems is the running sum of the movie and series counts.
+ * movies is the running sum of the movie and series counts.
  */
 private suspend fun reportProviderProgress(
         credentials: ProviderSyncManager.ProviderCredentials,
@@ -17,8 +17,8 @@ private suspend fun reportProviderProgress(
     ) = withContext(Dispatchers.Main) {
         ProviderSyncManager.listener?.onProviderSyncProgress(
             providerName = credentials.name,
-            currentProvider = index,
-            totalProviders = credentialsList.size,
-            totalItems = totalMovieCount.element + totalSeriesCount.element
+            completed = index,
+            total = credentialsList.size,
+            movies = totalMovieCount.element + totalSeriesCount.element
         )
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * This is the final report. providerName is null and currentProvider equals totalProviders, which
+ * This is the final report. providerName is empty and completed equals total, which
  * marks every provider as done. An empty list reports 0 of 0.
  */
 private suspend fun reportTotalProgress(
@@ -14,9 +14,9 @@ private suspend fun reportTotalProgress(
         totalSeriesCount: Ref.IntRef
     ) = withContext(Dispatchers.Main) {
         ProviderSyncManager.listener?.onProviderSyncProgress(
-            providerName = null,
-            currentProvider = credentialsList.size,
-            totalProviders = credentialsList.size,
-            totalItems = totalMovieCount.element + totalSeriesCount.element
+            providerName = "",
+            completed = credentialsList.size,
+            total = credentialsList.size,
+            movies = totalMovieCount.element + totalSeriesCount.element
         )
     }

@@ -9,7 +9,7 @@ import com.brivetor.xtreamplayer.database.ProviderStreamEntity
  * This replaces one provider's rows and search entries. Other providers' rows and FTS entries are
  * left alone. A null list inserts nothing of that type.
  */
-private suspend fun storeProviderStreams(
+internal suspend fun storeProviderStreams(
         db: AppDatabase,
         providerId: Int,
         movies: List<XtreamAPI.MinimalVodStream>?,

@@ -26,15 +26,15 @@ internal suspend fun rawChannelsByNames(context: Context, names: Set<String>): L
         // Each matching row becomes its own single-quality entry, so rows sharing a name stay
         // separate.
         ConsolidatedChannel(
-            normalizedName     = entity.name,
-            qualities          = listOf(StreamQuality(liveStream, 0, entity.quality)),
+            name               = entity.name,
+            streams            = listOf(StreamQuality(liveStream, 0, entity.quality)),
             categoryId         = entity.categoryId ?: "",
             epgChannelId       = entity.epgChannelId,
-            snapshotLiveEpgId  = entity.epgChannelId,
-            snapshotStreamId   = entity.streamId,
-            snapshotTvArchive  = entity.tvArchive,
-            snapshotTvArchiveDuration = entity.tvArchiveDuration,
-            snapshotLogo       = effectiveLiveLogo
+            providerEpgChannelId      = entity.epgChannelId,
+            epgStreamId        = entity.streamId,
+            tvArchive          = entity.tvArchive,
+            tvArchiveDuration         = entity.tvArchiveDuration,
+            streamIcon         = effectiveLiveLogo
         )
     }
 }

@@ -29,15 +29,15 @@ internal suspend fun rawChannelsForCategory(context: Context, serverId: Int, cat
         // categoryId comes from the argument rather than the row, so every entry carries the
         // requested ID.
         ConsolidatedChannel(
-            normalizedName            = entity.name,
-            qualities                 = listOf(StreamQuality(liveStream, 0, entity.quality)),
+            name                      = entity.name,
+            streams                   = listOf(StreamQuality(liveStream, 0, entity.quality)),
             categoryId                = categoryId,
             epgChannelId              = entity.epgChannelId,
-            snapshotLiveEpgId         = entity.epgChannelId,
-            snapshotStreamId          = entity.streamId,
-            snapshotTvArchive         = entity.tvArchive,
-            snapshotTvArchiveDuration = entity.tvArchiveDuration,
-            snapshotLogo              = effectiveLiveLogo
+            providerEpgChannelId      = entity.epgChannelId,
+            epgStreamId               = entity.streamId,
+            tvArchive                 = entity.tvArchive,
+            tvArchiveDuration         = entity.tvArchiveDuration,
+            streamIcon                = effectiveLiveLogo
         )
     }
     // Cache and return the un-sorted list, kept in database order.

@@ -10,7 +10,7 @@ suspend fun replaceSeriesSizeLog(dao: SyncSizeLogDao, seriesResponseSize: Long) 
     // Both type strings must match, or old series entries would pile up.
     dao.deleteByType("series")
     dao.insert(SyncSizeLogEntity(
-        type = "series",
-        apiResponseSizeBytes = seriesResponseSize
+        contentType = "series",
+        responseSize = seriesResponseSize
     ))
 }

@@ -10,7 +10,7 @@ suspend fun replaceVodSizeLog(dao: SyncSizeLogDao, vodResponseSize: Long) {
     // Deleting first keeps the fresh "vod" entry from being removed as well.
     dao.deleteByType("vod")
     dao.insert(SyncSizeLogEntity(
-        type = "vod",
-        apiResponseSizeBytes = vodResponseSize
+        contentType = "vod",
+        responseSize = vodResponseSize
     ))
 }

@@ -39,7 +39,7 @@ object SeriesRepository {
     /**
      * Set by initialize. Until then, the query methods that rely on it return empty or null.
      */
-    private var appContext: Context? = null
+    internal var appContext: Context? = null
 
     // API layer (for on-demand flatrate lookups)
     private val viewellaApi = ViewellaApi.getInstance()
@@ -47,7 +47,7 @@ object SeriesRepository {
 
     // Favorite sub-genres and background processing state
     private var favoriteSubGenres: List<String> = emptyList()
-    private val isBackgroundProcessing = AtomicBoolean(false)
+    internal val isBackgroundProcessing = AtomicBoolean(false)
 
     // =========================================================================
     // Callback for progress/completion notifications
@@ -408,7 +408,7 @@ object SeriesRepository {
      * Batch-fetch flatrate providers for a list of series from the API,
      * then apply the results to the given SeriesInfo objects in-place.
      */
-    private suspend fun fetchFlatrateProvidersForSeries(
+    internal suspend fun fetchFlatrateProvidersForSeries(
         items: List<SeriesInfo>,
         country: String
     ) {
@@ -476,7 +476,7 @@ object SeriesRepository {
      *
      * Higher score = better quality.
      */
-    private fun getQualityScore(name: String): Int {
+    internal fun getQualityScore(name: String): Int {
         // Tiers are tested top-down on substrings, and the first match wins. "UHD" also contains
         // "HD" but scores 5 because the 4K tier is checked first. Bare numbers count too, so any
         // "1080" in a name gives 4.
@@ -530,7 +530,7 @@ object SeriesRepository {
     // LISTENER NOTIFICATIONS
     // =========================================================================
 
-    private fun notifyLoadComplete() {
+    internal fun notifyLoadComplete() {
         // Only the completion event is posted to the main thread; error, genre and progress events
         // run on the caller's thread. getGenreSections is called once per listener while the lock
         // is held.
@@ -719,22 +719,7 @@ object SeriesRepository {
         val ctx = appContext ?: return null
         return runBlocking(Dispatchers.IO) {
             try {
-                val dao = AppDatabase.getInstance(ctx).seriesV2Dao()
-                val entity = dao.getBySeriesId(seriesId)
-                if (entity != null) {
-                    SeriesInfo(
-                        name = entity.name,
-                        seriesId = entity.seriesId,
-                        tmdbId = entity.tmdbId,
-                        poster = entity.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
-                        plot = entity.synopsis,
-                        genre = entity.genres,
-                        releaseDate = entity.releaseDate,
-                        backdrop = entity.backdropPath?.let { "https://image.tmdb.org/t/p/original$it" },
-                        rating = entity.rating,
-                        year = entity.year?.toString()
-                    )
-                } else null
+                com.brivetor.xtreamplayer.data.findSeriesBySeriesId(seriesId)
             } catch (e: Exception) {
                 null
             }
@@ -749,21 +734,7 @@ object SeriesRepository {
         if (tmdbIds.isEmpty()) return emptyList()
         return runBlocking(Dispatchers.IO) {
             try {
-                val dao = AppDatabase.getInstance(context).seriesV2Dao()
-                dao.getByTmdbIds(tmdbIds).map { entity ->
-                    SeriesInfo(
-                        name = entity.name,
-                        seriesId = entity.seriesId,
-                        tmdbId = entity.tmdbId,
-                        poster = entity.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
-                        plot = entity.synopsis,
-                        genre = entity.genres,
-                        releaseDate = entity.releaseDate,
-                        backdrop = entity.backdropPath?.let { "https://image.tmdb.org/t/p/original$it" },
-                        rating = entity.rating,
-                        year = entity.year?.toString()
-                    )
-                }
+                getSeriesByTmdbIdsList(context, tmdbIds)
             } catch (e: Exception) {
                 emptyList()
             }
@@ -778,21 +749,7 @@ object SeriesRepository {
         // empty table.
         return runBlocking(Dispatchers.IO) {
             try {
-                val dao = AppDatabase.getInstance(context).seriesV2Dao()
-                dao.getAllSeries().map { entity ->
-                    SeriesInfo(
-                        name = entity.name,
-                        seriesId = entity.seriesId,
-                        tmdbId = entity.tmdbId,
-                        poster = entity.posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
-                        plot = entity.synopsis,
-                        genre = entity.genres,
-                        releaseDate = entity.releaseDate,
-                        backdrop = entity.backdropPath?.let { "https://image.tmdb.org/t/p/original$it" },
-                        rating = entity.rating,
-                        year = entity.year?.toString()
-                    )
-                }
+                getAllSeriesFromRoomList(context)
             } catch (e: Exception) {
                 emptyList()
             }
@@ -808,6 +765,8 @@ object SeriesRepository {
      * Get list of all main genres
      */
     fun getMainGenres(): List<String> = prioritizedGenres
+    @get:JvmName("mainGenresValue") val mainGenres: List<String> get() = getMainGenres()
+    @get:JvmName("genreSectionsValue") val genreSections: List<SeriesSection> get() = getGenreSections()
 
     /**
      * Check if a genre is a sub-genre (flattened list)
@@ -1044,7 +1003,7 @@ object SeriesRepository {
                         tmdbId = stream.tmdbId,
                         countryCode = countryCode,
                         baseTitle = baseTitle,
-                        fullName = streamName
+                        originalName = streamName
                     )
                 }
 
@@ -1081,7 +1040,7 @@ object SeriesRepository {
     /**
      * Filter series for current profile (kids-safe)
      */
-    private fun filterForCurrentProfile(seriesList: List<SeriesInfo>): List<SeriesInfo> {
+    internal fun filterForCurrentProfile(seriesList: List<SeriesInfo>): List<SeriesInfo> {
         // Without an active kids profile the list is returned as is.
         if (!isKidsProfileActive()) {
             return seriesList
@@ -1089,7 +1048,7 @@ object SeriesRepository {
         return seriesList.filter { isAllowedForCurrentProfile(it) }
     }
 
-    private fun isAllowedForCurrentProfile(series: SeriesInfo): Boolean {
+    internal fun isAllowedForCurrentProfile(series: SeriesInfo): Boolean {
         if (!isKidsProfileActive()) {
             return true
         }

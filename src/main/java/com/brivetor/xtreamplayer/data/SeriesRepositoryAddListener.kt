@@ -5,5 +5,5 @@ package com.brivetor.xtreamplayer.data
  */
 internal fun notifySeriesLoadComplete(listener: SeriesRepository.SeriesLoadListener) =
     listener.onSeriesLoadComplete(
-      kotlin.collections.emptyList<com.brivetor.xtreamplayer.api.SeriesInfo>()
+      kotlin.collections.emptyList<com.brivetor.xtreamplayer.adapters.SeriesSection>()
 )

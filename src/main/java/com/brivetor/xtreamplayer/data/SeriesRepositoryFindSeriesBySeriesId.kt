@@ -9,7 +9,7 @@ import com.brivetor.xtreamplayer.database.toSeriesInfo
  */
 internal suspend fun findSeriesBySeriesId(seriesId: Int): SeriesInfo? =
     AppDatabase
-        .getInstance(SeriesRepository.appContext)
+        .getInstance(SeriesRepository.appContext!!)
         .filteredSeriesDao()
         .getBySeriesId(seriesId)
         ?.toSeriesInfo()

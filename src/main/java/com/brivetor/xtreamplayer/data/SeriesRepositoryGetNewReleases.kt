@@ -10,7 +10,7 @@ import com.brivetor.xtreamplayer.database.toSeriesInfo
  * limited to those allowed for the active profile
  */
 internal suspend fun getNewReleasesList(): List<SeriesInfo> {
-    val context = SeriesRepository.appContext
+    val context = SeriesRepository.appContext!!
     val dao = AppDatabase.getInstance(context).filteredSeriesDao()
     
     val result = dao.getNewest(10)

@@ -9,7 +9,7 @@ import com.brivetor.xtreamplayer.database.toSeriesInfo
  * Keeps only series with a TMDB release date
  */
 internal suspend fun getNewlyReleasedList(): List<SeriesInfo> {
-    val context = SeriesRepository.appContext
+    val context = SeriesRepository.appContext!!
     val dao = AppDatabase.getInstance(context).filteredSeriesDao()
     
     // Only the newest 20 rows are fetched, and both filters below narrow those, so the result can

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun incrementalSyncFromProvider(context: Context) {
     try {
-        ProviderSyncManager.syncFromProvider(context, forceRefresh = true) { _, _ -> }
+        ProviderSyncManager.syncFromProvider(context, force = true) { _, _ -> }
     } finally {
         // This runs even when the sync throws, so the flag cannot stay set and listeners still
         // hear back.

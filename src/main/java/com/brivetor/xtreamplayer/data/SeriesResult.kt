@@ -20,6 +20,6 @@ suspend fun seriesResult(
         xtreamApi!!.syncSeriesFastSuspend(lastSeriesSizeToCheck)
     }
     // A null list is logged as 0 series.
-    Log.e("PIPELINE", "${PipelineTimer.formatElapsed()} [2.Sync] Series download: ${System.currentTimeMillis() - startedAt}ms (${seriesResult.first?.size ?: 0} series, size=${seriesResult.third})")
+    Log.e("PIPELINE", "${PipelineTimer.t()} [2.Sync] Series download: ${System.currentTimeMillis() - startedAt}ms (${seriesResult.first?.size ?: 0} series, size=${seriesResult.third})")
     return seriesResult
 }

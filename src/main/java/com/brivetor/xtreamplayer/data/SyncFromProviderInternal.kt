@@ -45,7 +45,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                         arrayOf(providerId)
                     )
                     db.withTransaction {
-                        providerStreamDao.deleteByProviderAndContentType(providerId, ProviderStreamEntity.ContentType.MOVIE)
+                        providerStreamDao.deleteByProviderAndType(providerId, ProviderStreamEntity.ContentType.MOVIE)
                     }
                     var start = 0
                     while (start < movies.size) {
@@ -70,7 +70,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                             )
                         }
                         db.withTransaction {
-                            providerStreamDao.insertWithReplace(entities)
+                            providerStreamDao.insertAll(entities)
                         }
                         entities.clear()
                         // Yielding between chunks gives other coroutines a turn during long
@@ -80,7 +80,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                     }
                     // The response size is stored only after every movie chunk has been inserted.
                     db.withTransaction {
-                        syncSizeLogDao.setMovieResponseSize(vodResponseSize)
+                        replaceVodSizeLog(syncSizeLogDao, vodResponseSize)
                     }
                     // With the insert trigger dropped, FTS entries for the new movies are added
                     // here in one statement. The NOT NULL filter matches the WHEN clause of
@@ -98,7 +98,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                         arrayOf(providerId)
                     )
                     db.withTransaction {
-                        providerStreamDao.deleteByProviderAndContentType(providerId, ProviderStreamEntity.ContentType.SERIES)
+                        providerStreamDao.deleteByProviderAndType(providerId, ProviderStreamEntity.ContentType.SERIES)
                     }
                     var start = 0
                     while (start < series.size) {
@@ -123,14 +123,14 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                             )
                         }
                         db.withTransaction {
-                            providerStreamDao.insertWithReplace(entities)
+                            providerStreamDao.insertAll(entities)
                         }
                         entities.clear()
                         yield()
                         start = end
                     }
                     db.withTransaction {
-                        syncSizeLogDao.setSeriesResponseSize(seriesResponseSize)
+                        replaceSeriesSizeLog(syncSizeLogDao, seriesResponseSize)
                     }
                     // FTS is rebuilt for the new series in one pass, skipping null names as
                     // ps_fts_ai does.
@@ -141,7 +141,7 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
                 }
                 Log.e(
                     "PIPELINE",
-                    "${PipelineTimer.formatElapsed()} [2.Sync] Background DB inserts: ${System.currentTimeMillis() - e2eStart}ms"
+                    "${PipelineTimer.t()} [2.Sync] Background DB inserts: ${System.currentTimeMillis() - e2eStart}ms"
                 )
                 // This is reached only when both sections finish without throwing, so downloaded
                 // data is kept after any failure.

@@ -79,7 +79,7 @@ object SynopsisTranslationService {
                 TranslatedSynopsisEntity(
                     tmdbId = t.tmdbId,
                     contentType = t.contentType,
-                    language = language,
+                    languageCode = language,
                     title = t.title,
                     overview = t.overview
                 )

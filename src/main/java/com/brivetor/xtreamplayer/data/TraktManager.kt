@@ -138,7 +138,7 @@ object TraktManager {
         if (showTmdbId <= 0 || season <= 0 || episode <= 0) return@withContext
         val token = getValidAccessToken(context) ?: return@withContext
         Log.d(TAG, buildString { append("scrobble show ").append(showTitle).append(" S").append(season).append("E").append(episode).append(" @ ").append(progressPercent.toInt()).append("% [").append(action).append("]") })
-        TraktApi.scrobbleEpisode(token, showTmdbId, showTitle, season, episode, progressPercent, action)
+        TraktApi.scrobbleEpisode(token, showTmdbId, showTitle.orEmpty(), season, episode, progressPercent, action)
     }
 
     suspend fun scrobbleMovie(
@@ -152,7 +152,7 @@ object TraktManager {
         if (tmdbId <= 0) return@withContext
         val token = getValidAccessToken(context) ?: return@withContext
         Log.d(TAG, buildString { append("scrobble movie ").append(title).append(" (").append(year).append(") @ ").append(progressPercent.toInt()).append("% [").append(action).append("]") })
-        TraktApi.scrobbleMovie(token, tmdbId, title, year, progressPercent, action)
+        TraktApi.scrobbleMovie(token, tmdbId, title.orEmpty(), year, progressPercent, action)
     }
 
     suspend fun scrobbleLiveTvProgram(
@@ -183,13 +183,13 @@ object TraktManager {
         }
     }
 
-    suspend fun getMovieRating(context: Context, tmdbId: Int): TraktApi.TraktRating? = withContext(Dispatchers.IO) {
+    suspend fun getMovieRating(context: Context, tmdbId: Int): TraktApi.RatingResult? = withContext(Dispatchers.IO) {
         if (tmdbId <= 0) return@withContext null
         val token = getValidAccessToken(context) ?: return@withContext null
         TraktApi.getMovieRating(token, tmdbId)
     }
 
-    suspend fun getShowRating(context: Context, tmdbId: Int): TraktApi.TraktRating? = withContext(Dispatchers.IO) {
+    suspend fun getShowRating(context: Context, tmdbId: Int): TraktApi.RatingResult? = withContext(Dispatchers.IO) {
         if (tmdbId <= 0) return@withContext null
         val token = getValidAccessToken(context) ?: return@withContext null
         TraktApi.getShowRating(token, tmdbId)
@@ -206,8 +206,8 @@ object TraktManager {
         val token = getValidAccessToken(context) ?: return@withContext
         Log.d(TAG, "watchlist add to Trakt: $title ($contentType) tmdb=$tmdbId")
         when (contentType) {
-            "movie" -> TraktApi.addToWatchlist(token, movies = listOf(TraktApi.WatchlistMovie(tmdbId, title, year?.toIntOrNull())))
-            "series" -> TraktApi.addToWatchlist(token, shows = listOf(TraktApi.WatchlistShow(tmdbId, title)))
+            "movie" -> TraktApi.addToWatchlist(token, movies = listOf(TraktApi.WatchlistMovie(tmdbId, title.orEmpty(), year?.toIntOrNull())))
+            "series" -> TraktApi.addToWatchlist(token, shows = listOf(TraktApi.WatchlistShow(tmdbId, title.orEmpty())))
         }
     }
 
@@ -221,8 +221,8 @@ object TraktManager {
         val token = getValidAccessToken(context) ?: return@withContext
         Log.d(TAG, "watchlist remove from Trakt: $title ($contentType) tmdb=$tmdbId")
         when (contentType) {
-            "movie" -> TraktApi.removeFromWatchlist(token, movies = listOf(TraktApi.WatchlistMovie(tmdbId, title, null)))
-            "series" -> TraktApi.removeFromWatchlist(token, shows = listOf(TraktApi.WatchlistShow(tmdbId, title)))
+            "movie" -> TraktApi.removeFromWatchlist(token, movies = listOf(TraktApi.WatchlistMovie(tmdbId, title.orEmpty(), null)))
+            "series" -> TraktApi.removeFromWatchlist(token, shows = listOf(TraktApi.WatchlistShow(tmdbId, title.orEmpty())))
         }
     }
 }

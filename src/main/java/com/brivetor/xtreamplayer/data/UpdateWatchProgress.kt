@@ -16,9 +16,9 @@ suspend fun updateWatchProgress(
     streamId: Int,
     progressSeconds: Int,
     durationSeconds: Int,
-    title: String,
-    posterPath: String,
-    backdropPath: String,
+    title: String?,
+    posterPath: String?,
+    backdropPath: String?,
     seasonNumber: Int?,
     episodeNumber: Int?,
     deviceId: String?

@@ -20,6 +20,6 @@ suspend fun vodResult(
         xtreamApi!!.syncVodStreamsFastSuspend(lastVodSizeToCheck)
     }
     // A null list is logged as 0 movies.
-    Log.e("PIPELINE", "${PipelineTimer.formatElapsed()} [2.Sync] VOD download: ${System.currentTimeMillis() - startedAt}ms (${vodResult.first?.size ?: 0} movies, size=${vodResult.third})")
+    Log.e("PIPELINE", "${PipelineTimer.t()} [2.Sync] VOD download: ${System.currentTimeMillis() - startedAt}ms (${vodResult.first?.size ?: 0} movies, size=${vodResult.third})")
     return vodResult
 }

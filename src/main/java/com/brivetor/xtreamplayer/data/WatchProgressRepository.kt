@@ -237,8 +237,8 @@ object WatchProgressRepository {
             durationSeconds = durationSeconds,
             progressPercent = progressPercent,
             title = title,
-            category = category,
-            posterUrl = posterUrl,
+            backdropPath = null,
+            posterPath = posterUrl,
             lastWatched = System.currentTimeMillis()
         )
 
@@ -300,8 +300,8 @@ object WatchProgressRepository {
                         context = context,
                         subGenre = subGenre,
                         contentType = "movie",
-                        delta = points,
-                        event = event
+                        score = points,
+                        kind = event
                     )
                     Log.d(
                         TAG,
@@ -323,10 +323,10 @@ object WatchProgressRepository {
                 progressSeconds = progressSeconds,
                 durationSeconds = durationSeconds,
                 title = title,
-                category = category,
-                posterUrl = posterUrl,
-                season = null,
-                episode = null
+                backdropPath = null,
+                posterPath = posterUrl,
+                seasonNumber = null,
+                episodeNumber = null
             )
         )
     }
@@ -354,15 +354,15 @@ object WatchProgressRepository {
             profileId = profile.id,
             tmdbId = tmdbId,
             seriesId = seriesId,
-            episodeId = episodeId,
-            season = season,
-            episode = episode,
+            streamId = episodeId,
+            seasonNumber = season,
+            episodeNumber = episode,
             progressSeconds = progressSeconds,
             durationSeconds = durationSeconds,
             progressPercent = progressPercent,
             title = title,
-            category = category,
-            posterUrl = posterUrl,
+            backdropPath = null,
+            posterPath = posterUrl,
             lastWatched = System.currentTimeMillis()
         )
 
@@ -407,7 +407,7 @@ object WatchProgressRepository {
                 // is positive.
                 if (subGenre.isNullOrBlank() && tmdbId > 0) {
                     try {
-                        subGenre = ViewellaApi().getSeries(tmdbId)?.subGenre
+                        subGenre = ViewellaApi.getInstance().fetchSeries(tmdbId)?.subGenre
                     } catch (e: Exception) {
                         Log.w(TAG, "Series sub-genre fallback fetch failed for tmdbId=$tmdbId: ${e.message}")
                     }
@@ -420,8 +420,8 @@ object WatchProgressRepository {
                         context = context,
                         subGenre = subGenre,
                         contentType = "series",
-                        delta = points,
-                        event = event
+                        score = points,
+                        kind = event
                     )
                     Log.d(
                         TAG,
@@ -443,10 +443,10 @@ object WatchProgressRepository {
                 progressSeconds = progressSeconds,
                 durationSeconds = durationSeconds,
                 title = title,
-                category = category,
-                posterUrl = posterUrl,
-                season = season,
-                episode = episode
+                backdropPath = null,
+                posterPath = posterUrl,
+                seasonNumber = season,
+                episodeNumber = episode
             )
         )
     }
@@ -458,7 +458,7 @@ object WatchProgressRepository {
         // active-profile check only decides whether the job starts.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                ProfileRepository.syncWatchProgressFromServer(context)
+                syncWatchProgressFromServer(context, profile)
                 refreshCache(context)
                 Log.d(TAG, "Server watch progress synced successfully.")
             } catch (e: Exception) {
@@ -491,7 +491,7 @@ object WatchProgressRepository {
      * of the device language. A new formatter is built per call because SimpleDateFormat is not
      * thread-safe.
      */
-    private fun parseTimestamp(value: String?): Long {
+    internal fun parseTimestamp(value: String?): Long {
         if (value == null) return System.currentTimeMillis()
         return try {
             // The text is read in the device's default time zone.

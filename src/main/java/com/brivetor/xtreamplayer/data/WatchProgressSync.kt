@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
  * Replaces this profile's local progress with the server copy; on failure the existing local rows
  * are kept.
  */
-private suspend fun syncFromServer(context: Context, profile: Profile) {
+internal suspend fun syncWatchProgressFromServer(context: Context, profile: Profile) {
     // Loads the local rows into the cache before any network work.
     WatchProgressRepository.refreshCache(context)
     try {
@@ -33,8 +33,8 @@ private suspend fun syncFromServer(context: Context, profile: Profile) {
             val entities = movies.map { wp ->
                 MovieWatchProgressEntity(
                     profileId = profile.id,
-                    streamId = wp.contentId,
-                    streamNumericId = wp.streamId,
+                    tmdbId = wp.contentId,
+                    streamId = wp.streamId,
                     progressSeconds = wp.progressSeconds,
                     durationSeconds = wp.durationSeconds,
                     progressPercent = wp.progressPercent,
@@ -54,9 +54,9 @@ private suspend fun syncFromServer(context: Context, profile: Profile) {
             val entities = series.map { wp ->
                 SeriesWatchProgressEntity(
                     profileId = profile.id,
-                    seriesId = wp.contentId,
-                    seriesNumericId = wp.streamId,
-                    streamNumericId = wp.streamId,
+                    tmdbId = wp.contentId,
+                    seriesId = wp.streamId,
+                    streamId = wp.streamId,
                     seasonNumber = wp.seasonNumber,
                     episodeNumber = wp.episodeNumber,
                     progressSeconds = wp.progressSeconds,

@@ -169,7 +169,7 @@ object WatchProgressSyncManager {
     private suspend fun trySendToServer(context: Context, item: PendingSyncItem): Boolean {
         return try {
             val deviceId = getDeviceId(context)
-            ProfileRepository.updateWatchProgress(
+            updateWatchProgress(
                 context,
                 item.contentType,
                 item.contentId,

@@ -330,7 +330,8 @@ public final class ChannelDao_Impl implements ChannelDao {
     final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM channels WHERE streamId IN (");
     // The argument count comes from the placeholder append, so the statement and the loop below
     // must both be driven by the same ids list.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(")", _stringBuilder, ids));
+    final int _argCount = CommonUtils.appendListPlaceholders(")", _stringBuilder, ids);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
     int _argIndex = 1;
     for (int _item : ids) {
       _statement.bindLong(_argIndex, _item);
@@ -1074,7 +1075,8 @@ public final class ChannelDao_Impl implements ChannelDao {
     // The statement is sized by the count returned after the placeholders are appended. The loop
     // below binds from index 1 in list order, so for [5, 9] the value 5 goes to index 1 and 9 to
     // index 2. In SQLite, NULL categoryName values sort first under ascending order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(") ORDER BY categoryName, name", _stringBuilder, matchedStreamIds));
+    final int _argCount = CommonUtils.appendListPlaceholders(") ORDER BY categoryName, name", _stringBuilder, matchedStreamIds);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
     int _argIndex = 1;
     // Binding must walk the same list, in the same order, that the placeholders were built from.
     // Otherwise the indices run past the placeholder count or leave some unbound.
@@ -1164,7 +1166,8 @@ public final class ChannelDao_Impl implements ChannelDao {
       final Continuation<? super Integer> $completion) {
     final StringBuilder _stringBuilder = new StringBuilder("SELECT COUNT(*) FROM channels WHERE streamId NOT IN (");
     // Same placeholder and binding scheme as getUnmatchedChannels, returning only the count.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(")", _stringBuilder, matchedStreamIds));
+    final int _argCount = CommonUtils.appendListPlaceholders(")", _stringBuilder, matchedStreamIds);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
     int _argIndex = 1;
     for (int _item : matchedStreamIds) {
       _statement.bindLong(_argIndex, _item);
@@ -1344,7 +1347,8 @@ public final class ChannelDao_Impl implements ChannelDao {
     final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM channels WHERE epgChannelId IN (");
     // Same placeholder scheme with string values. Each epg channel id is bound as text at index 1
     // onward, in list order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(")", _stringBuilder, epgChannelIds));
+    final int _argCount = CommonUtils.appendListPlaceholders(")", _stringBuilder, epgChannelIds);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
     int _argIndex = 1;
     for (String _item : epgChannelIds) {
       _statement.bindString(_argIndex, _item);
@@ -1458,7 +1462,8 @@ public final class ChannelDao_Impl implements ChannelDao {
     // The grouping and ordering match getAllDistinctCategories, limited to the given server ids.
     // The serverId filter comes before the categoryId IS NOT NULL test, and both go inside the
     // WHERE ahead of GROUP BY. Any change to the suffix text must keep that clause order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(") AND categoryId IS NOT NULL GROUP BY categoryId, serverId ORDER BY serverId, MIN(providerNum) ASC, CAST(categoryId AS INTEGER), categoryId", _stringBuilder, serverIds));
+    final int _argCount = CommonUtils.appendListPlaceholders(") AND categoryId IS NOT NULL GROUP BY categoryId, serverId ORDER BY serverId, MIN(providerNum) ASC, CAST(categoryId AS INTEGER), categoryId", _stringBuilder, serverIds);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
     int _argIndex = 1;
     for (int _item : serverIds) {
       _statement.bindLong(_argIndex, _item);
@@ -1503,7 +1508,8 @@ public final class ChannelDao_Impl implements ChannelDao {
     final StringBuilder _stringBuilder = new StringBuilder("SELECT DISTINCT epgChannelId FROM channels WHERE streamId IN (");
     // Nulls and empty strings are filtered out and duplicates collapsed, so every returned string
     // is non-empty and appears once. This is why the read below has no null check.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(") AND epgChannelId IS NOT NULL AND epgChannelId != ''", _stringBuilder, streamIds));
+    final int _argCount = CommonUtils.appendListPlaceholders(") AND epgChannelId IS NOT NULL AND epgChannelId != ''", _stringBuilder, streamIds);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
     int _argIndex = 1;
     for (int _item : streamIds) {
       _statement.bindLong(_argIndex, _item);

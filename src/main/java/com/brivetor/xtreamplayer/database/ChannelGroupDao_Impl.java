@@ -389,8 +389,9 @@ public final class ChannelGroupDao_Impl implements ChannelGroupDao {
         // Java evaluates appendPlaceholders before _stringBuilder.toString(), so whatever it
         // appends to the builder is part of the SQL. Swapping the two arguments would pass the
         // unfinished text.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), CommonUtils.appendListPlaceholders(") ORDER BY serverId, sortOrder, categoryName", _stringBuilder,
-                serverIds));
+        final int _argCount = CommonUtils.appendListPlaceholders(") ORDER BY serverId, sortOrder, categoryName", _stringBuilder,
+                serverIds);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         // Binding starts at 1 and follows the list order, which matches the placeholder order. A
         // null element throws NullPointerException at intValue(). A repeated id only repeats
         // inside IN and does not duplicate any rows.

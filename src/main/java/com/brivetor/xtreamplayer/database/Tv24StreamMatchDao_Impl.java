@@ -228,7 +228,8 @@ public final class Tv24StreamMatchDao_Impl implements Tv24StreamMatchDao {
       final Continuation<? super List<Tv24StreamMatchEntity>> $completion) {
     final StringBuilder _sb = new StringBuilder("SELECT * FROM tv24_stream_matches WHERE tv24ChannelId IN (");
     // appends one placeholder per id plus the closing part and returns the argument count
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sb.toString(), CommonUtils.appendListPlaceholders(") ORDER BY tv24ChannelId, quality, serverId", _sb, channelIds));
+    final int _argCount = CommonUtils.appendListPlaceholders(") ORDER BY tv24ChannelId, quality, serverId", _sb, channelIds);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sb.toString(), _argCount);
     // Binding starts at 1 and goes in list order. The number of binds must equal the argument
     // count given to RoomSQLiteQuery.acquire, one per id.
     int _argIndex = 1;

@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                TouchSettingsActivity$buildPlaylistsSection$2.onRefreshClicked((TouchSettingsActivity) this.target, (ProviderCredentialEntity) this.payload, view);
+                TouchSettingsActivity.onRefreshClicked((TouchSettingsActivity) this.target, (ProviderCredentialEntity) this.payload, view);
                 break;
             case 1:
                 TouchSupplementalCategoriesActivity.FlatAdapter.onGroupHeaderClick((TouchSupplementalCategoriesActivity) this.target, (TouchSupplementalCategoriesActivity.ListItem.GroupHeader) this.payload, view);

@@ -9,6 +9,6 @@ import java.io.FileFilter;
 public final class LiveTvFileFilter implements FileFilter {
     @Override // java.io.FileFilter
     public final boolean accept(File file) {
-        return TouchSettingsActivity$buildLiveTvSection$16$1$2$1.isEpgCacheFile$lambda$0(file);
+        return RefreshEpgAction.Companion.isEpgCacheFile(file);
     }
 }

@@ -22,7 +22,7 @@ public final class ProgressRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                TouchSettingsActivity$showRefreshAllProgress$2$1$2.showPhaseStatus((String) this.first, (TouchSettingsActivity$showRefreshAllProgress$RowViews) this.second);
+                TouchSettingsActivity.showPhaseStatus((String) this.first, (RowViews) this.second);
                 break;
             case 1:
                 TouchMovieDetailsActivity.onSynopsisLinesCheck((TouchMovieDetailsActivity) this.first, (TextView) this.second);

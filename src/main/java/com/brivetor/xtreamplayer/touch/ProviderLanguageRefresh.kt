@@ -16,7 +16,7 @@ internal suspend fun refreshProviderLanguage(
     provider: ProviderCredentialEntity,
 ) {
     withContext(Dispatchers.IO) {
-        updateProviderVodLanguage(activity, provider)
+        syncProviderSingle(activity, provider)
     }
     // This runs only after the IO block returns, so the dialog stays up until the language update
     // has finished.

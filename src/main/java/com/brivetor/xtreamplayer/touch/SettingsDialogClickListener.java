@@ -34,10 +34,10 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.selector) {
             case 0:
-                TouchSettingsActivity$buildAccountSection$2.onSignOutConfirmed((SharedPreferences) this.payload, this.activity, dialog, which);
+                SignOutAction.Companion.onSignOutConfirmed((SharedPreferences) this.payload, this.activity, dialog, which);
                 break;
             case 1:
-                TouchSettingsActivity$buildPlaylistsSection$2.onRefreshConfirmed(this.activity, (ProviderCredentialEntity) this.payload, dialog, which);
+                TouchSettingsActivity.onRefreshConfirmed(this.activity, (ProviderCredentialEntity) this.payload, dialog, which);
                 break;
             default:
                 TouchSettingsActivity.onSeekBarDialogClicked((SeekBar) this.payload, this.activity, dialog, which);

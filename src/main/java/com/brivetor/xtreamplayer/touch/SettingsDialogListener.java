@@ -21,7 +21,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.selector) {
             case 0:
-                TouchSettingsActivity$buildLiveTvSection$16.onRefreshEpgConfirmed((TouchSettingsActivity) this.target, dialog, which);
+                RefreshEpgAction.Companion.onRefreshEpgConfirmed((TouchSettingsActivity) this.target, dialog, which);
                 break;
             case 1:
                 TouchSettingsActivity.onDialogButtonClicked((TouchSettingsActivity) this.target, dialog, which);

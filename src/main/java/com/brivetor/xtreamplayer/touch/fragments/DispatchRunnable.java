@@ -25,7 +25,7 @@ public final class DispatchRunnable implements Runnable {
                 TouchHeroRowAdapter.computeHeightsOnAttach((TouchHeroRowAdapter) this.target, (RecyclerView) this.arg);
                 break;
             default:
-                TouchLiveTvFragment$previewPlayerListener$1.runPlayerCallback((TouchLiveTvFragment) this.target, (ExoPlayer) this.arg);
+                TouchLiveTvFragment.runPlayerCallback((TouchLiveTvFragment) this.target, (ExoPlayer) this.arg);
                 break;
         }
     }

@@ -27,10 +27,10 @@ public final class PreviewPlayerRunnable implements Runnable {
         TouchLiveTvFragment touchLiveTvFragment = this.fragment;
         switch (i) {
             case 0:
-                TouchLiveTvFragment$previewPlayerListener$1.runUrlCallback(touchLiveTvFragment, exoPlayer, str);
+                TouchLiveTvFragment.runUrlCallback(touchLiveTvFragment, exoPlayer, str);
                 break;
             default:
-                TouchLiveTvFragment$previewPlayerListener$1.runUrlFallbackCallback(touchLiveTvFragment, exoPlayer, str);
+                TouchLiveTvFragment.runUrlFallbackCallback(touchLiveTvFragment, exoPlayer, str);
                 break;
         }
     }

@@ -28,7 +28,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                TouchLiveTvFragment$showFsSettingsDialog$1.onSettingsOptionClick((ExoPlayer) this.target, (List) this.data, dialogInterface, i);
+                TouchLiveTvFragment.onSettingsOptionClick((ExoPlayer) this.target, (List) this.data, dialogInterface, i);
                 break;
             default:
                 TouchLiveTvFragment.onChannelDialogClick((TouchLiveTvFragment) this.target, (ConsolidatedChannel) this.data, dialogInterface, i);

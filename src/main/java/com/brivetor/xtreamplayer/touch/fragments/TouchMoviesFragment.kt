@@ -25,7 +25,7 @@ import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.fragments.StreamingPlatformFragment
 import com.brivetor.xtreamplayer.touch.TouchMovieDetailsActivity
-import com.brivetor.xtreamplayer.touch.TouchTVShowDetailsActivity
+import com.brivetor.xtreamplayer.touch.TouchShowDetailsActivity
 import com.brivetor.xtreamplayer.utils.KidsContentFilter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -315,8 +315,8 @@ class TouchMoviesFragment : Fragment() {
                     when {
                         meta is ContinueWatchingItem.EpisodeMetadata && item.tmdbId != null -> {
                             // Show-card items open the series details by tmdbId
-                            TouchTVShowDetailsActivity.launchByTmdbId(
-                                requireContext(), item.tmdbId, item.title, item.posterUrl
+                            TouchShowDetailsActivity.launch(
+                                requireContext(), com.brivetor.xtreamplayer.api.SeriesInfo(name = item.title, cover = item.posterUrl, tmdbId = item.tmdbId)
                             )
                         }
                         item.tmdbId != null && item.tmdbId > 0 -> {
