@@ -74,7 +74,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private lateinit var heroBackdrop: ImageView
-    private lateinit var trailerWebView: WebView
+    internal lateinit var trailerWebView: WebView
     private lateinit var heroGradient: View
     private lateinit var heroBottomGradient: View
     private lateinit var contentLayer: View
@@ -90,14 +90,14 @@ class HeroCarouselActivity : ScaleAwareActivity() {
     private lateinit var carouselRecycler: RecyclerView
     private lateinit var loadingOverlay: View
 
-    private var mode: String = MODE_TRENDING
-    private val viewellaApi = ViewellaApi()
+    internal var mode: String = MODE_TRENDING
+    internal val viewellaApi = ViewellaApi()
     private var contentRevealed = false
     private val movieLogoPathCache = mutableMapOf<Int, String?>()
 
     private val trailerHandler = Handler(Looper.getMainLooper())
     private var trailerRunnable: Runnable? = null
-    private var isTrailerPlaying = false
+    internal var isTrailerPlaying = false
     private var currentItem: TrendingAdapter.TrendingItem? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -255,7 +255,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
         }
     }
 
-    private fun loadTrendingItems(): List<TrendingAdapter.TrendingItem> {
+    internal fun loadTrendingItems(): List<TrendingAdapter.TrendingItem> {
         val movies = MovieRepository.getTopTrendingWithTrailers()
         val series = SeriesRepository.getTopTrendingWithTrailers()
 
@@ -279,7 +279,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
         return (combined + extraItems).take(20)
     }
 
-    private suspend fun loadRecommendedItems(): List<TrendingAdapter.TrendingItem> {
+    internal suspend fun loadRecommendedItems(): List<TrendingAdapter.TrendingItem> {
         // With no active profile the list is empty, which leaves the screen without items.
         val profile = ProfileRepository.getActiveProfile() ?: return emptyList()
         val result = mutableListOf<TrendingAdapter.TrendingItem>()
@@ -736,7 +736,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
         trailerWebView.loadDataWithBaseURL("https://www.media-hub.example", html, "text/html", "UTF-8", null)
     }
 
-    private fun stopTrailer() {
+    internal fun stopTrailer() {
         isTrailerPlaying = false
         // Loading a blank page tears down the player, which stops its audio; hiding the view alone
         // would not.
@@ -755,7 +755,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
      * The backdrop and trailer crossfade over 800 ms. isTrailerPlaying stays true until the fade
      * ends, so a focus change during the fade still goes through stopTrailer.
      */
-    private fun fadeTrailerToBackdrop() {
+    internal fun fadeTrailerToBackdrop() {
         heroBackdrop.visibility = View.VISIBLE
         heroBackdrop.alpha = 0f
         heroBackdrop.animate().alpha(1f).setDuration(800).start()
@@ -778,7 +778,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
         contentLayer.animate().alpha(1f).setDuration(400).start()
     }
 
-    private fun onItemFocused(item: TrendingAdapter.TrendingItem) {
+    internal fun onItemFocused(item: TrendingAdapter.TrendingItem) {
         // Every focus change cancels any pending trailer start first, so quick scrolling never
         // starts one; only an item held for 2 s plays.
         cancelTrailerTimer()
@@ -802,7 +802,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
         }
     }
 
-    private fun onItemClicked(item: TrendingAdapter.TrendingItem) {
+    internal fun onItemClicked(item: TrendingAdapter.TrendingItem) {
         val movie = item.movieStream
         // Navigation needs both the flag and the matching payload; an item with neither does
         // nothing.

@@ -21,8 +21,8 @@ private suspend fun insertReminder(
         profileId = profileId,
         channelName = channel.name,
         programTitle = program.title ?: "Unknown",
-        description = program.description,
-        startTime = startTs,
-        endTime = endTs
+        programDescription = program.description,
+        programStartTimestamp = startTs,
+        programEndTimestamp = endTs
     )
 )

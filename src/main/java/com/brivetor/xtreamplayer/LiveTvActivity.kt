@@ -67,9 +67,9 @@ import kotlinx.coroutines.withContext
 
 class LiveTvActivity : BaseActivity() {
     
-    private lateinit var api: XtreamAPI
+    internal lateinit var api: XtreamAPI
     private lateinit var epgManager: EpgManager
-    override val activeNavItem = NavItem.LIVE_TV
+    override fun getActiveNavItem() = NavItem.LIVE_TV
 
     // UI Components
     private lateinit var previewPlayer: PlayerView
@@ -102,7 +102,7 @@ class LiveTvActivity : BaseActivity() {
     private var categoriesVisible = false
     var currentChannel: ConsolidatedChannel? = null
     private var currentPlayingChannel: ConsolidatedChannel? = null
-    private var allCategories = listOf<Category>()
+    internal var allCategories = listOf<Category>()
     
     private val handler = Handler(Looper.getMainLooper())
     
@@ -407,7 +407,7 @@ class LiveTvActivity : BaseActivity() {
         }
     }
     
-    private fun loadChannelsForCategory(categoryId: String) {
+    internal fun loadChannelsForCategory(categoryId: String) {
         Log.d("LiveTvActivity_EPG", "loadChannelsForCategory: $categoryId")
         CoroutineScope(Dispatchers.Main).launch {
             val channels = withContext(Dispatchers.IO) {
@@ -465,7 +465,7 @@ class LiveTvActivity : BaseActivity() {
      * Suspending version of [loadEpgForConsolidatedChannel] for use inside an existing
      * coroutine.
      */
-    private suspend fun loadEpgForConsolidatedChannelSuspend(channel: ConsolidatedChannel) {
+    internal suspend fun loadEpgForConsolidatedChannelSuspend(channel: ConsolidatedChannel) {
         if (!channel.isPlayable()) return
         val epgListings = resolveEpgForConsolidatedChannel(channel)
         val consolidatedStreamId = channel.primaryStream.streamId ?: 0
@@ -1292,7 +1292,7 @@ class LiveTvActivity : BaseActivity() {
 
                 // Channels with duplicate names are dropped, keeping the first of each.
                 val matchedChannels = withContext(Dispatchers.IO) {
-                    ChannelRepository.fetchConsolidatedChannelsByNames(this@LiveTvActivity, favNames)
+                    ChannelRepository.getRawChannelsByNames(this@LiveTvActivity, favNames)
                 }.distinctBy { it.name }
 
                 channelNameAdapter.setChannels(matchedChannels)
@@ -1313,7 +1313,7 @@ class LiveTvActivity : BaseActivity() {
         }
     }
 
-    private fun refreshAllChannelEpg() {
+    internal fun refreshAllChannelEpg() {
         Log.d("LiveTvActivity_EPG", "Refreshing EPG for all displayed channels")
         // This snapshots the list as it is now, so channels shown later are not covered. The EPG
         // is loaded one channel after another, without batching.

@@ -164,7 +164,7 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
         epgPollHandler.postDelayed(epgPollRunnable, 500)
     }
 
-    private fun showMatchingDialog() {
+    internal fun showMatchingDialog() {
         matchingDialog?.dismiss()
         val container = FrameLayout(this).apply {
             setBackgroundResource(R.drawable.timing_dialog_background)
@@ -376,7 +376,7 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
         findViewById<Button>(R.id.btnBack).setOnClickListener { finish() }
     }
 
-    private fun startEpgService(prefs: android.content.SharedPreferences) {
+    internal fun startEpgService(prefs: android.content.SharedPreferences) {
         // Country code for the EPG filter, defaulting to UK.
         val epgCountry = prefs.getString("country_code", "UK") ?: "UK"
 

@@ -3,7 +3,7 @@ package com.brivetor.xtreamplayer;
 import android.view.View;
 
 /**
- * Kind 0 runs onCreate$lambda$3. Every other value, not only 1, runs onCreate$lambda$0.
+ * Kind 0 runs onAddLocationClicked. Every other value, not only 1, runs onBackClicked.
  */
 public final class LocationClickDispatcher implements View.OnClickListener {
 
@@ -19,10 +19,10 @@ public final class LocationClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                LocationSettingsActivity.onCreate$lambda$3(this.activity, view);
+                LocationSettingsActivity.onAddLocationClicked(this.activity, view);
                 break;
             default:
-                LocationSettingsActivity.onCreate$lambda$0(this.activity, view);
+                LocationSettingsActivity.onBackClicked(this.activity, view);
                 break;
         }
     }

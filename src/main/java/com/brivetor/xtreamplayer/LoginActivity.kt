@@ -107,7 +107,7 @@ class LoginActivity : ScaleAwareActivity() {
                     markAuthenticatedSession()
                     val authToken = SecurePrefs.getAuthToken(this@LoginActivity)
                     val liveAccount = authToken?.let {
-                        withContext(Dispatchers.IO) { subscriptionCheck(this@LoginActivity, it) }
+                        withContext(Dispatchers.IO) { checkSubscription(this@LoginActivity, it) }
                     }
                     // Each value comes from the live check when it is non-null and falls back to
                     // the validation result otherwise. A missing auth token or a null check result
@@ -132,7 +132,7 @@ class LoginActivity : ScaleAwareActivity() {
             // No saved credentials, check if resuming from logout
             val hasLoggedOut = intent.getBooleanExtra(EXTRA_FORCED_LOGOUT, false)
             CoroutineScope(Dispatchers.Main).launch {
-                startupRoute(hasLoggedOut, this@LoginActivity)
+                resumeLoginFlow(this@LoginActivity, hasLoggedOut)
             }
         }
     }
@@ -199,7 +199,7 @@ class LoginActivity : ScaleAwareActivity() {
                     markAuthenticatedSession()
                     ProviderCredentialCache.set(serverUrl, username, password)
                     lifecycleScope.launch {
-                        loginWithServer(this@LoginActivity, serverUrl, username, password)
+                        continueManualLogin(this@LoginActivity, serverUrl, username, password)
                     }
                 } else {
                     tvError.setVisibility(View.VISIBLE)
@@ -682,9 +682,9 @@ class LoginActivity : ScaleAwareActivity() {
                     loadProvidersAndContinue(access.deviceToken)
                 } else {
                     // No device token but QR was approved - treat as invalid
-                    startActivity(Intent(this@LoginActivity, PaymentRequiredActivity::class.java).apply {
-                        putExtra(PaymentRequiredActivity.EXTRA_STATUS, "invalid_credentials")
-                        putExtra(PaymentRequiredActivity.EXTRA_REASON, "QR link could not be verified. Please scan the QR code again.")
+                    startActivity(Intent(this@LoginActivity, SubscriptionExpiredActivity::class.java).apply {
+                        putExtra(SubscriptionExpiredActivity.EXTRA_SUBSCRIPTION_STATUS, "invalid_credentials")
+                        putExtra(SubscriptionExpiredActivity.EXTRA_ERROR_MESSAGE, "QR link could not be verified. Please scan the QR code again.")
                     })
                     finish()
                 }

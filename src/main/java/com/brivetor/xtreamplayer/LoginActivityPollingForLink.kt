@@ -39,3 +39,53 @@ private suspend fun LoginActivity.pollForLinkStatus() {
         // Timeout - generate new code
         generateDeviceCodeFromServer()
     }
+
+/**
+ * What a finished link poll hands back: the device token the server issued and what validating
+ * that token said about the account. valid is true only when the server accepted the token.
+ */
+class LinkAccess(
+    val valid: Boolean,
+    val deviceToken: String?,
+    val subscriptionRequired: Boolean?,
+    val subscriptionStatus: String?,
+    val planType: String?,
+    val error: String?
+)
+
+/**
+ * Polls until this device's code is linked, then validates the issued device token so the caller
+ * can apply the subscription check before anything else. An expired code or the timeout starts a
+ * new code (which starts a new poll) and returns null.
+ */
+suspend fun pollForLink(activity: LoginActivity): LinkAccess? {
+    repeat(120) { // Poll for up to 10 minutes
+        delay(5000)
+        try {
+            val result = activity.viewellaApi.checkDeviceLinkStatus(activity.deviceId, activity.currentCode)
+            if (result?.linked == true) {
+                val token = result.deviceToken
+                // Approved without a token: the caller treats the link as invalid.
+                if (token.isNullOrEmpty()) return LinkAccess(true, null, null, null, null, null)
+                // No answer from the server: ask again on the next round.
+                val validation = activity.viewellaApi.validateDeviceToken(token) ?: return@repeat
+                if (validation.valid == true) {
+                    com.google.firebase.messaging.FirebaseMessaging.getInstance().token
+                        .addOnSuccessListener { fcmToken -> FcmTokenHandler(activity).invoke(fcmToken) }
+                }
+                android.util.Log.d("LoginActivity", "Device linked, subscriptionRequired=${validation.subscriptionRequired}")
+                return LinkAccess(validation.valid == true, token, validation.subscriptionRequired,
+                    validation.subscriptionStatus, validation.planType, validation.error)
+            } else if (result?.expired == true) {
+                android.util.Log.d("LoginActivity", "Code expired, generating new one")
+                activity.generateDeviceCodeFromServer()
+                return null
+            }
+        } catch (e: Exception) {
+            android.util.Log.e("LoginActivity", "Error polling link status", e)
+        }
+    }
+    // Timeout - generate new code
+    activity.generateDeviceCodeFromServer()
+    return null
+}

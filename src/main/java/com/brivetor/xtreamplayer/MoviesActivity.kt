@@ -25,7 +25,7 @@ import java.util.regex.Pattern
  */
 class MoviesActivity : BaseActivity(), MovieRepository.MovieLoadListener {
 
-    override val activeNavItem: NavItem = NavItem.MOVIES
+    override fun getActiveNavItem(): NavItem = NavItem.MOVIES
 
     private lateinit var genresRecyclerView: RecyclerView
     private lateinit var genreAdapter: GenreAdapter

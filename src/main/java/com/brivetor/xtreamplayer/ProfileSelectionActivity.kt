@@ -432,7 +432,8 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
     ) {
         val firstProfile = ProfileRepository.getProfiles().isEmpty()
         val language = countryCode?.let { CountryHelper.getDefaultVodLanguage(it) }
-        val (profile, error) = ProfileRepository.createProfile(this, name, avatarUrl, isKids, countryCode, language)
+        val profile = ProfileRepository.createProfile(this, name, avatarUrl, isKids, countryCode, language)
+        val error = ProfileRepository.lastCreateProfileError
         if (profile == null) {
             Toast.makeText(this, error ?: "Failed to create profile", Toast.LENGTH_LONG).show()
             return
@@ -557,12 +558,12 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         }
     }
 
-    internal fun setupCountySpinner(spinner: Spinner, counties: List<String>, onSelected: (String) -> Unit) {
-        val names = listOf("Select county") + counties
+    internal fun setupCountySpinner(spinner: Spinner, counties: List<CanonicalChannelRepository.CountyData>, onSelected: (String) -> Unit) {
+        val names = listOf("Select county") + counties.map { it.name }
         spinner.adapter = ArrayAdapter(this, R.layout.item_dropdown_spinner, names)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                if (position > 0) onSelected(counties[position - 1])
+                if (position > 0) onSelected(counties[position - 1].code)
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }

@@ -18,7 +18,7 @@ internal suspend fun ProfileSelectionActivity.updateProfileAndRefresh(editProfil
         wizCheckKids.isChecked
     )
 
-    if (updated != null) {
+    if (updated) {
         val countryCode = selectedCountryCode.element
         // Location is written only after the profile update succeeds and only if a country is set.
         // Region and county may still be null.

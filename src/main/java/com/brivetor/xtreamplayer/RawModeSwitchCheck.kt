@@ -16,7 +16,7 @@ suspend fun rawModeSwitchCheck(
     // starts.
     val futureCount = db.epgProgramDao().countFuturePrograms(System.currentTimeMillis())
     Log.w("LiveTvSettings", "Raw mode switch: futureCount=$futureCount isStale=$isStale lastUpdate=$lastUpdate")
-    if (futureCount == 0L || isStale) {
+    if (futureCount == 0 || isStale) {
         activity.startEpgService(prefs)
     }
 }

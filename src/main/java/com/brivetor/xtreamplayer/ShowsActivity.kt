@@ -42,7 +42,7 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
     private var lastRealtimeRenderMs = 0L
     private var lastRealtimeSignature = ""
 
-    override val activeNavItem = NavItem.SHOWS
+    override fun getActiveNavItem() = NavItem.SHOWS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

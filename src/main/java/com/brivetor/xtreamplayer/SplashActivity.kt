@@ -504,7 +504,12 @@ class SplashActivity : ScaleAwareActivity() {
             .setCancelable(true)
             .create()
 
-        cancelBtn.setOnClickListener { dismissUpdateDialogAndProceed(dialog, this, it) }
+        cancelBtn.setOnClickListener {
+            dialog.dismiss()
+            showingUpdateDialog = false
+            pendingUpdateVersion = null
+            proceedToDestination()
+        }
         installBtn.setOnClickListener {
             dialog.dismiss()
             downloadAndInstallUpdate(

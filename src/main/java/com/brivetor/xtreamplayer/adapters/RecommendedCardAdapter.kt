@@ -51,7 +51,7 @@ class RecommendedCardAdapter(
         val logoGradient: View = itemView.findViewById(R.id.logoGradient)
     }
 
-    override fun getItemId(position: Int): Long = items[position].id
+    override fun getItemId(position: Int): Long = items[position].id.toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -145,7 +145,7 @@ class RecommendedCardAdapter(
         // Load backdrop image
         val backdropUrl: String? = when (item) {
             is PlatformContentItem.MovieItem -> item.movie.backdropUrl
-            is PlatformContentItem.SeriesItem -> item.series.backdropUrl
+            is PlatformContentItem.SeriesItem -> item.series.getBackdropUrl()
         }
         if (!backdropUrl.isNullOrEmpty()) {
             Glide.with(ctx)

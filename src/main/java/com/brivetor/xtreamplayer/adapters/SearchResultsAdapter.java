@@ -165,7 +165,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
             return "s_" + value3;
         }
         if (result instanceof SearchResult.TvGuideResult) {
-            String id = ((SearchResult.TvGuideResult) result).getProgram().getId();
+            long id = ((SearchResult.TvGuideResult) result).getProgram().getId();
             return "t_" + id;
         }
         throw new NoWhenBranchMatchedException();

@@ -103,7 +103,7 @@ data class MovieEntry(
             tmdbGenres = genres,
             trailerUrl = trailerUrl,
             flatrateProviders = flatrateProviders,
-            versions = vodVersions.toMutableList()
+            alternateVersions = vodVersions.toMutableList()
         )
     }
 

@@ -209,21 +209,21 @@ class SubtitleManager(private val context: Context) {
             .takeIf { it.length >= 3 && !it.matches(Regex("^[0-9 ]+$")) }
     }
 
-    private fun buildSubtitleSearchQuery(title: String?, propsFilename: String?): String? {
+    internal fun buildSubtitleSearchQuery(title: String?, propsFilename: String?): String? {
         // propsFilename is used only trimmed, without the cleanup applied to the title.
         return sanitizeSubtitleQuery(title)
             ?.takeIf { it.isNotBlank() }
             ?: propsFilename?.trim()?.takeIf { it.isNotBlank() }
     }
 
-    private suspend fun probeFilenameFromUrl(streamUrl: String?): String? = withContext(Dispatchers.IO) {
+    internal suspend fun probeFilenameFromUrl(streamUrl: String?): String? = withContext(Dispatchers.IO) {
         val url = streamUrl?.takeIf { it.startsWith("http://") || it.startsWith("https://") } ?: return@withContext null
         // Last path segment of the URL, without query or fragment
         val finalPath = url.substringBefore("?").substringBefore("#")
         finalPath.substringAfterLast('/').substringAfterLast('\\').takeIf { it.isNotBlank() }
     }
 
-    private suspend fun downloadSubtitleFile(player: ExoPlayer, fileId: Int, languageCode: String, release: String): Boolean {
+    internal suspend fun downloadSubtitleFile(player: ExoPlayer, fileId: Int, languageCode: String, release: String): Boolean {
         return try {
             val cacheFile = getCacheFile(fileId)
 
@@ -451,7 +451,7 @@ class SubtitleManager(private val context: Context) {
         rv.post { rv.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus() }
     }
 
-    private fun addLanguageOptions(options: MutableList<SubtitleOption>, allSubs: List<ViewellaApi.SubtitleData>, language: String) {
+    internal fun addLanguageOptions(options: MutableList<SubtitleOption>, allSubs: List<ViewellaApi.SubtitleData>, language: String) {
         val langName = getLanguageName(language)
         // "Full" excludes forced and hearing-impaired entries. Forced entries include forced
         // hearing-impaired ones, and the hearing-impaired row excludes forced ones.
@@ -593,7 +593,7 @@ class SubtitleManager(private val context: Context) {
         popup.dismiss()
     }
 
-    private fun createPopupAdapter(
+    internal fun createPopupAdapter(
         items: List<SubtitleOption>,
         popup: PopupWindow,
         player: ExoPlayer,

@@ -29,7 +29,7 @@ internal suspend fun SubtitleManager.showSubtitlePopupSearch(
     rv: RecyclerView,
     popup: PopupWindow,
     player: ExoPlayer,
-    onSubtitleChanged: (SubtitleManager.SubtitleOption) -> Unit,
+    onSubtitleChanged: ((String) -> Unit)?,
     popupView: View
 ) {
     val apiType = if (contentType == "series" || contentType == "episode") "episode" else "movie"
@@ -88,11 +88,11 @@ internal suspend fun SubtitleManager.showSubtitlePopupSearch(
                 val attrs = bestSub?.attributes ?: continue
                 val fileInfo = attrs.files?.firstOrNull() ?: continue
                 loadedOptions.add(SubtitleManager.SubtitleOption(
-                    language = getLanguageName(code),
+                    label = getLanguageName(code),
                     type = "full",
                     fileId = fileInfo.fileId ?: 0,
                     languageCode = code,
-                    releaseName = attrs.release ?: (fileInfo.fileName ?: "")
+                    release = attrs.release ?: (fileInfo.fileName ?: "")
                 ))
             }
 

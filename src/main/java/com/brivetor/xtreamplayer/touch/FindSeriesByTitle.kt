@@ -8,7 +8,7 @@ internal suspend fun findSeriesByTitle(
     dao: ProviderStreamDao,
     titleQueryFallback: String,
     contentType: ProviderStreamEntity.ContentType
-): ProviderStreamEntity? {
-    // Full-text title lookup filtered by content type; null means no match.
+): List<ProviderStreamEntity> {
+    // Full-text title lookup filtered by content type; an empty list means no match.
     return dao.findByTitleFTS(titleQueryFallback, contentType)
 }

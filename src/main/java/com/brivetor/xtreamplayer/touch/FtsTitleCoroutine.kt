@@ -13,6 +13,6 @@ class FtsTitleCoroutine(
      * Wraps the full-text title search as one suspend call with a fixed query and content type.
      */
     suspend fun findFtsMatches(): List<ProviderStreamEntity> {
-        return findByTitleFTS(dao, titleQuery, type)
+        return dao.findByTitleFTS(titleQuery, type)
     }
 }

@@ -29,7 +29,7 @@ class LoadVersionsCoroutine(
         // lookup runs.
         val viewellaDeferred: Deferred<ViewellaApi.CachedMovie?>? = if (tmdbIdVal > 0) {
             async(Dispatchers.IO) {
-                fetchViewellaMovie(tmdbIdVal)
+                activity.fetchMovieForVersions()
             }
         } else null
 
@@ -37,7 +37,7 @@ class LoadVersionsCoroutine(
         // lookup.
         val playlistDeferred: Deferred<List<ProviderStreamEntity>> =
             async(Dispatchers.IO) {
-                fetchDaoMatches(dao, intentTitle, type)
+                activity.findVersionsByTitle(dao, intentTitle, type)
             }
 
         // Both jobs are already running; this await order only fixes when results are stored.

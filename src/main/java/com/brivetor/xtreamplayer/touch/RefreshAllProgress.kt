@@ -46,9 +46,7 @@ private suspend fun syncProvider(
 ) {
     ProviderSyncManager.syncSingleProvider(
         activity, provider.serverId,
-        { success ->
-            result[0] = success
-        },
+        RefreshProgressCallback(result),
         PhaseStatusListener(activity, views)
     )
 }

@@ -26,7 +26,7 @@ internal suspend fun TouchShowDetailsActivity.loadSeriesFetch(
         null
     }
     // Both lookups are started before either is awaited, so they run concurrently on IO.
-    val dDeferred = scope.async(Dispatchers.IO) { descriptionLookup(dao, titleQueryFallback, contentType) }
+    val dDeferred = scope.async(Dispatchers.IO) { findSeriesByTitle(dao, titleQueryFallback, contentType) }
     // If this await throws, byTitleInitial is never assigned.
     viewellaSeries.element = vDeferred?.await()
     byTitleInitial.element = dDeferred.await()

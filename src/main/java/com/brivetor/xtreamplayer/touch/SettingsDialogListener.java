@@ -27,7 +27,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 TouchSettingsActivity.onDialogButtonClicked((TouchSettingsActivity) this.target, dialog, which);
                 break;
             default:
-                TouchShowDetailsActivity.onUpcomingMenuItemClick((TouchShowDetailsActivity) this.target, dialog, which);
+                ((TouchShowDetailsActivity) this.target).toggleWatchlist();
                 break;
         }
     }

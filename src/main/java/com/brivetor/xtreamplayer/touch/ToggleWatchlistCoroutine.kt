@@ -22,10 +22,10 @@ class ToggleWatchlistCoroutine(
                 profileId = profile.id,
                 tmdbId = activity.tmdbId,
                 contentType = "movie",
-                channelId = activity.movieId,
+                streamId = activity.movieId,
                 title = activity.intent.getStringExtra("movie_title"),
-                poster = activity.intent.getStringExtra("movie_poster"),
-                backdrop = activity.intent.getStringExtra("movie_backdrop")
+                posterPath = activity.intent.getStringExtra("movie_poster"),
+                backdropPath = activity.intent.getStringExtra("movie_backdrop")
             )
             WatchlistRepository.add(activity, entity)
         }

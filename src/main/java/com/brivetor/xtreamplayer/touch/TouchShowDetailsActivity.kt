@@ -93,6 +93,8 @@ class TouchShowDetailsActivity : AppCompatActivity() {
         const val EXTRA_SERIES_BACKDROP = "series_backdrop"
         const val EXTRA_SEASON_COUNT = "season_count"
         const val EXTRA_RETURN_TAB = "return_tab"
+        // ProgressRunnable's default case: a synopsis longer than three lines collapses and shows its "more" button.
+        @JvmStatic fun toggleSynopsis(activity: TouchShowDetailsActivity, moreButton: TextView) { if (activity.showSynopsis.lineCount > 3) { activity.showSynopsis.maxLines = 3; moreButton.visibility = View.VISIBLE } }
 
         fun launch(context: Context, series: SeriesInfo) {
             val sp = context.getSharedPreferences("xtream_prefs", Context.MODE_PRIVATE)
@@ -141,7 +143,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
     private lateinit var showCertification: TextView
     private lateinit var showGenres: TextView
     private lateinit var showCast: TextView
-    private lateinit var showSynopsis: TextView
+    internal lateinit var showSynopsis: TextView
     private lateinit var showSeasonCount: TextView
     private lateinit var episodesRecyclerView: RecyclerView
     internal lateinit var loadingIndicator: ProgressBar
@@ -155,7 +157,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
     private var providerApiMap: Map<Int, XtreamAPI> = emptyMap()
     internal var seriesId: Int = 0
     private var currentPreference: String = "none"
-    private var currentSeasonNumber: Int = 1
+    internal var currentSeasonNumber: Int = 1
 
     /** TMDB ID for this series (used for episode enrichment from server). */
     private var tmdbId: Int? = null
@@ -187,13 +189,13 @@ class TouchShowDetailsActivity : AppCompatActivity() {
     private lateinit var dislikeButton: ImageButton
     private var versionSpinner: android.widget.Spinner? = null
     private lateinit var seasonSpinner: android.widget.Spinner
-    private lateinit var clearHistoryButton: TextView
+    internal lateinit var clearHistoryButton: TextView
 
     private lateinit var watchButton: MaterialButton
     /** Episode to continue with, as (season, episode). */
     private var continueEpisode: Pair<Int, Int>? = null
 
-    private var episodeAdapter: TouchEpisodeAdapter? = null
+    internal var episodeAdapter: TouchEpisodeAdapter? = null
 
     // Series detail
     internal var seriesDetail: SeriesDetailResponse? = null
@@ -295,7 +297,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
      * Sets the episode to continue with: a nearly finished episode (95% or more)
      * moves on to the next one, if there is one.
      */
-    private fun applyWatchProgress(seasonNumber: Int, episodeNumber: Int, progress: Float) {
+    internal fun applyWatchProgress(seasonNumber: Int, episodeNumber: Int, progress: Float) {
         // Progress is a percentage. At 95 or more the next episode is offered. If there is none,
         // nothing is offered and the current season stays as it was.
         if (progress >= 95.0f) {
@@ -415,7 +417,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
 
     // ── Helpers ───────────────────────────────────────────────────────────
 
-    private suspend fun buildSeriesDetailFromViewella(
+    internal suspend fun buildSeriesDetailFromViewella(
         seriesId: Int,
         database: AppDatabase
     ): SeriesDetailResponse? {
@@ -954,7 +956,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
      * check is retried with 19xx/20xx years stripped from the query, e.g. "Dark (2017)" becomes
      * "Dark".
      */
-    private fun isExactTitleMatch(vodName: String, normalizedQuery: String): Boolean {
+    internal fun isExactTitleMatch(vodName: String, normalizedQuery: String): Boolean {
         val normalizedQueryTitle = normalizeTitleForMatch(normalizedQuery)
         if (normalizedQueryTitle.length == 0) {
             return false
@@ -1025,7 +1027,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
             else -> false
         }
 
-    private fun initViewsLambda3(
+    fun initViewsLambda3(
         activity: TouchShowDetailsActivity,
         synopsisMoreButton: TextView,
         view: View?
@@ -1078,7 +1080,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
         activity.clearWatchHistoryForTitle()
     }
 
-    private fun loadAllVersionEpisodes() {
+    internal fun loadAllVersionEpisodes() {
         val ids = allVersionIds.toList()
         // With no version IDs, nothing is launched and the maps keep their previous values.
         if (ids.isEmpty()) return
@@ -1927,7 +1929,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
             .show()
     }
 
-    private fun toggleWatchlist() {
+    fun toggleWatchlist() {
         lifecycleScope.launch {
             val profile = ProfileRepository.activeProfile ?: return@launch
             val db = AppDatabase.getInstance(this@TouchShowDetailsActivity)
@@ -1986,7 +1988,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
     // QUALITY DROPDOWN (multi-version)
     // ════════════════════════════════════════
 
-    private fun updateShowVersionSpinner() {
+    internal fun updateShowVersionSpinner() {
         val spinner = versionSpinner ?: return
         // With zero or one version there is nothing to choose, so the dropdown stays hidden.
         if (showAllVersions.size <= 1) {
@@ -2037,7 +2039,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
     // WATCH BUTTON
     // ════════════════════════════════════════
 
-    private fun updateWatchButton() {
+    internal fun updateWatchButton() {
         val ep = continueEpisode
         if (ep != null) {
             watchButton?.text = getString(R.string.resume_season_episode, ep.first, ep.second)

@@ -20,12 +20,12 @@ internal suspend fun insertRecording(
         channelName = channelName,
         programTitle = item.program.title,
         programDescription = item.program.description,
-        startTimestampMs = item.program.startTimestamp,
-        endTimestampMs = item.program.endTimestamp,
+        programStartTimestamp = item.program.startTimestamp,
+        programEndTimestamp = item.program.endTimestamp,
         streamId = resolvedStreamId,
         streamUrl = "$ownedServer/live/$ownedUser/$ownedPass/$resolvedStreamId.ts",
-        providerServerUrl = ownedServer,
-        providerUsername = ownedUser,
-        providerPassword = ownedPass,
+        serverUrl = ownedServer,
+        username = ownedUser,
+        password = ownedPass,
     )
 )

@@ -29,10 +29,10 @@ public final class ClickDispatchListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                TouchContinueWatchingAdapter.onItemClick((TouchContinueWatchingAdapter) this.adapter, (ContinueWatchingItem) this.item, view);
+                TouchContinueWatchingAdapter.dispatchClick((TouchContinueWatchingAdapter) this.adapter, (ContinueWatchingItem) this.item, view);
                 break;
             case 1:
-                TouchHeroRowAdapter.onWatchClick((TouchHeroRowAdapter) this.adapter, (TouchHeroRowAdapter.HeroItem) this.item, view);
+                ((TouchHeroRowAdapter) this.adapter).getOnItemClick().invoke((TouchHeroRowAdapter.HeroItem) this.item);
                 break;
             case 2:
                 TouchMoviePosterAdapter.onItemClick((TouchMoviePosterAdapter) this.adapter, (VodStream) this.item, view);
@@ -41,7 +41,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 TouchPosterAdapter.dispatchItemClick((TouchPosterAdapter) this.adapter, (TrendingAdapter.TrendingItem) this.item, view);
                 break;
             default:
-                TouchSeriesPosterAdapter.onItemClick((TouchSeriesPosterAdapter) this.adapter, (SeriesInfo) this.item, view);
+                ((TouchSeriesPosterAdapter) this.adapter).getOnClick().invoke((SeriesInfo) this.item);
                 break;
         }
     }

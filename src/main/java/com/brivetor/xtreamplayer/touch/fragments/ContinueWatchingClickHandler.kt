@@ -25,11 +25,11 @@ internal class ContinueWatchingClickHandler(private val fragment: TouchMoviesFra
                     (if (item.tmdbId > 0) {
                         // A tmdbId of zero or below counts as no TMDB id, so this lookup is
                         // skipped.
-                        withContext(Dispatchers.IO) { loadVodStreamByTmdbId(fragment, item) }
+                        withContext(Dispatchers.IO) { fragment.vodStreamForTmdbId(item) }
                     } else {
                         null
                     })
-                    ?: withContext(Dispatchers.IO) { loadVodStreamByStreamId(fragment, item) }
+                    ?: withContext(Dispatchers.IO) { fragment.vodStreamForStreamId(item) }
                     ?: withContext(Dispatchers.IO) {
                         val context = fragment.requireContext()
                         val db = AppDatabase.getInstance(context)

@@ -10,8 +10,8 @@ internal suspend fun TouchShowsFragment.launchContinueWatching(item: ContinueWat
     val seriesId = item.seriesId ?: item.streamId
     // Try each source in turn until one yields series details
     val info = withContext(Dispatchers.IO) {
-        (if (item.tmdbId > 0) fetchSeriesDetails(item) else null)
-            ?: fetchSeriesInfoById(seriesId)
+        (if (item.tmdbId > 0) loadSeriesInfoByTmdbId(item) else null)
+            ?: loadSeriesInfoBySeriesId(seriesId)
             ?: loadSeriesInfo(item, seriesId)
     }
     // If every source returns null, nothing is launched.

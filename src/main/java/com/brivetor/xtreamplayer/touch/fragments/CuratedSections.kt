@@ -5,4 +5,4 @@ import com.brivetor.xtreamplayer.adapters.GenreSection
 /**
  * Just forwards to loadCuratedMovieSections; it suspends because that loader suspends.
  */
-private suspend fun TouchMoviesFragment.curatedSections(): List<GenreSection> = loadCuratedMovieSections()
+private suspend fun TouchMoviesFragment.curatedSections(): Map<String, GenreSection> = loadCuratedMovieSections()

@@ -22,7 +22,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                TouchHeroRowAdapter.computeHeightsOnAttach((TouchHeroRowAdapter) this.target, (RecyclerView) this.arg);
+                ((TouchHeroRowAdapter) this.target).computeHeights(((RecyclerView) this.arg).getHeight());
                 break;
             default:
                 TouchLiveTvFragment.runPlayerCallback((TouchLiveTvFragment) this.target, (ExoPlayer) this.arg);

@@ -79,7 +79,7 @@ internal suspend fun TouchSearchFragment.performSearch(scope: CoroutineScope, qu
         // EPG results skip this filter and are stored separately.
         val filteredCombined = filterContextualResults(combined, trimmedQuery)
         lastResults    = filteredCombined
-        lastTvGuideResults = epgResults
+        lastTvGuideResults = epgResults.filterIsInstance<SearchResult.TvGuideResult>()
 
         if (filteredCombined.isEmpty() && epgResults.isEmpty()) {
             showEmptyState("No results for \"$query\"")

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  * Builds the catchup URLs from the program's start/end timestamps
  * and launches the FullscreenPlayerActivity in catchup mode.
  */
-private fun TouchSearchFragment.playCatchupProgram(item: SearchResult.TvGuideResult) {
+internal fun TouchSearchFragment.playCatchup(ctx: Context, serverUrl: String, username: String, password: String, item: SearchResult.TvGuideResult) {
     // Without a context there is nothing to look up or launch, so a detached fragment does
     // nothing.
     val ctx = context ?: return
@@ -32,7 +32,7 @@ private fun TouchSearchFragment.playCatchupProgram(item: SearchResult.TvGuideRes
         val db = AppDatabase.getInstance(ctx)
         // Look up channel from canonical DB to get provider routing info
         val canonical = withContext(Dispatchers.IO) {
-            db.canonicalChannelDao().getByEpgChannelId(item.program.channelId)
+            db.canonicalChannelMasterDao().getByProviderEpgChannelId(item.program.channelId)
         }
         if (canonical == null) {
             Toast.makeText(ctx, "Channel not found", Toast.LENGTH_SHORT).show()

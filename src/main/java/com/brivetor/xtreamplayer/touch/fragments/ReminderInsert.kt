@@ -16,7 +16,7 @@ internal suspend fun insertReminder(
         channelName = channelName,
         programTitle = item.program.title,
         programDescription = item.program.description,
-        startTimestampMs = item.program.startTimestamp,
-        endTimestampMs = item.program.endTimestamp,
+        programStartTimestamp = item.program.startTimestamp,
+        programEndTimestamp = item.program.endTimestamp,
     )
 )

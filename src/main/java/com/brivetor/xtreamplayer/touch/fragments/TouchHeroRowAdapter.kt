@@ -30,7 +30,7 @@ import com.brivetor.xtreamplayer.api.VodStream
  */
 class TouchHeroRowAdapter(
     private val items: List<HeroItem>,
-    private val onItemClick: (HeroItem) -> Unit
+    val onItemClick: (HeroItem) -> Unit
 ) : RecyclerView.Adapter<TouchHeroRowAdapter.HeroViewHolder>() {
 
     data class HeroItem(
@@ -75,6 +75,7 @@ class TouchHeroRowAdapter(
         private const val SHRUNK_DENOM = 20
         private const val EXPAND_ELEVATION_DP = 12f
         private const val DETAILS_OFFSET_DP = 20f
+        @JvmStatic fun onCardClick(holder: HeroViewHolder, adapter: TouchHeroRowAdapter, item: HeroItem, view: View) = with(adapter) { view.onCardClick(holder, adapter, item, holder.bindingAdapterPosition) }
     }
 
     // Height geometry computed from the rv's measured height.
@@ -93,7 +94,7 @@ class TouchHeroRowAdapter(
         attachedRv = null
     }
 
-    private fun computeHeights(measuredH: Int) {
+    fun computeHeights(measuredH: Int) {
         // A zero or negative height means the rv has not been measured yet. The fields stay 0, so
         // callers use fallbackHeight instead.
         if (measuredH <= 0) return

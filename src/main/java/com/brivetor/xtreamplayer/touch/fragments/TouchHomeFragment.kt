@@ -110,7 +110,7 @@ class TouchHomeFragment : Fragment() {
             val isKids = withContext(Dispatchers.IO) {
                 runCatching {
                     AppDatabase.getInstance(requireContext())
-                        .profileDao().getById(profileId)?.isKids == true
+                        .profileDao().getById(profileId.toLong())?.isKids == true
                 }.getOrDefault(false)
             }
             val items = withContext(Dispatchers.IO) { fetchSpotlight(isKids) }
@@ -300,7 +300,7 @@ class TouchHomeFragment : Fragment() {
                     synopsis = tmdbDetails?.overview ?: tmdbItem.overview ?: toApply.synopsis ?: toApply.plot,
                     backdropUrl = (tmdbDetails?.backdropPath ?: tmdbItem.backdropPath ?: toApply.tmdbBackdropPath)
                         ?.let { "$BACKDROP_W$it" }
-                        ?: toApply.backdropUrl,
+                        ?: toApply.getBackdropUrl(),
                     posterUrl = tmdbItem.posterPath?.let { "$POSTER_W$it" } ?: toApply.cover,
                     genre = tmdbDetails?.genres?.map { it.name }?.joinToString(", ")
                         ?: toApply.tmdbGenres?.joinToString(", ")
@@ -352,7 +352,7 @@ class TouchHomeFragment : Fragment() {
 
     // ── Extension: convert TrendingItem to HeroItem ────────────────────────────────
     private fun TrendingAdapter.TrendingItem.toHeroItem() = TouchHeroRowAdapter.HeroItem(
-        id            = id,
+        streamId      = id,
         title         = title,
         year          = year,
         certification = certification,

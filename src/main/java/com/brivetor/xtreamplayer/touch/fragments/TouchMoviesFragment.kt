@@ -17,7 +17,6 @@ import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.adapters.GenreSection
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.api.VodStream
-import com.brivetor.xtreamplayer.data.ContinueWatchingItem
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.SubGenreNameCache
@@ -38,16 +37,16 @@ import kotlinx.coroutines.withContext
  */
 class TouchMoviesFragment : Fragment() {
 
-    private val viewellaApi = ViewellaApi.getInstance()
+    internal val viewellaApi = ViewellaApi.getInstance()
 
     private lateinit var nestedScrollView: androidx.core.widget.NestedScrollView
     private lateinit var rvGenres: RecyclerView
     private lateinit var providerChips: com.google.android.material.chip.ChipGroup
     private lateinit var labelContinueWatching: TextView
     private lateinit var rvContinueWatching: RecyclerView
-    private lateinit var labelRecommended: TextView
-    private lateinit var rvRecommended: RecyclerView
-    private lateinit var progressRecommended: ProgressBar
+    internal lateinit var labelRecommended: TextView
+    internal lateinit var rvRecommended: RecyclerView
+    internal lateinit var progressRecommended: ProgressBar
     private lateinit var btnShowMore: android.widget.Button
     private lateinit var progressShowMore: ProgressBar
 
@@ -300,49 +299,14 @@ class TouchMoviesFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val items = withContext(Dispatchers.IO) {
                 // Excludes next-episode items and shows at most 20 entries.
-                WatchProgressRepository.getMovieContinueWatching(includeNextEpisodeItems = false, limit = 20)
+                loadMoviesInProgressItems().take(20)
             }
             if (!isAdded) return@launch
             if (items.isNotEmpty()) {
                 labelContinueWatching.visibility = View.VISIBLE
                 rvContinueWatching.visibility = View.VISIBLE
                 rvContinueWatching.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                rvContinueWatching.adapter = TouchContinueWatchingAdapter(items) { item ->
-                    val meta = item.metadata
-                    // Order matters: episode items open the series first, then movies by tmdbId,
-                    // then the streamId fallback, then direct playback. An item matching none of
-                    // these does nothing on click.
-                    when {
-                        meta is ContinueWatchingItem.EpisodeMetadata && item.tmdbId != null -> {
-                            // Show-card items open the series details by tmdbId
-                            TouchShowDetailsActivity.launch(
-                                requireContext(), com.brivetor.xtreamplayer.api.SeriesInfo(name = item.title, cover = item.posterUrl, tmdbId = item.tmdbId)
-                            )
-                        }
-                        item.tmdbId != null && item.tmdbId > 0 -> {
-                            TouchMovieDetailsActivity.launchByTmdbId(requireContext(), item.tmdbId)
-                        }
-                        item.streamId > 0 -> {
-                            // Fallback for items without tmdbId: construct a VodStream for the details page
-                            val stream = VodStream(
-                                item.streamId,
-                                item.title,
-                                "movie",
-                                null,
-                                item.posterUrl,
-                                null,
-                                null, null, null, null, null, null
-                            )
-                            TouchMovieDetailsActivity.launch(requireContext(), stream)
-                        }
-                        !item.streamUrl.isNullOrBlank() -> {
-                            // Items without tmdbId/streamId are played directly.
-                            com.brivetor.xtreamplayer.touch.TouchVideoPlayerActivity.launch(
-                                requireContext(), item.streamUrl, item.title
-                            )
-                        }
-                    }
-                }
+                rvContinueWatching.adapter = TouchContinueWatchingAdapter(items, ContinueWatchingClickHandler(this@TouchMoviesFragment))
             } else {
                 labelContinueWatching.visibility = View.GONE
                 rvContinueWatching.visibility = View.GONE
@@ -393,7 +357,7 @@ class TouchMoviesFragment : Fragment() {
         val sections: List<CachedMovieCarouselSection>
     )
 
-    private suspend fun buildMovieScoreSignature(profileId: Int): String {
+    internal suspend fun buildMovieScoreSignature(profileId: Int): String {
         return try {
             val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(requireContext())
             val scores = db.subGenreScoreDao().getScores(profileId, "movie")
@@ -415,7 +379,7 @@ class TouchMoviesFragment : Fragment() {
      * Returns null when detached, when nothing is stored, on bad JSON, when expired, on a
      * signature mismatch or when there are no sections. All of these lead to a full load.
      */
-    private fun loadCachedMovieCarouselSnapshot(profileId: Int, scoreSignature: String): MovieCarouselSnapshot? {
+    internal fun loadCachedMovieCarouselSnapshot(profileId: Int, scoreSignature: String): MovieCarouselSnapshot? {
         val context = context ?: return null
         return try {
             val prefs = context.getSharedPreferences(MOVIES_CAROUSEL_CACHE_PREFS, Context.MODE_PRIVATE)
@@ -435,7 +399,7 @@ class TouchMoviesFragment : Fragment() {
         }
     }
 
-    private fun saveMovieCarouselSnapshot(
+    internal fun saveMovieCarouselSnapshot(
         profileId: Int,
         scoreSignature: String,
         sections: List<GenreSection>,
@@ -465,7 +429,7 @@ class TouchMoviesFragment : Fragment() {
             .apply()
     }
 
-    private suspend fun loadCuratedMovieSections(): Map<String, GenreSection> {
+    internal suspend fun loadCuratedMovieSections(): Map<String, GenreSection> {
         val sections = viewellaApi.fetchCuratedMovieCarousels(10)
         if (sections.isEmpty()) return emptyMap()
         val activeProfile = ProfileRepository.getActiveProfile()
@@ -551,7 +515,7 @@ class TouchMoviesFragment : Fragment() {
     /**
      * Fetch movie sub-genre carousels from the server.
      */
-    private suspend fun loadServerMovieSections(): List<GenreSection> {
+    internal suspend fun loadServerMovieSections(): List<GenreSection> {
         // Populate sub-genre names if not cached
         if (allSubGenreNames.isEmpty()) {
             val names = SubGenreNameCache.ensureMovieNames(requireContext()).ifEmpty {
@@ -592,7 +556,7 @@ class TouchMoviesFragment : Fragment() {
         return sections.ifEmpty { MovieRepository.getGenreSections() }
     }
 
-    private var lastLoadedRandomMovieSubGenres: List<String> = emptyList()
+    internal var lastLoadedRandomMovieSubGenres: List<String> = emptyList()
 
     /** Convert CachedMovie to VodStream. */
     private fun cachedMovieToVodStream(cached: ViewellaApi.CachedMovie): VodStream {
@@ -631,7 +595,7 @@ class TouchMoviesFragment : Fragment() {
         KidsContentFilter.isAllowedForKids(movie.certification) &&
             KidsContentFilter.isKidsCategoryAllowed(movie.subGenre, movie.tmdbGenres)
 
-    private suspend fun resolveCachedMovieSections(sections: List<CachedMovieCarouselSection>): List<GenreSection> {
+    internal suspend fun resolveCachedMovieSections(sections: List<CachedMovieCarouselSection>): List<GenreSection> {
         if (sections.isEmpty()) return emptyList()
 
         val allIds = sections
@@ -665,8 +629,8 @@ class TouchMoviesFragment : Fragment() {
                         null, null, null, null, null, null,
                         tmdbId = cached.tmdbId,
                         tmdbTitle = cached.title,
-                        voteAverage = cached.rating,
-                        popularity = cached.popularity,
+                        tmdbRating = cached.rating,
+                        tmdbPopularity = cached.popularity,
                         tmdbYear = cached.year,
                         tmdbBackdropPath = cached.backdropPath,
                         tmdbLogoPath = cached.logoPath,
@@ -697,7 +661,7 @@ class TouchMoviesFragment : Fragment() {
     /**
      * Recommended movies from the local recommendation cache, resolved via the title cache.
      */
-    private suspend fun loadCachedRecommendedMovies(profileId: Int): List<VodStream> {
+    internal suspend fun loadCachedRecommendedMovies(profileId: Int): List<VodStream> {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(requireContext())
         val cached = db.cachedRecommendationDao().getRecommendations(profileId, "movie")
         if (cached.isEmpty()) return emptyList()
@@ -720,7 +684,7 @@ class TouchMoviesFragment : Fragment() {
         }
     }
 
-    private suspend fun loadServerRecommendedMovies(profileId: Int): List<VodStream> {
+    internal suspend fun loadServerRecommendedMovies(profileId: Int): List<VodStream> {
         val activeProfile = ProfileRepository.getActiveProfile()
         val userCountry = activeProfile?.countryCode
         val rootResponse = viewellaApi.getRecommendations(profileId, "movie", 50, 1, country = userCountry)
@@ -765,7 +729,7 @@ class TouchMoviesFragment : Fragment() {
         }
     }
 
-    private suspend fun loadBecauseYouWatchedSection(): GenreSection? {
+    internal suspend fun loadBecauseYouWatchedSection(): GenreSection? {
         val ctx = context ?: return null
         if (becauseYouWatchedSeedTmdbId == null) {
             val recent = WatchProgressRepository.getLastWatchedMovies(ctx, limit = 5)
@@ -818,7 +782,7 @@ class TouchMoviesFragment : Fragment() {
         btnShowMore.visibility = if (!serverHasMoreSubGenres && loadedSubGenreCount >= allSubGenreNames.size) View.GONE else View.VISIBLE
     }
 
-    private fun refreshRandomMovieRows(randomSubGenres: List<String>, becauseYouWatched: GenreSection?, scoreSignature: String) {
+    internal fun refreshRandomMovieRows(randomSubGenres: List<String>, becauseYouWatched: GenreSection?, scoreSignature: String) {
         if (randomSubGenres.isEmpty()) return
         val activeProfile = ProfileRepository.getActiveProfile() ?: return
         val profileId = activeProfile.id
@@ -861,7 +825,7 @@ class TouchMoviesFragment : Fragment() {
      * The adapter is created once. Later calls replace its sections in place, so scroll state is
      * kept.
      */
-    private fun displayMovies(genreSections: List<GenreSection>) {
+    internal fun displayMovies(genreSections: List<GenreSection>) {
         if (!isAdded) return
         val adapter = genreAdapter
         if (adapter != null) {
@@ -896,7 +860,7 @@ class TouchMoviesFragment : Fragment() {
      * May run twice, once for cached and once for server results. The second call replaces the
      * adapter.
      */
-    private fun displayRecommendations(recommendations: List<VodStream>) {
+    internal fun displayRecommendations(recommendations: List<VodStream>) {
         if (!isAdded) return
         progressRecommended.visibility = View.GONE
         labelRecommended.visibility = View.VISIBLE

@@ -56,27 +56,27 @@ class TouchSearchFragment : Fragment()  {
      * Main-thread scope on a SupervisorJob, so one failed child job does not cancel the other
      * search, suggestion or render jobs. It is cancelled for good in onDestroyView.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val viewellaApi: ViewellaApi = ViewellaApi.getInstance()
+    internal val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    internal val viewellaApi: ViewellaApi = ViewellaApi.getInstance()
 
     private lateinit var etSearch: EditText
     private lateinit var btnClear: ImageView
     private lateinit var rvSearchSuggestions: RecyclerView
     private lateinit var searchTabs: TabLayout
     private lateinit var sortRow: View
-    private lateinit var tvResultsCount: TextView
+    internal lateinit var tvResultsCount: TextView
     private lateinit var sortContainer: View
     private lateinit var tvSortOption: TextView
-    private lateinit var labelHistory: TextView
-    private lateinit var rvHistory: RecyclerView
-    private lateinit var searchProgress: ProgressBar
-    private lateinit var rvResults: RecyclerView
+    internal lateinit var labelHistory: TextView
+    internal lateinit var rvHistory: RecyclerView
+    internal lateinit var searchProgress: ProgressBar
+    internal lateinit var rvResults: RecyclerView
     private lateinit var tvGuideScrollView: ScrollView
     private lateinit var tvGuideContent: LinearLayout
-    private lateinit var btnShowMore: TextView
-    private lateinit var tvEmptyState: TextView
+    internal lateinit var btnShowMore: TextView
+    internal lateinit var tvEmptyState: TextView
 
-    private lateinit var searchAdapter: SearchResultsAdapter
+    internal lateinit var searchAdapter: SearchResultsAdapter
     private lateinit var historyAdapter: SearchHistoryAdapter
     private lateinit var suggestionAdapter: SearchSuggestionAdapter
 
@@ -84,9 +84,9 @@ class TouchSearchFragment : Fragment()  {
     private var inputDebounceJob: Job? = null
     private var searchJob: Job? = null
 
-    private var lastResults: List<SearchResult> = emptyList()
-    private var lastTvGuideResults: List<SearchResult.TvGuideResult> = emptyList()
-    private var lastQuery: String = ""
+    internal var lastResults: List<SearchResult> = emptyList()
+    internal var lastTvGuideResults: List<SearchResult.TvGuideResult> = emptyList()
+    internal var lastQuery: String = ""
 
     private var currentResultTab: ResultTab = ResultTab.MOVIES
     private var currentSort: SortOption = SortOption.RELEVANCE
@@ -97,19 +97,19 @@ class TouchSearchFragment : Fragment()  {
      * Bumped on every renderResults call. A queued render job compares its captured value to this
      * and drops itself if a newer render has started.
      */
-    private var renderGeneration: Long = 0
+    internal var renderGeneration: Long = 0
 
     /**
      * How many results of the current tab are shown. It starts at one page, grows by a page per
      * "show more" tap and resets on every new search.
      */
-    private var displayedCount = RESULTS_PAGE_SIZE
+    internal var displayedCount = RESULTS_PAGE_SIZE
 
     /**
      * Bumped at the start of every search coroutine. Results from a search whose number no longer
      * matches are discarded.
      */
-    private var searchGeneration: Long = 0
+    internal var searchGeneration: Long = 0
 
     companion object {
         private const val TAG = "TouchSearch"
@@ -435,7 +435,7 @@ class TouchSearchFragment : Fragment()  {
         }
     }
 
-    private fun renderResults(resultsList: List<SearchResult>, query: String) {
+    internal fun renderResults(resultsList: List<SearchResult>, query: String) {
         // Any queued render from an earlier call is abandoned; the generation check below covers
         // one that already got dispatched.
         renderJob?.cancel()
@@ -663,17 +663,17 @@ class TouchSearchFragment : Fragment()  {
             "Coming Up" -> {
                 // Recording and reminders are offered only for programs that have not started yet.
                 fragment.context?.let { ctx ->
-                    FutureProgramDialog(ctx, item.program.title, onRecord = {
-                        fragment.addEpgRecording(item)
-                    }, onRemindMe = {
+                    FutureProgramDialog(ctx, item.program.title, {
                         fragment.addEpgReminder(item)
+                    }, {
+                        fragment.addEpgRecording(item)
                     }).show()
                 }
             }
         }
     }
 
-    private fun showEmptyState(message: String) {
+    internal fun showEmptyState(message: String) {
         searchProgress.visibility = View.GONE
         tvEmptyState.text = message
         tvEmptyState.visibility = View.VISIBLE
@@ -719,7 +719,7 @@ class TouchSearchFragment : Fragment()  {
         }
     }
 
-    private fun addEpgReminder(result: SearchResult.TvGuideResult) {
+    internal fun addEpgReminder(result: SearchResult.TvGuideResult) {
         val ctx = context ?: return
         val profile = ProfileRepository.getActiveProfile() ?: return
         val profileId = profile.id
@@ -728,11 +728,11 @@ class TouchSearchFragment : Fragment()  {
         val channelName = result.channelName ?: return
 
         scope.launch {
-            remindProgram(ctx, result, profileId, channelName)
+            scheduleEpgReminder(ctx, result, profileId, channelName)
         }
     }
 
-    private fun addEpgRecording(result: SearchResult.TvGuideResult) {
+    internal fun addEpgRecording(result: SearchResult.TvGuideResult) {
         val ctx = context ?: return
         val profile = ProfileRepository.getActiveProfile() ?: return
         val profileId = profile.id
@@ -750,11 +750,11 @@ class TouchSearchFragment : Fragment()  {
         }
 
         scope.launch {
-            recordProgram(ctx, serverUrl, username, password, result, profileId, channelName)
+            scheduleEpgRecording(ctx, serverUrl, username, password, result, profileId, channelName)
         }
     }
 
-    private suspend fun searchEpgPrograms(query: String): List<SearchResult> {
+    internal suspend fun searchEpgPrograms(query: String): List<SearchResult> {
         // EPG search needs at least 3 characters, so 2-character queries reach the empty-results
         // message.
         if (query.length < 3) return emptyList()
@@ -845,11 +845,11 @@ class TouchSearchFragment : Fragment()  {
             result.voteAverage,
             result.popularity,
             tmdbBackdropPath = result.backdropPath,
-            tmdbOverview = result.overview
+            synopsis = result.overview
         )
     }
 
-    private fun sortResults(list: List<SearchResult>, query: String): List<SearchResult> {
+    internal fun sortResults(list: List<SearchResult>, query: String): List<SearchResult> {
         val normalizedQuery = query.lowercase().trim()
         val sorted = when (currentSort) {
             SortOption.RELEVANCE -> list.sortedWith(
@@ -979,7 +979,7 @@ class TouchSearchFragment : Fragment()  {
         return digits.toLongOrNull() ?: 0L
     }
 
-    private fun filterContextualResults(list: List<SearchResult>, query: String): List<SearchResult> {
+    internal fun filterContextualResults(list: List<SearchResult>, query: String): List<SearchResult> {
         if (query.isBlank() || list.isEmpty()) return list
 
         val normalizedQuery = query.trim()

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  */
 class TouchSeriesPosterAdapter(
     private val series: List<SeriesInfo>,
-    private val onClick: (SeriesInfo) -> Unit,
+    val onClick: (SeriesInfo) -> Unit,
 ) : RecyclerView.Adapter<TouchSeriesPosterAdapter.ViewHolder>() {
 
     /**

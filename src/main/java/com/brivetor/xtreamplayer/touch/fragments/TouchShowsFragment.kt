@@ -45,9 +45,9 @@ class TouchShowsFragment : Fragment() {
     private lateinit var nestedScrollView: NestedScrollView
     private lateinit var labelContinueWatching: TextView
     private lateinit var rvContinueWatching: RecyclerView
-    private lateinit var labelRecommended: TextView
-    private lateinit var rvRecommended: RecyclerView
-    private lateinit var progressRecommended: ProgressBar
+    internal lateinit var labelRecommended: TextView
+    internal lateinit var rvRecommended: RecyclerView
+    internal lateinit var progressRecommended: ProgressBar
     private lateinit var rvGenres: RecyclerView
     private lateinit var btnShowMore: Button
     private lateinit var progressShowMore: ProgressBar
@@ -55,7 +55,7 @@ class TouchShowsFragment : Fragment() {
 
     // ── State ──
     private var showsAdapter: TouchShowSectionsAdapter? = null
-    private val viewellaApi = ViewellaApi.getInstance()
+    internal val viewellaApi = ViewellaApi.getInstance()
     private val gson = Gson()
     private var allSubGenreNames: List<String> = emptyList() // ordered sub-genre names
     private var loadedSubGenreCount = 0 // how many sub-genres have been loaded as carousels
@@ -65,7 +65,7 @@ class TouchShowsFragment : Fragment() {
     private var isLoadingMoreCarousels = false
     private var serverHasMoreSubGenres = true // whether more sub-genre carousels may be loaded
     private var loadJob: Job? = null
-    private var lastLoadedRandomSeriesSubGenres: List<String> = emptyList()
+    internal var lastLoadedRandomSeriesSubGenres: List<String> = emptyList()
 
     /**
      * Builds image links from the w500 TMDB base and keeps 5 cast characters, 3 creators and a
@@ -434,7 +434,7 @@ class TouchShowsFragment : Fragment() {
     /**
      * Score signature of the profile's series sub-genre scores, used to validate the carousel cache.
      */
-    private suspend fun buildSeriesScoreSignature(profileId: Int): String {
+    internal suspend fun buildSeriesScoreSignature(profileId: Int): String {
         return try {
             val dao = AppDatabase.getInstance(requireContext()).subGenreScoreDao()
             val scores = dao.getScores(profileId, "series")
@@ -452,7 +452,7 @@ class TouchShowsFragment : Fragment() {
     /**
      * Curated series carousels keyed by their lowercased curated key.
      */
-    private suspend fun loadCuratedSeriesSections(): Map<String, SeriesSection> {
+    internal suspend fun loadCuratedSeriesSections(): Map<String, SeriesSection> {
         val rows = viewellaApi.fetchCuratedSeriesCarousels(INITIAL_CAROUSEL_COUNT)
         if (rows.isEmpty()) return emptyMap()
         val isKids = ProfileRepository.getActiveProfile()?.isKids == true
@@ -472,7 +472,7 @@ class TouchShowsFragment : Fragment() {
     /**
      * Loads the first sub-genre carousels from the server; falls back to the local genre sections.
      */
-    private suspend fun loadServerSeriesSections(): List<SeriesSection> {
+    internal suspend fun loadServerSeriesSections(): List<SeriesSection> {
         // The ordered name list is built only while it is empty and reused on later calls.
         if (allSubGenreNames.isEmpty()) {
             val names = SubGenreNameCache.ensureSeriesNames(requireContext())
@@ -613,7 +613,7 @@ class TouchShowsFragment : Fragment() {
         return matched + remaining
     }
 
-    private fun refreshRandomSeriesRows(randomSubGenres: List<String>, scoreSignature: String) {
+    internal fun refreshRandomSeriesRows(randomSubGenres: List<String>, scoreSignature: String) {
         if (randomSubGenres.isEmpty()) return
         val profile = ProfileRepository.getActiveProfile() ?: return
         val profileId = profile.id
@@ -655,7 +655,7 @@ class TouchShowsFragment : Fragment() {
     /**
      * Load cached recommendations for series.
      */
-    private suspend fun loadCachedRecommendedSeries(profileId: Int): List<SeriesInfo> {
+    internal suspend fun loadCachedRecommendedSeries(profileId: Int): List<SeriesInfo> {
         val db = AppDatabase.getInstance(requireContext())
         val cached = db.cachedRecommendationDao().getRecommendations(profileId, "series")
         if (cached.isEmpty()) return emptyList()
@@ -689,7 +689,7 @@ class TouchShowsFragment : Fragment() {
         }
     }
 
-    private suspend fun loadServerRecommendedSeries(profileId: Int): List<SeriesInfo> {
+    internal suspend fun loadServerRecommendedSeries(profileId: Int): List<SeriesInfo> {
         val profile = ProfileRepository.getActiveProfile()
         val response = viewellaApi.getRecommendations(
             profileId = profileId,
@@ -739,7 +739,7 @@ class TouchShowsFragment : Fragment() {
         }
     }
 
-    private fun displayRecommendations(recommendations: List<SeriesInfo>) {
+    internal fun displayRecommendations(recommendations: List<SeriesInfo>) {
         if (!isAdded) return
         progressRecommended.visibility = View.GONE
         labelRecommended.visibility = View.VISIBLE
@@ -777,7 +777,7 @@ class TouchShowsFragment : Fragment() {
         btnShowMore.visibility = if (hasMore) View.VISIBLE else View.GONE
     }
 
-    private fun loadCachedSeriesCarouselSnapshot(profileId: Int, scoreSignature: String): SeriesCarouselSnapshot? {
+    internal fun loadCachedSeriesCarouselSnapshot(profileId: Int, scoreSignature: String): SeriesCarouselSnapshot? {
         val context = context ?: return null
         return try {
             val prefs = context.getSharedPreferences(
@@ -797,7 +797,7 @@ class TouchShowsFragment : Fragment() {
         }
     }
 
-    private fun saveSeriesCarouselSnapshot(
+    internal fun saveSeriesCarouselSnapshot(
         profileId: Int,
         scoreSignature: String,
         sections: List<SeriesSection>,
@@ -836,7 +836,7 @@ class TouchShowsFragment : Fragment() {
             .apply()
     }
 
-    private suspend fun resolveCachedSeriesSections(
+    internal suspend fun resolveCachedSeriesSections(
         cached: List<CachedSeriesCarouselSection>
     ): List<SeriesSection> {
         if (cached.isEmpty()) return emptyList()

@@ -5,6 +5,6 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.toVodStream
 
 /** Resolves VodStream by stream_id from ContinueWatchingItem. */
-private suspend fun TouchMoviesFragment.vodStreamForStreamId(item: ContinueWatchingItem) =
+internal suspend fun TouchMoviesFragment.vodStreamForStreamId(item: ContinueWatchingItem) =
     AppDatabase.getInstance(requireContext()).filteredMovieDao()
         .getByStreamId(item.streamId)?.toVodStream()

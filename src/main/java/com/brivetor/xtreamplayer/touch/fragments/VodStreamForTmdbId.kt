@@ -5,6 +5,6 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.toVodStream
 
 /** Resolves VodStream by TMDB ID from ContinueWatchingItem. */
-private suspend fun TouchMoviesFragment.vodStreamForTmdbId(item: ContinueWatchingItem) =
+internal suspend fun TouchMoviesFragment.vodStreamForTmdbId(item: ContinueWatchingItem) =
     AppDatabase.getInstance(requireContext()).filteredMovieDao()
         .getByTmdbId(item.tmdbId)?.toVodStream()
