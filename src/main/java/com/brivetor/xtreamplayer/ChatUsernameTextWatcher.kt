@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.brivetor.xtreamplayer.chat.ChatUtils
-import com.brivetor.xtreamplayer.data.ChatRepository
+import com.brivetor.xtreamplayer.chat.ChatRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -111,7 +111,7 @@ class CountrySelectionActivity : ScaleAwareActivity() {
     private fun setupRecyclerView() {
         recyclerCountries.layoutManager = LinearLayoutManager(this)
         choiceAdapter = LocationChoiceAdapter(emptyList(), null) { item ->
-            onChoiceClicked(item)
+            onChoiceClicked(item as LocationChoiceItem)
         }
         recyclerCountries.adapter = choiceAdapter
     }
@@ -183,8 +183,8 @@ class CountrySelectionActivity : ScaleAwareActivity() {
         currentChoiceItems = CountryHelper.searchCountries(query).map { country ->
             LocationChoiceItem(
                 code = country.code,
-                name = country.name,
-                flagCode = mapFlagCode(country.code)
+                label = country.name,
+                flagCountryCode = mapFlagCode(country.code)
             )
         }
 
@@ -201,18 +201,18 @@ class CountrySelectionActivity : ScaleAwareActivity() {
         editSearch.visibility = View.GONE
 
         val items = mutableListOf(
-            LocationChoiceItem(CODE_BACK_COUNTRY, "Back to countries", isNavigation = true),
+            LocationChoiceItem(CODE_BACK_COUNTRY, "Back to countries", isBackItem = true),
             LocationChoiceItem(
                 code = CODE_ALL_REGION,
-                name = "All ${country.name}",
-                flagCode = mapFlagCode(country.code)
+                label = "All ${country.name}",
+                flagCountryCode = mapFlagCode(country.code)
             )
         )
         items += regions.map { region ->
             LocationChoiceItem(
                 code = region.code,
-                name = region.name,
-                flagCode = mapRegionFlagCode(country.code, region.code)
+                label = region.name,
+                flagCountryCode = mapRegionFlagCode(country.code, region.code)
             )
         }
 
@@ -232,18 +232,18 @@ class CountrySelectionActivity : ScaleAwareActivity() {
 
         val regionFlagCode = mapRegionFlagCode(stagedCountry?.code.orEmpty(), stagedRegionCode)
         val items = mutableListOf(
-            LocationChoiceItem(CODE_BACK_REGION, "Back to regions", isNavigation = true),
+            LocationChoiceItem(CODE_BACK_REGION, "Back to regions", isBackItem = true),
             LocationChoiceItem(
                 code = CODE_ALL_COUNTY,
-                name = if (isUs) "All ${regionName} markets" else "All $regionName",
-                flagCode = regionFlagCode
+                label = if (isUs) "All ${regionName} markets" else "All $regionName",
+                flagCountryCode = regionFlagCode
             )
         )
         items += counties.map { county ->
             LocationChoiceItem(
                 code = county.code,
-                name = county.name,
-                flagCode = regionFlagCode
+                label = county.name,
+                flagCountryCode = regionFlagCode
             )
         }
 

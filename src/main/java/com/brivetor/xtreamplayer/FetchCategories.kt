@@ -12,7 +12,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
  *
  * Otherwise: the canonical categories, followed by the supplemental categories the user has selected.
  */
-private suspend fun fetchCategories(
+internal suspend fun fetchCategories(
     activity: LiveTvActivity,
     rawMode: Boolean
 ): List<Category> {

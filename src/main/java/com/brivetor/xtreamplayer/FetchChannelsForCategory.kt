@@ -13,7 +13,7 @@ import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
  *
  * Otherwise (default, or supplemental category): plain raw list.
  */
-private suspend fun fetchChannelsForCategory(
+internal suspend fun fetchChannelsForCategory(
     activity: LiveTvActivity,
     categoryId: String
 ): List<ConsolidatedChannel> {

@@ -363,7 +363,7 @@ class LiveTvActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val categories = withContext(Dispatchers.IO) {
-                    val cats = ChannelRepository.fetchCategories(this@LiveTvActivity, rawMode)
+                    val cats = fetchCategories(this@LiveTvActivity, rawMode)
                     cats
                 }
 
@@ -542,24 +542,24 @@ class LiveTvActivity : BaseActivity() {
         if (programStart > 0 && programStart > nowSec) {
             // Future program — offer Set Reminder or Record
             FutureProgramDialog(
-                context = this,
-                programTitle = programTitle,
-                onSetReminder = {
+                this,
+                programTitle,
+                {
                     addReminder(channel, epgListing)
                 },
-                onRecord = {
+                {
                     addRecording(channel, epgListing)
                 }
             ).show()
         } else {
             // Past or current program — offer Watch from Start or Watch Now
             WatchOptionsDialog(
-                context = this,
-                programTitle = programTitle,
-                onWatchFromStart = {
+                this,
+                programTitle,
+                {
                     playCatchupFromStart(channel, epgListing)
                 },
-                onWatchNow = {
+                {
                     openFullscreenPlayer(channel, true)
                 }
             ).show()
@@ -603,7 +603,7 @@ class LiveTvActivity : BaseActivity() {
             // Check if already scheduled
             val alreadyExists = withContext(Dispatchers.IO) {
                 // Duplicates are keyed on profile, channel name and start time.
-                db.recordingDao().recordingExists(profileId, channel.name, startTimestamp)
+                db.recordingDao().exists(profileId, channel.name, startTimestamp)
             }
             if (alreadyExists) {
                 Toast.makeText(this@LiveTvActivity, "Recording already scheduled", Toast.LENGTH_SHORT).show()
@@ -614,15 +614,14 @@ class LiveTvActivity : BaseActivity() {
             val recordingId = withContext(Dispatchers.IO) {
                 // Server, user and password are stored in the row, so the recording carries
                 // everything needed to fetch the stream.
-                db.recordingDao().insertRecording(
+                db.recordingDao().insert(
                     com.brivetor.xtreamplayer.database.RecordingEntity(
                         profileId = profileId,
                         channelName = channel.name,
-                        channelIcon = channel.streamIcon,
                         programTitle = program.title ?: "Unknown Program",
                         programDescription = program.description ?: "",
-                        startTimestamp = startTimestamp,
-                        endTimestamp = endTimestamp,
+                        programStartTimestamp = startTimestamp,
+                        programEndTimestamp = endTimestamp,
                         streamId = streamId,
                         streamUrl = streamUrl,
                         serverUrl = serverUrl,
@@ -659,7 +658,7 @@ class LiveTvActivity : BaseActivity() {
 
             // Check if already exists
             val alreadyExists = withContext(Dispatchers.IO) {
-                db.reminderDao().reminderExists(profileId, channel.name, startTimestamp)
+                db.reminderDao().exists(profileId, channel.name, startTimestamp)
             }
             if (alreadyExists) {
                 Toast.makeText(this@LiveTvActivity, "Reminder already set", Toast.LENGTH_SHORT).show()
@@ -668,15 +667,14 @@ class LiveTvActivity : BaseActivity() {
 
             // Insert reminder
             val reminderId = withContext(Dispatchers.IO) {
-                db.reminderDao().insertReminder(
+                db.reminderDao().insert(
                     com.brivetor.xtreamplayer.database.ReminderEntity(
                         profileId = profileId,
                         channelName = channel.name,
-                        channelIcon = channel.streamIcon,
                         programTitle = program.title ?: "Unknown Program",
                         programDescription = program.description ?: "",
-                        startTimestamp = startTimestamp,
-                        endTimestamp = endTimestamp
+                        programStartTimestamp = startTimestamp,
+                        programEndTimestamp = endTimestamp
                     )
                 )
             }

@@ -74,7 +74,7 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
                     // meaning never updated.
                     val epgIsStale = lastUpdate == 0L || System.currentTimeMillis() - lastUpdate > 24 * 60 * 60 * 1000L
                     lifecycleScope.launch {
-                        com.brivetor.xtreamplayer.data.ProfileRepository.refreshEpgIfStale(this@LiveTvSettingsActivity, prefs, epgIsStale)
+                        managedModeSwitchCheck(this@LiveTvSettingsActivity, prefs, epgIsStale)
                     }
                 }
             }
@@ -256,7 +256,7 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
             com.brivetor.xtreamplayer.data.EpgRepository.invalidateEpgCache()
 
             lifecycleScope.launch {
-                com.brivetor.xtreamplayer.data.ProfileRepository.ensureRawModeApplied(this@LiveTvSettingsActivity, isChecked)
+                setManageChannelsEnabled(this@LiveTvSettingsActivity, isChecked)
             }
 
             // An EPG counts as stale when it has never been updated (0) or is older than 24 h,
@@ -276,7 +276,7 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
                     locationLauncher.launch(Intent(this, LocationSettingsActivity::class.java))
                 } else {
                     lifecycleScope.launch {
-                        com.brivetor.xtreamplayer.data.ProfileRepository.refreshEpgIfStale(this@LiveTvSettingsActivity, prefs, epgIsStale)
+                        managedModeSwitchCheck(this@LiveTvSettingsActivity, prefs, epgIsStale)
                     }
                 }
             } else {
@@ -285,7 +285,7 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
                 // disableRawMode is skipped while epg_loading is true. If that flag was left set,
                 // switching off only logs a warning.
                 if (!alreadyLoading) lifecycleScope.launch {
-                    com.brivetor.xtreamplayer.data.ProfileRepository.disableRawMode(this@LiveTvSettingsActivity, prefs, epgIsStale, lastUpdate)
+                    rawModeSwitchCheck(this@LiveTvSettingsActivity, prefs, epgIsStale, lastUpdate)
                 }
                 else Log.w("LiveTvSettings", "Raw mode switch: skipped \u2014 epg_loading already true")
             }
@@ -355,7 +355,7 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
                     // The cache clear then runs concurrently in lifecycleScope.
                     startEpgService(prefs)
                     lifecycleScope.launch {
-                        com.brivetor.xtreamplayer.data.ProfileRepository.clearEpgCacheAfterRefresh(this@LiveTvSettingsActivity, prefs)
+                        resetEpgCache(this@LiveTvSettingsActivity, prefs)
                     }
                 }
                 .show()

@@ -9,7 +9,7 @@ private suspend fun LiveTvActivity.loadChannelsForCategory(categoryId: String) {
     try {
         // Load the channels on a background thread
         val channels = withContext(Dispatchers.IO) {
-            loadChannelsInCategory(categoryId)
+            fetchChannelsForCategory(this@loadChannelsForCategory, categoryId)
         }
 
         Log.d("LiveTvActivity_EPG", "Loaded ${channels.size} channels for category '$categoryId'")
@@ -26,7 +26,7 @@ private suspend fun LiveTvActivity.loadChannelsForCategory(categoryId: String) {
         // chunks and about 500 ms of pauses.
         channels.chunked(chunkSize).forEach { chunk ->
             withContext(Dispatchers.IO) {
-                applyChannelChunk(chunk)
+                loadEpgForBatch(chunk, this@loadChannelsForCategory)
             }
             delay(delayBetweenChunks)
         }

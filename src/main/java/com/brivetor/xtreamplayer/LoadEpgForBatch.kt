@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer
 
 import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 
-private suspend fun loadEpgForBatch(
+internal suspend fun loadEpgForBatch(
     batch: List<ConsolidatedChannel>,
     activity: LiveTvActivity
 ) {

@@ -8,5 +8,5 @@ import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
  */
 private fun LiveTvActivity.markConsolidatedChannelNoInfo(channel: ConsolidatedChannel) {
     // Mark the EPG adapter using primary stream ID (where the channel uses primary stream for EPG)
-    epgAdapter.markChannelAsNoInfo(channel.primaryStream.streamId ?: 0)
+    epgAdapter.clearChannelEpg(channel.primaryStream.streamId ?: 0)
 }

@@ -5,5 +5,5 @@ package com.brivetor.xtreamplayer
  */
 private fun LiveTvActivity.markStreamNoInfo(streamId: Int) {
     // Mark the EPG adapter to show "No Info" for this stream
-    epgAdapter.markChannelAsNoInfo(streamId)
+    epgAdapter.clearChannelEpg(streamId)
 }

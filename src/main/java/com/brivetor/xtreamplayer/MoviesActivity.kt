@@ -46,9 +46,9 @@ class MoviesActivity : BaseActivity(), MovieRepository.MovieLoadListener {
         setContentView(R.layout.activity_movies)
 
         // Load credentials
-        val serverUrl = com.brivetor.xtreamplayer.data.ProviderCredentialCache.getServerUrl()
-        val username = com.brivetor.xtreamplayer.data.ProviderCredentialCache.getUsername()
-        val password = com.brivetor.xtreamplayer.data.ProviderCredentialCache.getPassword()
+        val serverUrl = com.brivetor.xtreamplayer.data.ProviderCredentialCache.serverUrl
+        val username = com.brivetor.xtreamplayer.data.ProviderCredentialCache.username
+        val password = com.brivetor.xtreamplayer.data.ProviderCredentialCache.password
 
         // Without a server URL there is nothing to load, so the screen closes before the API or UI
         // is set up.
@@ -209,7 +209,7 @@ class MoviesActivity : BaseActivity(), MovieRepository.MovieLoadListener {
 
         // Get all trending movies from repository
         val allTrendingTitles = MovieRepository.trendingTitles
-        genreAdapter.trendingTitles = allTrendingTitles
+        genreAdapter.setTrendingTitles(allTrendingTitles)
 
         // Pass newly released movies
         val newlyReleased = MovieRepository.newlyReleased

@@ -9,8 +9,8 @@ internal fun LiveTvActivity.startFullscreenPlayer(
 ) {
     // The pending list and index are set before startActivity so they are in place on launch. A
     // negative index becomes 0.
-    com.brivetor.xtreamplayer.FullscreenPlayerActivity.setPendingChannelList(channelInfoList)
-    com.brivetor.xtreamplayer.FullscreenPlayerActivity.setPendingChannelIndex(if (currentIndex < 0) 0 else currentIndex)
+    com.brivetor.xtreamplayer.FullscreenPlayerActivity.pendingChannelList = channelInfoList
+    com.brivetor.xtreamplayer.FullscreenPlayerActivity.pendingChannelIndex = if (currentIndex < 0) 0 else currentIndex
 
     intent.putExtra("channel_index", if (currentIndex >= 0) currentIndex else 0)
     startActivity(intent)

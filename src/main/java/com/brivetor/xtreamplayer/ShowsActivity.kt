@@ -74,19 +74,19 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
 
         // A loaded repository is shown at once; otherwise rows arrive later through the listener
         // callbacks.
-        if (repository.isLoaded) {
+        if (repository.isLoaded()) {
             Log.d(TAG, "Repository already loaded - displaying immediately")
             displayShows(repository.genreSections)
-            if (repository.isCurrentlyProcessing) {
+            if (repository.isCurrentlyProcessing()) {
                 Log.d(TAG, "Repository is resuming processing - showing progress")
-                showProgress(repository.progress.first, repository.progress.second)
+                showProgress(repository.getProgress().first, repository.getProgress().second)
             } else {
                 hideProgress()
             }
         } else {
-            if (repository.isCurrentlyProcessing) {
+            if (repository.isCurrentlyProcessing()) {
                 Log.d(TAG, "Repository is processing - showing progress")
-                showProgress(repository.progress.first, repository.progress.second)
+                showProgress(repository.getProgress().first, repository.getProgress().second)
             } else {
                 Log.d(TAG, "Repository not yet loaded - waiting for ContentLoadOrchestrator")
                 showProgress(0, 0)
@@ -122,7 +122,7 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
             onSeriesClick = { series ->
                 ShowDetailsActivity.launch(this, series)
             },
-            onSeriesFocused = { series ->
+            onSeriesFocus = { series ->
                 updateHeroCard(series)
             }
         )
@@ -165,10 +165,10 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
 
         // Set trending titles
         val repository = SeriesRepository
-        genreAdapter.setTrendingTitles(repository.trendingTitles)
+        genreAdapter.setTrendingTitles(repository.getTrendingTitles())
 
         // Set newly released series
-        val newlyReleased = repository.newlyReleased
+        val newlyReleased = repository.getNewlyReleased()
         // With an empty list the adapter keeps whatever newly released row it already had.
         if (newlyReleased.isNotEmpty()) {
             genreAdapter.setNewlyReleasedSeries(newlyReleased) { series ->
@@ -186,7 +186,7 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
     private fun renderRealtimeIfNeeded(force: Boolean = false) {
         val repository = SeriesRepository
         // Partial rendering only happens while loading is in progress, unless forced.
-        if (!repository.isCurrentlyProcessing && !force) return
+        if (!repository.isCurrentlyProcessing() && !force) return
 
         val now = System.currentTimeMillis()
         // At most one redraw every 350 ms, e.g. callbacks at 1000 and 1200 ms render only at 1000.
@@ -306,7 +306,7 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
             // redundant redraw.
             updateRealtimeSignature(genres)
             // Another load may already have started; in that case progress stays visible.
-            if (!SeriesRepository.isCurrentlyProcessing) {
+            if (!SeriesRepository.isCurrentlyProcessing()) {
                 hideProgress()
             }
         }

@@ -11,7 +11,7 @@ private fun LiveTvActivity.updateEpgForConsolidatedChannel(
     epgListings: List<EpgListing>
 ) {
     // Update the EPG adapter using primary stream ID (where the channel uses primary stream for EPG)
-    epgAdapter.updateEpgForChannel(channel.primaryStream.streamId ?: 0, epgListings)
+    epgAdapter.setChannelEpg(channel.primaryStream.streamId ?: 0, epgListings)
 
     // If this channel is currently playing, update the program info display
     if (currentChannel?.primaryStream?.streamId == channel.primaryStream.streamId) {

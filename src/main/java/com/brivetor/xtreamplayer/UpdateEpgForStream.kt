@@ -4,7 +4,7 @@ import com.brivetor.xtreamplayer.api.EpgListing
 
 private fun LiveTvActivity.updateEpgForStream(streamId: Int, epgListings: List<EpgListing>) {
     // Update the EPG adapter with fetched data
-    epgAdapter.updateEpgForChannel(streamId, epgListings)
+    epgAdapter.setChannelEpg(streamId, epgListings)
     
     // If this is the currently playing channel, update the program info
     if (currentChannel?.primaryStream?.streamId == streamId) {

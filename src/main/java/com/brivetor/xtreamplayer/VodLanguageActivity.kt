@@ -49,7 +49,7 @@ class VodLanguageActivity : ScaleAwareActivity() {
         val rows = mutableMapOf<String, Pair<TextView, SwitchCompat>>()
 
         // "all" gets no row because no selection (null) already means no filter.
-        CountryHelper.getVodLanguages()
+        CountryHelper.vodLanguages
             .filter { it.code != "all" }
             .forEach { lang ->
                 val code = lang.code.lowercase()

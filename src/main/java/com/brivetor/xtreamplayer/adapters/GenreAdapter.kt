@@ -329,7 +329,7 @@ class GenreAdapter(
             true,
             movie.tmdbPopularity ?: 0.0,
             movie,
-            cardBackdropUrls = movie.cardBackdropUrls,
+            backdropUrls = movie.cardBackdropUrls,
             providerLogoUrl = providerLogoUrl
         )
     }
@@ -492,10 +492,10 @@ class GenreAdapter(
         // ── GENRE GRID ──
         if (holder is GenreGridViewHolder) {
             val gridAdapter = holder.rvGenreGrid.adapter as? GenreButtonAdapter
-                ?: GenreButtonAdapter { _: View, genreName: String ->
+                ?: GenreButtonAdapter { genreName: String ->
                     val context = holder.itemView.context
-                    val intent = Intent(context, CategoryPageActivity::class.java).apply {
-                        putExtra(CategoryPageActivity.EXTRA_CATEGORY_NAME, genreName)
+                    val intent = Intent(context, com.brivetor.xtreamplayer.GenreDetailActivity::class.java).apply {
+                        putExtra("genre", genreName)
                     }
                     context.startActivity(intent)
                 }.also { 
@@ -586,7 +586,7 @@ class GenreAdapter(
             vh.genreTitleContainer.isClickable = false
             vh.genreTitleContainer.setOnClickListener(null)
 
-            val recommendedSeeMore: (View) -> Unit = { RecommendedSeeMoreAction(ctx).invoke() }
+            val recommendedSeeMore: () -> Unit = { RecommendedSeeMoreAction(ctx).invoke() }
 
             // A spinner shows only while loading with no movies yet. INVISIBLE keeps the row's
             // height so the layout does not jump when cards arrive.
@@ -609,22 +609,22 @@ class GenreAdapter(
                 val existing = vh.rvMovies.adapter as? Top5CardAdapter
                 if (existing != null) {
                     existing.updateItems(
-                        items = trendingItems,
-                        onCardFocus = { item ->
+                        newItems = trendingItems,
+                        onItemFocused = { item ->
                             item.movieStream?.let { onMovieFocus(it) }
                             animateTitleOnFocus(vh, true)
                         },
-                        onCardLoseFocus = { animateTitleOnFocus(vh, false) },
+                        onItemFocusCleared = { animateTitleOnFocus(vh, false) },
                         onSeeMoreClick = recommendedSeeMore
                     )
                 } else {
                     vh.rvMovies.adapter = Top5CardAdapter(
                         items = trendingItems,
-                        onMovieClick = { item -> item.movieStream?.let { onRecommendedClick?.invoke(it) } },
-                        onCardFocus = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
-                        onCardLoseFocus = { animateTitleOnFocus(vh, false) },
-                        heroEnabled = true,
-                        seeMoreCallback = recommendedSeeMore
+                        onItemClick = { item -> item.movieStream?.let { onRecommendedClick?.invoke(it) } },
+                        onItemFocused = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
+                        onItemFocusCleared = { animateTitleOnFocus(vh, false) },
+                        expandFocusToRight = true,
+                        onSeeMoreClick = recommendedSeeMore
                     )
                 }
             }
@@ -652,18 +652,18 @@ class GenreAdapter(
             val nrAdapter = vh.rvMovies.adapter as? Top5CardAdapter
             if (nrAdapter != null) {
                 nrAdapter.updateItems(
-                    items = nrItems,
-                    onCardFocus = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
-                    onCardLoseFocus = { animateTitleOnFocus(vh, false) },
+                    newItems = nrItems,
+                    onItemFocused = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
+                    onItemFocusCleared = { animateTitleOnFocus(vh, false) },
                     onSeeMoreClick = null
                 )
             } else {
                 vh.rvMovies.adapter = Top5CardAdapter(
                     items = nrItems,
-                    onMovieClick = { item -> item.movieStream?.let { onNewlyReleasedClick?.invoke(it) } },
-                    onCardFocus = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
-                    onCardLoseFocus = { animateTitleOnFocus(vh, false) },
-                    heroEnabled = true
+                    onItemClick = { item -> item.movieStream?.let { onNewlyReleasedClick?.invoke(it) } },
+                    onItemFocused = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
+                    onItemFocusCleared = { animateTitleOnFocus(vh, false) },
+                    expandFocusToRight = true
                 )
             }
             (vh.rvMovies.adapter as? Top5CardAdapter)
@@ -737,7 +737,7 @@ class GenreAdapter(
         vh.genreTitleContainer.isFocusable = false
         vh.genreTitleContainer.isClickable = false
         vh.genreTitleContainer.setOnClickListener(null)
-        val seeMoreClick: (View) -> Unit = { SeeMoreClick(section, ctx).invoke() }
+        val seeMoreClick: () -> Unit = { SeeMoreClick(section, ctx).invoke() }
         // Each genre row shows at most 10 cards, and the arrow setup is based on this count, not
         // on the full list.
         val sectionMovies = section.movies.take(10)
@@ -748,19 +748,19 @@ class GenreAdapter(
         val existingTrendingAdapter = vh.rvMovies.adapter as? Top5CardAdapter
         if (existingTrendingAdapter != null) {
             existingTrendingAdapter.updateItems(
-                items = trendingItems,
-                onCardFocus = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
-                onCardLoseFocus = { animateTitleOnFocus(vh, false) },
+                newItems = trendingItems,
+                onItemFocused = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
+                onItemFocusCleared = { animateTitleOnFocus(vh, false) },
                 onSeeMoreClick = seeMoreClick
             )
         } else {
             vh.rvMovies.adapter = Top5CardAdapter(
                 items = trendingItems,
-                onMovieClick = { item -> item.movieStream?.let { onMovieClick(it) } },
-                onCardFocus = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
-                onCardLoseFocus = { animateTitleOnFocus(vh, false) },
-                heroEnabled = true,
-                seeMoreCallback = seeMoreClick
+                onItemClick = { item -> item.movieStream?.let { onMovieClick(it) } },
+                onItemFocused = { item -> item.movieStream?.let { onMovieFocus(it) }; animateTitleOnFocus(vh, true) },
+                onItemFocusCleared = { animateTitleOnFocus(vh, false) },
+                expandFocusToRight = true,
+                onSeeMoreClick = seeMoreClick
             )
         }
 

@@ -156,17 +156,13 @@ class HomeRowAdapter(
                     // creation still holds.
                     adapter.updateItems(
                         items,
-                        onFocus = { onTrendingItemFocused(it, row.title) },
-                        onPreview = {}
+                        onItemFocused = { onTrendingItemFocused(it, row.title) },
                     )
                 } else {
                     holder.rvCards.adapter = Top5CardAdapter(
                         items = items,
-                        onClick = { onTrendingItemClicked(it) },
-                        onFocus = { onTrendingItemFocused(it, row.title) },
-                        onLongClick = {},
-                        isTopRow = true,
-                        isHomeRow = true
+                        onItemClick = { onTrendingItemClicked(it) },
+                        onItemFocused = { onTrendingItemFocused(it, row.title) },
                     )
                 }
             }
@@ -177,17 +173,13 @@ class HomeRowAdapter(
                 if (adapter != null) {
                     adapter.updateItems(
                         items,
-                        onFocus = { onTrendingItemFocused(it, row.title) },
-                        onPreview = {}
+                        onItemFocused = { onTrendingItemFocused(it, row.title) },
                     )
                 } else {
                     holder.rvCards.adapter = Top5CardAdapter(
                         items = items,
-                        onClick = { onTrendingItemClicked(it) },
-                        onFocus = { onTrendingItemFocused(it, row.title) },
-                        onLongClick = {},
-                        isTopRow = true,
-                        isHomeRow = true
+                        onItemClick = { onTrendingItemClicked(it) },
+                        onItemFocused = { onTrendingItemFocused(it, row.title) },
                     )
                 }
             }
@@ -198,17 +190,13 @@ class HomeRowAdapter(
                 if (adapter != null) {
                     adapter.updateItems(
                         items,
-                        onFocus = { onTrendingItemFocused(it, row.title) },
-                        onPreview = {}
+                        onItemFocused = { onTrendingItemFocused(it, row.title) },
                     )
                 } else {
                     holder.rvCards.adapter = Top5CardAdapter(
                         items = items,
-                        onClick = { onTrendingItemClicked(it) },
-                        onFocus = { onTrendingItemFocused(it, row.title) },
-                        onLongClick = {},
-                        isTopRow = true,
-                        isHomeRow = true
+                        onItemClick = { onTrendingItemClicked(it) },
+                        onItemFocused = { onTrendingItemFocused(it, row.title) },
                     )
                 }
             }
@@ -226,17 +214,13 @@ class HomeRowAdapter(
                 if (adapter != null) {
                     adapter.updateItems(
                         items,
-                        onFocus = { onTrendingItemFocused(it, row.title) },
-                        onPreview = {}
+                        onItemFocused = { onTrendingItemFocused(it, row.title) },
                     )
                 } else {
                     holder.rvCards.adapter = Top5CardAdapter(
                         items = items,
-                        onClick = { onTrendingItemClicked(it) },
-                        onFocus = { onTrendingItemFocused(it, row.title) },
-                        onLongClick = {},
-                        isTopRow = true,
-                        isHomeRow = true
+                        onItemClick = { onTrendingItemClicked(it) },
+                        onItemFocused = { onTrendingItemFocused(it, row.title) },
                     )
                 }
             }

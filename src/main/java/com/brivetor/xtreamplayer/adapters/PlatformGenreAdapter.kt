@@ -243,7 +243,6 @@ class PlatformGenreAdapter(
                 {
                     animateTitleOnFocus(holder.genreTitleContainer, holder.rvMovies, false)
                 },
-                isBackdrop = true
             )
         }
     }
@@ -299,8 +298,7 @@ class PlatformGenreAdapter(
                 {
                     animateTitleOnFocus(holder.genreTitleContainer, holder.rvMovies, false)
                 },
-                isBackdrop = true,
-                onViewMoreClick = seeMoreClick
+                onSeeMoreClick = seeMoreClick
             )
         }
 

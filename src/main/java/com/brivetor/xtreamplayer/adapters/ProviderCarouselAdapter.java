@@ -42,12 +42,12 @@ public final class ProviderCarouselAdapter
      * caller's list are not seen.
      */
     private final List<TmdbWatchProvider> providers = new ArrayList<>();
-    private final Function1 onProviderClick;
+    private final Function1<? super TmdbWatchProvider, kotlin.Unit> onProviderClick;
 
     /**
      * @param onProviderClick invoked when a card is clicked.
      */
-    public ProviderCarouselAdapter(Function1 onProviderClick) {
+    public ProviderCarouselAdapter(Function1<? super TmdbWatchProvider, kotlin.Unit> onProviderClick) {
         this.onProviderClick = onProviderClick;
     }
 

@@ -369,10 +369,10 @@ class ShowsGenreAdapter(
     }
 
     private fun configureCardAnimation(adapter: Top5CardAdapter, rowIndex: Int) {
-        adapter.setAnimateEntrance(animateEntrance)
+        adapter.animateEntrance = animateEntrance
         // The delay scales with the adapter position, not with a count of visible rows. Position 3
         // starts after 600ms.
-        adapter.setBaseDelayMs(rowIndex * 200L)
+        adapter.baseDelayMs = rowIndex * 200L
     }
 
     /** Builds the card item for a series, preferring TMDB metadata over the provider's own. */
@@ -397,7 +397,7 @@ class ShowsGenreAdapter(
             id, title, year, rating, info.certification, overview, info.cardBackdropUrl, info.cover,
             genreText, cast, false, popularity,
             seriesInfo = info,
-            cardBackdropUrls = info.cardBackdropUrls,
+            backdropUrls = info.cardBackdropUrls,
             providerLogoUrl = providerLogoUrl
         )
     }
@@ -534,10 +534,10 @@ class ShowsGenreAdapter(
                 if (currentAdapter == null) holder.rvProviders.adapter = providerAdapter
                 // This is held so clearProviderLoadingState can reach the bar without a rebind.
                 providerBarAdapter = providerAdapter
-                providerAdapter.setAnimateEntrance(animateEntrance)
+                providerAdapter.animateEntrance = animateEntrance
                 // Like the card rows, the stagger is 200ms per adapter position, so position 2
                 // starts after 400ms.
-                providerAdapter.setBaseDelayMs(position * 200L)
+                providerAdapter.baseDelayMs = position * 200L
                 providerAdapter.updateProviders(streamingProviders)
             }
             is GenreGridViewHolder -> {
@@ -571,7 +571,7 @@ class ShowsGenreAdapter(
                 if (hasRecommendations() && position == recommendationsPosition()) {
                     // Recommendations row
                     val ctx = holder.itemView.context
-                    val s = StyleManager.style
+                    val s = StyleManager.getStyle()
                     val marginPx = (s.sectionSpacing * ctx.resources.displayMetrics.density).toInt()
                     (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = marginPx
                     val profileName = ProfileRepository.getActiveProfile()?.name ?: "You"
@@ -601,14 +601,14 @@ class ShowsGenreAdapter(
                         val top5Items = recommendedSeries.map { series -> seriesToTop5Item(series) }
                         val currentRecommendationAdapter = holder.rvMovies.adapter as? Top5CardAdapter
                         if (currentRecommendationAdapter != null) {
-                            currentRecommendationAdapter.updateItems(top5Items, onFocus = { item: TrendingItem ->
+                            currentRecommendationAdapter.updateItems(top5Items, onItemFocused = { item: TrendingItem ->
                                 item.seriesInfo?.let { onSeriesFocus(it) }
                                 animateTitleOnFocus(holder, true)
-                            }, onFocusLost = {
+                            }, onItemFocusCleared = {
                                 animateTitleOnFocus(holder, false)
                             }, recommendedSeeMore)
                         } else {
-                            holder.rvMovies.adapter = Top5CardAdapter(top5Items, onClick = { item: TrendingItem -> item.seriesInfo?.let { onRecommendedClick?.invoke(it) } }, onFocus = { item: TrendingItem -> item.seriesInfo?.let { onSeriesFocus(it) }; animateTitleOnFocus(holder, true) }, onFocusLost = { animateTitleOnFocus(holder, false) }, true, recommendedSeeMore)
+                            holder.rvMovies.adapter = Top5CardAdapter(top5Items, onItemClick = { item: TrendingItem -> item.seriesInfo?.let { onRecommendedClick?.invoke(it) } }, onItemFocused = { item: TrendingItem -> item.seriesInfo?.let { onSeriesFocus(it) }; animateTitleOnFocus(holder, true) }, onItemFocusCleared = { animateTitleOnFocus(holder, false) }, true, recommendedSeeMore)
                         }
                     }
                     val recommendationAdapter = holder.rvMovies.adapter as? Top5CardAdapter
@@ -646,7 +646,7 @@ class ShowsGenreAdapter(
                 // newly released row — bottom margin from the current style
                 if (isNewlyReleasedPosition(position)) {
                     val ctx = holder.itemView.context
-                    val s = StyleManager.style
+                    val s = StyleManager.getStyle()
                     val marginPx = (s.sectionSpacing * ctx.resources.displayMetrics.density).toInt()
                     (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = marginPx
                     holder.tvGenreName.text = holder.itemView.context.getString(R.string.newly_released)
@@ -658,21 +658,21 @@ class ShowsGenreAdapter(
                     val top5Items = newlyReleasedSeries.map { series -> seriesToTop5Item(series) }
                     val currentAdapter = holder.rvMovies.adapter as? Top5CardAdapter
                     if (currentAdapter != null) {
-                        currentAdapter.updateItems(top5Items, onFocus = { item: TrendingItem ->
+                        currentAdapter.updateItems(top5Items, onItemFocused = { item: TrendingItem ->
                             item.seriesInfo?.let { onSeriesFocus(it) }
                             animateTitleOnFocus(holder, true)
-                        }, onFocusLost = {
+                        }, onItemFocusCleared = {
                             animateTitleOnFocus(holder, false)
                         }, null)
                     } else {
                         holder.rvMovies.adapter = Top5CardAdapter(
                             top5Items,
-                            onClick = { item: TrendingItem -> item.seriesInfo?.let { onNewlyReleasedClick?.invoke(it) } },
-                            onFocus = { item: TrendingItem ->
+                            onItemClick = { item: TrendingItem -> item.seriesInfo?.let { onNewlyReleasedClick?.invoke(it) } },
+                            onItemFocused = { item: TrendingItem ->
                                 item.seriesInfo?.let { onSeriesFocus(it) }
                                 animateTitleOnFocus(holder, true)
                             },
-                            onFocusLost = { animateTitleOnFocus(holder, false) },
+                            onItemFocusCleared = { animateTitleOnFocus(holder, false) },
                             true
                         )
                     }
@@ -687,7 +687,7 @@ class ShowsGenreAdapter(
                 // Continue Watching row — bottom margin from the current style
                 if (isCWPosition(position)) {
                     val ctx = holder.itemView.context
-                    val s = StyleManager.style
+                    val s = StyleManager.getStyle()
                     val marginPx = (s.sectionSpacing * ctx.resources.displayMetrics.density).toInt()
                     (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = marginPx
                     holder.tvGenreName.text = holder.itemView.context.getString(R.string.jump_back_in)
@@ -698,7 +698,7 @@ class ShowsGenreAdapter(
                     // Items are pushed on every bind, whether or not the adapter was just created.
                     val currentAdapter = holder.rvMovies.adapter as? ContinueWatchingAdapter
                     val cwAdapter = currentAdapter ?: ContinueWatchingAdapter(
-                        onClick = { item -> onContinueWatchingClick?.invoke(item) }
+                        onItemClick = { item -> onContinueWatchingClick?.invoke(item) }
                     ).also { holder.rvMovies.adapter = it }
                     cwAdapter.setItems(continueWatchingItems)
                     holder.leftArrowContainer.visibility = View.GONE
@@ -734,7 +734,7 @@ class ShowsGenreAdapter(
 
                 // Apply style margin to genre rows
                 val ctx = holder.itemView.context
-                val s = StyleManager.style
+                val s = StyleManager.getStyle()
                 val marginPx = (s.sectionSpacing * ctx.resources.displayMetrics.density).toInt()
                 (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = marginPx
 
@@ -764,28 +764,28 @@ class ShowsGenreAdapter(
                     val items = series.map { series -> seriesToTop5Item(series) }
                     val currentAdapter = holder.rvMovies.adapter as? Top5CardAdapter
                     if (currentAdapter != null) {
-                        currentAdapter.updateItems(items, onFocus = { item: TrendingItem ->
+                        currentAdapter.updateItems(items, onItemFocused = { item: TrendingItem ->
                             item.seriesInfo?.let { onSeriesFocus(it) }
                             animateTitleOnFocus(holder, true)
-                        }, onFocusLost = {
+                        }, onItemFocusCleared = {
                             animateTitleOnFocus(holder, false)
                         }, seeMoreClick)
                     } else {
-                        holder.rvMovies.adapter = Top5CardAdapter(items, onClick = { item: TrendingItem -> item.seriesInfo?.let { onSeriesClick(it) } }, onFocus = { item: TrendingItem -> item.seriesInfo?.let { onSeriesFocus(it) }; animateTitleOnFocus(holder, true) }, onFocusLost = { animateTitleOnFocus(holder, false) }, true, seeMoreClick)
+                        holder.rvMovies.adapter = Top5CardAdapter(items, onItemClick = { item: TrendingItem -> item.seriesInfo?.let { onSeriesClick(it) } }, onItemFocused = { item: TrendingItem -> item.seriesInfo?.let { onSeriesFocus(it) }; animateTitleOnFocus(holder, true) }, onItemFocusCleared = { animateTitleOnFocus(holder, false) }, true, seeMoreClick)
                     }
                 } else {
                     // Normal genre row — same item construction as featured row above
                     val normalItems = series.map { series -> seriesToTop5Item(series) }
                     val currentAdapter = holder.rvMovies.adapter as? Top5CardAdapter
                     if (currentAdapter != null) {
-                        currentAdapter.updateItems(normalItems, onFocus = { item: TrendingItem ->
+                        currentAdapter.updateItems(normalItems, onItemFocused = { item: TrendingItem ->
                             item.seriesInfo?.let { onSeriesFocus(it) }
                             animateTitleOnFocus(holder, true)
-                        }, onFocusLost = {
+                        }, onItemFocusCleared = {
                             animateTitleOnFocus(holder, false)
                         }, seeMoreClick)
                     } else {
-                        holder.rvMovies.adapter = Top5CardAdapter(normalItems, onClick = { item: TrendingItem -> item.seriesInfo?.let { onSeriesClick(it) } }, onFocus = { item: TrendingItem -> item.seriesInfo?.let { onSeriesFocus(it) }; animateTitleOnFocus(holder, true) }, onFocusLost = { animateTitleOnFocus(holder, false) }, true, seeMoreClick)
+                        holder.rvMovies.adapter = Top5CardAdapter(normalItems, onItemClick = { item: TrendingItem -> item.seriesInfo?.let { onSeriesClick(it) } }, onItemFocused = { item: TrendingItem -> item.seriesInfo?.let { onSeriesFocus(it) }; animateTitleOnFocus(holder, true) }, onItemFocusCleared = { animateTitleOnFocus(holder, false) }, true, seeMoreClick)
                     }
                 }
 

@@ -97,7 +97,7 @@ class StreamingProviderAdapter(
             val providerIdsWithContent = mutableSetOf<Int>()
 
             if (includeMovies) {
-                MovieRepository.getAllCachedMovies().forEach { movie ->
+                MovieRepository.getGenreSections().flatMap { it.movies }.forEach { movie ->
                     movie.flatrateProviders?.forEach { providerId ->
                         providerIdsWithContent.add(StreamingProviders.getCanonicalProviderId(providerId))
                     }
@@ -224,7 +224,7 @@ class StreamingProviderAdapter(
 
         fun bind(provider: TmdbWatchProvider) {
             val ctx = itemView.context
-            val style = StyleManager.style
+            val style = StyleManager.getStyle()
             val density = ctx.resources.displayMetrics.density
 
             // Dynamic sizing from style

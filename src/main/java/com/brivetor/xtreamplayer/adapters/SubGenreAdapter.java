@@ -139,9 +139,7 @@ public final class SubGenreAdapter extends RecyclerView.Adapter<SubGenreAdapter.
                 movie,
                 null,
                 backdropUrls,
-                provLogoUrl,
-                8192,
-                null);
+                provLogoUrl);
     }
 
     /**
@@ -328,11 +326,9 @@ public final class SubGenreAdapter extends RecyclerView.Adapter<SubGenreAdapter.
                     },
                     true,
                     wrappedSeeMore,
-                    0.0f,
+                    1.0f,
                     null,
-                    false,
-                    448,
-                    null);
+                    false);
             holder.getRvMovies().setAdapter(newAdapter);
         }
 

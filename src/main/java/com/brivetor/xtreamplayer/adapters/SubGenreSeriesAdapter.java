@@ -305,11 +305,9 @@ public final class SubGenreSeriesAdapter
                 }, 
                 true,
                 seeMoreForSection, 
-                0.0f, 
+                1.0f, 
                 null, 
-                false, 
-                448, 
-                null
+                false 
             ));
         }
         
@@ -383,7 +381,7 @@ public final class SubGenreSeriesAdapter
         return new TrendingAdapter.TrendingItem(
                 seriesId, title, year, rating, series.getCertification(), series.getSynopsis() != null ? series.getSynopsis() : series.getPlot(), series.getCardBackdropUrl(),
                 series.getCover(), genre, cast, false, popularity, 
-                null, series, series.getCardBackdropUrls(), buildTmdbImageUrl, 4096, null
+                null, series, series.getCardBackdropUrls(), buildTmdbImageUrl
         );
     }
 

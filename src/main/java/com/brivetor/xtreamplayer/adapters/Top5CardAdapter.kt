@@ -577,7 +577,7 @@ class Top5CardAdapter(
                     .format(DecodeFormat.PREFER_RGB_565)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .dontAnimate()
-                    .listener(CarouselDebug.glideListener("Top5/backdrop pos=$position"))
+                    .listener(CarouselDebug.glideListener<Drawable>("Top5/backdrop pos=$position") as RequestListener<Drawable>)
                     .into(vh.ivBackdrop)
             }
         } else {
@@ -613,8 +613,8 @@ class Top5CardAdapter(
         val description = item.synopsis?.takeIf { it.isNotBlank() } ?: "No description available."
         vh.tvInfoSynopsis.text = description
 
-        val tmdbId: Int? = if (item.isMovie()) item.movieStream?.tmdbId else item.seriesInfo?.tmdbId
-        val contentType = if (item.isMovie()) "movie" else "series"
+        val tmdbId: Int? = if (item.isMovie) item.movieStream?.tmdbId else item.seriesInfo?.tmdbId
+        val contentType = if (item.isMovie) "movie" else "series"
         // Translation is requested only for a positive id and a device language other than
         // English.
         if (tmdbId != null && tmdbId > 0) {
@@ -640,7 +640,7 @@ class Top5CardAdapter(
         // The panel matches the current focus without animating.
         setInfoPanelExpanded(vh, vh.itemView.isFocused, animate = false)
 
-        val itemTmdbId = if (item.isMovie()) {
+        val itemTmdbId = if (item.isMovie) {
             item.movieStream?.tmdbId
         } else {
             item.seriesInfo?.tmdbId
@@ -648,7 +648,7 @@ class Top5CardAdapter(
         // Logo source order: path stored on the item, then the adapter cache, then a network
         // fetch.
         if (itemTmdbId != null) {
-            val cachedLogo = if (item.isMovie()) {
+            val cachedLogo = if (item.isMovie) {
                 item.movieStream?.tmdbLogoPath
             } else {
                 item.seriesInfo?.tmdbLogoPath
@@ -664,7 +664,7 @@ class Top5CardAdapter(
                 adapterScope.launch {
                     val (fetchedLogoPath, fetchedOverview) = withContext(Dispatchers.IO) {
                         try {
-                            if (item.isMovie()) {
+                            if (item.isMovie) {
                                 val m = ViewellaApi.getInstance().getMovie(itemTmdbId)
                                 Pair(m?.logoPath, m?.overview)
                             } else {
@@ -679,7 +679,7 @@ class Top5CardAdapter(
                     // now shows another item.
                     logoCache[itemTmdbId] = fetchedLogoPath
                     if (!fetchedLogoPath.isNullOrBlank()) {
-                        if (item.isMovie()) {
+                        if (item.isMovie) {
                             // Written onto the item so later binds find the path at the first
                             // step, without the cache or network.
                             item.movieStream?.tmdbLogoPath = fetchedLogoPath
@@ -688,7 +688,7 @@ class Top5CardAdapter(
                         }
                     }
                     if (!fetchedOverview.isNullOrBlank()) {
-                        if (item.isMovie()) {
+                        if (item.isMovie) {
                             item.movieStream?.synopsis = fetchedOverview
                         } else {
                             item.seriesInfo?.synopsis = fetchedOverview

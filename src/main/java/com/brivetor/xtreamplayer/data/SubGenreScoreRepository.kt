@@ -159,7 +159,7 @@ object SubGenreScoreRepository {
     @Volatile
     private var loadedProfileId: Int = -1
     @Volatile
-    private var changeVersion: Long = 0L
+    internal var changeVersion: Long = 0L
 
     /**
      * Callers can compare this value to detect changes to scores, cache or shuffle order.

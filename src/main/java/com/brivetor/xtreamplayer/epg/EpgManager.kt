@@ -244,13 +244,13 @@ class EpgManager(private val context: Context) {
                 val parseResult = XmltvParser.parseStreaming(
                     body.byteStream(),
                     isGzipped        = isGzipped,
-                    allowedChannels  = uniqueChannelIds,
-                    minEndTimestamp   = minSec,
-                    maxStartTimestamp = horizon,
+                    channelFilter    = uniqueChannelIds,
+                    fromTime         = minSec,
+                    toTime           = horizon,
                     onChannel        = { id, displayNames, _ ->
                         channelNameMap[id] = displayNames
                     },
-                    onProgrammeBatch = { batch ->
+                    onBatch          = { batch ->
                         // ── Insert batch into SQLite ──────────────────────────────────
                         db.beginTransaction()
                         try {

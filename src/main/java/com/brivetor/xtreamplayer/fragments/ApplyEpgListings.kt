@@ -14,7 +14,7 @@ internal fun LiveTvFragment.applyEpgListings(
     familyStreamIds.forEach { sid ->
         LiveTvFragment.sessionEpgByStreamId[sid] = epgListings
         LiveTvFragment.sessionNoEpgStreamIds.remove(sid)
-        epgAdapter.updateEpgForChannel(sid, epgListings)
+        epgAdapter.setChannelEpg(sid, epgListings)
     }
     // Sets the dirty flag before the disk persist is scheduled.
     LiveTvFragment.epgDirty = true

@@ -11,4 +11,4 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 private suspend fun buildCarouselRowsMovie(
     movie: ViewellaApi.CachedMovie,
     database: AppDatabase
-): TrendingAdapter.TrendingItem = movie.toTrendingItem(database, true)
+): TrendingAdapter.TrendingItem? = movie.toTrendingItem(database, true)

@@ -10,4 +10,4 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 private suspend fun buildCarouselRowsSeries(
     series: ViewellaApi.CachedSeries,
     database: AppDatabase
-): TrendingAdapter.TrendingItem = series.toTrendingItem(database, false)
+): TrendingAdapter.TrendingItem? = series.toTrendingItem(database, false)

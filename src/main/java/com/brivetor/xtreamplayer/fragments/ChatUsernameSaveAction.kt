@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
-import com.brivetor.xtreamplayer.data.ChatRepository
+import com.brivetor.xtreamplayer.chat.ChatRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import kotlin.jvm.internal.Ref

@@ -27,7 +27,7 @@ internal suspend fun loadSeriesInfo(db: com.brivetor.xtreamplayer.database.AppDa
     return com.brivetor.xtreamplayer.api.SeriesInfo(
         name = item.title ?: "",
         seriesId = item.seriesId,
-        backdropPath = item.backdropPath,
+        backdropPath = item.backdropPath?.let { listOf(it) },
         tmdbId = tmdbId
     )
 }
@@ -38,7 +38,7 @@ internal suspend fun loadVodStream(db: com.brivetor.xtreamplayer.database.AppDat
     return com.brivetor.xtreamplayer.api.VodStream(
         name = item.title ?: "",
         streamId = item.streamId,
-        backdropPath = item.backdropPath,
+        tmdbBackdropPath = item.backdropPath,
         tmdbId = tmdbId
     )
 }

@@ -19,9 +19,9 @@ internal suspend fun WhatToWatchFragment.loadHeroMetaDetails(
 ): WhatToWatchFragment.HeroMeta = coroutineScope {
     val deferred = async {
         if (isMovie) {
-            getCachedOrFetchMovie(tmdbId, api, allowMovieCacheFallback)
+            api.getMovie(tmdbId, countryCode = countryCode)
         } else {
-            getCachedOrFetchSeries(tmdbId, api, allowSeriesCacheFallback)
+            api.fetchSeries(tmdbId, countryCode = countryCode)
         }
     }
     val details = deferred.await()
@@ -40,9 +40,9 @@ internal suspend fun WhatToWatchFragment.loadHeroMetaDetails(
         Log.d("WTW_Hero", "Movie $tmdbId (${movie?.title}): subGenre=${movie?.subGenre}, runtime=${movie?.runtime}, cast=${movie?.castMembers?.size}, providerLogo=$wideLogo")
         // At most three cast names, comma-joined; an empty cast list yields an empty string.
         WhatToWatchFragment.HeroMeta(
-            genre = movie?.subGenre,
-            runtimeMinutes = movie?.runtime,
-            castNames = movie?.castMembers?.take(3)?.joinToString(", ") { it.name },
+            subGenre = movie?.subGenre,
+            runtimeMins = movie?.runtime,
+            cast = movie?.castMembers?.take(3)?.joinToString(", ") { it.name },
             providerLogoUrl = wideLogo,
         )
     } else {
@@ -50,9 +50,9 @@ internal suspend fun WhatToWatchFragment.loadHeroMetaDetails(
         Log.d("WTW_Hero", "Series $tmdbId (${series?.name}): subGenre=${series?.subGenre}, episodeRunTime=${series?.episodeRunTime}, cast=${series?.castMembers?.size}, providerLogo=$wideLogo")
         // Uses the first listed episode runtime; an empty list gives null.
         WhatToWatchFragment.HeroMeta(
-            genre = series?.subGenre,
-            runtimeMinutes = series?.episodeRunTime?.firstOrNull(),
-            castNames = series?.castMembers?.take(3)?.joinToString(", ") { it.name },
+            subGenre = series?.subGenre,
+            runtimeMins = series?.episodeRunTime?.firstOrNull(),
+            cast = series?.castMembers?.take(3)?.joinToString(", ") { it.name },
             providerLogoUrl = wideLogo,
         )
     }

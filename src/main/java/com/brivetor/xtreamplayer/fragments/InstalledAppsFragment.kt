@@ -38,7 +38,7 @@ class InstalledAppsFragment : Fragment() {
 
         // Starts empty until loadApps fills it. A tap launches the app by package name.
         adapter = InstalledAppsAdapter(emptyList()) { app ->
-            InstalledAppsProvider.launchApp(requireContext(), app.packageName)
+            InstalledAppsProvider.INSTANCE.launchApp(requireContext(), (app as com.brivetor.xtreamplayer.launcher.AppInfo).packageName)
         }
 
         // Seven columns per row.
@@ -64,7 +64,7 @@ class InstalledAppsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The installed-apps query runs off the main thread.
             val apps = withContext(Dispatchers.IO) {
-                InstalledAppsProvider.getInstalledApps(requireContext())
+                InstalledAppsProvider.INSTANCE.getInstalledApps(requireContext())
             }
             // Skips the update if the fragment was detached while the list was loading.
             if (isAdded) {

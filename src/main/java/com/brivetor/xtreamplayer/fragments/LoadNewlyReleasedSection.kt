@@ -6,19 +6,14 @@ import com.brivetor.xtreamplayer.CommonUtils
 
 internal suspend fun loadNewlyReleasedSection(fragment: MoviesFragment) {
     try {
-        val sections = withContext(Dispatchers.IO) { fragment.loadCuratedSectionMap(fragment.allMovies) }
+        val sections = withContext(Dispatchers.IO) { fragment.loadCuratedMovieSections() }
         val newlyReleasedSection = sections["newly_released"]
         // The fragment may have detached while the IO work ran, so the adapter is only updated
         // when still added and the section has movies.
         if (fragment.isAdded && newlyReleasedSection != null && newlyReleasedSection.movies.isNotEmpty()) {
             fragment.genreAdapter.setNewlyReleasedMovies(
                 newlyReleasedSection.movies,
-                { pair ->
-                    fragment.playSelectedMovie(
-                        pair.first,
-                        pair.second
-                    )
-                }
+                MoviesFragment.NewlyReleasedCallback(fragment)
             )
         }
     } catch (e: Exception) {

@@ -9,7 +9,7 @@ internal fun LiveTvFragment.markFamilyWithoutEpg(familyStreamIds: List<Int>, con
     if (!epgPrefs.getBoolean("epg_loading", false)) {
         familyStreamIds.forEach { sid ->
             LiveTvFragment.sessionNoEpgStreamIds.add(sid)
-            epgAdapter.markChannelAsNoInfo(sid)
+            epgAdapter.clearChannelEpg(sid)
         }
     }
     scheduleStickyTitlesUpdate()

@@ -66,7 +66,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
     private var nextServerSubGenreOffset = 0
     private var serverHasMoreSubGenres = true
     private val INITIAL_CAROUSEL_COUNT = 11
-    private val MORE_CAROUSEL_COUNT = 5
+    internal val MORE_CAROUSEL_COUNT = 5
     /** Names fetched per paginated request. */
     private val SUBGENRE_NAME_PAGE_SIZE = 50
     /** Max pages of names to pull up front. */
@@ -114,7 +114,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
 
     private val cacheLogTag = "CarouselCache"
 
-    private suspend fun buildMovieScoreSignature(tmdbId: Int): String {
+    internal suspend fun buildMovieScoreSignature(tmdbId: Int): String {
         return try {
             val scores = AppDatabase.getInstance(requireContext()).subGenreScoreDao().getScores(tmdbId, "movie")
             val sig = scores
@@ -248,7 +248,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
     /**
      * Fetch "Because You Watched" section based on one of the recently watched movies.
      */
-    private suspend fun loadBecauseYouWatchedSection(): GenreSection? {
+    internal suspend fun loadBecauseYouWatchedSection(): GenreSection? {
         val ctx = context ?: return null
 
         if (becauseYouWatchedSeedTmdbId == null) {
@@ -291,7 +291,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         return GenreSection(title, filtered)
     }
 
-    private fun loadCachedMovieCarouselSnapshot(countryCode: Int, scoreSignature: String): MovieCarouselSnapshot? {
+    internal fun loadCachedMovieCarouselSnapshot(countryCode: Int, scoreSignature: String): MovieCarouselSnapshot? {
         val ctx = context ?: return null
         return try {
             val prefs = ctx.getSharedPreferences("movies_carousel_cache_v2", Context.MODE_PRIVATE)
@@ -326,7 +326,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         }
     }
 
-    private suspend fun loadCachedRecommendedMovies(countryCode: Int): List<VodStream>? {
+    internal suspend fun loadCachedRecommendedMovies(countryCode: Int): List<VodStream>? {
         val db = AppDatabase.getInstance(requireContext())
         val cached = db.cachedRecommendationDao().getRecommendations(countryCode, "movie")
         if (cached.isEmpty()) return emptyList()
@@ -730,7 +730,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
      * Returns an ordered map of lowercase curated keys → GenreSections, or empty
      * if no rows come back.
      */
-    private suspend fun loadCuratedMovieSections(): Map<String, GenreSection> {
+    internal suspend fun loadCuratedMovieSections(): Map<String, GenreSection> {
         val rows = viewellaApi.fetchCuratedMovieCarousels(10)
         if (rows.isEmpty()) return emptyMap()
         val activeProfile = ProfileRepository.getActiveProfile()
@@ -1303,7 +1303,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
      * Phase 2: resolve the title cache first.
      * Phase 3: look up provider streams used as a fallback for fields missing from the cache.
      */
-    private suspend fun resolveCachedMovieSections(
+    internal suspend fun resolveCachedMovieSections(
         sections: List<CachedMovieCarouselSection>
     ): List<GenreSection> {
         if (sections.isEmpty()) return emptyList()
@@ -1397,7 +1397,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
      * Saves one compact movie snapshot.
      * The snapshot stores the sections' tmdb ids and the score signature.
      */
-    private fun saveMovieCarouselSnapshot(
+    internal fun saveMovieCarouselSnapshot(
         continuationItemsCount: Int,
         scoreInputSignature: String,
         orderedGenres: List<GenreSection>,

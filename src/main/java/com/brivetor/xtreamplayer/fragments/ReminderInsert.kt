@@ -21,7 +21,7 @@ suspend fun insertReminder(
         channelName = channel.name,
         programTitle = program.title ?: "Unknown",
         programDescription = program.description,
-        startTime = startTs,
-        endTime = endTs
+        programStartTimestamp = startTs,
+        programEndTimestamp = endTs
     )
 )

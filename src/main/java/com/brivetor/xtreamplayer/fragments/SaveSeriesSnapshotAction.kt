@@ -11,8 +11,8 @@ internal fun saveSeriesSnapshotAction(
     // The sub-genre is read from fragment state, so save right after these sections load.
     fragment.saveSeriesCarouselSnapshot(
         profileId = profileId,
-        scoreSignature = scoreSignature,
+        seriesSig = scoreSignature,
         sections = sections,
-        subGenre = fragment.lastLoadedRandomSeriesSubGenres
+        randomKeys = fragment.lastLoadedRandomSeriesSubGenres
     )
 }

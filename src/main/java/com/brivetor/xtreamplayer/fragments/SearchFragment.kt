@@ -402,7 +402,7 @@ class SearchFragment : Fragment() {
         rvSearchHistory.adapter = historyAdapter
 
         // Suggestion adapter
-        suggestionAdapter = SearchSuggestionAdapter { suggestion ->
+        suggestionAdapter = SearchSuggestionAdapter { s -> val suggestion = s as ViewellaApi.Suggestion
             // Clicking a suggestion replaces the query and searches for it
             currentQuery.setLength(0)
             currentQuery.append(suggestion.title)
@@ -731,12 +731,12 @@ class SearchFragment : Fragment() {
         if (decadeStart == null) {
             if (genreMode) {
                 val results = SearchRepository.searchAll(context, genreQuery, SearchType.GENRE)
-                return buildGenreModeResults(results.movies, results.series)
+                return buildGenreModeResults(results.first, results.second)
             }
             val combined = mutableListOf<SearchResult>()
             val results = SearchRepository.searchAll(context, query, SearchType.ALL)
-            combined.addAll(results.movies.map { SearchResult.MovieResult(it) })
-            combined.addAll(results.series.map { SearchResult.SeriesResult(it) })
+            combined.addAll(results.first.map { SearchResult.MovieResult(it) })
+            combined.addAll(results.second.map { SearchResult.SeriesResult(it) })
             return sortResults(combined)
         }
 
@@ -824,10 +824,10 @@ class SearchFragment : Fragment() {
      * and is rethrown to the caller.
      */
     internal suspend fun searchContentServer(query: String): List<SearchResult> = coroutineScope {
-        val movies = async { viewellaApi.searchMovies(query) }
+        val movies = async { viewellaApi.searchMovies(query, 1) }
         val shows = async { viewellaApi.searchSeries(query, 1) }
-        movies.await().map { SearchResult.MovieResult(searchMovieToVodStream(it)) } +
-            shows.await().map { SearchResult.SeriesResult(searchSeriesToSeriesInfo(it)) }
+        movies.await().orEmpty().map { SearchResult.MovieResult(searchMovieToVodStream(it)) } +
+            shows.await().orEmpty().map { SearchResult.SeriesResult(searchSeriesToSeriesInfo(it)) }
     }
 
     /**
@@ -880,7 +880,7 @@ class SearchFragment : Fragment() {
             result.popularity,
             tmdbBackdropPath = result.backdropPath,
             tmdbLogoPath = result.logoPath,
-            tmdbOverview = result.overview
+            synopsis = result.overview
         )
     }
 
@@ -1070,7 +1070,7 @@ class SearchFragment : Fragment() {
         return popularityScore(result) * 0.01 + matchScore
     }
 
-    private fun sortResults(results: List<SearchResult>): List<SearchResult> {
+    internal fun sortResults(results: List<SearchResult>): List<SearchResult> {
         // De-duplicates by stream or series id, keeping the first occurrence. When the title,
         // actor, director, year and genre passes match the same item, only the copy from the
         // earliest pass is kept.

@@ -25,8 +25,8 @@ internal suspend fun insertReminder(
                 channelName = channelName,
                 programTitle = item.program.title,
                 programDescription = item.program.description,
-                startTimeMs = startTimeMs,
-                endTimeMs = endTimeMs
+                programStartTimestamp = startTimeMs,
+                programEndTimestamp = endTimeMs
             )
         )
     }

@@ -77,12 +77,12 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
     private var skeletonOverlay: View? = null
     private var newlyReleasedJob: Job? = null
     private var sequentialLoadJob: Job? = null
-    private var lastLoadedRandomSeriesSubGenres: List<String> = emptyList()
+    internal var lastLoadedRandomSeriesSubGenres: List<String> = emptyList()
     internal lateinit var genreAdapter: ShowsGenreAdapter
     private var allSubGenreNames: List<String> = emptyList()
     private var serverHasMoreSubGenres: Boolean = true
     private val INITIAL_CAROUSEL_COUNT = 11 // Load 11 carousels initially
-    private val MORE_CAROUSEL_COUNT = 5  // Load 5 more carousels per infinite scroll
+    internal val MORE_CAROUSEL_COUNT = 5  // Load 5 more carousels per infinite scroll
     private val SUBGENRE_NAME_PAGE_SIZE = 50 // Number of series sub-genre names to fetch per call
     private val MAX_INITIAL_NAME_PAGES = 8 // Max pages to fetch during initial name-loading phase
     private var loadedSubGenreCount = 0
@@ -102,7 +102,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
     private var lastRealtimeRenderMs = 0L
     private var carouselDebugHud: View? = null
 
-    private suspend fun buildSeriesScoreSignature(profileId: Int): String {
+    internal suspend fun buildSeriesScoreSignature(profileId: Int): String {
         return try {
             val context = requireContext()
             val db = AppDatabase.getInstance(context)
@@ -179,7 +179,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
      * fetches series sub-genre names from ViewellaApi once, filters them and appends them to
      * [allSubGenreNames]. Updates [serverHasMoreSubGenres] as a side effect.
      */
-    private suspend fun fetchNextSeriesSubGenresFromServer(count: Int): List<String> {
+    internal suspend fun fetchNextSeriesSubGenresFromServer(count: Int): List<String> {
         // A non-positive count needs no names and no network call.
         if (count <= 0 || !serverHasMoreSubGenres) return emptyList()
 
@@ -224,13 +224,13 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
     /**
      * Handle continue watching item click
      */
-    private fun handleContinueWatchingClick(item: ContinueWatchingItem) {
+    internal fun handleContinueWatchingClick(item: ContinueWatchingItem) {
         // requireContext throws once the fragment is detached, so a late click is ignored.
         if (!isAdded) return
         ShowDetailsActivity.launchFromContinueWatching(requireContext(), item)
     }
 
-    private suspend fun loadCachedRecommendedSeries(profileId: Int): List<SeriesInfo> {
+    internal suspend fun loadCachedRecommendedSeries(profileId: Int): List<SeriesInfo> {
         // requireContext() throws IllegalStateException if the fragment is detached while this
         // suspends.
         val db = AppDatabase.getInstance(requireContext())
@@ -268,7 +268,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
         }
     }
 
-    private fun loadCachedSeriesCarouselSnapshot(
+    internal fun loadCachedSeriesCarouselSnapshot(
         profileId: Int,
         currentScoreSignature: String
     ): SeriesCarouselSnapshot? {
@@ -602,7 +602,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
      * Load the next batch of carousels (lazy), MORE_CAROUSEL_COUNT per trigger.
      * On-demand sub-genre fetching: when local sub-genres exhausted, fetches from server.
      */
-    private fun loadMoreSeriesCarousels() {
+    internal fun loadMoreSeriesCarousels() {
         // Prevents overlapping loads; lifecycleScope starts on the main thread immediately, so the
         // flag is set before a second trigger on that thread can pass this check.
         if (!isAdded || !this::genreAdapter.isInitialized || isLoadingMoreCarousels) return
@@ -722,7 +722,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
         }
     }
 
-    private suspend fun loadServerRecommendedSeries(profileId: Int): List<SeriesInfo> {
+    internal suspend fun loadServerRecommendedSeries(profileId: Int): List<SeriesInfo> {
         val profile = ProfileRepository.getActiveProfile()
         val countryCode = profile?.countryCode
         val recs = viewellaApi.getRecommendations(profileId, "series", 50, 1, countryCode)
@@ -756,7 +756,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
         return seriesItems
     }
 
-    private suspend fun loadServerSeriesSections(): List<SeriesSection> {
+    internal suspend fun loadServerSeriesSections(): List<SeriesSection> {
         // The name list is built only while it is still empty; later calls
         // reuse it so the first carousels keep their order.
         val moreSubGenreNames = if (allSubGenreNames.isEmpty()) {
@@ -1080,7 +1080,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
 
     // Resolves cached series carousel sections into series sections, using the cached
     // titles, filtered series and provider streams, and logs a summary.
-    private suspend fun resolveCachedSeriesSections(
+    internal suspend fun resolveCachedSeriesSections(
         cachedSections: List<CachedSeriesCarouselSection>
     ): List<SeriesSection> {
         // Returning early skips requireContext() and all database access.

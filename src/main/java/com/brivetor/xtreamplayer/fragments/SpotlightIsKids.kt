@@ -11,6 +11,6 @@ internal class SpotlightIsKids(
         // requireContext throws once the fragment is detached, and runCatching turns that into
         // false.
         val ctx = fragment.requireContext()
-        AppDatabase.getInstance(ctx).profileDao().getById(profileId)?.isKids == true
+        AppDatabase.getInstance(ctx).profileDao().getById(profileId.toLong())?.isKids == true
     }.getOrDefault(false)
 }

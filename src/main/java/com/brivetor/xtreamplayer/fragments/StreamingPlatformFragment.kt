@@ -103,9 +103,9 @@ class StreamingPlatformFragment : Fragment() {
     }
 
     private var api: XtreamAPI? = null
-    private var providerId: Int = 0
+    internal var providerId: Int = 0
 
-    private var providerName: String = ""
+    internal var providerName: String = ""
     private var providerLogoPath: String? = null
     private var contentTypeFilter: String = CONTENT_TYPE_ALL
 
@@ -114,16 +114,16 @@ class StreamingPlatformFragment : Fragment() {
     private val allShows = mutableListOf<SeriesInfo>()
     private val moviesByGenre = mutableMapOf<String, List<VodStream>>()
     private val seriesByGenre = mutableMapOf<String, List<SeriesInfo>>()
-    private lateinit var genreAdapter: PlatformGenreAdapter
-    private var currentTab = TAB_ALL
-    private var favoriteSubGenres: List<String> = emptyList()
+    internal lateinit var genreAdapter: PlatformGenreAdapter
+    internal var currentTab = TAB_ALL
+    internal var favoriteSubGenres: List<String> = emptyList()
 
     // Progressive section loading
-    private var visibleSectionCount = 10
-    private var allSectionsForTab: List<PlatformGenreSection> = emptyList()
+    internal var visibleSectionCount = 10
+    internal var allSectionsForTab: List<PlatformGenreSection> = emptyList()
     private var renderJob: Job? = null
     /** Deferred until initial section batch is applied — request focus when rows exist. */
-    private var pendingInitialFocus = false
+    internal var pendingInitialFocus = false
 
     // Views
     private lateinit var headerContainer: View
@@ -133,9 +133,9 @@ class StreamingPlatformFragment : Fragment() {
     private lateinit var platformName: TextView
     private lateinit var contentCount: TextView
     private lateinit var contentTabs: TabLayout
-    private lateinit var contentGrid: RecyclerView
+    internal lateinit var contentGrid: RecyclerView
     private lateinit var loadingIndicator: ProgressBar
-    private lateinit var emptyMessage: TextView
+    internal lateinit var emptyMessage: TextView
 
     private var isHeaderHidden = false
 
@@ -229,7 +229,7 @@ class StreamingPlatformFragment : Fragment() {
                     if (genreItems.isNotEmpty()) {
                         sections.add(
                             PlatformGenreSection(
-                                title = genre,
+                                genre = genre,
                                 items = genreItems.sortedByDescending { item ->
                                     when (item) {
                                         is PlatformContentItem.MovieItem -> item.movie.tmdbPopularity
@@ -259,7 +259,7 @@ class StreamingPlatformFragment : Fragment() {
                         if (sortedMovies.isNotEmpty()) {
                             sections.add(
                                 PlatformGenreSection(
-                                    title = genre,
+                                    genre = genre,
                                     items = sortedMovies.map { movie -> PlatformContentItem.MovieItem(movie) }
                                 )
                             )
@@ -284,7 +284,7 @@ class StreamingPlatformFragment : Fragment() {
                         if (sortedShows.isNotEmpty()) {
                             sections.add(
                                 PlatformGenreSection(
-                                    title = genre,
+                                    genre = genre,
                                     items = sortedShows.map { show -> PlatformContentItem.SeriesItem(show) }
                                 )
                             )
@@ -349,7 +349,7 @@ class StreamingPlatformFragment : Fragment() {
     }
 
     /** Submit the currently visible sections to the adapter. */
-    private fun applyVisibleSections() {
+    internal fun applyVisibleSections() {
         // The adapter is created in setupViews. This guard covers a call made before that point.
         if (!this::genreAdapter.isInitialized) return
         // For example, with 23 sections, 10 are shown and hasMore is true. After two load-more
@@ -603,7 +603,7 @@ class StreamingPlatformFragment : Fragment() {
                             profileId = profileId,
                             contentType = contentTypeCache,
                             tmdbId = tmdbId,
-                            rank = idx
+                            position = idx
                         )
                     })
                 }
@@ -649,7 +649,7 @@ class StreamingPlatformFragment : Fragment() {
             movie.backdropPath,
             movie.logoPath,
             movie.trailerUrl,
-            tmdbFlatrateProviderIds = movie.flatrateProviders,
+            flatrateProviders = movie.flatrateProviders?.map { it.id },
             certification = movie.certification,
             subGenre = movie.subGenre
         )
@@ -687,9 +687,9 @@ class StreamingPlatformFragment : Fragment() {
             series.logoPath,
             series.overview,
             series.trailerUrl,
-            tmdbFlatrateProviderIds = series.flatrateProviders,
+            flatrateProviders = series.flatrateProviders?.map { it.id },
             certification = series.certification,
-            tmdbNumberOfSeasons = series.numberOfSeasons,
+            numberOfSeasons = series.numberOfSeasons,
             subGenre = series.subGenre
         )
     }
@@ -832,14 +832,14 @@ class StreamingPlatformFragment : Fragment() {
         genreAdapter = PlatformGenreAdapter(
             onMovieClick = { movie -> showMovieDetail(movie) },
             onSeriesClick = { series -> showSeriesDetail(series) },
-            onLoadMore = {
+            onShowMoreClick = {
                 visibleSectionCount += GENRE_PAGE_SIZE
                 applyVisibleSections()
             },
-            onGenreHeaderClick = { genre, items ->
-                PlatformGenreDetailActivity.launch(requireContext(), genre, providerName, items)
+            onGenreSeeMoreClick = { genre, items ->
+                PlatformGenreDetailActivity.Companion(null).launch(requireContext(), genre, providerName, items)
             },
-            onScrollChanged = { scrollY ->
+            onRowFocused = { scrollY ->
                 // Back button is only shown while the list is at the very top.
                 val targetAlpha = if (scrollY == 0) 1f else 0f
                 backButton.animate()
@@ -894,7 +894,7 @@ class StreamingPlatformFragment : Fragment() {
         ShowDetailsActivity.launch(requireContext(), series)
     }
 
-    private fun updateDisplayedContent() {
+    internal fun updateDisplayedContent() {
         // Cancelling here means only the most recent tab or data change reaches the adapter; a
         // half-built payload for an earlier tab is dropped.
         renderJob?.cancel()

@@ -52,8 +52,8 @@ class WatchlistFragment : Fragment() {
         emptyState = view.findViewById(R.id.emptyState)
 
         adapter = WatchlistAdapter(
-            onContentClick = { openDetails(it) },
-            onContentLongClick = { confirmRemove(it) }
+            { openDetails(it as WatchlistDisplayItem) },
+            { confirmRemove(it as WatchlistDisplayItem) }
         )
 
         val layoutManager = GridLayoutManager(context, 3)
@@ -96,9 +96,9 @@ class WatchlistFragment : Fragment() {
                                         (latest.seasonNumber == lastSeason && latest.episodeNumber > lastEpisode))
                         WatchlistDisplayItem(
                             entity = entity,
-                            hasNewEpisodes = hasNew,
-                            latestSeason = if (hasNew) latest?.seasonNumber else null,
-                            latestEpisode = if (hasNew) latest?.episodeNumber else null
+                            hasNewEpisode = hasNew,
+                            newSeasonNumber = if (hasNew) latest?.seasonNumber else null,
+                            newEpisodeNumber = if (hasNew) latest?.episodeNumber else null
                         )
                     } else {
                         WatchlistDisplayItem(entity, false, null, null)

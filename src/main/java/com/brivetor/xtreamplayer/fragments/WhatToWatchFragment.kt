@@ -66,15 +66,15 @@ class WhatToWatchFragment : Fragment() {
     private const val TAG = "WhatToWatch"
 
     // In-memory cache — survives fragment destruction as long as app process is alive
-    @Volatile private var memCachedItems: List<TrendingAdapter.TrendingItem>? = null
+    @Volatile internal var memCachedItems: List<TrendingAdapter.TrendingItem>? = null
     /**
      * -1 marks "no cache owner". An absent active profile maps to id 0, so -1 never matches a real
      * lookup.
      */
-    @Volatile private var memCachedProfileId: Int = -1
-    @Volatile private var memCachedMovieCarousels: List<ViewellaApi.MovieCarouselRow>? = null
-    @Volatile private var memCachedSeriesCarousels: List<ViewellaApi.SeriesCarouselRow>? = null
-    @Volatile private var memCachedCarouselProfileId: Int = -1
+    @Volatile internal var memCachedProfileId: Int = -1
+    @Volatile internal var memCachedMovieCarousels: List<ViewellaApi.MovieCarouselRow>? = null
+    @Volatile internal var memCachedSeriesCarousels: List<ViewellaApi.SeriesCarouselRow>? = null
+    @Volatile internal var memCachedCarouselProfileId: Int = -1
 
     private const val CACHE_PREFS = "wtw_spotlight_cache_v3"
     private const val KEY_ITEMS = "items"
@@ -119,24 +119,24 @@ class WhatToWatchFragment : Fragment() {
   private lateinit var heroSynopsis: TextView
 
   // ── Content panel (carousels only) ━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
-  private lateinit var carouselsRv: RecyclerView
-  private lateinit var loadingOverlay: FrameLayout
+  internal lateinit var carouselsRv: RecyclerView
+  internal lateinit var loadingOverlay: FrameLayout
 
   // ── Adapters ───────────────────────────────────────────────────────────────
-  private var carouselAdapter: HomeRowAdapter? = null
+  internal var carouselAdapter: HomeRowAdapter? = null
 
   // ── State ──────────────────────────────────────────────────────────────────
   private var lastBackdropUrl: String? = null
-  private var trendingItems    = listOf<TrendingAdapter.TrendingItem>()
-  private var currentHeroItem: TrendingAdapter.TrendingItem? = null
+  internal var trendingItems    = listOf<TrendingAdapter.TrendingItem>()
+  internal var currentHeroItem: TrendingAdapter.TrendingItem? = null
   private var currentHeroRank = 0
-  private var countryCode = "GB"
+  internal var countryCode = "GB"
   private var countryName = "United Kingdom"
-  private val uiHandler = Handler(Looper.getMainLooper())
+  internal val uiHandler = Handler(Looper.getMainLooper())
 
   // Caches keyed by TMDB id
   private val providerLogoCache = ConcurrentHashMap<Int, String>()
-  private val heroMetaCache = ConcurrentHashMap<Int, HeroMeta>()
+  internal val heroMetaCache = ConcurrentHashMap<Int, HeroMeta>()
 
   /**
    * Runtime is in minutes. Every field may be null, and bindHeroMeta hides the matching view when
@@ -282,7 +282,7 @@ class WhatToWatchFragment : Fragment() {
   // ── Data fetching ──────────────────────────────────────────────────────────
 
   /** Maps Continue Watching progress records into [ContinueWatchingItem] list for the carousel row. */
-  private fun buildContinueWatchingItems(): List<ContinueWatchingItem> {
+  internal fun buildContinueWatchingItems(): List<ContinueWatchingItem> {
     val activeProfile = ProfileRepository.getActiveProfile()
     val isKidsProfile = activeProfile?.isKids == true
 
@@ -331,7 +331,7 @@ class WhatToWatchFragment : Fragment() {
    * Assembles the final row list: Continue Watching → Top 10 → movie carousels → series carousels.
    * Rows with no items are omitted.
    */
-  private suspend fun buildCarouselRows(
+  internal suspend fun buildCarouselRows(
     continueWatchingItems: List<ContinueWatchingItem>,
     top10Items: List<TrendingAdapter.TrendingItem>,
     movieCarousels: List<ViewellaApi.MovieCarouselRow>,
@@ -444,7 +444,7 @@ class WhatToWatchFragment : Fragment() {
   }
 
   /** Returns the highest-scoring sub-genres, reading the scores off the main thread when none are loaded yet. */
-  private suspend fun getTopSubGenres(scoreKey: String, count: Int): List<String> {
+  internal suspend fun getTopSubGenres(scoreKey: String, count: Int): List<String> {
     // Reads on the calling thread first. Only a null or empty result triggers a second read on the
     // IO dispatcher.
     val orderedSubGenres = SubGenreScoreRepository.getOrderedSubGenres(scoreKey)
@@ -456,7 +456,7 @@ class WhatToWatchFragment : Fragment() {
     }
   }
 
-  private suspend fun loadTrendingFromApi(
+  internal suspend fun loadTrendingFromApi(
     isKidsProfile: Boolean
   ): List<TrendingAdapter.TrendingItem> {
     val api = ViewellaApi.getInstance()
@@ -665,7 +665,7 @@ class WhatToWatchFragment : Fragment() {
    * - Cache is older than [CACHE_TTL_MS]
    * - Deserialisation fails for any reason
    */
-  private fun loadCacheFromPrefs(profileId: Int): List<TrendingAdapter.TrendingItem>? {
+  internal fun loadCacheFromPrefs(profileId: Int): List<TrendingAdapter.TrendingItem>? {
     val prefs       = requireContext().getSharedPreferences(CACHE_PREFS, Context.MODE_PRIVATE)
     val cachedProfile = prefs.getInt(KEY_PROFILE, -1)
     // Cached profile defaults to -1 when nothing was saved, so the check fails for any real
@@ -683,7 +683,7 @@ class WhatToWatchFragment : Fragment() {
     }.getOrNull()
   }
 
-  private fun saveCacheToPrefs(items: List<TrendingAdapter.TrendingItem>, profileId: Int) {
+  internal fun saveCacheToPrefs(items: List<TrendingAdapter.TrendingItem>, profileId: Int) {
     requireContext()
       .getSharedPreferences(CACHE_PREFS, Context.MODE_PRIVATE)
       .edit()
@@ -734,7 +734,7 @@ class WhatToWatchFragment : Fragment() {
   // ── Hero panel ─────────────────────────────────────────────────────────────
 
   /** Shows the provider logo, sub-genre pill, runtime/rating line and cast from [meta]. */
-  private fun bindHeroMeta(meta: HeroMeta) {
+  internal fun bindHeroMeta(meta: HeroMeta) {
     if (!meta.providerLogoUrl.isNullOrBlank()) {
       heroProviderLogo.visibility = View.VISIBLE
       Glide.with(this)
@@ -833,7 +833,7 @@ class WhatToWatchFragment : Fragment() {
    *   - 1–10  → "#N" number + " in <country> ↗" label
    *   - otherwise → rank row hidden (e.g. 0 for items not in the Top 10)
    */
-  private fun updateHero(item: TrendingAdapter.TrendingItem, rank: Int) {
+  internal fun updateHero(item: TrendingAdapter.TrendingItem, rank: Int) {
     if (!isAdded) return
     currentHeroItem = item
     currentHeroRank = rank

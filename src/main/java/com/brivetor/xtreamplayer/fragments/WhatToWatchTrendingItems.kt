@@ -12,7 +12,7 @@ import com.brivetor.xtreamplayer.database.toVodStream
  * Maps a cached movie to a trending row, preferring the stream stored in the local database.
  * Posters use the w500 image size, backdrops w1280, and cast keeps the first three names.
  */
-private suspend fun ViewellaApi.CachedMovie.toTrendingItem(db: AppDatabase, hideRatings: Boolean): TrendingAdapter.TrendingItem? {
+internal suspend fun ViewellaApi.CachedMovie.toTrendingItem(db: AppDatabase, hideRatings: Boolean): TrendingAdapter.TrendingItem? {
     // A null, zero or negative TMDB id yields no item.
     val tid = tmdbId?.takeIf { it > 0 } ?: return null
     // A failed lookup falls back to a stream built from the cached TMDB data
@@ -40,26 +40,26 @@ private suspend fun ViewellaApi.CachedMovie.toTrendingItem(db: AppDatabase, hide
     // id only otherwise. Year is the first four characters of the date, e.g. "2023-07-21" gives
     // "2023". Missing popularity becomes 0.0.
     return TrendingAdapter.TrendingItem(
-        tmdbId = stream.streamId ?: tid,
+        id = stream.streamId ?: tid,
         title = title ?: "Unknown",
         year = releaseDate?.take(4),
         rating = voteAverage,
-        contentRating = certification,
-        overview = overview,
+        certification = certification,
+        synopsis = overview,
         backdropUrl = backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" },
-        thumbUrl = posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
+        posterUrl = posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
         genres = genres?.joinToString(", ") { it.name },
         cast = castMembers?.take(3)?.joinToString(", ") { it.name },
         isMovie = true,
         popularity = popularity ?: 0.0,
-        vodStream = stream
+        movieStream = stream
     )
 }
 
 /**
  * Series counterpart of the movie mapping, dated by firstAirDate instead of releaseDate.
  */
-private suspend fun ViewellaApi.CachedSeries.toTrendingItem(db: AppDatabase, hideRatings: Boolean): TrendingAdapter.TrendingItem? {
+internal suspend fun ViewellaApi.CachedSeries.toTrendingItem(db: AppDatabase, hideRatings: Boolean): TrendingAdapter.TrendingItem? {
     // A null, zero or negative TMDB id yields no item.
     val tid = tmdbId?.takeIf { it > 0 } ?: return null
     // A failed lookup falls back to series info built from the cached TMDB data
@@ -89,14 +89,14 @@ private suspend fun ViewellaApi.CachedSeries.toTrendingItem(db: AppDatabase, hid
     )
     // As for movies, tmdbId holds seriesId when one is present and falls back to the TMDB id.
     return TrendingAdapter.TrendingItem(
-        tmdbId = series.seriesId ?: tid,
+        id = series.seriesId ?: tid,
         title = name ?: "Unknown",
         year = firstAirDate?.take(4),
         rating = voteAverage,
-        contentRating = certification,
-        overview = overview,
+        certification = certification,
+        synopsis = overview,
         backdropUrl = backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" },
-        thumbUrl = posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
+        posterUrl = posterPath?.let { "https://image.tmdb.org/t/p/w500$it" },
         genres = genres?.joinToString(", ") { it.name },
         cast = castMembers?.take(3)?.joinToString(", ") { it.name },
         isMovie = false,

@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.launcher
 
 /** Launches the given app. */
-private class AppLaunchHandler(
+internal class AppLaunchHandler(
     private val fragment: LauncherHomeFragment,
 ) : (AppInfo) -> Unit {
     /**

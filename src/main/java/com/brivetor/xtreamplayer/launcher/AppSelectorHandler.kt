@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.launcher
 
 /** Opens the app selector dialog. */
-private class AppSelectorHandler(
+internal class AppSelectorHandler(
     private val fragment: LauncherHomeFragment,
 ) : () -> Unit {
     /**

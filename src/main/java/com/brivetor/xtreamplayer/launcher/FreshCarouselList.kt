@@ -41,7 +41,7 @@ import com.brivetor.xtreamplayer.database.toVodStream
 
        result += LauncherHomeFragment.Companion.ProviderData(
           providerId = providerId,
-          logoUrl = logoUrl,
+          wideLogoUrl = logoUrl,
           items = items
        )
    }
@@ -65,7 +65,7 @@ import com.brivetor.xtreamplayer.database.toVodStream
        .take(10)
        .mapNotNull { dao ->
            val vod = dao.toVodStream() ?: return@mapNotNull null
-           vod.toTrendingItem()
+           LauncherHomeFragmentKt.toTrendingItem(vod)
        }
 
    // The list has already been capped at 10, so this is only the early exit when movies fill the
@@ -85,7 +85,7 @@ import com.brivetor.xtreamplayer.database.toVodStream
        .take(remainder)
        .mapNotNull { dao ->
            val s = dao.toSeriesInfo() ?: return@mapNotNull null
-           s.toSeriesToTrendingItem()
+           LauncherHomeFragmentKt.toSeriesToTrendingItem(s)
        }
 
    // mapNotNull can drop rows that fail conversion, so the row may hold fewer than 10 items.

@@ -80,7 +80,7 @@ class LauncherHomeFragment : Fragment() {
     private var activePageIndex = 0
     private var lastCursorPosition = 0
     private var screenH = 0
-    private val pages = mutableListOf<PageInfo>()
+    internal val pages = mutableListOf<PageInfo>()
     /**
      * Keyed by page index. At most one hero animation per page is tracked, and starting a new one
      * cancels the previous one.
@@ -119,7 +119,7 @@ class LauncherHomeFragment : Fragment() {
             if (focusedPos != null) {
                 lastCursorPosition = focusedPos
             } else {
-                fromPage.cardAdapter?.getDefaultExpandPosition()?.takeIf { it >= 0 }?.let {
+                fromPage.cardAdapter?.defaultExpandPosition?.takeIf { it >= 0 }?.let {
                     lastCursorPosition = it
                 }
             }
@@ -145,7 +145,7 @@ class LauncherHomeFragment : Fragment() {
         if (!fromPage.isAppsPage) {
             heroAnimators[activePageIndex]?.cancel()
             fromPage.cardAdapter?.collapseDefaultCard()
-            fromPage.cardAdapter?.setDefaultExpandPosition(-1)
+            fromPage.cardAdapter?.defaultExpandPosition = -1
             collapseHeroInstantly(fromPage.heroView!!)
         }
 
@@ -155,7 +155,7 @@ class LauncherHomeFragment : Fragment() {
                 it.layoutParams?.height = heroExpandedH
                 it.layoutParams = it.layoutParams
             }
-            toPage.cardAdapter?.setDefaultExpandPosition(restorePosition)
+            toPage.cardAdapter?.defaultExpandPosition = restorePosition
         }
 
         // This is set before any focus request so the card focus callbacks (onFocusEntered,
@@ -217,7 +217,7 @@ class LauncherHomeFragment : Fragment() {
 
         // UP is consumed only while a carousel page is active or a transition is running. On the
         // apps page it falls through to normal focus search.
-        providerScrollView.setOnInterceptKey { event ->
+        providerScrollView.onInterceptKey = setOnInterceptKey@{ event ->
             if (event.action != KeyEvent.ACTION_DOWN) return@setOnInterceptKey false
             when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP -> {
@@ -316,7 +316,7 @@ class LauncherHomeFragment : Fragment() {
                     if (!pageInfo.isAppsPage) {
                         heroAnimators[activePageIndex]?.cancel()
                         pageInfo.cardAdapter?.collapseDefaultCard()
-                        pageInfo.cardAdapter?.setDefaultExpandPosition(-1)
+                        pageInfo.cardAdapter?.defaultExpandPosition = -1
                         collapseHeroInstantly(pageInfo.heroView!!)
                     }
                     activePageIndex = 0
@@ -427,16 +427,7 @@ class LauncherHomeFragment : Fragment() {
                 titleText.text = ti.title
                 titleText.visibility = View.VISIBLE
                 titleLogo.visibility = View.GONE
-                scope.launch {
-                    val fetchedLogoPath = withContext(Dispatchers.IO) {
-                        MovieRepository.fetchTmdbLogoPath(ctx, tmdbId, ti.isMovie)
-                    }
-                    if (!fetchedLogoPath.isNullOrBlank() && isAdded) {
-                        Glide.with(ctx).load("https://image.tmdb.org/t/p/w300$fetchedLogoPath").into(titleLogo)
-                        titleLogo.visibility = View.VISIBLE
-                        titleText.visibility = View.GONE
-                    }
-                }
+                scope.launch { updateHeroLogo(ctx, titleLogo, titleText, ti, tmdbId) }
             } else {
                 titleText.text = ti.title
                 titleText.visibility = View.VISIBLE
@@ -515,7 +506,7 @@ class LauncherHomeFragment : Fragment() {
             // that returns within the same frame does not trigger it.
             setOnFocusChangeListener { _, hasFocus ->
                 if (isPageTransitionInProgress) return@setOnFocusChangeListener
-                if (!hasFocus && pageIdx == activePageIndex && adapter.getDefaultExpandPosition() >= 0) {
+                if (!hasFocus && pageIdx == activePageIndex && adapter.defaultExpandPosition >= 0) {
                     post {
                         if (!hasFocus()) adapter.expandDefaultCard()
                     }
@@ -559,15 +550,15 @@ class LauncherHomeFragment : Fragment() {
 
             favouriteAppsAdapter = FavouriteAppsAdapter(
                 favouriteApps.toMutableList(),
-                { showAppSelectorDialog() },
-                { showRemoveFavouriteDialog(it) },
-                { MovieRepository.launchApp(it, requireContext()) }
+                AppLaunchHandler(this@LauncherHomeFragment),
+                RemoveFavouriteHandler(this@LauncherHomeFragment),
+                AppSelectorHandler(this@LauncherHomeFragment)
             )
             rvFavouriteApps?.adapter = favouriteAppsAdapter
         }
     }
 
-    private fun addFavourite(app: AppInfo) {
+    internal fun addFavourite(app: AppInfo) {
         val current = loadFavouritePackages().toMutableList()
         // A package that is already a favourite is ignored, so it is never stored twice.
         if (app.packageName !in current) {
@@ -592,7 +583,7 @@ class LauncherHomeFragment : Fragment() {
         favouriteAppsAdapter?.updateItems(updatedApps)
     }
 
-    private fun showAppSelectorDialog() {
+    internal fun showAppSelectorDialog() {
         val ctx = context ?: return
         val favouritePackages = loadFavouritePackages().toSet()
         // Apps that are already favourites are not offered again.
@@ -608,7 +599,7 @@ class LauncherHomeFragment : Fragment() {
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         val selectorAdapter = AppSelectorAdapter(available) { app ->
-            addFavourite(app)
+            addFavourite(app as AppInfo)
             dialog.dismiss()
         }
 
@@ -853,7 +844,7 @@ class LauncherHomeFragment : Fragment() {
         }
     }
 
-    private fun showRemoveFavouriteDialog(app: AppInfo) {
+    internal fun showRemoveFavouriteDialog(app: AppInfo) {
         val ctx = context ?: return
         AlertDialog.Builder(ctx)
             .setTitle(app.label)

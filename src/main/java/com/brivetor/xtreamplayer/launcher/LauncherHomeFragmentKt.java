@@ -31,7 +31,7 @@ public final class LauncherHomeFragmentKt {
                 m.getTmdbCast(),
                 true,
                 m.getTmdbPopularity() != null ? m.getTmdbPopularity() : 0.0,
-                m
+                m, null, null, null
         );
     }
 
@@ -57,7 +57,7 @@ public final class LauncherHomeFragmentKt {
                 false,
                 s.getTmdbPopularity() != null ? s.getTmdbPopularity() : 0.0,
                 null,
-                s
+                s, null, null
         );
     }
 }

@@ -52,7 +52,7 @@ internal class LoadFreshProviderDataBlock(private val ctx: Context) {
             // Movies that fail conversion are dropped, so fewer than 10 may remain even when 10
             // rows exist.
             val moviesWithLogos = topMovies.mapNotNull { entity ->
-                entity.toVodStream()?.toTrendingItem()
+                entity.toVodStream()?.let { LauncherHomeFragmentKt.toTrendingItem(it) }
             }
 
             // Fill remaining slots with top series by popularity
@@ -65,7 +65,7 @@ internal class LoadFreshProviderDataBlock(private val ctx: Context) {
 
                 val topSeries = allSeries.sortedWith(SeriesPopularityComparator()).take(remaining)
                 val seriesWithLogos = topSeries.mapNotNull { entity ->
-                    entity.toSeriesInfo()?.toSeriesToTrendingItem()
+                    entity.toSeriesInfo()?.let { LauncherHomeFragmentKt.toSeriesToTrendingItem(it) }
                 }
                 (moviesWithLogos + seriesWithLogos).take(10)
             } else {

@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer.launcher
 
 /** Shows the remove-favourite dialog for the given app. */
-private class RemoveFavouriteHandler(
+internal class RemoveFavouriteHandler(
     private val fragment: LauncherHomeFragment,
 ) : (AppInfo, Int) -> Unit {
     /**

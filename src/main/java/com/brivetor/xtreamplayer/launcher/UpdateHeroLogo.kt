@@ -22,7 +22,7 @@ internal suspend fun LauncherHomeFragment.updateHeroLogo(
             // A null tmdbId makes !! throw. That exception is caught like network errors, so the
             // logo stays unchanged.
             try {
-                if (item.isMovie()) {
+                if (item.isMovie) {
                     ViewellaApi.getInstance().getMovie(tmdbId!!)?.logoPath
                 } else {
                     ViewellaApi.getInstance().fetchSeries(tmdbId!!)?.logoPath

@@ -181,10 +181,10 @@ internal class ProviderEpgLoader(
             CommonUtils.logErrorWithException("Failed importing EPG for ", provider.name, "EpgPreloadService", e)
             // Report EPG failures — these leave the user with a blank guide.
             com.brivetor.xtreamplayer.utils.ErrorReporter.report(
-                ctx = service,
+                context = service,
                 category = com.brivetor.xtreamplayer.utils.ErrorReporter.Category.EPG_FAILED,
                 message = "EPG import failed: ${e.message ?: ""}",
-                providerName = provider.name
+                detail = provider.name
             )
             // Every exception, including network and database errors, ends as (false, 0, 0). The
             // caller never sees the exception itself.

@@ -228,11 +228,11 @@ class ViewellaFcmService : FirebaseMessagingService() {
                             "movie" -> db.movieWatchProgressDao().insert(
                                 MovieWatchProgressEntity(
                                     profileId = targetProfileId,
-                                    movieId = contentId,
+                                    tmdbId = contentId,
                                     streamId = streamId,
                                     progressSeconds = progressSeconds,
                                     durationSeconds = durationSeconds,
-                                    progressPercentage = progressPercentage,
+                                    progressPercent = progressPercentage,
                                     title = title,
                                     posterPath = posterPath,
                                     backdropPath = backdropPath,
@@ -241,14 +241,14 @@ class ViewellaFcmService : FirebaseMessagingService() {
                             "series" -> db.seriesWatchProgressDao().insert(
                                 SeriesWatchProgressEntity(
                                     profileId = targetProfileId,
-                                    seriesId = contentId,
-                                    seriesStreamId = streamId,
+                                    tmdbId = contentId,
+                                    seriesId = streamId,
                                     streamId = streamId,
                                     seasonNumber = seasonNumber,
                                     episodeNumber = episodeNumber,
                                     progressSeconds = progressSeconds,
                                     durationSeconds = durationSeconds,
-                                    progressPercentage = progressPercentage,
+                                    progressPercent = progressPercentage,
                                     title = title,
                                     posterPath = posterPath,
                                     backdropPath = backdropPath,

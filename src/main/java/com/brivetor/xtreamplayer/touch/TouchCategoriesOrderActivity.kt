@@ -96,7 +96,8 @@ class TouchCategoriesOrderActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val (rawCategories, savedPrefs) = withContext(Dispatchers.IO) {
                 val cats = ChannelRepository.getRawCategoriesGroupedByProvider(this@TouchCategoriesOrderActivity)
-                val prefs = CategoryPreferenceRepository.ensureCategoriesPopulated(this@TouchCategoriesOrderActivity)
+                CategoryPreferenceRepository.ensureCategoriesPopulated(this@TouchCategoriesOrderActivity)
+                val prefs = CategoryPreferenceRepository.getPreferences(this@TouchCategoriesOrderActivity)
                 cats to prefs
             }
             // The key is (serverId, categoryName); with duplicate keys, associateBy keeps the last

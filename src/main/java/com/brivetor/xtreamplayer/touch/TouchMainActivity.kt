@@ -22,7 +22,7 @@ import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.RecommendationEngine
 import com.brivetor.xtreamplayer.launcher.LauncherHomeFragment
 import com.brivetor.xtreamplayer.security.SecurePrefs
-import com.brivetor.xtreamplayer.touch.fragments.TouchDownloadsFragment
+import com.brivetor.xtreamplayer.fragments.DownloadsFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchHomeFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchLiveTvFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchMoviesFragment
@@ -202,7 +202,7 @@ class TouchMainActivity : AppCompatActivity() {
         TAB_MOVIES -> TouchMoviesFragment()
         TAB_SHOWS -> TouchShowsFragment()
         TAB_SEARCH -> TouchSearchFragment()
-        TAB_DOWNLOADS -> TouchDownloadsFragment()
+        TAB_DOWNLOADS -> DownloadsFragment()
         else -> TouchHomeFragment()
     }
 

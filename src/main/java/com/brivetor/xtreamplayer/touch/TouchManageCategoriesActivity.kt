@@ -20,6 +20,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.data.ChannelRepository
+import com.brivetor.xtreamplayer.data.saveVisibilityAndOrder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

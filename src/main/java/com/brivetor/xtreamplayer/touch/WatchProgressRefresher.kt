@@ -4,7 +4,7 @@ import android.view.View
 import com.brivetor.xtreamplayer.database.SeriesWatchProgressEntity
 
 internal fun TouchShowDetailsActivity.refreshWatchProgress(dbProgress: SeriesWatchProgressEntity) {
-    applyWatchProgress(dbProgress.seasonNumber, dbProgress.episodeNumber, dbProgress.progressPercent)
+    applyWatchProgress(dbProgress.seasonNumber!!, dbProgress.episodeNumber!!, dbProgress.progressPercent)
     updateWatchButton()
     // Season switch follows applyWatchProgress, so the stored season is already set.
     switchToCurrentSeason()

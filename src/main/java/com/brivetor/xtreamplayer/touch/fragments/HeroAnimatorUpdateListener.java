@@ -17,6 +17,6 @@ public final class HeroAnimatorUpdateListener implements ValueAnimator.AnimatorU
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        TouchHeroRowAdapter.updateCardHeight(this.adapter, this.holder, valueAnimator);
+        this.adapter.updateCardHeight(this.holder, valueAnimator);
     }
 }

@@ -317,7 +317,7 @@ class TouchHeroRowAdapter(
         }
     }
 
-    private fun updateCardHeight(vh: HeroViewHolder, animator: ValueAnimator) {
+    fun updateCardHeight(vh: HeroViewHolder, animator: ValueAnimator) {
         setHeight(vh.itemView, animator.animatedValue as Int)
     }
 

@@ -245,7 +245,7 @@ class TouchHomeFragment : Fragment() {
                         ?.let { "$BACKDROP_W$it" }
                         ?: toApply.backdropUrl,
                     posterUrl = tmdbItem.posterPath?.let { "$POSTER_W$it" } ?: toApply.streamIcon,
-                    genre = tmdbDetails?.genres?.map { it.name }?.joinToString(", ")
+                    genres = tmdbDetails?.genres?.map { it.name }?.joinToString(", ")
                         ?: toApply.tmdbGenres?.joinToString(", "),
                     cast = tmdbDetails?.castMembers?.take(3)?.joinToString(", ") { it.name }
                         ?: toApply.tmdbCast,
@@ -302,7 +302,7 @@ class TouchHomeFragment : Fragment() {
                         ?.let { "$BACKDROP_W$it" }
                         ?: toApply.getBackdropUrl(),
                     posterUrl = tmdbItem.posterPath?.let { "$POSTER_W$it" } ?: toApply.cover,
-                    genre = tmdbDetails?.genres?.map { it.name }?.joinToString(", ")
+                    genres = tmdbDetails?.genres?.map { it.name }?.joinToString(", ")
                         ?: toApply.tmdbGenres?.joinToString(", ")
                         ?: toApply.genre,
                     cast = tmdbDetails?.castMembers?.take(3)?.joinToString(", ") { it.name }

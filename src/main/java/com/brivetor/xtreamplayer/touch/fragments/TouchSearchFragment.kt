@@ -223,7 +223,7 @@ class TouchSearchFragment : Fragment()  {
         rvHistory.layoutManager = LinearLayoutManager(requireContext())
         rvHistory.adapter = historyAdapter
 
-        suggestionAdapter = SearchSuggestionAdapter { suggestion ->
+        suggestionAdapter = SearchSuggestionAdapter { picked -> val suggestion = picked as ViewellaApi.Suggestion
             etSearch.setText(suggestion.title)
             etSearch.setSelection(suggestion.title.length)
             // Must come after setText: the text watcher has just launched a new suggestion fetch,
@@ -299,12 +299,12 @@ class TouchSearchFragment : Fragment()  {
     private fun setupResults() {
         val spanCount = DeviceProfile.searchResultsSpanCount(requireContext())
         searchAdapter = SearchResultsAdapter(
-            onMovieClick = { movie ->
+            { movie ->
                 val query = etSearch.text?.toString()?.trim() ?: ""
                 saveToHistory(query)
                 TouchMovieDetailsActivity.launch(requireContext(), movie)
             },
-            onSeriesClick = { series ->
+            { series ->
                 val query = etSearch.text?.toString()?.trim() ?: ""
                 saveToHistory(query)
                 TouchShowDetailsActivity.launch(requireContext(), series)
