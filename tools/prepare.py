@@ -168,6 +168,10 @@ def main():
         if os.path.exists(os.path.join(dest, "R.txt")) and pkg:
             libs.append((pkg, os.path.join(dest, "R.txt")))
 
+    # The project's classes from an earlier build go, so a file taken off the build can't be found there.
+    for stale in (("com", "brivetor"), ("app",), ("com", "google", "firebase", "database")):
+        shutil.rmtree(os.path.join(classes, *stale), ignore_errors=True)
+
     # Sources: src/main/java less the left-out files.
     src = os.path.join(BUILD, "src-filtered")
     shutil.rmtree(src, ignore_errors=True)
