@@ -23,7 +23,7 @@ import okhttp3.Request
 /**
  * Offline downloads of movies and episodes. Downloads run one at a time, in the order they were
  * queued, into the app's Movies/Downloads folder; the list is kept in SharedPreferences so it
- * survives restarts (a download cut off by the process ending comes back paused). Progress,
+ * survives restarts (a download cut off or still queued when the process ends comes back paused). Progress,
  * completion, errors and removals are broadcast inside the app as the DOWNLOAD_* actions.
  */
 object DownloadService {
@@ -100,8 +100,9 @@ object DownloadService {
             }
             downloads.clear()
             downloads.addAll(stored)
-            // Nothing runs yet in this process, so a download left running was cut off.
-            downloads.filter { it.status == DownloadStatus.DOWNLOADING }.forEach { it.status = DownloadStatus.PAUSED }
+            // Nothing runs yet in this process, so a download left running or queued was cut off.
+            downloads.filter { it.status == DownloadStatus.DOWNLOADING || it.status == DownloadStatus.PENDING }
+                .forEach { it.status = DownloadStatus.PAUSED }
         }
     }
 
