@@ -7,7 +7,8 @@ import kotlin.text.StringsKt;
 public final class ChatRepositoryKt {
     /**
      * Matches the plan case-insensitively after trimming. Only "lifetime" gives LIFETIME, the four
-     * listed periodic plans give PAID, and null, blank or unknown plans give FREE.
+     * listed periodic plans give PAID, and null, blank or unknown plans give FREE. A badge's own
+     * lower-case name, as ChatRepository stores it with each message, gives that badge back.
      */
     public static final SubBadge planTypeToSubBadge(String planType) {
         String lowerCase;
@@ -27,6 +28,7 @@ public final class ChatRepositoryKt {
                     return SubBadge.PAID;
                 case "lifetime":
                     return SubBadge.LIFETIME;
+                case "paid":
                 case "monthly":
                     return SubBadge.PAID;
                 default:

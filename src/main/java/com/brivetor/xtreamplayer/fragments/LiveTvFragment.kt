@@ -775,7 +775,7 @@ class LiveTvFragment : Fragment() {
             return
         }
         closeChatOverlay()
-        val channelKey = channel.name.replace(Regex("[.#$\\[\\]/]"), "_")
+        val channelKey = com.brivetor.xtreamplayer.chat.ChatUtils.toChatKeyAlways(channel.name)
         val overlay = layoutInflater.inflate(R.layout.overlay_live_chat, root, false)
         root.addView(overlay)
         chatOverlay = overlay

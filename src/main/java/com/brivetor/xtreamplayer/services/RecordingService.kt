@@ -15,7 +15,6 @@ import android.os.PowerManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import com.brivetor.xtreamplayer.LiveTvSettingsActivity
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.database.AppDatabase
 import kotlinx.coroutines.CancellationException
@@ -231,7 +230,8 @@ class RecordingService : Service() {
         val stopTimeMs = (recording.programEndTimestamp + 120) * 1000L
 
         // Create output directory
-        val storage = LiveTvSettingsActivity.getRecordingStorage(this)
+        // LiveTvSettingsActivity.getRecordingStorage's setting, read here while that screen is out of the build
+        val storage = getSharedPreferences("xtream_prefs", MODE_PRIVATE).getString("recording_storage", "local")
         val baseDirs = ContextCompat.getExternalFilesDirs(this, Environment.DIRECTORY_MOVIES)
         // Index 1 is secondary external storage. It is null when that volume is unavailable, which
         // falls back to the primary directory.
