@@ -562,7 +562,8 @@ final class Backend {
             if (r.q("episode") != null && Json.num(s.get("episode"), -1) != Json.num(r.q("episode"), -2)) continue;
             if (!langs.isEmpty() && !langs.contains(String.valueOf(s.get("language")))) continue;
             data.add(Json.map("id", Json.str(s.get("id")), "attributes", Json.map("language", s.get("language"), "release", s.get("release"),
-                    "download_count", 0, "hearing_impaired", false, "foreign_parts_only", false,
+                    "download_count", Json.num(s.get("download_count"), 0), "hearing_impaired", Boolean.TRUE.equals(s.get("hearing_impaired")),
+                    "foreign_parts_only", Boolean.TRUE.equals(s.get("foreign_parts_only")),
                     "files", List.of(Json.map("file_id", s.get("id"), "file_name", s.get("file_name"))))));
             ids.add(s.get("id"));
         }
@@ -1092,6 +1093,9 @@ final class Backend {
         Map<String, Object> u = requireUser(r);
         if (u == null) return;
         Map<String, Object> b = r.bodyJson();
+        // The REST profile calls name the avatar and kids flag "avatar" and "kids_mode".
+        if (b.containsKey("avatar") && !b.containsKey("avatar_url")) b.put("avatar_url", b.get("avatar"));
+        if (b.containsKey("kids_mode") && !b.containsKey("is_kids")) b.put("is_kids", b.get("kids_mode"));
         if (p.equals("watch-progress")) {
             String pid = r.q("profile_id", Json.str(b.get("profile_id")));
             if (!"0".equals(pid) && profile(u, Json.num(pid, -1)) == null) { r.json(404, fail("Unknown profile")); return; }
