@@ -307,8 +307,8 @@ object EpgTimeSyncManager {
                 val nowSeconds = System.currentTimeMillis() / 1000
                 // The window spans now ±86400 s because TVMaze "today" and our listings may
                 // straddle midnight in different zones.
-                val ourPrograms = db.epgProgramDao().getInTimeRange(
-                    epgChannelId,
+                val ourPrograms = com.brivetor.xtreamplayer.data.EpgRepository.getPrograms(
+                    context, epgChannelId.lowercase(Locale.US),
                     nowSeconds - 86400, // include yesterday
                     System.currentTimeMillis() / 1000 + 86400  // and tomorrow
                 )
