@@ -34,7 +34,16 @@ final class Provider {
         sampleMp4 = Files.readAllBytes(dataDir.resolve("sample.mp4"));
     }
 
-    List<Object> list(String key) { return Json.l(data.get(key)); }
+    List<Object> list(String key) {
+        List<Object> all = Json.l(data.get(key));
+        if (hidden.isEmpty()) return all;
+        List<Object> out = new ArrayList<>();
+        for (Object o : all) if (!hidden.contains(key + "/" + Json.str(Json.m(o).getOrDefault("stream_id", Json.m(o).get("series_id"))))) out.add(o);
+        return out;
+    }
+
+    /** Items the test hook /standin/hide took off the panel, as "list/id" (e.g. "vod_streams/205"). */
+    private final java.util.Set<String> hidden = ConcurrentHashMap.newKeySet();
 
     static long now() { return System.currentTimeMillis() / 1000; }
 
@@ -96,6 +105,14 @@ final class Provider {
     boolean handle(StandInServer.Req r) throws IOException {
         String p = r.path;
         if (p.equals("/player_api.php")) { playerApi(r); return true; }
+        // Test hook, not a provider path: ?list=vod_streams&id=205 takes an item off the panel, so every answer
+        // leaves it out (as when the provider deletes a stream); &show=1 puts it back.
+        if (p.equals("/standin/hide")) {
+            String k = r.q("list") + "/" + r.q("id");
+            if ("1".equals(r.q("show"))) hidden.remove(k); else hidden.add(k);
+            r.json(200, Json.map("hidden", new ArrayList<>(hidden)));
+            return true;
+        }
         if (p.equals("/xmltv.php")) { xmltv(r); return true; }
         if (p.endsWith("/server/load.php")) { stalker(r); return true; }
         if (p.startsWith("/stalker/")) { stalkerMedia(r); return true; }

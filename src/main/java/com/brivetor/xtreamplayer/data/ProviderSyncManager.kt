@@ -596,8 +596,8 @@ object ProviderSyncManager {
                         )
                     }, null, -1L)
                 } else {
-                    val (streams, _, size) = api!!.syncVodStreamsFastSuspend(vodSizeKey)
-                    Triple(streams, null, size)
+                    val (streams, error, size) = api!!.syncVodStreamsFastSuspend(vodSizeKey)
+                    Triple(streams, error, size)
                 }
             } catch (e: Exception) {
                 Triple(null, e.message ?: "Unknown error", -1L)
@@ -621,8 +621,8 @@ object ProviderSyncManager {
                         )
                     }, null, -1L)
                 } else {
-                    val (series, _, size) = api!!.syncSeriesFastSuspend(seriesSizeKey)
-                    Triple(series, null, size)
+                    val (series, error, size) = api!!.syncSeriesFastSuspend(seriesSizeKey)
+                    Triple(series, error, size)
                 }
             } catch (e: Exception) {
                 Triple(null, e.message ?: "Unknown error", -1L)

@@ -112,6 +112,11 @@ object SearchRepository {
         Log.d(TAG, "SearchRepository initialized")
     }
 
+    /** Provider category id -> group name, as SearchFragment loads them for search matching. */
+    @Volatile private var groupNamesByCategory: Map<String, String> = emptyMap()
+
+    fun setProviderGroupNames(names: Map<String, String>) { groupNamesByCategory = names }
+
     fun normalizeMainGenreQuery(query: String): String? {
         val normalized = query.trim().lowercase(Locale.ROOT)
         // Collapses runs of whitespace, e.g. "  Sci   Fi " becomes "sci fi".
@@ -426,7 +431,7 @@ object SearchRepository {
     }
 
     suspend fun getAllMovies(context: Context): List<VodStream> = withContext(Dispatchers.IO) {
-        emptyList<VodStream>()
+        com.brivetor.xtreamplayer.database.getAllMovies(context)
     }
 
     internal fun filterMovieEntities(movies: List<FilteredMovieEntity>): List<FilteredMovieEntity> {
@@ -441,7 +446,7 @@ object SearchRepository {
     }
 
     suspend fun getAllSeries(context: Context): List<SeriesInfo> = withContext(Dispatchers.IO) {
-        emptyList<SeriesInfo>()
+        com.brivetor.xtreamplayer.database.getAllSeries(context)
     }
 
     private fun filterSeriesEntities(series: List<FilteredSeriesEntity>): List<FilteredSeriesEntity> {
@@ -458,7 +463,7 @@ object SearchRepository {
         query: String,
         searchType: SearchType
     ): List<VodStream> = withContext(Dispatchers.IO) {
-        emptyList<VodStream>()
+        searchMovies2(context, query, searchType)
     }
 
     suspend fun searchSeries(
@@ -466,15 +471,15 @@ object SearchRepository {
         query: String,
         searchType: SearchType
     ): List<SeriesInfo> = withContext(Dispatchers.IO) {
-        emptyList<SeriesInfo>()
+        searchSeriesSuspend(context, query, searchType)
     }
 
     suspend fun searchMoviesByYearPrefix(context: Context, prefix: String): List<VodStream> = withContext(Dispatchers.IO) {
-        emptyList<VodStream>()
+        searchMoviesByYearPrefix2(context, prefix)
     }
 
     suspend fun searchSeriesByYearPrefix(context: Context, prefix: String): List<SeriesInfo> = withContext(Dispatchers.IO) {
-        emptyList<SeriesInfo>()
+        searchSeriesByYearPrefixSuspend(context, prefix)
     }
 
     suspend fun searchAll(
@@ -482,22 +487,22 @@ object SearchRepository {
         query: String,
         searchType: SearchType
     ): Pair<List<VodStream>, List<SeriesInfo>> = withContext(Dispatchers.IO) {
-        Pair(emptyList<VodStream>(), emptyList<SeriesInfo>())
+        com.brivetor.xtreamplayer.database.searchAll(context, query, searchType).let { Pair(it.movies, it.series) }
     }
 
     suspend fun performMigration(context: Context) {
-        withContext(Dispatchers.IO) { }
+        withContext(Dispatchers.IO) { com.brivetor.xtreamplayer.database.performMigration() }
     }
 
     suspend fun needsMigration(context: Context): Boolean = withContext(Dispatchers.IO) {
-        false
+        com.brivetor.xtreamplayer.database.needsMigration()
     }
 
     suspend fun hasData(context: Context): Boolean = withContext(Dispatchers.IO) {
-        false
+        com.brivetor.xtreamplayer.database.hasData(context)
     }
 
     suspend fun getStats(context: Context): Pair<Int, Int> = withContext(Dispatchers.IO) {
-        Pair(0, 0)
+        com.brivetor.xtreamplayer.database.getStats(context).let { Pair(it.movieCount, it.seriesCount) }
     }
 }
