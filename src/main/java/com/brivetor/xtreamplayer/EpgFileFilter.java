@@ -28,7 +28,7 @@ public final class EpgFileFilter implements FileFilter {
             case 2:
                 return LoadingActivity.acceptSavedEpgFile(f);
             case 3:
-                return SettingsActivity$buildLiveTvPanel$refreshEpgRow$1$1$2$1.acceptEpgCacheFile(f);
+                return RefreshEpgAction.Companion.acceptEpgCacheFile(f);
             default:
                 return LoadingActivity.acceptCachedFile(f);
         }

@@ -70,7 +70,7 @@ class LoadingActivity : ScaleAwareActivity() {
             if (intent?.action == ContentLoadOrchestrator.ACTION_PROVIDER_SYNC_ERROR) {
                 val message = intent.getStringExtra(ContentLoadOrchestrator.EXTRA_ERROR_MESSAGE) ?: "Playlist sync failed"
                 traceEvent("Provider sync error: $message")
-                uiHandler.post(DeferredUiTask(message, 5, this@LoadingActivity))
+                uiHandler.post { showLoadingMessage(message) }
                 // A failed sync will not fill the tables, so the gate stops waiting for it.
                 vodBootstrapDone = true
                 refreshTargetProgress()
@@ -300,8 +300,8 @@ class LoadingActivity : ScaleAwareActivity() {
     /** Fast-resume path: the loading visuals go away and the remaining work runs unseen. */
     internal fun switchToBackgroundMode() {
         quoteAnimator?.stop()
-        uiHandler.post(DeferredUiTask(binding.progressContainer, 4, this))
-        uiHandler.post(DeferredUiTask("Starting...", 5, this))
+        uiHandler.post { dismissLoadingGroup(binding.progressContainer, this) }
+        uiHandler.post { showLoadingMessage("Starting...") }
     }
 
     private fun finishLoading() {

@@ -101,7 +101,7 @@ class LocationSettingsActivity : ScaleAwareActivity() {
                 })
             }
 
-            card.setOnClickListener(LocationOrEpisodeClickListener(this, code, label, isPrimary, allLocs))
+            card.setOnClickListener { onLocationCardClicked(this, code, label, isPrimary, allLocs, it) }
             container.addView(card)
         }
     }
@@ -173,7 +173,7 @@ class LocationSettingsActivity : ScaleAwareActivity() {
                         "Remove" -> AlertDialog.Builder(activity)
                             .setTitle("Remove $label?")
                             .setMessage("Channels for this location will no longer show in Live TV.")
-                            .setPositiveButton("Remove", DialogClickRouter(activity, 4, code))
+                            .setPositiveButton("Remove") { dialog, which -> onRemoveConfirmed(activity, code, dialog, which) }
                             .setNegativeButton("Cancel", null)
                             .show()
                     }

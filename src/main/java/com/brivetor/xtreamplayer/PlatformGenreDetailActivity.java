@@ -225,7 +225,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         this.allItems = items;
         pendingItems = null;
 
-        findViewById(R.id.btnBack).setOnClickListener(new ActivityClickRouter(5, this));
+        findViewById(R.id.btnBack).setOnClickListener(view -> closeActivity(this, view));
 
         TextView tvGenreTitle = (TextView) findViewById(R.id.tvGenreTitle);
         // With a provider the title reads, for example, "Drama on X"; with an empty provider it is
@@ -283,7 +283,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         findViewById(R.id.btnShowMore).setVisibility(View.GONE);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.moviesGrid);
-        recyclerView.setLayoutManager(new FixedFocusVerticalLayoutManager(this, 0.0f, 2, null));
+        recyclerView.setLayoutManager(new FixedFocusVerticalLayoutManager(this, 0.33f));
         // With clipping off, children drawn past the list bounds or into its padding are not cut
         // off.
         recyclerView.setClipChildren(false);
@@ -304,7 +304,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                     startActivity(intent);
                     return Unit.INSTANCE;
                 },
-                null, null, null, null, null, 124, null
+                null, null, null, null, null
         );
         recyclerView.setAdapter(adapter);
         this.genreAdapter = adapter;

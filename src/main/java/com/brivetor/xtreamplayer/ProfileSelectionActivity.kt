@@ -107,7 +107,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
             ProfileRepository.fetchProfiles(this@ProfileSelectionActivity)
             refreshProfiles()
             binding.progressBar.visibility = View.GONE
-            binding.root.post(ActivityRunnableRouter(8, this@ProfileSelectionActivity))
+            binding.root.post { revealProfilePicker2(this@ProfileSelectionActivity) }
             // First run: nothing to pick yet, so the wizard opens straight away.
             if (ProfileRepository.getProfiles().isEmpty()) {
                 binding.root.post(ProfileSelectionTask(this@ProfileSelectionActivity, binding.root, 2))
@@ -176,7 +176,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         b.warningBanner.visibility = if (enabledMap.values.count { it } <= 1) View.GONE else View.VISIBLE
         b.tvWarning.text = "Loading several playlists at once takes longer."
         val dialog = AlertDialog.Builder(this).setView(b.root).setCancelable(false).create()
-        b.btnContinue.setOnClickListener(MultiFieldClickRouter(enabledMap, this, dialog, 6))
+        b.btnContinue.setOnClickListener { onProviderSelected(enabledMap, this, dialog, it) }
         dialog.show()
         b.btnContinue.requestFocus()
     }
@@ -324,9 +324,9 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
 
         b.wizEditName.setText(editProfile?.name ?: "")
         b.wizCheckKids.isChecked = editProfile?.isKids == true
-        b.wizEditName.setOnEditorActionListener(EditorActionListener(2, this))
-        b.wizEditName.onFocusChangeListener = FocusChangeRouter(6, this)
-        b.wizCheckKids.onFocusChangeListener = FocusChangeRouter(4, b.wizCheckKids)
+        b.wizEditName.setOnEditorActionListener { tv, actionId, event -> onWizardEditorAction(this, tv, actionId, event) }
+        b.wizEditName.setOnFocusChangeListener { v, hasFocus -> onWizardFocusChange(this, v, hasFocus) }
+        b.wizCheckKids.setOnFocusChangeListener { v, hasFocus -> onWizardCheckboxFocus(b.wizCheckKids, v, hasFocus) }
 
         // Avatar page
         val carousel = b.wizAvatarCarousel
@@ -334,10 +334,10 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         carousel.adapter = com.brivetor.xtreamplayer.AvatarAdapter(avatars, this, selectedAvatarIndex, selectedAvatarUrl, carousel)
         carousel.onFocusChangeListener = EpisodeCarouselFocusListener(selectedAvatarIndex, avatars, carousel, 1)
         for (arrow in listOf(b.wizAvatarLeft, b.wizAvatarRight)) {
-            arrow.setOnClickListener(ActivityClickRouter(6, carousel))
-            arrow.onFocusChangeListener = FocusChangeRouter(5, arrow)
+            arrow.setOnClickListener { onWizardNavClick(carousel, it) }
+            arrow.setOnFocusChangeListener { v, hasFocus -> onWizardImageFocusChange(arrow, v, hasFocus) }
         }
-        b.wizSummaryAvatar.setOnClickListener(ViewClickRouter(carousel, 16, avatars))
+        b.wizSummaryAvatar.setOnClickListener { onAvatarGridClick(carousel, avatars, it) }
         lifecycleScope.launch(Dispatchers.IO) {
             val urls = try { fetchAvatarUrls() } catch (e: Exception) { Log.w(TAG, "Avatar list failed: ${e.message}"); emptyList() }
             withContext(Dispatchers.Main) {
@@ -380,11 +380,11 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
 
         // Navigation
         val focusPage = WizardPageCallback(next1, carousel, skip3, b.wizBtnSave, selectedAvatarIndex, avatars)
-        next1.setOnClickListener(MultiArgClickListener(this, pageRef, pages, b.wizardCard, focusPage, 0))
-        next2.setOnClickListener(MultiArgClickListener(this, pageRef, pages, b.wizardCard, focusPage, 1))
-        next3.setOnClickListener(MultiArgClickListener(this, pageRef, pages, b.wizardCard, focusPage, 2))
-        back2.setOnClickListener(MultiArgClickListener(this, pageRef, pages, b.wizardCard, focusPage, 3))
-        back3.setOnClickListener(MultiArgClickListener(this, pageRef, pages, b.wizardCard, focusPage, 3))
+        next1.setOnClickListener { onWizardNextClick(this, pageRef, pages, b.wizardCard, focusPage, it) }
+        next2.setOnClickListener { onWizardNextClick2(this, pageRef, pages, b.wizardCard, focusPage, it) }
+        next3.setOnClickListener { handleWizardNavigation(this, pageRef, pages, b.wizardCard, focusPage, it) }
+        back2.setOnClickListener { handlePageFlipClick(this, pageRef, pages, b.wizardCard, focusPage, it) }
+        back3.setOnClickListener { handlePageFlipClick(this, pageRef, pages, b.wizardCard, focusPage, it) }
         skip3.setOnClickListener { view ->
             // Skipping leaves the location empty; the profile asks for it again when picked.
             selectedCountryCode.element = null
@@ -423,7 +423,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
 
         showWizardPage(pageRef, pages, b.wizardCard, focusPage, 1)
         dialog.show()
-        root.post(DeferredUiTask(b.wizardCard, 16, this))
+        root.post { onWizardLayoutReady(b.wizardCard, this) }
     }
 
     private suspend fun createProfileFromWizard(
@@ -516,7 +516,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         updateSaveButtonVisibility(selectedCountryCode, regionRequired, selectedRegionCode, countyRequired, selectedCountyCode, b.btnSaveProfileDialog)
         pendingContinueAfterLocation = continueAfterSave
         dialog.show()
-        b.editCountrySearch.post(EditTextRunnable(b.editCountrySearch, 1))
+        b.editCountrySearch.post { focusLocationEditText(b.editCountrySearch) }
     }
 
     private var pendingContinueAfterLocation = false
@@ -618,7 +618,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
                 Glide.with(adapter.activity).load(profile.avatarUrl)
                     .placeholder(R.drawable.ic_profile_placeholder).into(imgAvatar)
                 itemView.isFocusable = true
-                itemView.setOnClickListener(ViewClickRouter(adapter, 19, profile))
+                itemView.setOnClickListener { ProfileViewHolder.onProfileItemClick(adapter, profile, it) }
                 itemView.setOnLongClickListener { adapter.activity.onProfileLongClick(profile); true }
                 itemView.onFocusChangeListener = ProfileHolderFocusListener(this, 0)
             }
@@ -696,7 +696,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
             val profile = profiles[position]
             holder.name.text = profile.name
             Glide.with(activity).load(profile.avatarUrl).placeholder(R.drawable.ic_profile_placeholder).into(holder.avatar)
-            holder.delete.setOnClickListener(ViewClickRouter(this, 18, profile))
+            holder.delete.setOnClickListener { VH.handleDeleteClick(this, profile, it) }
         }
 
         class VH(view: View) : RecyclerView.ViewHolder(view) {
@@ -734,7 +734,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         override fun onBindViewHolder(holder: AvatarViewHolder, position: Int) {
             val url = avatars[position]
             Glide.with(holder.itemView).load(url).placeholder(R.drawable.ic_profile_placeholder).into(holder.image)
-            holder.itemView.setOnClickListener(MultiFieldClickRouter(this, holder, url, 7))
+            holder.itemView.setOnClickListener { AvatarViewHolder.handleAvatarClick(this, holder, url, it) }
         }
 
         class AvatarViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -774,14 +774,14 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
             val vh = VH(LayoutInflater.from(parent.context).inflate(R.layout.item_country_result, parent, false))
             vh.itemView.isFocusable = true
-            vh.itemView.onFocusChangeListener = FocusChangeListener(this, 2, vh)
+            vh.itemView.setOnFocusChangeListener { v, hasFocus -> handleHolderFocusChange(this, vh, v, hasFocus) }
             return vh
         }
 
         override fun onBindViewHolder(holder: VH, position: Int) {
             val country = filtered[position]
             holder.name.text = country.name
-            holder.itemView.setOnClickListener(ViewClickRouter(this, 17, country))
+            holder.itemView.setOnClickListener { handleCountryClick(this, country, it) }
         }
 
         class VH(view: View) : RecyclerView.ViewHolder(view) {
@@ -945,7 +945,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
             val target = page.coerceIn(1, pages.size)
             pageRef.element = target
             pages.forEachIndexed { index, view -> view.visibility = if (index + 1 == target) View.VISIBLE else View.GONE }
-            card.post(ActivityRunnableRouter(7, card))
+            card.post { animateWizardLayout(card) }
             focusPage(target)
         }
 
@@ -964,7 +964,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         /** Page 2 → 3. */
         @JvmStatic fun onWizardNextClick2(activity: ProfileSelectionActivity, pageRef: Ref.IntRef, pages: List<View>, card: LinearLayout, focusPage: (Int) -> Unit, view: View) {
             showWizardPage(pageRef, pages, card, focusPage, 3)
-            view.rootView.findViewById<RecyclerView>(R.id.wizCountryResults)?.let { it.post(RecyclerViewRunnable(2, it)) }
+            view.rootView.findViewById<RecyclerView>(R.id.wizCountryResults)?.let { it.post { resetWizardList(it) } }
         }
 
         /** Page 3 → summary. */
@@ -1149,7 +1149,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
                 actionId == EditorInfo.IME_ACTION_NEXT || (event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
             if (!isEnter) return false
             val match = adapter.bestMatch(textView.text?.toString().orEmpty())
-            if (match != null) adapter.onCountrySelected(match) else results.post(RecyclerViewRunnable(3, results))
+            if (match != null) adapter.onCountrySelected(match) else results.post { handleLocationEditClick(results) }
             return true
         }
 

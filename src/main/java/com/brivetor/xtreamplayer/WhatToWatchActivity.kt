@@ -125,10 +125,10 @@ class WhatToWatchActivity : BaseActivity() {
         buttons.forEachIndexed { mode, button ->
             button.isFocusable = true
             button.setOnClickListener(WhatToWatchClickListener(this, mode))
-            button.onFocusChangeListener = FocusChangeRouter(FOCUS_ROUTE, this)
+            button.setOnFocusChangeListener { v, hasFocus -> onViewFocusChanged(this, v, hasFocus) }
         }
-        binding.btnWatchNow.setOnKeyListener(ListKeyListener(KEY_ROUTE, this))
-        binding.btnMoreInfo.setOnKeyListener(ListKeyListener(KEY_ROUTE, this))
+        binding.btnWatchNow.setOnKeyListener { v, keyCode, event -> onWhatToWatchKey(this, v, keyCode, event) }
+        binding.btnMoreInfo.setOnKeyListener { v, keyCode, event -> onWhatToWatchKey(this, v, keyCode, event) }
 
         releasesAdapter = MovieAdapter(
             { movie: VodStream -> MovieDetailsActivity.launch(this, movie) },

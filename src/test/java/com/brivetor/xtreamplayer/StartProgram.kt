@@ -42,10 +42,13 @@ class StartProgram {
         }
     }
 
-    /** Runs the main looper for a few seconds of its clock while background work (network, database) goes on. */
+    /**
+     * Runs the main looper for 20 s of its clock (the splash screen's own timeout for a video that never
+     * plays here is 15 s) while background work (network, database) goes on.
+     */
     private fun settle() {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        repeat(80) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(50)
         }
     }

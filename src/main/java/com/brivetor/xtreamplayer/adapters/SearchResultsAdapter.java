@@ -234,7 +234,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
             bindSeries(holder, ((SearchResult.SeriesResult) result).getSeries());
         }
 
-        holder.itemView.setOnFocusChangeListener(new GenreFocusRouter(3));
+        holder.itemView.setOnFocusChangeListener((v, hasFocus) -> onCardFocusChange(v, hasFocus));
     }
 
     private final void bindMovie(SearchViewHolder holder, VodStream movie) {

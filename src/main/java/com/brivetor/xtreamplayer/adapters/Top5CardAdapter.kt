@@ -47,7 +47,7 @@ import kotlin.math.max
 import kotlin.math.min
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class Top5CardAdapter(
+class Top5CardAdapter @JvmOverloads constructor(
     private var items: List<TrendingAdapter.TrendingItem>,
     private val onItemClick: (TrendingAdapter.TrendingItem) -> Unit,
     private var onItemFocused: ((TrendingAdapter.TrendingItem) -> Unit)? = null,
@@ -56,7 +56,8 @@ class Top5CardAdapter(
     private var onSeeMoreClick: (() -> Unit)? = null,
     private val cardScale: Float = 1.0f,
     private val onVerticalNavigation: ((keyCode: Int) -> Boolean)? = null,
-    private val simpleFocusMode: Boolean = false
+    private val simpleFocusMode: Boolean = false,
+    private val onFocusEntered: (() -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class SeeMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -294,6 +295,7 @@ class Top5CardAdapter(
             val item = currentItem(holder) ?: return@setOnFocusChangeListener
 
             if (hasFocus) {
+                onFocusEntered?.invoke()
                 // The focused card sits in its own slot; only siblings to its right are shifted.
                 holder.itemView.translationX = 0f
             }

@@ -151,8 +151,8 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Listeners are reassigned on every bind, so a recycled holder acts on the entry it
             // now shows and not the one it first showed.
-            h.itemView.setOnFocusChangeListener(new AdapterFocusRouter(6, h));
-            h.itemView.setOnClickListener(new AdapterClickRouter(this, 21, d));
+            h.itemView.setOnFocusChangeListener((view, hasFocus) -> onContentFocusChanged(h, view, hasFocus));
+            h.itemView.setOnClickListener(view -> onContentClicked(this, d, view));
             h.itemView.setOnLongClickListener(view -> invokeItemLongClick(this, d, view));
         }
     }

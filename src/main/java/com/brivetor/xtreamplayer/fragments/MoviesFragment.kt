@@ -14,7 +14,6 @@ import com.brivetor.xtreamplayer.adapters.GenreSection
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.api.VodStream
 import com.brivetor.xtreamplayer.api.XtreamAPI
-import com.brivetor.xtreamplayer.data.FavoritesRepository
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -1088,16 +1087,6 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         }
     }
     
-    /**
-     * Reconciles the movie favorites and then loads them.
-     */
-    fun onFavoritesOpened() {
-        if (!isAdded) return
-        viewLifecycleOwner.lifecycleScope.launch {
-            FavoritesRepository.reconcileFromBackend(requireContext(), "movies")
-            FavoritesRepository.getFavorites(requireContext(), "movies")
-        }
-    }
 
     private fun renderRealtimeIfNeeded(forceRender: Boolean = false) {
         if (!isAdded) return
@@ -1172,6 +1161,15 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         }
 
         handler.post(tick)
+    }
+
+    /**
+     * Warms the active profile's recommendation cache off the main thread: flush fetches afresh from
+     * the server, otherwise the cached ids are loaded.
+     */
+    private suspend fun prewarmRecommendations(flush: Boolean) {
+        val profileId = ProfileRepository.getActiveProfile()?.id ?: return
+        if (flush) loadServerRecommendedMovies(profileId) else loadCachedRecommendedMovies(profileId)
     }
 
     private fun prefetchPosters(genres: List<GenreSection>) {
@@ -1580,12 +1578,12 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
             // removed, so both are checked before work is launched.
             if (isAdded && view.parent != null) {
                 viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-                    carouselVm.prewarmRecommendations(flush = true)
-                    // Prewarming runs on IO, but prefetch start calls requireContext(), so it
+                    prewarmRecommendations(flush = true)
+                    // Prewarming runs on IO, but the poster prefetch reads the adapter, so it
                     // switches back to Main and re-checks attachment, since the IO work may
                     // outlast the view.
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                        if (isAdded && view.parent != null) CarouselPrefetch.startIfNeeded(requireContext())
+                        if (isAdded && view.parent != null && ::genreAdapter.isInitialized) prefetchPosters(genreAdapter.getCurrentGenres())
                     }
                 }
             }
@@ -1598,20 +1596,6 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         android.util.Log.d("MoviesFragment", "onResume - preferenceChanged=${MovieDetailsActivity.preferenceChanged}")
         if (::genreAdapter.isInitialized) {
             genreAdapter.clearProviderLoadingState()
-        }
-
-        // The context is captured on the main thread so the IO coroutine never calls
-        // requireContext() after detachment.
-        val csCtx = context
-        if (csCtx != null) {
-            viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-                CarouselEnricher.refreshInFlightEnrichment(
-                    context = csCtx,
-                    cardsById = MovieRepository.moviesByTmdbId,
-                    type = "movie",
-                    trackSubGenre = true
-                )
-            }
         }
 
         val currentVer = SubGenreScoreRepository.changeVersion
@@ -1646,9 +1630,9 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         Looper.myQueue().addIdleHandler {
             if (isAdded && view != null) {
                 viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-                    carouselVm.prewarmRecommendations(flush = true)
+                    prewarmRecommendations(flush = true)
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                        if (isAdded && view != null) CarouselPrefetch.startIfNeeded(requireContext())
+                        if (isAdded && view != null && ::genreAdapter.isInitialized) prefetchPosters(genreAdapter.getCurrentGenres())
                     }
                 }
             }

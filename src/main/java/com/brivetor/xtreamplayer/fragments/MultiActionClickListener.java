@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				TouchPosterAdapter.toggleExpanded((TouchPosterAdapter.ViewHolder)this.item, (TouchPosterAdapter)this.item2, (TrendingAdapter.TrendingItem)this.item3, view);
 				return;
 			default:
-				TouchSearchFragment.onTvGuideRowClick((String)this.item3, (TouchSearchFragment)this.item, (SearchResult.TvGuideResult)this.item2, view);
+				((TouchSearchFragment)this.item).onTvGuideRowClick((String)this.item3, (TouchSearchFragment)this.item, (SearchResult.TvGuideResult)this.item2, view);
 				return;
 		}
 	}

@@ -19,16 +19,16 @@ public final class MyStuffClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (caseIndex) {
             case 0:
-                MyStuffFragment.onWatchlistClicked(fragment, view);
+                MyStuffFragment.onWatchlistTabClick(fragment, view);
                 break;
             case 1:
-                MyStuffFragment.onDownloadsClicked(fragment, view);
+                MyStuffFragment.onDownloadsTabClick(fragment, view);
                 break;
             case 2:
-                MyStuffFragment.onRemindersClicked(fragment, view);
+                MyStuffFragment.onRemindersTabClick(fragment, view);
                 break;
             default:
-                MyStuffFragment.onRecordingsClicked(fragment, view);
+                MyStuffFragment.onRecordingsTabClick(fragment, view);
                 break;
         }
     }

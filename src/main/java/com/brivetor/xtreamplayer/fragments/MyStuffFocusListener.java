@@ -19,16 +19,16 @@ public final class MyStuffFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (caseIndex) {
             case 0:
-                MyStuffFragment.onWatchlistFocusChanged(fragment, view, hasFocus);
+                MyStuffFragment.onWatchlistTabFocusChange(fragment, view, hasFocus);
                 break;
             case 1:
-                MyStuffFragment.onDownloadsFocusChanged(fragment, view, hasFocus);
+                MyStuffFragment.onDownloadsTabFocusChange(fragment, view, hasFocus);
                 break;
             case 2:
-                MyStuffFragment.onRemindersFocusChanged(fragment, view, hasFocus);
+                MyStuffFragment.onRemindersTabFocusChange(fragment, view, hasFocus);
                 break;
             default:
-                MyStuffFragment.onRecordingsFocusChanged(fragment, view, hasFocus);
+                MyStuffFragment.onRecordingsTabFocusChange(fragment, view, hasFocus);
                 break;
         }
     }

@@ -78,6 +78,16 @@ class SearchFragment : Fragment() {
         private const val MAX_HISTORY = 10
         private const val GENRE_TOP_RESULTS_LIMIT = 60
 
+        /** A TV guide card's action, chosen by its row title as the card's own click listener does. */
+        @JvmStatic fun onTvGuideCardClick(title: String, result: SearchResult.TvGuideResult, fragment: SearchFragment, view: View) {
+            when (title) {
+                "Now Playing" -> result.channelName?.let { (fragment.activity as? MainContainerActivity)?.switchToLiveTvAndTuneFullscreen(it) }
+                "Coming Up" -> fragment.context?.let { FutureProgramDialog(it, result.program.title,
+                    { fragment.addEpgReminder(result) }, { fragment.addEpgRecording(result) }).show() }
+                "Catchup" -> fragment.playCatchupProgram(result)
+            }
+        }
+
         fun newInstance(): SearchFragment {
             return SearchFragment()
         }
@@ -490,25 +500,25 @@ class SearchFragment : Fragment() {
             val context = requireContext()
             // With Room search on, allMovies and allSeries stay empty and every content search
             // goes through SearchRepository.
-            useRoomSearch = ServerSearchUseCase.useRoomSearch(context)
+            useRoomSearch = SearchRepository.hasData(context)
 
             if (useRoomSearch) {
                 Log.d(TAG, "Room database available, searching from Room")
             } else {
                 Log.d(TAG, "Room search unavailable for this provider; falling back to in-memory")
-                val (moviesCached, seriesCached) = CatalogCache.get(context)
+                val (moviesCached, seriesCached) = Pair(com.brivetor.xtreamplayer.data.MovieRepository.allCachedMovies, com.brivetor.xtreamplayer.data.SeriesRepository.getAllCachedSeries())
                 allMovies = moviesCached
                 allSeries = seriesCached
             }
 
             // Load provider group names for search matching
             try {
-                val groupDao = AppDatabase.getInstance(context).providerGroupDao()
-                val groups = groupDao.getAllGroupsList()
+                val groupDao = AppDatabase.getInstance(context).channelGroupDao()
+                val groups = groupDao.getAll()
                 val map = HashMap<String, String>()
                 groups.forEach { group ->
-                    if (!group.name.isNullOrBlank()) {
-                        map[group.providerCategoryId] = group.name
+                    if (group.categoryName.isNotBlank()) {
+                        map[group.categoryId] = group.categoryName
                     }
                 }
                 SearchRepository.setProviderGroupNames(map)
@@ -1407,7 +1417,7 @@ class SearchFragment : Fragment() {
             return
         }
         scope.launch {
-            EpgRecordingScheduler.scheduleRecording(
+            com.brivetor.xtreamplayer.fragments.addEpgRecording(
                 context, serverUrl, username, password,
                 startTimestamp, result, profileId, channelName, endTimestamp
             )
@@ -1422,7 +1432,7 @@ class SearchFragment : Fragment() {
         val startTimestamp = result.program.startTimestamp
         val endTimestamp = result.program.endTimestamp
         scope.launch {
-            EpgReminderScheduler.addReminder(
+            com.brivetor.xtreamplayer.fragments.addEpgReminder(
                 context, startTimestamp, result, profileId, channelName, endTimestamp
             )
         }
@@ -1442,7 +1452,7 @@ class SearchFragment : Fragment() {
             return
         }
         scope.launch {
-            CatchupPlayer.play(context, serverUrl, username, password, result)
+            playCatchupProgram(context, serverUrl, username, password, result)
         }
     }
 

@@ -15,6 +15,7 @@ import android.os.PowerManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import com.brivetor.xtreamplayer.LiveTvSettingsActivity
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.database.AppDatabase
 import kotlinx.coroutines.CancellationException
@@ -230,8 +231,7 @@ class RecordingService : Service() {
         val stopTimeMs = (recording.programEndTimestamp + 120) * 1000L
 
         // Create output directory
-        // LiveTvSettingsActivity.getRecordingStorage's setting, read here while that screen is out of the build
-        val storage = getSharedPreferences("xtream_prefs", MODE_PRIVATE).getString("recording_storage", "local")
+        val storage = LiveTvSettingsActivity.getRecordingStorage(this)
         val baseDirs = ContextCompat.getExternalFilesDirs(this, Environment.DIRECTORY_MOVIES)
         // Index 1 is secondary external storage. It is null when that volume is unavailable, which
         // falls back to the primary directory.

@@ -332,7 +332,10 @@ class TouchMainActivity : AppCompatActivity() {
         tx.commit()
     }
 
-    private fun syncPreferencesFromServer() {}
+    private fun syncPreferencesFromServer() {
+        val profileId = ProfileRepository.getActiveProfile()?.id ?: return
+        CoroutineScope(Dispatchers.IO).launch { com.brivetor.xtreamplayer.data.syncPreferencesFromServer(applicationContext, profileId) }
+    }
 
     /** Throttled subscription check — runs at most once per hour while the app is open. */
     private fun checkSubscriptionIfDue() {

@@ -52,7 +52,10 @@ class CrashAndErrorReportingTest {
         val marker = "boom-" + UUID.randomUUID()
         val crash = IllegalStateException(marker)
         try {
-            // As IPTVApplication.onCreate does (this test runs without its other start-up work).
+            // As IPTVApplication.onCreate does (this test runs without its other start-up work). An earlier test's
+            // IPTVApplication in this JVM has installed it once already, so its once-only flag is cleared first.
+            (CrashReporter::class.java.getDeclaredField("installed").apply { isAccessible = true }
+                .get(CrashReporter) as java.util.concurrent.atomic.AtomicBoolean).set(false)
             CrashReporter.install(context)
             Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
         } finally {

@@ -356,7 +356,7 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
      * The 24-hour setting is read on every call, so a change shows on the next rebind.
      */
     private final SimpleDateFormat timeFormat(Context ctx) {
-        String pattern = LiveTvSettingsActivity.Companion_2.is24HourFormat(ctx) ? "HH:mm" : "h:mm a";
+        String pattern = LiveTvSettingsActivity.Companion.is24HourFormat(ctx) ? "HH:mm" : "h:mm a";
         return new SimpleDateFormat(pattern, Locale.getDefault());
     }
 

@@ -361,11 +361,11 @@ class TouchMoviesFragment : Fragment() {
         return try {
             val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(requireContext())
             val scores = db.subGenreScoreDao().getScores(profileId, "movie")
-            // Worked example: "comedy:0.7500:false|horror:0.2000:true". Any change to a score (at
-            // 4 decimals), to the manual flag or to the set of sub-genres changes the signature.
+            // Worked example: "comedy:0.7500|horror:0.2000". Any change to a score (at
+            // 4 decimals) or to the set of sub-genres changes the signature.
             // That invalidates the saved snapshot.
             val signature = scores.joinToString("|") { score ->
-                "${score.subGenre.lowercase()}:${"%.4f".format(score.score)}:${score.manuallyAdjusted}"
+                "${score.subGenre.lowercase()}:${"%.4f".format(score.score)}"
             }
             // A profile with no scores gets a stable non-blank signature. A read failure gives
             // "__error__", which never equals a signature built from real scores.

@@ -196,6 +196,11 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
         touchPosterAdapter.onClick.invoke(trendingItem);
     }
 
+    /** MultiActionClickListener's route 6: a tap on a poster tile. */
+    public static void toggleExpanded(ViewHolder viewHolder, TouchPosterAdapter adapter, TrendingAdapter.TrendingItem item, View view) {
+        onBindViewHolder$lambda$3(viewHolder, adapter, item, view);
+    }
+
     // First tap expands the info panel (collapsing the previous one), a second tap opens the item.
     private static final void onBindViewHolder$lambda$3(ViewHolder viewHolder, TouchPosterAdapter touchPosterAdapter, TrendingAdapter.TrendingItem trendingItem, View view) {
         // NO_POSITION (-1) while the holder is being removed or an update awaits layout; the tap

@@ -652,7 +652,7 @@ class TouchSearchFragment : Fragment()  {
         guideContentLayout.addView(scroll)
     }
 
-    private fun onTvGuideRowClick(title: String, fragment: TouchSearchFragment, item: SearchResult.TvGuideResult, view: View) {
+    fun onTvGuideRowClick(title: String, fragment: TouchSearchFragment, item: SearchResult.TvGuideResult, view: View) {
         when (title) {
             "Now Playing" -> {
                 (fragment.activity as? TouchMainActivity)?.navigateToTab(1)

@@ -1,0 +1,90 @@
+package com.brivetor.xtreamplayer.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.RecordingEntity
+import com.brivetor.xtreamplayer.databinding.FragmentRecordingsBinding
+import com.brivetor.xtreamplayer.services.RecordingService
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The My Stuff tab of the active profile's recordings; choosing one offers to delete it. */
+class RecordingsFragment : Fragment() {
+    companion object {
+        fun newInstance(): RecordingsFragment = RecordingsFragment()
+    }
+
+    private var binding: FragmentRecordingsBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentRecordingsBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.recordingsRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        load()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    private fun load() {
+        val profileId = ProfileRepository.getActiveProfile()?.id ?: return
+        val dao = AppDatabase.getInstance(requireContext()).recordingDao()
+        viewLifecycleOwner.lifecycleScope.launch {
+            val items = dao.getAllForProfile(profileId)
+            val b = binding ?: return@launch
+            b.emptyState.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+            b.recordingsRecyclerView.adapter = RecordingAdapter(items) { confirmDelete(it) }
+        }
+    }
+
+    private fun confirmDelete(item: RecordingEntity) {
+        val ctx = context ?: return
+        AlertDialog.Builder(ctx)
+            .setTitle(item.programTitle)
+            .setItems(arrayOf("Delete recording", "Cancel")) { dialog, which ->
+                dialog.dismiss()
+                if (which != 0) return@setItems
+                viewLifecycleOwner.lifecycleScope.launch {
+                    RecordingService.cancelScheduledRecording(ctx, item.id)
+                    AppDatabase.getInstance(ctx).recordingDao().deleteById(item.id)
+                    load()
+                }
+            }
+            .show()
+    }
+
+    class RecordingAdapter(
+        private val items: List<RecordingEntity>,
+        private val onClick: (RecordingEntity) -> Unit
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+                isFocusable = true
+                setPadding(24, 16, 24, 16)
+            }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            val time = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(item.programStartTimestamp))
+            (holder.itemView as TextView).text = "${item.programTitle} · ${item.channelName} · $time · ${item.status}"
+            holder.itemView.setOnClickListener { onClick(item) }
+        }
+
+        override fun getItemCount(): Int = items.size
+    }
+}

@@ -1,0 +1,88 @@
+package com.brivetor.xtreamplayer.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.ReminderEntity
+import com.brivetor.xtreamplayer.databinding.FragmentRemindersBinding
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The My Stuff tab of the active profile's reminders; choosing one offers to delete it. */
+class RemindersFragment : Fragment() {
+    companion object {
+        fun newInstance(): RemindersFragment = RemindersFragment()
+    }
+
+    private var binding: FragmentRemindersBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentRemindersBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.remindersRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        load()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    private fun load() {
+        val profileId = ProfileRepository.getActiveProfile()?.id ?: return
+        val dao = AppDatabase.getInstance(requireContext()).reminderDao()
+        viewLifecycleOwner.lifecycleScope.launch {
+            val items = dao.getAllForProfile(profileId)
+            val b = binding ?: return@launch
+            b.emptyState.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+            b.remindersRecyclerView.adapter = ReminderAdapter(items) { confirmDelete(it) }
+        }
+    }
+
+    private fun confirmDelete(item: ReminderEntity) {
+        val ctx = context ?: return
+        AlertDialog.Builder(ctx)
+            .setTitle(item.programTitle)
+            .setItems(arrayOf("Delete reminder", "Cancel")) { dialog, which ->
+                dialog.dismiss()
+                if (which != 0) return@setItems
+                viewLifecycleOwner.lifecycleScope.launch {
+                    AppDatabase.getInstance(ctx).reminderDao().deleteById(item.id)
+                    load()
+                }
+            }
+            .show()
+    }
+
+    class ReminderAdapter(
+        private val items: List<ReminderEntity>,
+        private val onClick: (ReminderEntity) -> Unit
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+                isFocusable = true
+                setPadding(24, 16, 24, 16)
+            }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            val time = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(item.programStartTimestamp))
+            (holder.itemView as TextView).text = "${item.programTitle} · ${item.channelName} · $time"
+            holder.itemView.setOnClickListener { onClick(item) }
+        }
+
+        override fun getItemCount(): Int = items.size
+    }
+}
