@@ -39,4 +39,23 @@ public final class AccessibilityActivity extends ScaleAwareActivity {
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
     }
 
+    /** The font size row (AccessibilityClickListener route 0), as onCreate wires it. */
+    static void openFontSizeSettings(AccessibilityActivity activity, android.view.View view) {
+        Intent intent = new Intent(activity, MainContainerActivity.class);
+        intent.putExtra("font_size_mode", true);
+        activity.startActivity(intent);
+    }
+
+    /** Back (AccessibilityClickListener's other route). */
+    static void closeScreen(AccessibilityActivity activity, android.view.View view) {
+        activity.finish();
+    }
+
+    /** The subtitles-default row (ViewClickRouter route 5): flips the switch and saves it at once. */
+    static void toggleSubtitlesDefault(android.widget.Switch switchSubs, android.content.SharedPreferences prefs, android.view.View view) {
+        boolean next = !switchSubs.isChecked();
+        switchSubs.setChecked(next);
+        prefs.edit().putBoolean("subtitles_default_on", next).apply();
+    }
+
 }

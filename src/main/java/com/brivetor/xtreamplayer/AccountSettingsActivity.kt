@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
@@ -86,5 +87,13 @@ class AccountSettingsActivity : ScaleAwareActivity() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
         finish()
+    }
+
+    companion object {
+        /** Sign out and Back (AccountSettingsClickListener), as setupUI wires them. */
+        @JvmStatic fun onSignOutClick(activity: AccountSettingsActivity, view: View) = activity.showLogoutConfirmation()
+        @JvmStatic fun onBackClick(activity: AccountSettingsActivity, view: View) = activity.finish()
+        /** "Sign Out" in showLogoutConfirmation's dialog (DialogButtonListener). */
+        @JvmStatic fun onSignOutConfirmed(activity: AccountSettingsActivity, dialog: android.content.DialogInterface, which: Int) = activity.performLogout()
     }
 }

@@ -22,10 +22,10 @@ public final class ActivityRunnableRouter implements Runnable {
                 com.brivetor.xtreamplayer.CategoriesOrderActivity.runSaveRunnable((com.brivetor.xtreamplayer.CategoriesOrderActivity) target);
                 return;
             case 1:
-                com.brivetor.xtreamplayer.ChannelMatchingActivity.closeActivity((com.brivetor.xtreamplayer.ChannelMatchingActivity) target);
+                ((com.brivetor.xtreamplayer.ChannelMatchingActivity) target).finish();
                 return;
             case 2:
-                com.brivetor.xtreamplayer.LoginActivity.onDeviceCodeRetry((com.brivetor.xtreamplayer.LoginActivity) target);
+                ((com.brivetor.xtreamplayer.LoginActivity) target).generateDeviceCodeFromServer();
                 return;
             case 3:
                 com.brivetor.xtreamplayer.MainContainerActivity.refreshSeekBar((android.widget.SeekBar) target);

@@ -21,6 +21,14 @@ class AppLanguageActivity : ScaleAwareActivity() {
      * that returns or its row never shows as selected.
      */
     companion object {
+        /** The back button. */
+        @JvmStatic
+        fun onBackClick(activity: AppLanguageActivity, v: android.view.View) = activity.finish()
+
+        /** A language row's click. */
+        @JvmStatic
+        fun onLanguageClick(activity: AppLanguageActivity, code: String, v: android.view.View) = activity.applyLanguage(code)
+
         // Supported UI languages — code, native label, English label
         val appLanguages: List<Triple<String, String, String>> = listOf(
             Triple("en", "English", "English"),

@@ -47,6 +47,29 @@ public final class AppStartBehaviourActivity extends ScaleAwareActivity {
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
     }
 
+    // The switches' and rows' handlers as onCreate wires them (AppStartBehaviourCheckListener,
+    // SwitchClickListener routes 0 and 1).
+    static void onLaunchLiveTvChecked(AppStartBehaviourActivity activity, android.widget.CompoundButton button, boolean checked) {
+        activity.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(KEY_LAUNCH_INTO_LIVE_TV, checked).apply();
+    }
+
+    static void onLauncherModeChecked(AppStartBehaviourActivity activity, android.widget.CompoundButton button, boolean checked) {
+        activity.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(KEY_LAUNCHER_MODE, checked).apply();
+    }
+
+    static void toggleLauncherModeRow(Switch launcherModeSwitch, android.view.View view) {
+        launcherModeSwitch.toggle();
+    }
+
+    static void toggleLaunchLiveTvRow(Switch launchLiveTvSwitch, android.view.View view) {
+        launchLiveTvSwitch.toggle();
+    }
+
+    // The back button (ActivityClickRouter route 1).
+    static void closeScreen(AppStartBehaviourActivity activity, android.view.View view) {
+        activity.finish();
+    }
+
     /**
      * Static readers for other screens. Both settings default to false and read the same
      * preferences file this screen writes.

@@ -1,9 +1,10 @@
 package com.brivetor.xtreamplayer
 
+import android.view.View
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-internal fun applyUsernameAvailability(statusText: TextView, isAvailable: Ref.BooleanRef, available: Boolean?, saveBtn: Ref.ObjectRef<TextView>, accent: Int, accentDim: Int, d: Float) {
+internal fun applyUsernameAvailability(statusText: TextView, isAvailable: Ref.BooleanRef, available: Boolean?, saveBtn: Ref.ObjectRef<out View?>, accent: Int, accentDim: Int, d: Float) {
     if (available == true) {
         statusText.text = "✓  Available"
         statusText.setTextColor(-12268408)

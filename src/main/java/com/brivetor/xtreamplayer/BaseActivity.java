@@ -138,6 +138,44 @@ public abstract class BaseActivity extends ScaleAwareActivity {
         highlightActiveNavItem();
     }
 
+    // ── Nav routes for BaseActivityClickListener: the same jobs as the listeners above, in their order ──
+
+    static void openWhatToWatch(BaseActivity a, View v) {
+        if (a.getActiveNavItem() != NavItem.WHAT_TO_WATCH) a.navigateTo(WhatToWatchActivity.class);
+    }
+
+    static void openLiveTv(BaseActivity a, View v) {
+        if (a.getActiveNavItem() != NavItem.LIVE_TV) a.navigateTo(LiveTvActivity.class);
+    }
+
+    static void openMovies(BaseActivity a, View v) {
+        if (a.getActiveNavItem() != NavItem.MOVIES) a.navigateTo(MoviesActivity.class);
+    }
+
+    static void openShows(BaseActivity a, View v) {
+        if (a.getActiveNavItem() != NavItem.SHOWS) a.navigateTo(ShowsActivity.class);
+    }
+
+    /** Route 4, the fifth listener above: MainContainer on tab 4 (the search bar's target). */
+    static void openProfileTab(BaseActivity a, View v) {
+        a.openMainContainerTab(4);
+    }
+
+    static void openSettings(BaseActivity a, View v) {
+        a.navigateTo(SettingsActivity.class);
+    }
+
+    static void openDownloadsTab(BaseActivity a, View v) {
+        a.openMainContainerTab(5);
+    }
+
+    private void openMainContainerTab(int tab) {
+        Intent intent = new Intent(this, MainContainerActivity.class);
+        intent.putExtra("start_tab", tab);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+    }
+
     // ── Internal helpers ──────────────────────────────────────────────────────
 
     private void loadProfileAvatar() {

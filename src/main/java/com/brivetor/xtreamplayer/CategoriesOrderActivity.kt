@@ -28,6 +28,24 @@ import kotlinx.coroutines.withContext
  */
 class CategoriesOrderActivity : ScaleAwareActivity() {
 
+    companion object {
+        /** The back button: writes a pending order edit, then closes. */
+        @JvmStatic
+        fun onBackClicked(activity: CategoriesOrderActivity, v: View) {
+            if (activity.pendingSaveProviderIndex >= 0) activity.flushPendingSave()
+            activity.finish()
+        }
+
+        /** The debounced save's runnable. */
+        @JvmStatic
+        fun runSaveRunnable(activity: CategoriesOrderActivity) = activity.flushPendingSave()
+
+        /** A provider row's click: shows that provider's categories. */
+        @JvmStatic
+        fun onProviderClickBridge(activity: CategoriesOrderActivity, holder: ProviderAdapter.VH, v: View) =
+            activity.showProvider(holder.adapterPosition)
+    }
+
     private lateinit var rvProviders: RecyclerView
     private lateinit var rvCategories: RecyclerView
     private lateinit var tvContentTitle: TextView
@@ -282,6 +300,9 @@ class CategoriesOrderActivity : ScaleAwareActivity() {
          * The row at this position gets the grabbed style. -1 means none.
          */
         var selectedPos = -1
+
+        /** A row's click, as a router calls it: the row at the holder's position is grabbed or dropped. */
+        fun onItemClickBridge(holder: VH, v: View) = onClick(holder.adapterPosition)
 
         fun setSelected(pos: Int) {
             val old = selectedPos

@@ -20,11 +20,11 @@ public final class CategoryHeaderRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ManageCategoriesActivity.CategoryToggleAdapter.onHeaderToggleClick$lambda$2(this.headerViewHolder, this.position);
+                this.headerViewHolder.restoreFocus(this.position, true);
                 break;
-            // Kind 0 takes the toggle path. Every other value goes to bindHeader$lambda$0.
+            // Kind 0 takes the toggle path. Every other value takes the expand path.
             default:
-                ManageCategoriesActivity.CategoryToggleAdapter.bindHeader$lambda$0(this.headerViewHolder, this.position);
+                this.headerViewHolder.restoreFocus(this.position, false);
                 break;
         }
     }

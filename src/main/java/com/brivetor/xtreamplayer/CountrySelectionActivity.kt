@@ -47,6 +47,49 @@ class CountrySelectionActivity : ScaleAwareActivity() {
         private const val CODE_BACK_REGION = "__BACK_REGION__"
         private const val CODE_ALL_REGION = "__ALL_REGION__"
         private const val CODE_ALL_COUNTY = "__ALL_COUNTY__"
+
+        /** The search field's editor action, as setupSearch wires it: Done or Search closes the keyboard. */
+        @JvmStatic
+        fun onSearchEditorAction(activity: CountrySelectionActivity, view: TextView, actionId: Int, event: android.view.KeyEvent?): Boolean {
+            if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_SEARCH) return false
+            val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.hideSoftInputFromWindow(activity.editSearch.windowToken, 0)
+            activity.editSearch.clearFocus()
+            return true
+        }
+
+        /** Save and Cancel, as setupActions wires them. */
+        @JvmStatic
+        fun onSaveClicked(activity: CountrySelectionActivity, view: View) = activity.saveSelection()
+
+        @JvmStatic
+        fun onCancelClicked(activity: CountrySelectionActivity, view: View) = activity.finish()
+
+        /** The step-in slide that animateStepInIfNeeded posts. */
+        @JvmStatic
+        fun runAnimateStepIn(activity: CountrySelectionActivity) {
+            val list = activity.recyclerCountries
+            val width = list.width.toFloat().coerceAtLeast(1f)
+            list.translationX = width * 0.34f
+            list.alpha = 0f
+            list.animate()
+                .translationX(0f)
+                .alpha(1f)
+                .setDuration(360L)
+                .setInterpolator(DecelerateInterpolator())
+                .start()
+        }
+
+        /** The deferred focus that focusActionButtons posts. */
+        @JvmStatic
+        fun runFocusActionButtons(activity: CountrySelectionActivity) {
+            if (activity.isFinishing || !activity.selectionPathCompleted || activity.layoutActions.visibility != View.VISIBLE) {
+                return
+            }
+            if (!activity.btnSave.requestFocus()) {
+                activity.btnCancel.requestFocus()
+            }
+        }
     }
 
     private lateinit var recyclerCountries: RecyclerView

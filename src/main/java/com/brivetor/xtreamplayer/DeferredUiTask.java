@@ -48,11 +48,11 @@ public final class DeferredUiTask implements Runnable {
         // ClassCastException on the thread that runs it. Any value above 19 completes a series
         // load.
         switch (branch) {
-            case 0: SettingsActivity$showRefreshAllProgress$2$1$2.updateStatusForPhase((String) argument, (SettingsActivity$showRefreshAllProgress$RowViews) target);
+            case 0: UpdateStatusForPhaseKt.updateStatusForPhase((String) argument, (RowViews) target);
                 break;
-            case 1: SettingsActivity$startTraktDeviceCodeFlow$1$ok$1.showConnectError((SettingsActivity) argument, (TraktManager.ConnectResult) target);
+            case 1: TraktConnectErrorHandler.showConnectError((SettingsActivity) argument, (TraktManager.ConnectResult) target);
                 break;
-            case 2: FullscreenPlayerActivity.displayQualityToast((FullscreenPlayerActivity) target, (String) argument);
+            case 2: ((FullscreenPlayerActivity) target).showQualityToast((String) argument);
                 break;
             case 3: HeroCarouselActivity.loadBackdropAndFadeIn((TrendingAdapter.TrendingItem) argument, (HeroCarouselActivity) target);
                 break;

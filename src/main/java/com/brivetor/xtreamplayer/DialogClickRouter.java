@@ -27,7 +27,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 com.brivetor.xtreamplayer.MovieDetailsActivity.onDownloadOptionConfirmed((com.brivetor.xtreamplayer.MovieDetailsActivity) first, (com.brivetor.xtreamplayer.MovieDetailsActivity.DownloadOption) second, dialog, which);
                 return;
             case 1:
-                com.brivetor.xtreamplayer.SettingsActivity$buildPlaylistsPanel$2.onRefreshConfirmed((com.brivetor.xtreamplayer.SettingsActivity) first, (com.brivetor.xtreamplayer.database.ProviderCredentialEntity) second, dialog, which);
+                com.brivetor.xtreamplayer.PlaylistsPanelLoader.onRefreshConfirmed((com.brivetor.xtreamplayer.SettingsActivity) first, (com.brivetor.xtreamplayer.database.ProviderCredentialEntity) second, dialog, which);
                 return;
             case 2:
                 com.brivetor.xtreamplayer.EditProfilesActivity.onDeleteProfileConfirmed((com.brivetor.xtreamplayer.EditProfilesActivity) first, (com.brivetor.xtreamplayer.data.Profile) second, dialog, which);

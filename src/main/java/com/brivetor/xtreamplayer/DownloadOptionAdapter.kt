@@ -45,4 +45,19 @@ class DownloadOptionAdapter(
     }
 
     override fun getItemCount() = finalOptions.size
+
+    companion object {
+        /** A row's click, as a router calls it: closes the popup, then asks for confirmation. */
+        @JvmStatic
+        fun bindOptionClick(popup: PopupWindow, activity: MovieDetailsActivity, option: MovieDetailsActivity.DownloadOption, v: View) {
+            popup.dismiss()
+            activity.showDownloadConfirmation(option)
+        }
+
+        /** A row's focus change: fully opaque when focused, 0.85 otherwise. */
+        @JvmStatic
+        fun fadeOnFocusChange(v: View, hasFocus: Boolean) {
+            v.alpha = if (hasFocus) 1.0f else 0.85f
+        }
+    }
 }

@@ -33,6 +33,17 @@ class EditProfileActivity : ScaleAwareActivity() {
 
     companion object {
         private const val TAG = "EditProfile"
+
+        /** Cancel, as onCreate wires it. */
+        @JvmStatic
+        fun onCancelClick(activity: EditProfileActivity, view: View) = activity.finish()
+
+        /** The kids row: flips the local flag only; Save stores it. */
+        @JvmStatic
+        fun onKidsToggleClick(activity: EditProfileActivity, view: View) {
+            activity.isKids = !activity.isKids
+            activity.updateKidsDisplay()
+        }
     }
 
     private lateinit var imgCurrentAvatar: ImageView
@@ -285,6 +296,15 @@ class EditProfileActivity : ScaleAwareActivity() {
          * highlighted.
          */
         private var selectedPosition = avatars.indexOf(selectedUrl)
+
+        /** A tile's click, as a router calls it: moves the highlight, then tells the activity. */
+        fun onAvatarItemClick(holder: VH, avatarUrl: String, v: View) {
+            val prevPosition = selectedPosition
+            selectedPosition = holder.adapterPosition
+            if (prevPosition >= 0) notifyItemChanged(prevPosition)
+            notifyItemChanged(selectedPosition)
+            onAvatarClick(avatarUrl)
+        }
 
         inner class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
             private val imgAvatar: ImageView = itemView.findViewById(R.id.imgAvatar)

@@ -33,6 +33,25 @@ class EditProfilesActivity : ScaleAwareActivity() {
     private lateinit var progressBar: View
     private val adapter = ProfileListAdapter()
 
+    companion object {
+        /** A profile card's click: its edit/delete popup, anchored on the card. */
+        @JvmStatic
+        fun onCardClick(activity: EditProfilesActivity, profile: Profile, view: View) = activity.showProfilePopup(view, profile)
+
+        /** Add and Back, as onCreate wires them. */
+        @JvmStatic
+        fun onAddProfileClick(activity: EditProfilesActivity, view: View) =
+            activity.startActivity(Intent(activity, EditProfileActivity::class.java))
+
+        @JvmStatic
+        fun onBackClick(activity: EditProfilesActivity, view: View) = activity.finish()
+
+        /** "Delete" in confirmDeleteProfile's dialog. */
+        @JvmStatic
+        fun onDeleteProfileConfirmed(activity: EditProfilesActivity, profile: Profile, dialog: android.content.DialogInterface, which: Int) =
+            activity.deleteProfile(profile)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_profiles)

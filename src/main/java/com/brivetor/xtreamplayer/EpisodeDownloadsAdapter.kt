@@ -17,6 +17,18 @@ class EpisodeDownloadsAdapter(
     private val TYPE_HEADER = 0
     private val TYPE_EPISODE = 1
 
+    companion object {
+        /** An episode row's Download click: [key] is the row's download key, [isDownloading] its state when bound. */
+        @JvmStatic
+        fun onEpisodeClick(isDownloading: Boolean, owner: ShowDetailsActivity, row: ShowDownloadRow.EpisodeItem, key: String, adapter: EpisodeDownloadsAdapter, v: android.view.View) {
+            if (isDownloading) return
+            owner.showEpisodeQualityPopup(row) {
+                owner.downloadingEpisodeKeys.add(key)
+                adapter.refreshRows()
+            }
+        }
+    }
+
     override fun getItemViewType(position: Int): Int =
             when (rows[position]) {
                 is ShowDownloadRow.SeasonHeader -> TYPE_HEADER

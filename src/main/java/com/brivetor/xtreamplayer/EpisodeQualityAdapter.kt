@@ -22,6 +22,16 @@ class EpisodeQualityAdapter(
 
     override fun getItemCount() = finalOptions.size
 
+    companion object {
+        /** A row's click, as a router calls it: starts the download, reports back, closes the dialog. */
+        @JvmStatic
+        fun handleOptionClick(owner: ShowDetailsActivity, row: ShowDownloadRow.EpisodeItem, opt: EpisodeDownloadOption, onDownloadStarted: () -> Unit, qualityDialog: AlertDialog, v: View) {
+            owner.startEpisodeDownload(row, opt)
+            onDownloadStarted()
+            qualityDialog.dismiss()
+        }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = owner.layoutInflater.inflate(R.layout.item_quality_popup, parent, false)
         return object : RecyclerView.ViewHolder(v) {}

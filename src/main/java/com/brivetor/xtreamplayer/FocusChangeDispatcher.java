@@ -19,29 +19,29 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
         // ShowDetailsActivity.onViewFocusChange, so a wrong branch number changes behaviour
         // silently instead of failing.
         switch (branch) {
-            case 0: ManageCategoriesActivity.PrefixAdapter.onPrefixFocusChange(view, z);
+            case 0: ManageCategoriesActivity.onPrefixFocusChange(view, z);
                 break;
-            case 1: SupplementalCategoriesActivity.CountryAdapter.onFocusChange(view, z);
+            case 1: SupplementalCategoriesActivity.onCountryFocusChange(view, z);
                 break;
-            case 2: FullscreenPlayerActivity.runCatchupFocusChange(view, z);
+            case 2: FullscreenPlayerActivity.onTimingHintFocusChange(view, z);
                 break;
             case 3: FullscreenPlayerActivity.onCatchupFocusChange(view, z);
                 break;
-            case 4: FullscreenPlayerActivity.onTimingFocusChanged(view, z);
+            case 4: FullscreenPlayerActivity.onTimingHintFocusChange(view, z);
                 break;
-            case 5: FullscreenPlayerActivity.dispatchTimingCorrectionFocus(view, z);
+            case 5: FullscreenPlayerActivity.onTimingHintFocusChange(view, z);
                 break;
             case 6: FullscreenPlayerActivity.onTimingFocusChange(view, z);
                 break;
-            case 7: FullscreenPlayerActivity.onTouchFocusChange(view, z);
+            case 7: FullscreenPlayerActivity.onTimingFocusChange(view, z);
                 break;
             case 8: MovieDetailsActivity.onFocusChangeHighlightAlt(view, z);
                 break;
             case 9: MovieDetailsActivity.onFocusChangeHighlight(view, z);
                 break;
-            case 10: MovieDetailsActivity.onWatchProviderFocusChange(view, z);
+            case 10: MovieDetailsActivity.onActionButtonFocusChange(view, z);
                 break;
-            case 11: MovieDetailsActivity$showDownloadPopup$1.fadeOnFocusChange(view, z);
+            case 11: DownloadOptionAdapter.fadeOnFocusChange(view, z);
                 break;
             case 12: MoviePlayerActivity.onControlFocusChange(view, z);
                 break;

@@ -47,7 +47,7 @@ public final class FocusChangeRouter implements android.view.View.OnFocusChangeL
                 com.brivetor.xtreamplayer.ShowDetailsActivity.onViewFocusChanged((com.brivetor.xtreamplayer.ShowDetailsActivity) target, view, hasFocus);
                 return;
             case 8:
-                com.brivetor.xtreamplayer.ShowDetailsActivity.EpisodeAdapter.onEpisodeFocusChanged((com.brivetor.xtreamplayer.ShowDetailsActivity.EpisodeAdapter.EpisodeViewHolder) target, view, hasFocus);
+                com.brivetor.xtreamplayer.ShowDetailsActivity.onEpisodeFocusChanged((com.brivetor.xtreamplayer.ShowDetailsActivity.EpisodeAdapter.EpisodeViewHolder) target, view, hasFocus);
                 return;
             default:
                 com.brivetor.xtreamplayer.WhatToWatchActivity.onViewFocusChanged((com.brivetor.xtreamplayer.WhatToWatchActivity) target, view, hasFocus);

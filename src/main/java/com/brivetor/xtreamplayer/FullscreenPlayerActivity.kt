@@ -234,6 +234,21 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         private const val TAG = "FullscreenPlayer"
 
         /**
+         * The server-checked username dialog's Save button: full alpha on the accent fill while
+         * the name is available, dimmed on the darker fill otherwise (10dp corners, as the
+         * dialog's other buttons).
+         */
+        @JvmStatic
+        fun updateSaveState(saveBtn: kotlin.jvm.internal.Ref.ObjectRef<out View?>, isAvailable: kotlin.jvm.internal.Ref.BooleanRef, accent: Int, accentDim: Int, d: Float) {
+            val btn = saveBtn.element ?: return
+            btn.alpha = if (isAvailable.element) 1.0f else 0.45f
+            btn.background = GradientDrawable().apply {
+                setColor(if (isAvailable.element) accent else accentDim)
+                cornerRadius = 10 * d
+            }
+        }
+
+        /**
          * Values held in the companion outlive any single activity instance. A player kept here
          * stays referenced until the field is reassigned.
          */
@@ -354,6 +369,22 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             setupTimingCorrectionLambda32Lambda31(view, z)
         }
 
+        /** The catchup seek bar's keys: left/right seek, centre/enter toggles play and pause. */
+        @JvmStatic
+        fun handleVideoKey(activity: FullscreenPlayerActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            return when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> { activity.seekCatchup(-activity.SEEK_INCREMENT_MS); true }
+                KeyEvent.KEYCODE_DPAD_RIGHT -> { activity.seekCatchup(activity.SEEK_INCREMENT_MS); true }
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
+                    activity.player?.let { if (it.isPlaying) it.pause() else it.play() }
+                    activity.resetSeekAutoHide()
+                    true
+                }
+                else -> false
+            }
+        }
+
         @JvmStatic
         fun onTimingHintFocusChange(view: View, z: Boolean) {
             setupTimingCorrectionLambda34(view, z)
@@ -412,6 +443,41 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         @JvmStatic
         fun onHideInfo(activity: FullscreenPlayerActivity) {
             hideInfoRunnableLambda3(activity)
+        }
+
+        /** navigateInfoCardPrograms' slide-in update: the same shift as its slide-out. */
+        @JvmStatic
+        fun onInfoCardAnimationUpdate(activity: FullscreenPlayerActivity, animator: ValueAnimator) {
+            navigateInfoCardProgramsLambda111Lambda110(activity, animator)
+        }
+
+        /** The long-press menu's "Select Quality" item. */
+        @JvmStatic
+        fun runLongPressMenuClick(dialog: Dialog, activity: FullscreenPlayerActivity, view: View) {
+            dialog.dismiss()
+            activity.showQualityPanel()
+        }
+
+        /** showChatUsernameDialog's deferred focus on its text field. */
+        @JvmStatic
+        fun openUsernameInput(editText: EditText) {
+            editText.requestFocus()
+        }
+
+        /** The chat input's editor action: Send sends the message, any other action is not handled. */
+        @JvmStatic
+        fun handleChatKey(sendAction: () -> Unit, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEND) { sendAction(); return true }
+            return false
+        }
+
+        /** A row of showAudioDialog: forces the chosen audio track. */
+        @JvmStatic
+        fun onAudioTrackClick(dialog: Dialog, group: Tracks.Group, trackIdx: Int, exo: ExoPlayer, view: View) {
+            dialog.dismiss()
+            val override = TrackSelectionOverride(group.getMediaTrackGroup(), trackIdx)
+            exo.trackSelectionParameters = exo.trackSelectionParameters
+                .buildUpon().setOverrideForType(override).build()
         }
 
         // Bodies of the listeners, runnables and animator callbacks that the entry points above
@@ -2941,6 +3007,14 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
     }
 
 
+
+    /** ChatUsernameTextWatcher's Save-state update (see the companion's updateSaveState). */
+    fun updateChatUsernameSaveState(saveBtn: kotlin.jvm.internal.Ref.ObjectRef<out View?>, isAvailable: kotlin.jvm.internal.Ref.BooleanRef, accent: Int, accentDim: Int, density: Float) =
+        updateSaveState(saveBtn, isAvailable, accent, accentDim, density)
+
+    /** ChatUsernameTextWatcher's server answer, shown by applyUsernameAvailability. */
+    fun applyUsernameAvailability(available: Boolean?, statusText: TextView, isAvailable: kotlin.jvm.internal.Ref.BooleanRef, saveBtn: kotlin.jvm.internal.Ref.ObjectRef<out View?>, accent: Int, accentDim: Int, density: Float) =
+        com.brivetor.xtreamplayer.applyUsernameAvailability(statusText, isAvailable, available, saveBtn, accent, accentDim, density)
 
     /**
      * In chat mode the username Dialog appears immediately before playback starts.

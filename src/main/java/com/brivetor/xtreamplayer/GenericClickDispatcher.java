@@ -41,13 +41,13 @@ public final class GenericClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ManageCategoriesActivity.CategoryToggleAdapter.onHeaderToggleClick$lambda$5((ManageCategoriesActivity) this.target, (ManageCategoriesActivity.Row.Header) this.item, (ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) this.childViewHolder, (ManageCategoriesActivity.CategoryToggleAdapter) this.adapter, view);
+                ((ManageCategoriesActivity.CategoryToggleAdapter) this.adapter).onHeaderToggleClick((ManageCategoriesActivity) this.target, (ManageCategoriesActivity.Row.Header) this.item, (ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) this.childViewHolder, (ManageCategoriesActivity.CategoryToggleAdapter) this.adapter, view);
                 break;
             case 1:
-                ManageCategoriesActivity.CategoryToggleAdapter.onChildToggleClick$lambda$13((ManageCategoriesActivity.CategoryItem) this.item, (ManageCategoriesActivity.CategoryToggleAdapter.ChildVH) this.childViewHolder, (ManageCategoriesActivity) this.target, (ManageCategoriesActivity.CategoryToggleAdapter) this.adapter, view);
+                ((ManageCategoriesActivity.CategoryToggleAdapter) this.adapter).onChildToggleClick((ManageCategoriesActivity.CategoryItem) this.item, (ManageCategoriesActivity.CategoryToggleAdapter.ChildVH) this.childViewHolder, (ManageCategoriesActivity) this.target, (ManageCategoriesActivity.CategoryToggleAdapter) this.adapter, view);
                 break;
             case 2:
-                SupplementalCategoriesActivity.CategoryToggleAdapter.onItemClick$lambda$3((SupplementalCategoriesActivity.CategoryItem) this.target, (SupplementalCategoriesActivity.CategoryToggleAdapter) this.item, (SupplementalCategoriesActivity.CategoryToggleAdapter.VH) this.childViewHolder, (SupplementalCategoriesActivity) this.adapter, view);
+                ((SupplementalCategoriesActivity.CategoryToggleAdapter) this.item).onItemClick((SupplementalCategoriesActivity.CategoryItem) this.target, (SupplementalCategoriesActivity.CategoryToggleAdapter.VH) this.childViewHolder, view);
                 break;
             // Kind 3 and the default share one layout: an AlertDialog, a String, the activity, then another
             // String. Any kind above 3 goes to the SplashActivity branch.
@@ -55,7 +55,7 @@ public final class GenericClickDispatcher implements View.OnClickListener {
                 MainContainerActivity.lockFullscreenAndOpen$lambda$4((androidx.appcompat.app.AlertDialog) this.target, (String) this.item, (MainContainerActivity) this.childViewHolder, (String) this.adapter, view);
                 break;
             default:
-                SplashActivity.startDownload$lambda$3$lambda$1((androidx.appcompat.app.AlertDialog) this.target, (String) this.item, (SplashActivity) this.childViewHolder, (String) this.adapter, view);
+                SplashActivity.onInstallUpdateClick((androidx.appcompat.app.AlertDialog) this.target, (String) this.item, (SplashActivity) this.childViewHolder, (String) this.adapter, view);
                 break;
         }
     }

@@ -29,6 +29,18 @@ import kotlinx.coroutines.withContext
 
 class GenreDetailActivity : ScaleAwareActivity() {
 
+    companion object {
+        /** The back button. */
+        @JvmStatic
+        fun onBackClicked(activity: GenreDetailActivity, view: View) = activity.finish()
+
+        /** The "Show more" button. */
+        @JvmStatic
+        fun onShowMoreClicked(activity: GenreDetailActivity, view: View) {
+            if (!activity.isLoadingMore && activity.serverHasMore) activity.loadMoreFromServer()
+        }
+    }
+
     private lateinit var tvGenreTitle: TextView
     private lateinit var tvMovieCount: TextView
     private lateinit var genresRecyclerView: RecyclerView

@@ -55,6 +55,39 @@ class HeroCarouselActivity : ScaleAwareActivity() {
 
     companion object {
         private const val TAG = "HeroCarousel"
+
+        /** The back button. */
+        @JvmStatic
+        fun onBackButtonClicked(activity: HeroCarouselActivity, v: View) = activity.finish()
+
+        /** The "More info" button: opens the item's details. */
+        @JvmStatic
+        fun onMoreInfoClicked(activity: HeroCarouselActivity, item: TrendingAdapter.TrendingItem, v: View) =
+            activity.onItemClicked(item)
+
+        /** End of a later item's fade-out: swaps the backdrop image and fades it in over 300 ms. */
+        @JvmStatic
+        fun loadBackdropAndFadeIn(item: TrendingAdapter.TrendingItem, activity: HeroCarouselActivity) {
+            val url = item.backdropUrl
+            if (!url.isNullOrEmpty()) {
+                Glide.with(activity).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(activity.heroBackdrop)
+            }
+            activity.heroBackdrop.animate().alpha(1f).setDuration(300).start()
+        }
+
+        /** End of fadeTrailerToBackdrop's trailer fade: the trailer stops and its view hides. */
+        @JvmStatic
+        fun resetTrailerWebView(activity: HeroCarouselActivity) {
+            activity.isTrailerPlaying = false
+            activity.trailerWebView.visibility = View.INVISIBLE
+            activity.trailerWebView.loadUrl("about:blank")
+        }
+
+        /** End of revealContent's overlay fade. */
+        @JvmStatic
+        fun hideLoadingOverlay(activity: HeroCarouselActivity) {
+            activity.loadingOverlay.visibility = View.GONE
+        }
         private const val EXTRA_MODE = "mode"
         const val MODE_TRENDING = "trending"
         const val MODE_RECOMMENDED = "recommended"

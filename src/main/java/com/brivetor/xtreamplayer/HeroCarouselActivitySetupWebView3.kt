@@ -10,6 +10,29 @@ import android.webkit.JavascriptInterface
  */
 class HeroCarouselActivitySetupWebView3(private val activity: HeroCarouselActivity) {
 
+        companion object {
+            /** onPlayerError's UI step. */
+            @JvmStatic
+            fun stopTrailerOnError(activity: HeroCarouselActivity) = activity.stopTrailer()
+
+            /** onPlayerStateChange's UI step (the player ended). */
+            @JvmStatic
+            fun fadeToBackdropOnStateChange(activity: HeroCarouselActivity) = activity.fadeTrailerToBackdrop()
+
+            /** onVideoPlaying's UI step. */
+            @JvmStatic
+            fun revealTrailer(activity: HeroCarouselActivity) {
+                activity.isTrailerPlaying = true
+                activity.trailerWebView.visibility = View.VISIBLE
+                activity.trailerWebView.alpha = 0f
+                activity.trailerWebView.animate().alpha(1f).setDuration(1500).start()
+            }
+
+            /** onVideoNearEnd's UI step. */
+            @JvmStatic
+            fun fadeToBackdropOnNearEnd(activity: HeroCarouselActivity) = activity.fadeTrailerToBackdrop()
+        }
+
         @JavascriptInterface
         fun onApiReady() {
             // YouTube iframe API loaded — nothing extra needed.

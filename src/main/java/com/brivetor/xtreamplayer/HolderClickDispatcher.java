@@ -20,25 +20,25 @@ public final class HolderClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                FullscreenPlayerActivity.buildQualityDialog$lambda$65(this.holder, view);
+                this.holder.invoke(); // buildQualityDialog's button: its action
                 break;
             case 1:
-                FullscreenPlayerActivity.setupTouchInfoOverlay$lambda$72(this.holder, view);
+                this.holder.invoke(); // setupTouchInfoOverlay's button: its action
                 break;
             case 2:
-                FullscreenPlayerActivity.setupChatOverlay$lambda$55$lambda$54(this.holder, view);
+                this.holder.invoke(); // setupChatOverlay's button: its action
                 break;
             case 3:
-                LiveTvSettingsActivity.buildLiveTvRow$lambda$12(this.holder, view);
+                this.holder.invoke(); // buildLiveTvRow's button: its action
                 break;
             case 4:
-                LiveTvSettingsActivity.Companion.buildOnScreenDisplayPanel$lambda$30(this.holder, view);
+                this.holder.invoke(); // buildOnScreenDisplayPanel's button: its action
                 break;
             case 5:
-                LiveTvSettingsActivity.Companion.buildOnScreenDisplayPanel$lambda$31(this.holder, view);
+                this.holder.invoke(); // buildOnScreenDisplayPanel's button: its action
                 break;
             case 6:
-                LiveTvSettingsActivity.Companion.buildOnScreenDisplayPanel$lambda$32(this.holder, view);
+                this.holder.invoke(); // buildOnScreenDisplayPanel's button: its action
                 break;
             case 7:
                 MainContainerActivity.setupNavItem$lambda$18(this.holder, view);
@@ -47,10 +47,10 @@ public final class HolderClickDispatcher implements View.OnClickListener {
                 MainContainerActivity.setupNavItem$lambda$21(this.holder, view);
                 break;
             case 9:
-                SettingsActivity.buildPlaylistsPanel$lambda$90$lambda$89(this.holder, view);
+                this.holder.invoke(); // buildPlaylistsPanel's button: its action
                 break;
             default:
-                SplashActivity.setupClickHandlers$lambda$0(this.holder, view);
+                this.holder.invoke(); // setupClickHandlers's button: its action
                 break;
         }
     }

@@ -37,17 +37,17 @@ public final class KeyListenerDispatcher implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:
-                return ManageCategoriesActivity.CategoryToggleAdapter.onHeaderToggleClick$lambda$6((ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) this.second, (ManageCategoriesActivity) this.first, view, keyCode, keyEvent);
+                return ManageCategoriesActivity.onHeaderRowKey((ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) this.second, (ManageCategoriesActivity) this.first, view, keyCode, keyEvent);
             case 1:
-                return ManageCategoriesActivity.PrefixAdapter.onCreateViewHolder$lambda$3((ManageCategoriesActivity) this.first, (ManageCategoriesActivity.PrefixAdapter.VH) this.second, view, keyCode, keyEvent);
+                return ManageCategoriesActivity.onPrefixRowKey((ManageCategoriesActivity) this.first, (ManageCategoriesActivity.PrefixAdapter.VH) this.second, view, keyCode, keyEvent);
             case 2:
-                return SettingsActivity$buildPlaylistsPanel$2.onBindPanel$lambda$6((TextView) this.second, (SettingsActivity) this.first, view, keyCode, keyEvent);
+                return PlaylistsPanelLoader.handleSidebarKey((TextView) this.second, (SettingsActivity) this.first, keyCode, keyEvent);
             case 3:
-                return SupplementalCategoriesActivity.CountryAdapter.onCreateViewHolder$lambda$7((SupplementalCategoriesActivity) this.second, (SupplementalCategoriesActivity.CountryAdapter.VH) this.first, view, keyCode, keyEvent);
+                return SupplementalCategoriesActivity.onCountryKey((SupplementalCategoriesActivity) this.second, (SupplementalCategoriesActivity.CountryAdapter.VH) this.first, view, keyCode, keyEvent);
             case 4:
                 return MainContainerActivity.setupNavItem$lambda$27((MainContainerActivity) this.second, (View) this.first, view, keyCode, keyEvent);
             default:
-                return SettingsActivity.buildVodPanel$lambda$75((Spinner) this.second, (SettingsActivity) this.first, view, keyCode, keyEvent);
+                return SettingsActivity.onVodLanguageKey((SettingsActivity) this.first, view, keyCode, keyEvent);
         }
     }
 }

@@ -22,10 +22,10 @@ public final class ListKeyListener implements View.OnKeyListener {
         // Returns the handler's result; true consumes the key so default handling is skipped.
         // Branch 5 and above go to WhatToWatchActivity.
         switch (branch) {
-            case 0: return ManageCategoriesActivity.CategoryToggleAdapter.onHeaderKey((ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) target, view, i, keyEvent);
-            case 1: return ManageCategoriesActivity.CategoryToggleAdapter.onCategoryKey((ManageCategoriesActivity) target, view, i, keyEvent);
-            case 2: return SettingsActivity$buildPlaylistsPanel$2.handleLayoutKey((LinearLayout) target, view, i, keyEvent);
-            case 3: return SupplementalCategoriesActivity.CategoryToggleAdapter.onItemKey((SupplementalCategoriesActivity) target, view, i, keyEvent);
+            case 0: return ManageCategoriesActivity.onHeaderKey((ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) target, view, i, keyEvent);
+            case 1: return ManageCategoriesActivity.onCategoryKey((ManageCategoriesActivity) target, view, i, keyEvent);
+            case 2: return PlaylistsPanelLoader.handleLayoutKey((LinearLayout) target, i, keyEvent);
+            case 3: return SupplementalCategoriesActivity.onItemKey((SupplementalCategoriesActivity) target, view, i, keyEvent);
             case 4: return FullscreenPlayerActivity.handleVideoKey((FullscreenPlayerActivity) target, view, i, keyEvent);
             default: return WhatToWatchActivity.onWhatToWatchKey((WhatToWatchActivity) target, view, i, keyEvent);
         }

@@ -627,7 +627,7 @@ class LiveTvActivity : BaseActivity() {
                         serverUrl = serverUrl,
                         username = username,
                         password = password,
-                        status = "SCHEDULED"
+                        status = "scheduled"
                     )
                 )
             }
@@ -1414,5 +1414,14 @@ class LiveTvActivity : BaseActivity() {
         private const val FAVOURITES_CATEGORY_ID = "Favourites"
         private const val TAG = "LiveTvActivity_EPG"
         private const val CATEGORIES_OVERLAY_WIDTH_DP = 200
+
+        /** ActivityClickRouter route 4: the manual EPG refresh button. */
+        @JvmStatic fun onRefreshEpgClick(activity: LiveTvActivity, v: View) = activity.manualEpgRefresh()
+
+        /** LiveTvRunnable route 0: the info panel redrawn for the current channel when its programme ends. */
+        @JvmStatic fun refreshCurrentChannelInfo(activity: LiveTvActivity) { activity.currentChannel?.let { activity.updateChannelInfo(it) } }
+
+        /** LiveTvRunnable's other route: the categories list gone once it has slid out. */
+        @JvmStatic fun hideCategoriesList(activity: LiveTvActivity) { activity.categoriesRecyclerView.visibility = View.GONE }
     }
 }

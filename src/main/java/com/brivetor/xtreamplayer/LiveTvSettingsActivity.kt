@@ -674,6 +674,33 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
     }
 
     companion object {
+        /** The deferred focus the dialogs post on their button (TextViewRunnable). */
+        @JvmStatic fun focusTextView(view: TextView) { view.requestFocus() }
+        @JvmStatic fun focusGridOption(view: TextView) { view.requestFocus() }
+        @JvmStatic fun focusListOption(view: TextView) { view.requestFocus() }
+        @JvmStatic fun focusPreviewOption(view: TextView) { view.requestFocus() }
+        /** Done in the companion's showCatchupOffsetDialog. */
+        fun onDialogButtonClick(dialog: Dialog, view: View) = dialog.dismiss()
+
+        /** Done in the activity's showCatchupOffsetDialog. */
+        @JvmStatic
+        fun onDialogActionClick(dialog: Dialog, view: View) = dialog.dismiss()
+
+        /** "Refresh" in the Refresh EPG confirmation: restart the guide download and reset the cache. */
+        @JvmStatic
+        fun onPreferenceDialogClick(prefs: android.content.SharedPreferences, activity: LiveTvSettingsActivity, dialog: android.content.DialogInterface, which: Int) {
+            prefs.edit().putBoolean("epg_loading", false).apply()
+            activity.startEpgService(prefs)
+            activity.lifecycleScope.launch { resetEpgCache(activity, prefs) }
+        }
+
+        /** "Run in background" in showEpgProgressDialog: close it and stop watching the download. */
+        @JvmStatic
+        fun onLiveTvDialogClick(activity: LiveTvSettingsActivity, dialog: android.content.DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.epgPollHandler.removeCallbacks(activity.epgPollRunnable)
+        }
+
         private const val PREFS_NAME                 = "xtream_prefs"
         private const val KEY_PREVIEW_PLAYER         = "live_tv_preview_player"
         private const val KEY_SHOW_LOGOS             = "live_tv_show_logos"
@@ -1490,5 +1517,124 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
             // Focus is posted until after show() attaches the window, so a remote starts on Save.
             savePlaybackBtn.post { savePlaybackBtn.requestFocus() }
         }
+
+        // ── Handlers for the dispatcher classes, as setupUI and the dialogs wire them inline ──
+
+        // Rows that flip their switch (SwitchClickListener routes 2 to 5).
+        @JvmStatic fun toggleFirstOptionSwitch(switch: Switch, view: View) = switch.toggle()
+        @JvmStatic fun toggleSecondOptionSwitch(switch: Switch, view: View) = switch.toggle()
+        @JvmStatic fun toggleThirdOptionSwitch(switch: Switch, view: View) = switch.toggle()
+        @JvmStatic fun toggleFourthOptionSwitch(switch: Switch, view: View) = switch.toggle()
+
+        /** matchingLauncher's result (MatchingResultCallback kind 0): the matching broadcast does the work. */
+        @JvmStatic fun onSettingsResult(result: androidx.activity.result.ActivityResult) {
+        }
+
+        /** locationLauncher's result (ScaleAwareCallback kind 0): the refresh the switch left pending. */
+        @JvmStatic fun onBackupResult(activity: LiveTvSettingsActivity, result: androidx.activity.result.ActivityResult) {
+            if (!activity.pendingMatchAfterLocation) return
+            activity.pendingMatchAfterLocation = false
+            if (!activity.hasExplicitLocationSet()) return
+            val prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            if (prefs.getBoolean("epg_loading", false)) return
+            val lastUpdate = prefs.getLong("epg_last_update_raw", 0)
+            val epgIsStale = lastUpdate == 0L || System.currentTimeMillis() - lastUpdate > 24 * 60 * 60 * 1000L
+            activity.lifecycleScope.launch { managedModeSwitchCheck(activity, prefs, epgIsStale) }
+        }
+
+        /** The manage-channels switch (SettingsToggleListener branch 1). */
+        @JvmStatic fun onLiveTvToggle(activity: LiveTvSettingsActivity, btnChannelSettings: Button, btnCategoriesOrder: Button,
+                                      btnAddProviderCategories: Button, button: android.widget.CompoundButton, isChecked: Boolean) {
+            activity.updateRawModeVisibility(isChecked, btnChannelSettings, btnCategoriesOrder, btnAddProviderCategories)
+            EpgRepository.invalidateEpgCache()
+            activity.lifecycleScope.launch { setManageChannelsEnabled(activity, isChecked) }
+            val prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            val lastUpdate = prefs.getLong("epg_last_update_raw", 0)
+            val epgIsStale = lastUpdate == 0L || System.currentTimeMillis() - lastUpdate > 24 * 60 * 60 * 1000L
+            if (isChecked && !activity.hasExplicitLocationSet()) {
+                activity.pendingMatchAfterLocation = true
+                activity.locationLauncher.launch(Intent(activity, LocationSettingsActivity::class.java))
+            } else if (isChecked) {
+                activity.lifecycleScope.launch { managedModeSwitchCheck(activity, prefs, epgIsStale) }
+            } else if (!prefs.getBoolean("epg_loading", false)) {
+                activity.lifecycleScope.launch { rawModeSwitchCheck(activity, prefs, epgIsStale, lastUpdate) }
+            } else Log.w("LiveTvSettings", "Raw mode switch: skipped \u2014 epg_loading already true")
+        }
+
+        // Pill and option-row focus and click (LiveTvFocusListener, LiveTvSettingsClickListener), as the
+        // time-shift and playback dialogs' refreshPill / refreshRow and their click handlers do them.
+        @JvmStatic fun onGridItemFocusChange(d: Float, idx: Int, focusSelBg: Int, focusBg: Int, selBg: Int, bg: Int, selText: Int, text: Int,
+                                             view: View, items: ArrayList<TextView>, current: kotlin.jvm.internal.Ref.IntRef, hasFocus: Boolean) =
+            refreshHrsPill(current, items, focusSelBg, focusBg, selBg, bg, d, selText, text, idx, hasFocus)
+
+        @JvmStatic fun onListItemFocusChange(d: Float, idx: Int, focusSelBg: Int, focusBg: Int, selBg: Int, bg: Int, selText: Int, text: Int,
+                                             view: View, items: ArrayList<TextView>, current: kotlin.jvm.internal.Ref.IntRef, hasFocus: Boolean) =
+            refreshHrsPill(current, items, focusSelBg, focusBg, selBg, bg, d, selText, text, idx, hasFocus)
+
+        @JvmStatic fun onSettingRowClick(d: Float, idx: Int, focusSelBg: Int, focusBg: Int, selBg: Int, bg: Int, selText: Int, text: Int,
+                                         view: View, row: TextView, items: ArrayList<TextView>, onSelect: (Int) -> Unit,
+                                         current: kotlin.jvm.internal.Ref.IntRef) {
+            val prev = current.element
+            current.element = idx
+            refreshHrsPill(current, items, focusSelBg, focusBg, selBg, bg, d, selText, text, prev, false)
+            refreshHrsPill(current, items, focusSelBg, focusBg, selBg, bg, d, selText, text, idx, row.hasFocus())
+            onSelect(idx)
+        }
+
+        @JvmStatic fun onSettingRowSecondaryClick(d: Float, idx: Int, focusSelBg: Int, focusBg: Int, selBg: Int, bg: Int, selText: Int, text: Int,
+                                                  view: View, row: TextView, items: ArrayList<TextView>, onSelect: (Int) -> Unit,
+                                                  current: kotlin.jvm.internal.Ref.IntRef) =
+            onSettingRowClick(d, idx, focusSelBg, focusBg, selBg, bg, selText, text, view, row, items, onSelect, current)
     }
+}
+
+// The catchup and time-shift dialogs' painters, as their local refreshLabel / updateDisplay /
+// refreshHourPill do it, for the step and row actions (CatchupOffset*, EpgTimeshift*).
+
+internal fun refreshCatchupOffsetLabel(ctx: Activity, provider: ProviderCredentialCache.ProviderCreds,
+                                       offsetValueView: TextView, textSecondary: Int, accent: Int) {
+    val ms = LiveTvSettingsActivity.getCatchupProviderOffsetMs(ctx, provider.serverId)
+    val totalMins = Math.abs(ms / 60000).toInt()
+    val sign = if (ms >= 0) "+" else "\u2212"
+    offsetValueView.text = if (ms == 0L) "No offset"
+        else if (totalMins >= 60) "${sign}${totalMins / 60}h ${totalMins % 60}m"
+        else "${sign}${totalMins}m"
+    offsetValueView.setTextColor(if (ms != 0L) accent else textSecondary)
+}
+
+/** Signed minutes; a zero total stays 0 whichever direction is picked. */
+internal fun currentTimeshiftTotal(selectedHrs: kotlin.jvm.internal.Ref.IntRef, minuteValues: IntArray,
+                                   selectedMinIdx: kotlin.jvm.internal.Ref.IntRef, isAhead: kotlin.jvm.internal.Ref.BooleanRef): Int {
+    val total = selectedHrs.element * 60 + minuteValues[selectedMinIdx.element]
+    return if (!isAhead.element && total != 0) -total else total
+}
+
+internal fun formatTimeshift(minutes: Int): String {
+    val sign = if (minutes >= 0) "+" else "\u2212"
+    val h = Math.abs(minutes) / 60; val m = Math.abs(minutes) % 60
+    return when {
+        minutes == 0 -> "Off  (no shift)"
+        h == 0       -> "${sign}${m}m"
+        m == 0       -> "${sign}${h}h"
+        else         -> "${sign}${h}h ${m}m"
+    }
+}
+
+internal fun refreshTimeshiftLabel(valueLabel: TextView, textSecondary: Int, accent: Int,
+                                   selectedHrs: kotlin.jvm.internal.Ref.IntRef, minuteValues: IntArray,
+                                   selectedMinIdx: kotlin.jvm.internal.Ref.IntRef, isAhead: kotlin.jvm.internal.Ref.BooleanRef) {
+    val total = currentTimeshiftTotal(selectedHrs, minuteValues, selectedMinIdx, isAhead)
+    valueLabel.text = formatTimeshift(total)
+    valueLabel.setTextColor(if (total != 0) accent else textSecondary)
+}
+
+/** Focus takes precedence over selection; only a pill both focused and selected gets focusSelBg. */
+internal fun refreshHrsPill(currentHrsIdx: kotlin.jvm.internal.Ref.IntRef, hrsPills: List<TextView>, accentLt: Int, accent: Int,
+                            selectedBg: Int, rowBg: Int, d: Float, textSelected: Int, textPrimary: Int, idx: Int, hasFocus: Boolean) {
+    val isSel = idx == currentHrsIdx.element
+    hrsPills[idx].background = GradientDrawable().apply {
+        setColor(when { hasFocus && isSel -> accentLt; hasFocus -> accent; isSel -> selectedBg; else -> rowBg })
+        cornerRadius = 8 * d
+    }
+    hrsPills[idx].setTextColor(if (isSel || hasFocus) textSelected else textPrimary)
 }

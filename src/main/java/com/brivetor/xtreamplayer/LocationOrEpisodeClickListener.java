@@ -39,7 +39,7 @@ public final class LocationOrEpisodeClickListener implements View.OnClickListene
     public LocationOrEpisodeClickListener(boolean inR, ShowDetailsActivity owner,
             ShowDetailsActivity.ShowDownloadRow.EpisodeItem textView,
             String subtitle,
-            ShowDetailsActivity$showEpisodeDownloadsPopup$adapter$1 adapter) {
+            EpisodeDownloadsAdapter adapter) {
         this.mode = 1;
         this.flag = inR;
         this.owner = owner;
@@ -62,9 +62,9 @@ public final class LocationOrEpisodeClickListener implements View.OnClickListene
                 final ShowDetailsActivity owner = (ShowDetailsActivity) this.owner;
                 final ShowDetailsActivity.ShowDownloadRow.EpisodeItem ep =
                         (ShowDetailsActivity.ShowDownloadRow.EpisodeItem) this.item;
-                final ShowDetailsActivity$showEpisodeDownloadsPopup$adapter$1 ad =
-                        (ShowDetailsActivity$showEpisodeDownloadsPopup$adapter$1) this.list;
-                ShowDetailsActivity$showEpisodeDownloadsPopup$adapter$1.onEpisodeClick(flag, owner, ep, text, ad, v);
+                final EpisodeDownloadsAdapter ad =
+                        (EpisodeDownloadsAdapter) this.list;
+                EpisodeDownloadsAdapter.onEpisodeClick(flag, owner, ep, text, ad, v);
                 break;
             }
         }

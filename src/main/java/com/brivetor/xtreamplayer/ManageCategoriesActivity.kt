@@ -447,12 +447,24 @@ class ManageCategoriesActivity : ScaleAwareActivity() {
             val tvPrefix: TextView = view.findViewById(R.id.tvPrefixName)
             val tvCount: TextView = view.findViewById(R.id.tvPrefixCount)
             val switchPrefix: SwitchCompat = view.findViewById(R.id.switchPrefixToggle)
+
+            /** The posted focus restore after a prefix toggle ([afterToggle]) or an expand/collapse. */
+            fun restoreFocus(position: Int, afterToggle: Boolean) =
+                if (afterToggle) focusHeaderSwitch(this, position) else focusHeaderExpandArea(this, position)
         }
 
         inner class ChildVH(view: View) : RecyclerView.ViewHolder(view) {
             val tvName: TextView = view.findViewById(R.id.tvCategoryName)
             val switchToggle: SwitchCompat = view.findViewById(R.id.switchToggle)
         }
+
+        /** A header's expand area click, as a router calls it. */
+        fun onHeaderToggleClick(activity: ManageCategoriesActivity, row: Row.Header, header: HeaderVH, adapter: CategoryToggleAdapter, view: View) =
+            onHeaderExpandClick(activity, row, header, adapter, view)
+
+        /** A category row's click, as a router calls it. */
+        fun onChildToggleClick(item: CategoryItem, child: ChildVH, activity: ManageCategoriesActivity, adapter: CategoryToggleAdapter, view: View) =
+            onChildRowClick(item, child, activity, adapter, view)
 
         // ── Listener targets ─────────────────────────────────────────────────
 
@@ -471,7 +483,7 @@ class ManageCategoriesActivity : ScaleAwareActivity() {
             rv?.post { adapter.focusHeaderExpandArea(header, bindPos) }
         }
 
-        private fun onHeaderPrefixToggled(activity: ManageCategoriesActivity, header: HeaderVH, adapter: CategoryToggleAdapter, row: Row.Header, button: CompoundButton, checked: Boolean) {
+        fun onHeaderPrefixToggled(activity: ManageCategoriesActivity, header: HeaderVH, adapter: CategoryToggleAdapter, row: Row.Header, button: CompoundButton, checked: Boolean) {
             val g = activity.groups.getOrNull(activity.selectedGroupIndex) ?: return
             g.children.forEach { c ->
                 if (activity.prefixOf(c.categoryName) == row.prefix) c.isVisible = checked
@@ -592,6 +604,77 @@ class ManageCategoriesActivity : ScaleAwareActivity() {
         super.onPause()
         // Writes pending toggles when the screen is left, without waiting for the debounce.
         if (pendingSaveGroupIndex >= 0) flushPendingSave()
+    }
+
+    companion object {
+        /** The debounced save's runnable. */
+        @JvmStatic fun runPendingUpdate(activity: ManageCategoriesActivity) = activity.flushPendingSave()
+
+        /** A provider row's focus change: the row stays flat. */
+        @JvmStatic fun onPrefixFocusChange(v: View, hasFocus: Boolean) { v.elevation = 0f }
+
+        /** A provider row's click: shows that group. */
+        @JvmStatic fun onPrefixClick(activity: ManageCategoriesActivity, holder: PrefixAdapter.VH, v: View) =
+            activity.showGroup(holder.bindingAdapterPosition)
+
+        /** A provider row's keys: right selects the group and moves focus to its switch. */
+        @JvmStatic fun onPrefixRowKey(activity: ManageCategoriesActivity, holder: PrefixAdapter.VH, v: View, kc: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || kc != KeyEvent.KEYCODE_DPAD_RIGHT) return false
+            activity.showGroup(holder.bindingAdapterPosition)
+            activity.findViewById<SwitchCompat>(R.id.switchGroupToggle).requestFocus()
+            return true
+        }
+
+        /** The group switch's click: flips the whole group from its data, then saves. */
+        @JvmStatic fun onGroupToggleClick(group: GroupData, switchToggle: SwitchCompat, activity: ManageCategoriesActivity, v: View) {
+            val newVisible = !group.children.all { c -> c.isVisible }
+            group.children.forEach { it.isVisible = newVisible }
+            switchToggle.isChecked = newVisible
+            switchToggle.jumpDrawablesToCurrentState()
+            activity.rebuildDisplayRows()
+            activity.categoryAdapter.notifyDataSetChanged()
+            activity.prefixAdapter.notifyItemChanged(activity.selectedGroupIndex)
+            activity.scheduleGroupSave()
+        }
+
+        /** A header switch's keys: left goes back to the header's expand area. */
+        @JvmStatic fun onHeaderKey(header: CategoryToggleAdapter.HeaderVH, v: View, kc: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || kc != KeyEvent.KEYCODE_DPAD_LEFT) return false
+            header.expandArea.requestFocus()
+            return true
+        }
+
+        /** A category row's keys: left goes to the selected provider in the left panel. */
+        @JvmStatic fun onCategoryKey(activity: ManageCategoriesActivity, v: View, kc: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || kc != KeyEvent.KEYCODE_DPAD_LEFT) return false
+            (activity.findViewById<RecyclerView>(R.id.rvPrefixes).layoutManager as? LinearLayoutManager)
+                ?.findViewByPosition(activity.selectedGroupIndex)?.requestFocus()
+            return true
+        }
+
+        /** A header's expand area keys: right to its switch, left to the selected provider. */
+        @JvmStatic fun onHeaderRowKey(header: CategoryToggleAdapter.HeaderVH, activity: ManageCategoriesActivity, v: View, kc: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            return when (kc) {
+                KeyEvent.KEYCODE_DPAD_RIGHT -> { header.switchPrefix.requestFocus(); true }
+                KeyEvent.KEYCODE_DPAD_LEFT -> onCategoryKey(activity, v, kc, event)
+                else -> false
+            }
+        }
+
+        // Show all / Hide all (ManageCategoriesClickDispatcher kinds 0 and 1), as onCreate wires them.
+        @JvmStatic fun onShowAllClick(activity: ManageCategoriesActivity, view: View) = setGroupVisible(activity, true)
+        @JvmStatic fun onHideAllClick(activity: ManageCategoriesActivity, view: View) = setGroupVisible(activity, false)
+
+        private fun setGroupVisible(activity: ManageCategoriesActivity, visible: Boolean) {
+            val g = activity.groups.getOrNull(activity.selectedGroupIndex) ?: return
+            g.children.forEach { it.isVisible = visible }
+            activity.rebuildDisplayRows()
+            activity.categoryAdapter.notifyDataSetChanged()
+            activity.prefixAdapter.notifyDataSetChanged()
+            activity.findViewById<SwitchCompat>(R.id.switchGroupToggle).isChecked = visible
+            activity.scheduleGroupSave()
+        }
     }
 
 }

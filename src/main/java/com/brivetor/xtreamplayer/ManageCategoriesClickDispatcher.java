@@ -3,8 +3,8 @@ package com.brivetor.xtreamplayer;
 import android.view.View;
 
 /**
- * Routes a button click together with its activity. Kind 0 reaches setupButtons$lambda$1, and
- * every other kind reaches setupButtons$lambda$3.
+ * Routes a button click together with its activity. Kind 0 reaches onShowAllClick, and
+ * every other kind reaches onHideAllClick.
  */
 public final class ManageCategoriesClickDispatcher implements View.OnClickListener {
 
@@ -20,10 +20,10 @@ public final class ManageCategoriesClickDispatcher implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ManageCategoriesActivity.setupButtons$lambda$1(this.activity, view);
+                ManageCategoriesActivity.onShowAllClick(this.activity, view);
                 break;
             default:
-                ManageCategoriesActivity.setupButtons$lambda$3(this.activity, view);
+                ManageCategoriesActivity.onHideAllClick(this.activity, view);
                 break;
         }
     }

@@ -265,6 +265,123 @@ class MovieDetailsActivity : BaseActivity() {
     private var versionScanningContainer: View? = null
 
     companion object {
+        /** The action buttons' focus change (the instance's onWatchProviderFocusChange): scale and label. */
+        @JvmStatic
+        fun onActionButtonFocusChange(view: View, hasFocus: Boolean) {
+            view.animate().scaleX(if (hasFocus) 1.4f else 1.0f).scaleY(if (hasFocus) 1.4f else 1.0f).setDuration(150).start()
+            val label = (view.parent as? ViewGroup)?.getChildAt(0) as? ViewGroup ?: return
+            if (hasFocus) {
+                (label.getChildAt(0) as? TextView)?.text = view.contentDescription ?: ""
+                label.visibility = View.VISIBLE
+            } else {
+                label.visibility = View.INVISIBLE
+            }
+        }
+
+        /** The watch button's focus change: grows to 110% over 150 ms. */
+        @JvmStatic
+        fun onFocusChangeHighlight(v: View, hasFocus: Boolean) {
+            val scale = if (hasFocus) 1.1f else 1.0f
+            CommonUtils.animateScale(v, scale, scale, 150)
+        }
+
+        /** A watch provider chip's focus change: grows to 1.15x over 120 ms. */
+        @JvmStatic
+        fun onFocusChangeHighlightAlt(v: View, hasFocus: Boolean) {
+            v.animate().scaleX(if (hasFocus) 1.15f else 1.0f).scaleY(if (hasFocus) 1.15f else 1.0f).setDuration(120).start()
+        }
+
+        /** Posted by showDownloadPopup: focuses the popup's first row once it is laid out. */
+        @JvmStatic
+        fun runDownloadPopupSetup(recyclerView: RecyclerView) {
+            recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
+        }
+
+        /** A watch provider chip's click: opens the provider's app, or its store page. */
+        @JvmStatic
+        fun openOrInstallWatchProvider(activity: MovieDetailsActivity, provider: ViewellaApi.Provider, v: View) =
+            WatchProviderPackages.openOrInstall(activity, provider.providerId, provider.providerName)
+
+        /** The "Read more" click. */
+        @JvmStatic
+        fun handleSynopsisMoreClick(activity: MovieDetailsActivity, synopsisMoreButton: TextView, v: View) =
+            activity.onSynopsisMoreClick(synopsisMoreButton, v)
+
+        /** Posted by initViews after layout: collapses a synopsis longer than 3 lines. */
+        @JvmStatic
+        fun toggleSynopsis(activity: MovieDetailsActivity, synopsisMoreButton: TextView) = activity.collapseLongSynopsis(synopsisMoreButton)
+
+        /** "Download" in showDownloadConfirmation's dialog. */
+        @JvmStatic
+        fun onDownloadOptionConfirmed(activity: MovieDetailsActivity, option: DownloadOption, dialog: android.content.DialogInterface, which: Int) =
+            activity.startDownload(option)
+
+        /** MovieDetailsTask's routes: the trailer start and the posted or animation-end UI steps. */
+        @JvmStatic
+        fun startTrailerPlayback(activity: MovieDetailsActivity) = activity.playTrailerInBackground()
+
+        @JvmStatic
+        fun runHideUi(activity: MovieDetailsActivity) = activity.fadeOutUi()
+
+        /** focusPrimaryActionButtonIfNeeded's posted step. */
+        @JvmStatic
+        fun focusPrimaryActionButton(activity: MovieDetailsActivity) {
+            if (!activity.isFinishing && activity.watchButton.isShown && activity.watchButton.isFocusable) {
+                activity.watchButton.requestFocus()
+            }
+        }
+
+        /** Posted when a similar title takes focus: scrolls the content to its end. */
+        @JvmStatic
+        fun handleInitViewsSetup7(activity: MovieDetailsActivity) = activity.scrollContentToEnd()
+
+        /** End of fadeToBackdrop's trailer fade. */
+        @JvmStatic
+        fun fadeToBackdropStart(activity: MovieDetailsActivity) {
+            activity.trailerWebView.visibility = View.GONE
+        }
+
+        /** End of fadeToBackdrop's mute button fade. */
+        @JvmStatic
+        fun fadeToBackdropFinish(activity: MovieDetailsActivity) {
+            activity.muteButton.visibility = View.GONE
+        }
+
+        /** End of the trailer's fade-in (YouTubeJsBridge.onVideoPlaying). */
+        @JvmStatic
+        fun hideBackdropShowMute(activity: MovieDetailsActivity) {
+            activity.backdropImage.visibility = View.GONE
+            activity.muteButton.visibility = View.VISIBLE
+        }
+
+        /** YouTubeJsBridge.onVideoNearEnd's UI step. */
+        @JvmStatic
+        fun fadeBackdropOnNearEnd(activity: MovieDetailsActivity) = activity.fadeToBackdrop()
+
+        /** YouTubeJsBridge.onVideoPlaying's UI step: the trailer fades in over 1500 ms. */
+        @JvmStatic
+        fun revealTrailerWebView(activity: MovieDetailsActivity) {
+            activity.trailerWebView.visibility = View.VISIBLE
+            activity.trailerWebView.alpha = 0f
+            activity.trailerWebView.animate().alpha(1f).setDuration(1500).withEndAction { hideBackdropShowMute(activity) }.start()
+        }
+
+        /** YouTubeJsBridge.onPlayerStateChange's UI step once the video has ended. */
+        @JvmStatic
+        fun fadeBackdropOnStop(activity: MovieDetailsActivity) = activity.fadeToBackdrop()
+
+        /** recalcSpacer's posted step: sizes the top spacer so the info and watch buttons stay in view. */
+        @JvmStatic
+        fun recalcSpacerHeight(activity: MovieDetailsActivity, infoContainer: View, topSpacer: View) {
+            val scrollView = activity.contentScrollView
+            infoContainer.measure(View.MeasureSpec.makeMeasureSpec(scrollView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            val similarShown = activity.similarSection.visibility == View.VISIBLE || activity.similarPlaceholder.visibility == View.VISIBLE
+            val similarReserve = if (similarShown) (80 * activity.resources.displayMetrics.density).toInt() else 0
+            val layoutParams: ViewGroup.LayoutParams = topSpacer.layoutParams
+            layoutParams.height = (scrollView.height - infoContainer.measuredHeight - similarReserve).coerceAtLeast(0)
+            topSpacer.layoutParams = layoutParams
+        }
+
         const val EXTRA_MOVIE_ID = "movie_id"
         const val EXTRA_MOVIE_TITLE = "movie_title"
         const val EXTRA_MOVIE_POSTER = "movie_poster"

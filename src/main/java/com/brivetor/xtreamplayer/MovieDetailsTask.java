@@ -26,13 +26,13 @@ public final class MovieDetailsTask implements Runnable {
                 break;
             case 5: MovieDetailsActivity.fadeToBackdropFinish(activity);
                 break;
-            case 6: MovieDetailsActivity$setupWebView$3.hideBackdropShowMute(activity);
+            case 6: MovieDetailsActivity.hideBackdropShowMute(activity);
                 break;
-            case 7: MovieDetailsActivity$setupWebView$3.fadeBackdropOnNearEnd(activity);
+            case 7: MovieDetailsActivity.fadeBackdropOnNearEnd(activity);
                 break;
-            case 8: MovieDetailsActivity$setupWebView$3.revealTrailerWebView(activity);
+            case 8: MovieDetailsActivity.revealTrailerWebView(activity);
                 break;
-            default: MovieDetailsActivity$setupWebView$3.fadeBackdropOnStop(activity);
+            default: MovieDetailsActivity.fadeBackdropOnStop(activity);
                 break;
         }
     }

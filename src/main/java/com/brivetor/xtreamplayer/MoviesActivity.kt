@@ -27,6 +27,41 @@ class MoviesActivity : BaseActivity(), MovieRepository.MovieLoadListener {
 
     override fun getActiveNavItem(): NavItem = NavItem.MOVIES
 
+    companion object {
+        /** onProgressUpdate's block on the UI thread: shows the count; the last tick forces a render. */
+        @JvmStatic
+        fun dispatchProgressUpdate(activity: MoviesActivity, current: Int, total: Int) {
+            activity.showProgress(current, total)
+            activity.renderRealtimeIfNeeded(current == total)
+        }
+
+        /** onError's block on the UI thread. */
+        @JvmStatic
+        fun dispatchError(activity: MoviesActivity, error: String) {
+            activity.hideProgress()
+            Log.e("MoviesActivity", "Error loading movies: $error")
+        }
+
+        /** onLoadComplete's block on the UI thread: shows every genre and keeps their signature. */
+        @JvmStatic
+        fun dispatchLoadComplete(genres: List<GenreSection>, activity: MoviesActivity) {
+            Log.d("MoviesActivity", "Load complete - displaying ${genres.size} genres")
+            activity.displayMovies(genres)
+            activity.updateRealtimeSignature(genres)
+            if (!MovieRepository.isCurrentlyProcessing) activity.hideProgress()
+        }
+
+        /** MoviesActionRunnable's routes: onCreate's posted slide-in, onGenreLoaded's UI block, finish()'s end. */
+        @JvmStatic
+        fun dispatchCreate(activity: MoviesActivity) = activity.animateContentIn()
+
+        @JvmStatic
+        fun dispatchGenreLoaded(activity: MoviesActivity) = activity.renderRealtimeIfNeeded()
+
+        @JvmStatic
+        fun dispatchFinish(activity: MoviesActivity) = activity.finishAfterSlideOut()
+    }
+
     private lateinit var genresRecyclerView: RecyclerView
     private lateinit var genreAdapter: GenreAdapter
     private lateinit var heroCard: View
@@ -124,6 +159,12 @@ class MoviesActivity : BaseActivity(), MovieRepository.MovieLoadListener {
                 overridePendingTransition(0, 0)
             }
             .start()
+    }
+
+    /** The end of finish()'s slide-out: the real finish, with no system transition. */
+    private fun finishAfterSlideOut() {
+        super.finish()
+        overridePendingTransition(0, 0)
     }
 
     override fun onDestroy() {

@@ -47,7 +47,7 @@ public final class MultiArgClickListener implements android.view.View.OnClickLis
             // Every other index uses the episode quality popup shape: activity, episode, option,
             // row, dialog. Positions here mean something different than in routes 0-3.
             default:
-                com.brivetor.xtreamplayer.ShowDetailsActivity$showEpisodeQualityPopup$1.handleOptionClick((com.brivetor.xtreamplayer.ShowDetailsActivity) first, (com.brivetor.xtreamplayer.ShowDetailsActivity.ShowDownloadRow.EpisodeItem) second, (com.brivetor.xtreamplayer.ShowDetailsActivity.EpisodeDownloadOption) third, (Function0) fourth, (android.app.AlertDialog) fifth, view);
+                com.brivetor.xtreamplayer.EpisodeQualityAdapter.handleOptionClick((com.brivetor.xtreamplayer.ShowDetailsActivity) first, (com.brivetor.xtreamplayer.ShowDetailsActivity.ShowDownloadRow.EpisodeItem) second, (com.brivetor.xtreamplayer.ShowDetailsActivity.EpisodeDownloadOption) third, (Function0) fourth, (android.app.AlertDialog) fifth, view);
                 return;
         }
     }

@@ -25,13 +25,13 @@ public final class MultiFieldClickRouter implements android.view.View.OnClickLis
         // but 0 puts the activity second and the option third, while 1 swaps them.
         switch (routeIndex) {
             case 0:
-                com.brivetor.xtreamplayer.MovieDetailsActivity$showDownloadPopup$1.bindOptionClick((android.widget.PopupWindow) first, (com.brivetor.xtreamplayer.MovieDetailsActivity) second, (com.brivetor.xtreamplayer.MovieDetailsActivity.DownloadOption) third, view);
+                com.brivetor.xtreamplayer.DownloadOptionAdapter.bindOptionClick((android.widget.PopupWindow) first, (com.brivetor.xtreamplayer.MovieDetailsActivity) second, (com.brivetor.xtreamplayer.MovieDetailsActivity.DownloadOption) third, view);
                 return;
             case 1:
                 com.brivetor.xtreamplayer.MoviePlayerActivity.onAudioItemClick((android.widget.PopupWindow) first, (com.brivetor.xtreamplayer.MoviePlayerActivity.AudioTrackOption) second, (com.brivetor.xtreamplayer.MoviePlayerActivity) third, view);
                 return;
             case 2:
-                com.brivetor.xtreamplayer.EditProfileActivity.AvatarGridAdapter.VH.onAvatarItemClick((com.brivetor.xtreamplayer.EditProfileActivity.AvatarGridAdapter) first, (com.brivetor.xtreamplayer.EditProfileActivity.AvatarGridAdapter.VH) second, (String) third, view);
+                ((com.brivetor.xtreamplayer.EditProfileActivity.AvatarGridAdapter) first).onAvatarItemClick((com.brivetor.xtreamplayer.EditProfileActivity.AvatarGridAdapter.VH) second, (String) third, view);
                 return;
             case 3:
                 // Route 3 passes the SeekBar first, the activity second and the FrameLayout third.
@@ -57,7 +57,7 @@ public final class MultiFieldClickRouter implements android.view.View.OnClickLis
                 return;
             case 8:
                 // Route 8 starts with the EpisodeInfo, and the adapter comes last.
-                com.brivetor.xtreamplayer.ShowDetailsActivity.EpisodeAdapter.onEpisodeClicked((com.brivetor.xtreamplayer.api.EpisodeInfo) first, (com.brivetor.xtreamplayer.ShowDetailsActivity) second, (com.brivetor.xtreamplayer.ShowDetailsActivity.EpisodeAdapter) third, view);
+                ((com.brivetor.xtreamplayer.ShowDetailsActivity.EpisodeAdapter) third).onEpisodeClicked((com.brivetor.xtreamplayer.api.EpisodeInfo) first, view);
                 return;
             default:
                 com.brivetor.xtreamplayer.SupplementalCategoriesActivity.onGroupToggleClick((com.brivetor.xtreamplayer.SupplementalCategoriesActivity.GroupData) first, (androidx.appcompat.widget.SwitchCompat) second, (com.brivetor.xtreamplayer.SupplementalCategoriesActivity) third, view);

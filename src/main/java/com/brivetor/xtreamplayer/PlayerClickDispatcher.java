@@ -35,7 +35,7 @@ public final class PlayerClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                FullscreenPlayerActivity.showAudioTrackDialog$lambda$154$lambda$153$lambda$152$lambda$151((Dialog) this.primary, (Tracks.Group) this.group, this.index, (ExoPlayer) this.player, view);
+                FullscreenPlayerActivity.onAudioTrackClick((Dialog) this.primary, (Tracks.Group) this.group, this.index, (ExoPlayer) this.player, view);
                 break;
             case 1:
                 ((ExoPlayer) this.player).setTrackSelectionParameters(((ExoPlayer) this.player).getTrackSelectionParameters().buildUpon().setOverrideForType(new androidx.media3.common.TrackSelectionOverride(((Tracks.Group) this.group).getMediaTrackGroup(), this.index)).build()); ((Dialog) this.primary).dismiss();

@@ -118,6 +118,30 @@ class PlaylistsPanelLoader(
     }
 
     companion object {
+        /** "Yes" in showRefreshConfirm's dialog: the progress dialog, then the refresh. */
+        @JvmStatic fun onRefreshConfirmed(
+            activity: SettingsActivity,
+            p: ProviderCredentialEntity,
+            dialog: android.content.DialogInterface,
+            which: Int
+        ) {
+            AlertDialog.Builder(activity)
+                .setTitle("Refreshing ${p.name}")
+                .setMessage("Downloading and indexing playlist…")
+                .setView(ProgressBar(activity).apply {
+                    isIndeterminate = true
+                    setPadding(40, 20, 40, 20)
+                })
+                .setCancelable(false)
+                .create()
+                .also { dlg ->
+                    dlg.show()
+                    activity.lifecycleScope.launch {
+                        syncProviderAndRefilter(dlg, activity, p)
+                    }
+                }
+        }
+
         // D-pad right moves to the row's refresh button, left returns to the selected sidebar entry.
         @JvmStatic fun handleSidebarKey(
             refreshBtn: TextView,

@@ -29,7 +29,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         // ClassCastException then, not at construction. Any branch above 1 goes to
         // SettingsActivity.
         switch (branch) {
-            case 0: ManageCategoriesActivity.CategoryToggleAdapter.onHeaderToggled((ManageCategoriesActivity) activity, (ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) firstArg, (ManageCategoriesActivity.CategoryToggleAdapter) secondArg, (ManageCategoriesActivity.Row.Header) thirdArg, compoundButton, z);
+            case 0: ((ManageCategoriesActivity.CategoryToggleAdapter) secondArg).onHeaderPrefixToggled((ManageCategoriesActivity) activity, (ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) firstArg, (ManageCategoriesActivity.CategoryToggleAdapter) secondArg, (ManageCategoriesActivity.Row.Header) thirdArg, compoundButton, z);
                 break;
             case 1: LiveTvSettingsActivity.onLiveTvToggle((LiveTvSettingsActivity) activity, (Button) firstArg, (Button) secondArg, (Button) thirdArg, compoundButton, z);
                 break;

@@ -136,6 +136,132 @@ class ShowDetailsActivity : BaseActivity() {
     private val versionRowInflater by lazy { LayoutInflater.from(this) }
 
     companion object {
+        /** An episode row's focus change: selected and grown by 5% while focused. */
+        @JvmStatic
+        fun onEpisodeFocusChanged(holder: ShowDetailsActivity.EpisodeAdapter.EpisodeViewHolder, v: View, hasFocus: Boolean) {
+            holder.itemView.isSelected = hasFocus
+            holder.itemView.animate().scaleX(if (hasFocus) 1.05f else 1.0f).scaleY(if (hasFocus) 1.05f else 1.0f).setDuration(150).start()
+        }
+
+        /** The watch button's focus change: grows to 110%. */
+        @JvmStatic
+        fun onViewFocusChange(v: View, hasFocus: Boolean) {
+            val scale = if (hasFocus) 1.1f else 1.0f
+            v.animate().scaleX(scale).scaleY(scale).setDuration(150).start()
+        }
+
+        /** The action buttons' shared focus listener: scales the button and shows its label. */
+        @JvmStatic
+        fun onInitViewsFocus12(v: View, hasFocus: Boolean) {
+            val scale = if (hasFocus) 1.4f else 1.0f
+            v.animate().scaleX(scale).scaleY(scale).setDuration(150).start()
+            val labelContainer = (v.parent as? ViewGroup)?.getChildAt(0) as? ViewGroup ?: return
+            if (hasFocus) {
+                (labelContainer.getChildAt(0) as? TextView)?.text = v.contentDescription ?: ""
+                labelContainer.visibility = View.VISIBLE
+            } else {
+                labelContainer.visibility = View.INVISIBLE
+            }
+        }
+
+        /** A watch provider chip's focus change: focused chips grow to 115%. */
+        @JvmStatic
+        fun onWatchProvidersFocusChanged(v: View, hasFocus: Boolean) {
+            val scale = if (hasFocus) 1.15f else 1f
+            v.animate().scaleX(scale).scaleY(scale).setDuration(120).start()
+        }
+
+        /** A watch provider chip's click: opens the provider's app, or its store page. */
+        @JvmStatic
+        fun onWatchProviderClicked(activity: ShowDetailsActivity, p: ViewellaApi.Provider, v: View) =
+            WatchProviderPackages.openOrInstall(activity, p.providerId, p.providerName)
+
+        /** initViews' "Read more" click: a maxLines of exactly 3 marks the collapsed state. */
+        @JvmStatic
+        fun toggleSynopsis(activity: ShowDetailsActivity, synopsisMoreButton: TextView, v: View) {
+            val showSynopsis = activity.showSynopsis
+            if (showSynopsis.maxLines == 3) {
+                showSynopsis.maxLines = Integer.MAX_VALUE
+                showSynopsis.ellipsize = null
+                synopsisMoreButton.text = activity.getString(R.string.show_less)
+            } else {
+                showSynopsis.maxLines = 3
+                showSynopsis.ellipsize = android.text.TextUtils.TruncateAt.END
+                synopsisMoreButton.text = activity.getString(R.string.read_more)
+            }
+        }
+
+        /** Posted by initViews after layout: collapses a synopsis longer than 3 lines and shows "Read more". */
+        @JvmStatic
+        fun toggleSynopsisExpanded(activity: ShowDetailsActivity, synopsisMoreButton: TextView) {
+            if (activity.showSynopsis.lineCount > 3) {
+                activity.showSynopsis.maxLines = 3
+                synopsisMoreButton.visibility = View.VISIBLE
+            }
+        }
+
+        /** The scroll that onViewFocusChanged posts: keeps about 100px above the focused view. */
+        @JvmStatic
+        fun onLikeDislikeClick(activity: ShowDetailsActivity, v: View) = activity.contentScrollView.smoothScrollTo(0, v.top - 100)
+
+        /** initViews' content focus listener on the spinners and episode list: scrolls the focused view into sight. */
+        @JvmStatic
+        fun onViewFocusChanged(activity: ShowDetailsActivity, v: View, hasFocus: Boolean) {
+            if (hasFocus) activity.contentScrollView.post { activity.contentScrollView.smoothScrollTo(0, v.top - 100) }
+        }
+
+        /** Posted by scrollToEpisode: puts the episode at list position [position] at the top edge. */
+        @JvmStatic
+        fun runScrollToEpisode(activity: ShowDetailsActivity, position: Int) = activity.scrollToEpisodeOffset(position)
+
+        /** The one item ("Add to watchlist") in showUpcomingEpisodeMenu's dialog. */
+        @JvmStatic
+        fun onUpcomingEpisodeMenuClick(activity: ShowDetailsActivity, dialog: android.content.DialogInterface, which: Int) =
+            activity.toggleWatchlist()
+
+        /** ShowDetailsTask's routes: the posted or animation-end UI steps. End of fadeToBackdrop's mute button fade. */
+        @JvmStatic
+        fun runFadeToBackdrop2(activity: ShowDetailsActivity) {
+            activity.muteButton.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun hideUi(activity: ShowDetailsActivity) = activity.hideUiRunnable(activity)
+
+        @JvmStatic
+        fun focusPrimaryActionButton(activity: ShowDetailsActivity) = activity.focusWatchButtonIfNeeded(activity)
+
+        /** End of fadeToBackdrop's trailer fade: the WebView is detached and destroyed. */
+        @JvmStatic
+        fun runFadeToBackdrop(activity: ShowDetailsActivity) {
+            activity.trailerWebView.visibility = View.GONE
+            (activity.trailerWebView.parent as? android.view.ViewGroup)?.removeView(activity.trailerWebView)
+            activity.trailerWebView.destroy()
+        }
+
+        /** End of the trailer's fade-in (TrailerJsBridge.onVideoPlaying). */
+        @JvmStatic
+        fun hideBackdropImage(activity: ShowDetailsActivity) {
+            activity.backdropImage.visibility = View.GONE
+        }
+
+        /** TrailerJsBridge.onVideoNearEnd's UI step. */
+        @JvmStatic
+        fun fadeToBackdropOnNearEnd(activity: ShowDetailsActivity) = activity.fadeToBackdrop()
+
+        /** TrailerJsBridge.onPlayerStateChange's UI step once the video has ended. */
+        @JvmStatic
+        fun fadeToBackdropOnStateChange(activity: ShowDetailsActivity) = activity.fadeToBackdrop()
+
+        /** TrailerJsBridge.onVideoPlaying's UI step: the trailer fades in and the mute button shows. */
+        @JvmStatic
+        fun revealTrailer(activity: ShowDetailsActivity) {
+            activity.trailerWebView.visibility = View.VISIBLE
+            activity.trailerWebView.alpha = 0f
+            activity.trailerWebView.animate().alpha(1f).setDuration(1500L).withEndAction { hideBackdropImage(activity) }.start()
+            activity.muteButton.visibility = View.VISIBLE
+        }
+
         const val EXTRA_RETURN_TAB = "return_tab"
         const val EXTRA_SEASON_COUNT = "season_count"
         const val EXTRA_SERIES_BACKDROP = "series_backdrop"
@@ -3256,6 +3382,21 @@ class ShowDetailsActivity : BaseActivity() {
         }
 
         override fun getItemCount(): Int = episodes.size
+
+        /** A row's click, as a router calls it: upcoming episodes open their menu, others play. */
+        fun onEpisodeClicked(episode: EpisodeInfo, v: View) {
+            val episodeNum = episode.episodeNum
+            if (episode.id == null) {
+                val isVersionEpisode = episodeNum != null && synchronized(versionEpisodeMap) {
+                    versionEpisodeMap[seasonNumber.toString()]?.containsKey(episodeNum) == true
+                }
+                if (!isVersionEpisode) {
+                    showUpcomingEpisodeMenu(v, episode)
+                    return
+                }
+            }
+            onEpisodeClick(episode)
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EpisodeViewHolder {
             val view = LayoutInflater.from(parent.context)

@@ -22,13 +22,13 @@ public final class ShowDetailsTask implements Runnable {
                 break;
             case 3: ShowDetailsActivity.runFadeToBackdrop(activity);
                 break;
-            case 4: ShowDetailsActivity$setupWebView$3.hideBackdropImage(activity);
+            case 4: ShowDetailsActivity.hideBackdropImage(activity);
                 break;
-            case 5: ShowDetailsActivity$setupWebView$3.fadeToBackdropOnNearEnd(activity);
+            case 5: ShowDetailsActivity.fadeToBackdropOnNearEnd(activity);
                 break;
-            case 6: ShowDetailsActivity$setupWebView$3.fadeToBackdropOnStateChange(activity);
+            case 6: ShowDetailsActivity.fadeToBackdropOnStateChange(activity);
                 break;
-            default: ShowDetailsActivity$setupWebView$3.revealTrailer(activity);
+            default: ShowDetailsActivity.revealTrailer(activity);
                 break;
         }
     }

@@ -25,6 +25,39 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
 
     companion object {
         private const val TAG = "ShowsActivity"
+
+        /** onSeriesProgressUpdate's block on the UI thread: shows the count; the last tick forces a render. */
+        @JvmStatic
+        fun updateSeriesProgress(activity: ShowsActivity, current: Int, total: Int) {
+            activity.showProgress(current, total)
+            activity.renderRealtimeIfNeeded(force = current == total)
+        }
+
+        /** onSeriesError's block on the UI thread. */
+        @JvmStatic
+        fun showSeriesError(activity: ShowsActivity, error: String) {
+            activity.hideProgress()
+            Log.e(TAG, "Error loading shows: $error")
+        }
+
+        /** onSeriesLoadComplete's block on the UI thread: shows every genre and keeps their signature. */
+        @JvmStatic
+        fun completeSeriesLoad(genres: List<SeriesSection>, activity: ShowsActivity) {
+            Log.d(TAG, "Load complete - displaying ${genres.size} genres")
+            activity.displayShows(genres)
+            activity.updateRealtimeSignature(genres)
+            if (!SeriesRepository.isCurrentlyProcessing()) activity.hideProgress()
+        }
+
+        /** ShowsRunnable's routes: onSeriesGenreLoaded's UI block, onCreate's posted slide-in, finish()'s end. */
+        @JvmStatic
+        fun renderRealtimeOnGenreLoaded(activity: ShowsActivity) = activity.renderRealtimeIfNeeded()
+
+        @JvmStatic
+        fun postAnimateContentIn(activity: ShowsActivity) = activity.animateContentIn()
+
+        @JvmStatic
+        fun finishAfterAnimation(activity: ShowsActivity) = activity.finishAfterSlideOut()
     }
 
     private lateinit var api: XtreamAPI
@@ -127,6 +160,13 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
             }
         )
         genresRecyclerView.adapter = genreAdapter
+    }
+
+    /** The end of finish()'s slide-out: the real finish, with no system transition. */
+    private fun finishAfterSlideOut() {
+        super.finish()
+        @Suppress("DEPRECATION")
+        overridePendingTransition(0, 0)
     }
 
     private fun animateContentIn() {

@@ -28,6 +28,14 @@ import kotlinx.coroutines.withContext
 
 class ShowsGenreDetailActivity : ScaleAwareActivity() {
 
+    companion object {
+        @JvmStatic
+        fun onBackClicked(activity: ShowsGenreDetailActivity, view: View) = activity.onBackClicked(view)
+
+        @JvmStatic
+        fun onShowMoreClicked(activity: ShowsGenreDetailActivity, view: View) = activity.onShowMoreClicked(view)
+    }
+
     enum class SortOption(val label: String, val serverKey: String) {
         RECOMMENDED("Recommended", "recommended"),
         RELEASE_DATE("Release Date", "release_date"),

@@ -812,6 +812,24 @@ class SplashActivity : ScaleAwareActivity() {
         if (DeviceProfile.isTouchFirst(this)) TouchMainActivity::class.java else MainContainerActivity::class.java
 
     companion object {
+        /** The update dialog's buttons on focus: white with black text, else the normal outline with white text. */
+        @JvmStatic
+        fun applyButtonFocusStyle(focusBg: android.graphics.drawable.GradientDrawable, normalBg: android.graphics.drawable.GradientDrawable, view: android.view.View, hasFocus: Boolean) {
+            view.background = if (hasFocus) focusBg else normalBg
+            (view as? android.widget.TextView)?.setTextColor(if (hasFocus) Color.BLACK else Color.WHITE)
+        }
+
+        /** "Install Now" on the update dialog: close it and download the update. */
+        @JvmStatic
+        fun onInstallUpdateClick(dialog: AlertDialog, downloadUrl: String, activity: SplashActivity, versionName: String, view: android.view.View) {
+            dialog.dismiss()
+            activity.downloadAndInstallUpdate(
+                if (downloadUrl.isBlank()) "https://app.example/api/app_update.php?action=download&latest=1"
+                else downloadUrl,
+                versionName
+            )
+        }
+
         /** "Later" on the update dialog: close it and go on to the destination. */
         @JvmStatic
         fun dismissUpdateDialogAndProceed(dialog: AlertDialog, activity: SplashActivity, view: android.view.View) {
@@ -820,6 +838,31 @@ class SplashActivity : ScaleAwareActivity() {
             activity.pendingUpdateVersion = null
             activity.proceedToDestination()
         }
+
+        /** The update dialog cancelled (back or outside): go on to the destination. */
+        @JvmStatic
+        fun onUpdateDialogCancelled(activity: SplashActivity, dialog: android.content.DialogInterface) {
+            activity.showingUpdateDialog = false
+            activity.pendingUpdateVersion = null
+            activity.proceedToDestination()
+        }
+
+        /** The 15-second safety timeout: if the video hasn't completed, force navigation. */
+        @JvmStatic
+        fun forceNavigationOnVideoTimeout(activity: SplashActivity) {
+            if (!activity.videoComplete) {
+                Log.w(activity.TAG, "Video timeout — forcing navigation")
+                activity.videoComplete = true
+                if (!activity.navigationReady) {
+                    activity.splashSpinner?.visibility = android.view.View.VISIBLE
+                }
+                activity.navigateToDestination()
+            }
+        }
+
+        /** The deferred retry while the auth check is still running. */
+        @JvmStatic
+        fun runNavigateToDestination(activity: SplashActivity) = activity.navigateToDestination()
     }
 
     override fun onDestroy() {

@@ -29,6 +29,38 @@ import kotlinx.coroutines.withContext
 class SupplementalCategoriesActivity : ScaleAwareActivity() {
 
     companion object {
+        /** A country row's focus change: elevation stays 0 so translationZ alone marks the selection. */
+        @JvmStatic fun onCountryFocusChange(v: View, hasFocus: Boolean) { v.elevation = 0f }
+
+        /** A country row's click: shows that group. */
+        @JvmStatic fun onGroupClick(activity: SupplementalCategoriesActivity, holder: CountryAdapter.VH, v: View) =
+            activity.showGroup(holder.bindingAdapterPosition)
+
+        /** A country row's keys: right selects the group and moves focus to its switch. */
+        @JvmStatic fun onCountryKey(activity: SupplementalCategoriesActivity, holder: CountryAdapter.VH, v: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) return false
+            activity.showGroup(holder.bindingAdapterPosition)
+            activity.findViewById<SwitchCompat>(R.id.switchGroupToggle).requestFocus()
+            return true
+        }
+
+        /** A category row's keys: left moves focus back to the selected country. */
+        @JvmStatic fun onItemKey(activity: SupplementalCategoriesActivity, v: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_LEFT) return false
+            (activity.findViewById<RecyclerView>(R.id.rvCountries).layoutManager as? LinearLayoutManager)
+                ?.findViewByPosition(activity.selectedGroupIndex)?.requestFocus()
+            return true
+        }
+
+        /** The group switch's click: all children on unless all already are, then saved. */
+        @JvmStatic fun onGroupToggleClick(g: GroupData, toggle: SwitchCompat, activity: SupplementalCategoriesActivity, v: View) {
+            val newState = !g.children.all { it.isSelected }
+            for (child in g.children) child.isSelected = newState
+            toggle.isChecked = newState
+            activity.categoryAdapter.notifyDataSetChanged()
+            activity.saveNow()
+        }
+
         private const val TAG = "SupplementalCats"
         private const val PREFS_NAME = "supplemental_category_prefs"
 
@@ -48,6 +80,18 @@ class SupplementalCategoriesActivity : ScaleAwareActivity() {
                 .edit()
                 .putStringSet("selected_${profile.id}", categoryIds)
                 .apply()
+        }
+
+        // Select all / Deselect all (SupplementalCategoriesClickListener), as onCreate wires them.
+        @JvmStatic fun onSelectAllClick(activity: SupplementalCategoriesActivity, view: View) = setAllSelected(activity, true)
+        @JvmStatic fun onDeselectAllClick(activity: SupplementalCategoriesActivity, view: View) = setAllSelected(activity, false)
+
+        private fun setAllSelected(activity: SupplementalCategoriesActivity, selected: Boolean) {
+            activity.groups.forEach { g -> g.children.forEach { it.isSelected = selected } }
+            activity.categoryAdapter.notifyDataSetChanged()
+            activity.countryAdapter.notifyDataSetChanged()
+            activity.updateGroupToggle()
+            activity.saveNow()
         }
 
         // Group distinct categories into country folders + International + Other.
@@ -380,6 +424,14 @@ class SupplementalCategoriesActivity : ScaleAwareActivity() {
         }
 
         override fun getItemCount(): Int = currentCategories.size
+
+        /** A category row's click: flips it, redraws the row and the group switch, then saves. */
+        fun onItemClick(cat: CategoryItem, holder: VH, v: View) {
+            cat.isSelected = !cat.isSelected
+            updateToggleAppearance(holder, cat.isSelected)
+            updateGroupToggle()
+            saveNow()
+        }
 
         /**
          * Tints and alpha are reapplied on every bind because recycled holders keep whatever state

@@ -33,19 +33,19 @@ public final class ViewClickRouter implements android.view.View.OnClickListener 
             case 0:
                 // Route 0 passes the adapter itself. Routes 1, 2 and 4 pass an activity along with
                 // the view holder.
-                com.brivetor.xtreamplayer.CategoriesOrderActivity.CategoryOrderAdapter.onItemClickBridge((com.brivetor.xtreamplayer.CategoriesOrderActivity.CategoryOrderAdapter) first, (com.brivetor.xtreamplayer.CategoriesOrderActivity.CategoryOrderAdapter.VH) second, view);
+                ((com.brivetor.xtreamplayer.CategoriesOrderActivity.CategoryOrderAdapter) first).onItemClickBridge((com.brivetor.xtreamplayer.CategoriesOrderActivity.CategoryOrderAdapter.VH) second, view);
                 return;
             case 1:
-                com.brivetor.xtreamplayer.CategoriesOrderActivity.ProviderAdapter.onProviderClickBridge((com.brivetor.xtreamplayer.CategoriesOrderActivity) first, (com.brivetor.xtreamplayer.CategoriesOrderActivity.ProviderAdapter.VH) second, view);
+                com.brivetor.xtreamplayer.CategoriesOrderActivity.onProviderClickBridge((com.brivetor.xtreamplayer.CategoriesOrderActivity) first, (com.brivetor.xtreamplayer.CategoriesOrderActivity.ProviderAdapter.VH) second, view);
                 return;
             case 2:
-                com.brivetor.xtreamplayer.ManageCategoriesActivity.PrefixAdapter.onPrefixClick((com.brivetor.xtreamplayer.ManageCategoriesActivity) first, (com.brivetor.xtreamplayer.ManageCategoriesActivity.PrefixAdapter.VH) second, view);
+                com.brivetor.xtreamplayer.ManageCategoriesActivity.onPrefixClick((com.brivetor.xtreamplayer.ManageCategoriesActivity) first, (com.brivetor.xtreamplayer.ManageCategoriesActivity.PrefixAdapter.VH) second, view);
                 return;
             case 3:
-                com.brivetor.xtreamplayer.SettingsActivity$buildPlaylistsPanel$2.showRefreshConfirm((com.brivetor.xtreamplayer.SettingsActivity) first, (com.brivetor.xtreamplayer.database.ProviderCredentialEntity) second, view);
+                com.brivetor.xtreamplayer.PlaylistsPanelLoader.showRefreshConfirm((com.brivetor.xtreamplayer.SettingsActivity) first, (com.brivetor.xtreamplayer.database.ProviderCredentialEntity) second, view);
                 return;
             case 4:
-                com.brivetor.xtreamplayer.SupplementalCategoriesActivity.CountryAdapter.onGroupClick((com.brivetor.xtreamplayer.SupplementalCategoriesActivity) first, (com.brivetor.xtreamplayer.SupplementalCategoriesActivity.CountryAdapter.VH) second, view);
+                com.brivetor.xtreamplayer.SupplementalCategoriesActivity.onGroupClick((com.brivetor.xtreamplayer.SupplementalCategoriesActivity) first, (com.brivetor.xtreamplayer.SupplementalCategoriesActivity.CountryAdapter.VH) second, view);
                 return;
             case 5:
                 // Route 5 has no activity argument; it pairs a Switch with SharedPreferences.
@@ -55,7 +55,7 @@ public final class ViewClickRouter implements android.view.View.OnClickListener 
                 com.brivetor.xtreamplayer.AppLanguageActivity.onLanguageClick((com.brivetor.xtreamplayer.AppLanguageActivity) first, (String) second, view);
                 return;
             case 7:
-                com.brivetor.xtreamplayer.EditProfilesActivity.ProfileListAdapter.VH.onCardClick((com.brivetor.xtreamplayer.EditProfilesActivity) first, (com.brivetor.xtreamplayer.data.Profile) second, view);
+                com.brivetor.xtreamplayer.EditProfilesActivity.onCardClick((com.brivetor.xtreamplayer.EditProfilesActivity) first, (com.brivetor.xtreamplayer.data.Profile) second, view);
                 return;
             case 8:
                 com.brivetor.xtreamplayer.HeroCarouselActivity.onMoreInfoClicked((com.brivetor.xtreamplayer.HeroCarouselActivity) first, (com.brivetor.xtreamplayer.adapters.TrendingAdapter.TrendingItem) second, view);

@@ -49,7 +49,7 @@ public final class AdapterClickRouter implements View.OnClickListener {
             case 14: SearchResultsAdapter.onMovieCardClick((SearchResultsAdapter) target, (VodStream) payload, v); break;
             case 15: SearchSuggestionAdapter.VH.onItemClick((SearchSuggestionAdapter) target, (SearchSuggestionAdapter.VH) payload, v); break;
             case 16: SeriesAdapter.onSeriesItemClick((SeriesAdapter.SeriesViewHolder) target, (SeriesAdapter) payload, v); break;
-            case 17: StreamingProviderAdapter.ProviderViewHolder.handleClick((StreamingProviderAdapter) target, (TmdbWatchProvider) payload, v); break;
+            case 17: StreamingProviderAdapter.handleClick((StreamingProviderAdapter) target, (TmdbWatchProvider) payload, v); break;
             case 18: Top5CardAdapter.onCardClick((Top5CardAdapter.ViewHolder) target, (Top5CardAdapter) payload, v); break;
             case 19: TouchLiveEpgAdapter.onItemClick((TouchLiveEpgAdapter) target, (ConsolidatedChannel) payload, v); break;
             case 20: TrendingAdapter.handleItemClick((TrendingAdapter.ViewHolder) target, (TrendingAdapter) payload, v); break;

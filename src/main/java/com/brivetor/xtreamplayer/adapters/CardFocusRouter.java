@@ -33,7 +33,7 @@ public final class CardFocusRouter implements View.OnFocusChangeListener {
             // PosterCardAdapter uses TrendingAdapter.TrendingItem as its item type.
             case 1: PosterCardAdapter.handleItemFocusChange((PosterCardAdapter.ViewHolder) holder, (PosterCardAdapter) adapter, (TrendingAdapter.TrendingItem) item, v, hasFocus); break;
             case 2: RecommendedCardAdapter.onItemFocusChange((RecommendedCardAdapter.ViewHolder) holder, (RecommendedCardAdapter) adapter, (PlatformContentItem) item, v, hasFocus); break;
-            case 3: StreamingProviderAdapter.ProviderViewHolder.handleFocusChange((StreamingProviderAdapter.ProviderViewHolder) holder, (StreamingProviderAdapter) adapter, (TmdbWatchProvider) item, v, hasFocus); break;
+            case 3: StreamingProviderAdapter.handleFocusChange((StreamingProviderAdapter.ProviderViewHolder) holder, (StreamingProviderAdapter) adapter, (TmdbWatchProvider) item, v, hasFocus); break;
             // Indices 4 and above all route to TrendingAdapter.
             default: TrendingAdapter.handleItemFocus((TrendingAdapter.ViewHolder) holder, (TrendingAdapter) adapter, (TrendingAdapter.TrendingItem) item, v, hasFocus); break;
         }

@@ -17,6 +17,45 @@ class CategoryAdapter(
         private const val TYPE_HEADER = 0
         private const val TYPE_CATEGORY = 1
         private const val TYPE_LOADING = 2
+
+        @JvmStatic
+        fun onHeaderClicked(adapter: CategoryAdapter, item: SidebarItem.Header, view: android.view.View) = adapter.onHeaderClick(item, view)
+
+        /** A category row click: marks the row selected and reports the category. */
+        @JvmStatic
+        fun handleCategoryClick(adapter: CategoryAdapter, holder: RecyclerView.ViewHolder, category: Category, item: SidebarItem.CategoryEntry, view: android.view.View) {
+            val old = adapter.selectedPosition
+            adapter.selectedPosition = holder.bindingAdapterPosition
+            if (old >= 0) adapter.notifyItemChanged(old)
+            adapter.notifyItemChanged(adapter.selectedPosition)
+            adapter.onCategoryClick(category, item.countryCode)
+        }
+
+        @JvmStatic fun onHeaderFocusChange(holder: HeaderViewHolder, view: android.view.View, hasFocus: Boolean) {
+            view.elevation = 0f
+            // A pivot at the left edge and mid-height makes the 1.15 scale grow rightward and stay
+            // left-aligned.
+            holder.tvLocationName.pivotX = 0f
+            holder.tvLocationName.pivotY = holder.tvLocationName.height / 2f
+            holder.tvLocationName.animate().scaleX(if (hasFocus) 1.15f else 1f).scaleY(if (hasFocus) 1.15f else 1f)
+                .setDuration(150).start()
+            holder.tvExpandIndicator.animate().scaleX(if (hasFocus) 1.15f else 1f)
+                .scaleY(if (hasFocus) 1.15f else 1f).setDuration(150).start()
+        }
+
+        @JvmStatic fun onCategoryFocusChange(holder: CategoryViewHolder, view: android.view.View, hasFocus: Boolean) {
+            view.elevation = 0f
+            holder.tvCategoryName.pivotX = 0f
+            holder.tvCategoryName.pivotY = holder.tvCategoryName.height / 2f
+            val scale = if (hasFocus) 1.15f else 1f
+            holder.tvCategoryName.setTypeface(
+                android.graphics.Typeface.DEFAULT,
+                if (hasFocus) android.graphics.Typeface.BOLD
+                else android.graphics.Typeface.NORMAL
+            )
+            holder.tvCategoryName.animate().scaleX(scale).scaleY(scale).setDuration(150).start()
+        }
+
     }
 
     private val sections = mutableListOf<LocationSection>()
@@ -342,31 +381,6 @@ class CategoryAdapter(
 
     private fun onHeaderClick(item: SidebarItem.Header, view: android.view.View) {
         toggleSection(item.countryCode)
-    }
-
-    private fun onHeaderFocusChange(holder: HeaderViewHolder, view: android.view.View, hasFocus: Boolean) {
-        view.elevation = 0f
-        // A pivot at the left edge and mid-height makes the 1.15 scale grow rightward and stay
-        // left-aligned.
-        holder.tvLocationName.pivotX = 0f
-        holder.tvLocationName.pivotY = holder.tvLocationName.height / 2f
-        holder.tvLocationName.animate().scaleX(if (hasFocus) 1.15f else 1f).scaleY(if (hasFocus) 1.15f else 1f)
-            .setDuration(150).start()
-        holder.tvExpandIndicator.animate().scaleX(if (hasFocus) 1.15f else 1f)
-            .scaleY(if (hasFocus) 1.15f else 1f).setDuration(150).start()
-    }
-
-    private fun onCategoryFocusChange(holder: CategoryViewHolder, view: android.view.View, hasFocus: Boolean) {
-        view.elevation = 0f
-        holder.tvCategoryName.pivotX = 0f
-        holder.tvCategoryName.pivotY = holder.tvCategoryName.height / 2f
-        val scale = if (hasFocus) 1.15f else 1f
-        holder.tvCategoryName.setTypeface(
-            android.graphics.Typeface.DEFAULT,
-            if (hasFocus) android.graphics.Typeface.BOLD
-            else android.graphics.Typeface.NORMAL
-        )
-        holder.tvCategoryName.animate().scaleX(scale).scaleY(scale).setDuration(150).start()
     }
 
     private fun toggleSection(countryCode: String) {

@@ -89,6 +89,31 @@ class ChannelCardAdapter(
         Glide.with(holder.itemView.context).clear(holder.ivChannelLogo)
     }
 
+    companion object {
+        @JvmStatic
+        fun onCardClick(holder: ViewHolder, adapter: ChannelCardAdapter, view: View) {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION && pos < adapter.channels.size) {
+                adapter.onChannelClick(adapter.channels[pos])
+            }
+        }
+
+        /** Focus shows the stroke, grows the card to 1.15x and brightens the label. */
+        @JvmStatic
+        fun onCardFocusChange(holder: ViewHolder, view: View, hasFocus: Boolean) {
+            holder.itemView.animate().cancel()
+            if (hasFocus) {
+                holder.focusStroke.visibility = View.VISIBLE
+                CommonUtils.animateScale(holder.itemView, 1.15f, 1.15f, 150)
+                holder.tvChannelName.setTextColor(0xFFFFFFFF.toInt())
+            } else {
+                holder.focusStroke.visibility = View.INVISIBLE
+                CommonUtils.animateScale(holder.itemView, 1.0f, 1.0f, 150)
+                holder.tvChannelName.setTextColor(0xFFBBBBBB.toInt())
+            }
+        }
+    }
+
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val ivChannelLogo: ImageView = itemView.findViewById(R.id.ivChannelLogo)
         val tvChannelName: TextView = itemView.findViewById(R.id.tvChannelName)

@@ -319,6 +319,21 @@ class ContinueWatchingAdapter(
     }
 
     companion object {
+        @JvmStatic
+        fun handleItemClick(adapter: ContinueWatchingAdapter, item: ContinueWatchingItem, view: View) = adapter.onItemClick(item)
+
+        @JvmStatic
+        fun handleItemFocusChange(holder: ViewHolder, adapter: ContinueWatchingAdapter, item: ContinueWatchingItem, v: View, hasFocus: Boolean) {
+            holder.focusStroke.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE
+            v.animate().cancel()
+            if (hasFocus) {
+                CommonUtils.animateScale(v, 1.05f, 1.05f, 150)
+                adapter.onItemFocus?.invoke(item)
+            } else {
+                CommonUtils.animateScale(v, 1.0f, 1.0f, 150)
+            }
+        }
+
         const val VIEW_TYPE_CONTINUE_WATCHING = 99
     }
 }

@@ -495,6 +495,14 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Vi
                         : (isSelected ? Color.parseColor("#1E2A1E") : Color.parseColor("#1A1A1A")));
     }
 
+    public static void onFocusChanged(ViewHolder holder, boolean isSelected, View v, boolean hasFocus) {
+        applyFocusStyle(holder, isSelected, v, hasFocus);
+    }
+
+    public static void onCountryClicked(CountryAdapter adapter, Country country, View view) {
+        handleCountryClick(adapter, country, view);
+    }
+
     /** Fires the country selection callback for a bound {@link Country}. */
     private static final void handleCountryClick(CountryAdapter adapter,
             final Country country, View view) {

@@ -453,5 +453,55 @@ class DownloadAdapter(
         fun onResumePauseMenuClick(popup: PopupWindow, isPaused: Boolean, adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) {
             popup.dismiss(); if (isPaused) adapter.onResumeClick(download) else adapter.onPauseClick(download)
         }
+
+        @JvmStatic
+        fun onWatchItemClick(adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) = adapter.onWatchClick(download)
+
+        @JvmStatic
+        fun onPauseResumeClick(adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) {
+            when (download.status) {
+                DownloadService.DownloadStatus.DOWNLOADING -> adapter.onPauseClick(download)
+                DownloadService.DownloadStatus.PAUSED -> adapter.onResumeClick(download)
+                else -> {}
+            }
+        }
+
+        @JvmStatic
+        fun onDeleteOrCancelClick(adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) {
+            if (download.status == DownloadService.DownloadStatus.COMPLETED) adapter.onDeleteClick(download) else adapter.onCancelClick(download)
+        }
+
+        @JvmStatic
+        fun onCompletedItemClick(adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) = adapter.showCompletedItemPopup(view, download)
+
+        @JvmStatic
+        fun onInProgressItemClick(adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) = adapter.showInProgressPopup(view, download)
+
+        @JvmStatic
+        fun onWatchMenuClick(popup: PopupWindow, adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) {
+            popup.dismiss(); adapter.onWatchClick(download)
+        }
+
+        @JvmStatic
+        fun onDeleteMenuClick(popup: PopupWindow, adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) {
+            popup.dismiss(); adapter.onDeleteClick(download)
+        }
+
+        @JvmStatic
+        fun onCancelMenuClick(popup: PopupWindow, adapter: DownloadAdapter, download: DownloadService.DownloadInfo, view: View) {
+            popup.dismiss(); adapter.onCancelClick(download)
+        }
+
+        /** Focus cue of a completed-menu option; accent is the focused text colour. */
+        @JvmStatic
+        fun onCompletedOptionFocus(accent: Int, v: View, hasFocus: Boolean) {
+            (v as TextView).apply {
+                setBackgroundColor(if (hasFocus) Color.parseColor("#3D2F7A") else Color.TRANSPARENT)
+                setTextColor(if (hasFocus) accent else Color.WHITE)
+            }
+        }
+
+        @JvmStatic
+        fun onInProgressOptionFocus(accent: Int, v: View, hasFocus: Boolean) = onCompletedOptionFocus(accent, v, hasFocus)
     }
 }

@@ -194,6 +194,60 @@ class GenreAdapter(
         private const val VIEW_TYPE_GENRE_GRID = 5
         private const val VIEW_TYPE_PROVIDER_CAROUSEL = 6
         private const val VIEW_TYPE_SHOW_MORE = 7
+
+        /** The posted half of restoreFocusState. */
+        @JvmStatic
+        fun restoreFocusStateAt(rv: RecyclerView, state: FocusState) {
+            if (!rv.isAttachedToWindow) return
+            val outerVh = rv.findViewHolderForAdapterPosition(state.outerPos) ?: return
+            val rvMovies = outerVh.itemView.findViewById<RecyclerView>(R.id.rvMovies)
+            if (rvMovies == null) { outerVh.itemView.requestFocus(); return }
+            (rvMovies.findViewHolderForAdapterPosition(state.innerPos)?.itemView
+                ?: rvMovies.getChildAt(0))?.requestFocus()
+        }
+
+        /** Focuses the first card of the genre row at targetGenreIdxInAdapter, scrolling to it first if it isn't laid out. */
+        @JvmStatic
+        fun consumeFocusRestoreAt(targetGenreIdxInAdapter: Int, rv: RecyclerView) {
+            val firstCard = (rv.findViewHolderForAdapterPosition(targetGenreIdxInAdapter) as? GenreViewHolder)
+                ?.rvMovies?.layoutManager?.getChildAt(0)
+            if (firstCard != null) {
+                firstCard.requestFocus()
+            } else {
+                rv.scrollToPosition(targetGenreIdxInAdapter)
+                rv.post { restoreFocusAfterPost(targetGenreIdxInAdapter, rv) }
+            }
+        }
+
+        @JvmStatic
+        fun restoreFocusAfterPost(targetGenreIdxInAdapter: Int, rv: RecyclerView) {
+            (rv.findViewHolderForAdapterPosition(targetGenreIdxInAdapter) as? GenreViewHolder)
+                ?.rvMovies?.layoutManager?.getChildAt(0)?.requestFocus()
+        }
+
+        /** Show More keys: CENTER/ENTER clicks the button; D-pad UP moves to the first card of the genre row just above. */
+        @JvmStatic
+        fun onShowMoreKey(adapter: GenreAdapter, holder: RecyclerView.ViewHolder, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            return when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
+                    view.performClick()
+                    true
+                }
+                KeyEvent.KEYCODE_DPAD_UP -> {
+                    val rv = adapter.attachedRecyclerView ?: return false
+                    val pos = holder.bindingAdapterPosition
+                    val above = if (pos > 0) rv.findViewHolderForAdapterPosition(pos - 1) else null
+                    if (above is GenreViewHolder) {
+                        above.rvMovies.layoutManager?.getChildAt(0)?.requestFocus()
+                        true
+                    } else {
+                        false
+                    }
+                }
+                else -> false
+            }
+        }
     }
 
     /**

@@ -31,5 +31,10 @@ class GenreButtonAdapter(private val onGenreClick: (String) -> Unit) : RecyclerV
 
     override fun getItemCount(): Int = genres.size
 
+    companion object {
+        @JvmStatic
+        fun handleGenreClick(adapter: GenreButtonAdapter, genre: String, view: android.view.View) = adapter.onGenreClick(genre)
+    }
+
     class ViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 }

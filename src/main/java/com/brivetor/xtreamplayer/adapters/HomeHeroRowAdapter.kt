@@ -270,6 +270,31 @@ class HomeHeroRowAdapter(
     companion object {
         private const val DETAILS_OFFSET_DP = 28f
         const val HOVER_INFO_LIFT_DP = 92f
+
+        @JvmStatic
+        fun handleItemClick(adapter: HomeHeroRowAdapter, item: HeroItem, view: View) = adapter.onItemClick(item)
+
+        /** Left/right move between cards; held-down repeats are swallowed. */
+        @JvmStatic
+        fun handleDpadKey(holder: HeroViewHolder, adapter: HomeHeroRowAdapter, view: View, keyCode: Int, event: android.view.KeyEvent): Boolean {
+            if (event.action != android.view.KeyEvent.ACTION_DOWN) return false
+            if (event.repeatCount > 0 && (keyCode == android.view.KeyEvent.KEYCODE_DPAD_LEFT || keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT)) {
+                return true
+            }
+            val boundPosition = holder.bindingAdapterPosition
+            if (boundPosition == -1) return false
+            return when (keyCode) {
+                android.view.KeyEvent.KEYCODE_DPAD_LEFT -> {
+                    adapter.onItemDpadMove(boundPosition, -1)
+                    true
+                }
+                android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                    adapter.onItemDpadMove(boundPosition, 1)
+                    true
+                }
+                else -> false
+            }
+        }
     }
 
     // Scales the backdrop to cover the screen and pans it horizontally by the card's position in the row

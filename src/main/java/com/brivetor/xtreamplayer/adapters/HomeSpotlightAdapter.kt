@@ -206,6 +206,20 @@ class HomeSpotlightAdapter(
 
     companion object {
         const val VIEW_TYPE_SPOTLIGHT = 320
+
+        @JvmStatic
+        fun dispatchItemClick(adapter: HomeSpotlightAdapter, item: TrendingAdapter.TrendingItem, view: View) = adapter.onItemClick(item)
+
+        /** A focused card grows to 1.2x and is drawn above its neighbours. */
+        @JvmStatic
+        fun dispatchItemFocus(adapter: HomeSpotlightAdapter, item: TrendingAdapter.TrendingItem, v: View, hasFocus: Boolean) {
+            val scale = if (hasFocus) 1.2f else 1.0f
+            CommonUtils.animateScale(v, scale, scale, 150L)
+            v.translationZ = if (hasFocus) 24f else 0f
+            if (hasFocus) {
+                adapter.onItemFocused(item)
+            }
+        }
     }
 
     override fun getItemViewType(position: Int): Int = VIEW_TYPE_SPOTLIGHT

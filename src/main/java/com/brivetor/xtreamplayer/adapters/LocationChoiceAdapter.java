@@ -112,6 +112,10 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
         locationChoiceAdapter.applyCardState(viewHolder, selected, hasFocus);
     }
 
+    public static void onChoiceItemClick(LocationChoiceAdapter adapter, LocationChoiceItem item, View view) {
+        onBindViewHolder$lambda$1(adapter, item, view);
+    }
+
     private static final void onBindViewHolder$lambda$1(final LocationChoiceAdapter locationChoiceAdapter, final LocationChoiceItem locationChoiceItem, final View view) {
         locationChoiceAdapter.onChoiceClick.invoke(locationChoiceItem);
     }

@@ -336,6 +336,14 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.itemView.setOnFocusChangeListener(new FocusChangeDispatcher(holder, this));
     }
 
+    public static void onMovieClicked(MovieViewHolder holder, MovieAdapter adapter, View view) {
+        new AdapterClickRouter(holder, adapter).onClick(view);
+    }
+
+    public static void onMovieFocusChanged(MovieViewHolder holder, MovieAdapter adapter, View view, boolean hasFocus) {
+        new FocusChangeDispatcher(holder, adapter).onFocusChange(view, hasFocus);
+    }
+
     private record AdapterClickRouter(MovieViewHolder holder, MovieAdapter adapter) implements View.OnClickListener {
         @Override
         public void onClick(View view) {

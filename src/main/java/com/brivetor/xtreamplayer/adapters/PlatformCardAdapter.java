@@ -304,7 +304,14 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                 });
 
                 // Focus listener: shows the inline info panel for the focused card
-                holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
+                holder.itemView.setOnFocusChangeListener((v, hasFocus) -> handleFocusChange(holder, this, v, hasFocus));
+        }
+
+        public static void handleFocusChange(CardViewHolder holder, PlatformCardAdapter adapter, View v, boolean hasFocus) {
+                adapter.onCardFocusChange(holder, v, hasFocus);
+        }
+
+        private void onCardFocusChange(CardViewHolder holder, View v, boolean hasFocus) {
                         // On focus the main card is set INVISIBLE rather than GONE so it keeps its
                         // space and the grid does not reflow while the popout is shown. Popout
                         // content is filled from the item at the current binding position, not
@@ -421,7 +428,6 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                 holder.getInlineInfoPanel().animate().alpha(0f).setDuration(100)
                                         .withEndAction(() -> holder.getInlineInfoPanel().setVisibility(View.GONE)).start();
                         }
-                });
         }
 
         @Override
@@ -453,6 +459,17 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
         }
 
         // ─── ViewHolder ──────────────────────────────────────────────────────────────
+
+        public static void handleItemClick(CardViewHolder holder, PlatformCardAdapter adapter, View view) {
+                int pos = holder.getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || pos >= adapter.items.size()) return;
+                PlatformContentItem clickedItem = adapter.items.get(pos);
+                if (clickedItem instanceof PlatformContentItem.MovieItem) {
+                        adapter.onMovieClick.invoke(((PlatformContentItem.MovieItem) clickedItem).getMovie());
+                } else if (clickedItem instanceof PlatformContentItem.SeriesItem) {
+                        adapter.onSeriesClick.invoke(((PlatformContentItem.SeriesItem) clickedItem).getSeries());
+                }
+        }
 
         public static final class CardViewHolder extends RecyclerView.ViewHolder {
 

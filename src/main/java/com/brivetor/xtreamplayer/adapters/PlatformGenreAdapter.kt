@@ -33,6 +33,22 @@ class PlatformGenreAdapter(
         private const val VIEW_TYPE_RECOMMENDED = 1
         private const val VIEW_TYPE_TRENDING = 2
         private const val VIEW_TYPE_SHOW_MORE = 4
+
+        /** Moves the row title back down once focus has really left the row. */
+        @JvmStatic
+        fun resetTitlePosition(rvMovies: RecyclerView, titleContainer: View) {
+            if (!rvMovies.hasFocus()) {
+                titleContainer.animate().translationY(0f).setDuration(150).start()
+            }
+        }
+
+        /** D-pad center or Enter on key down clicks the view and consumes the event. */
+        @JvmStatic
+        fun onCardKeyPressed(view: View, keyCode: Int, event: KeyEvent): Boolean =
+            if (event.action == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+                view.performClick()
+                true
+            } else false
     }
 
     private var genres: List<PlatformGenreSection> = emptyList()

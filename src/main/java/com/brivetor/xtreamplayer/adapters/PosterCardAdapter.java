@@ -156,6 +156,14 @@ public final class PosterCardAdapter extends RecyclerView.Adapter<PosterCardAdap
         }
     }
 
+    public static void handleItemClick(ViewHolder holder, PosterCardAdapter adapter, View view) {
+        adapter.onItemClickedFromHolder(holder);
+    }
+
+    public static void handleItemFocusChange(ViewHolder holder, PosterCardAdapter adapter, TrendingAdapter.TrendingItem item, View view, boolean hasFocus) {
+        adapter.onItemFocusChanged(holder, item, hasFocus);
+    }
+
     private void onItemClickedFromHolder(ViewHolder holder) {
         // The position is read at click time rather than captured at bind time, so a moved row
         // still reports its current item.

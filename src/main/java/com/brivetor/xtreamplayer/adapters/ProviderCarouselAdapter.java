@@ -178,6 +178,14 @@ public final class ProviderCarouselAdapter
             itemView.setContentDescription(provider.getProviderName());
         }
 
+        public static void handleProviderClick(ProviderCarouselAdapter adapter, TmdbWatchProvider provider, View view) {
+            adapter.onProviderClick.invoke(provider);
+        }
+
+        public static void handleFocusChange(ViewHolder holder, View view, boolean hasFocus) {
+            holder.focusStroke.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+        }
+
         public final View getFocusStroke() {
             return focusStroke;
         }

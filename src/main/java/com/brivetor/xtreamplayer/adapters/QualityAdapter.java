@@ -109,6 +109,10 @@ public final class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.Vi
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> holder.itemView.setSelected(hasFocus));
     }
 
+    public static void handleFocusChange(ViewHolder holder, View view, boolean hasFocus) {
+        holder.itemView.setSelected(hasFocus);
+    }
+
     @Override
     public int getItemCount() {
         return qualities.size();

@@ -42,6 +42,30 @@ class RecommendedCardAdapter(
         setHasStableIds(true)
     }
 
+    companion object {
+        @JvmStatic
+        fun onItemClick(holder: ViewHolder, adapter: RecommendedCardAdapter, view: View) {
+            val clickPos = holder.bindingAdapterPosition
+            if (clickPos == RecyclerView.NO_POSITION || clickPos >= adapter.items.size) return
+            when (val clickItem = adapter.items[clickPos]) {
+                is PlatformContentItem.MovieItem -> adapter.onMovieClick(clickItem.movie)
+                is PlatformContentItem.SeriesItem -> adapter.onSeriesClick(clickItem.series)
+            }
+        }
+
+        @JvmStatic
+        fun onItemFocusChange(holder: ViewHolder, adapter: RecommendedCardAdapter, item: PlatformContentItem, view: View, hasFocus: Boolean) {
+            if (hasFocus) {
+                holder.focusStroke.visibility = View.VISIBLE
+                CommonUtils.animateScale(holder.itemView, 1.08f, 1.08f, 150)
+                adapter.onItemFocus?.invoke(item)
+            } else {
+                holder.focusStroke.visibility = View.INVISIBLE
+                CommonUtils.animateScale(holder.itemView, 1.0f, 1.0f, 150)
+            }
+        }
+    }
+
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val ivBackdrop: ImageView = itemView.findViewById(R.id.ivBackdrop)
         val ivTitleLogo: ImageView = itemView.findViewById(R.id.ivTitleLogo)

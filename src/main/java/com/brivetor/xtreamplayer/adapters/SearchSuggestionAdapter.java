@@ -87,6 +87,10 @@ public final class SearchSuggestionAdapter extends ListAdapter<ViewellaApi.Sugge
          this.ivIcon = (ImageView)view;
       }
 
+      public static void onItemClick(SearchSuggestionAdapter adapter, VH holder, View view) {
+         handleClick(adapter, holder, view);
+      }
+
       private static void handleClick(SearchSuggestionAdapter adapter, VH holder, View view) {
          // The position is read at click time, not bind time, so the item matches the list after
          // later diffs.

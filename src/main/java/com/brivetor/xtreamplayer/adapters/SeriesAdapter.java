@@ -290,7 +290,14 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 onSeriesClick.invoke(series.get(adapterPosition));
             }
         });
-        holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
+        holder.itemView.setOnFocusChangeListener((view, hasFocus) -> onSeriesFocusChanged(holder, this, view, hasFocus));
+    }
+
+    public static void onSeriesFocusChanged(SeriesViewHolder holder, SeriesAdapter adapter, View view, boolean hasFocus) {
+        adapter.onSeriesCardFocus(holder, view, hasFocus);
+    }
+
+    private void onSeriesCardFocus(SeriesViewHolder holder, View view, boolean hasFocus) {
             if (hasFocus) {
                 // Focus callbacks fire only for a valid series position. The stroke and scale
                 // below are applied either way.
@@ -317,9 +324,15 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (focusCleared != null) {
                 focusCleared.invoke();
             }
-        });
     }
     
+    public static void onSeriesItemClick(SeriesViewHolder holder, SeriesAdapter adapter, View view) {
+        int adapterPosition = holder.getBindingAdapterPosition();
+        if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < adapter.series.size()) {
+            adapter.onSeriesClick.invoke(adapter.series.get(adapterPosition));
+        }
+    }
+
     @Override()
     public int getItemCount() {
         // The "Show More" slot is appended only when a listener is set and the list has at least

@@ -48,6 +48,48 @@ class ShowsGenreAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
+        @JvmStatic fun restoreFocusStateOnPost(rv: RecyclerView, state: FocusState) {
+            // If the row is not laid out by the time the post runs, focus stays wherever RecyclerView
+            // put it.
+            val outer = rv.findViewHolderForAdapterPosition(state.outerPos)?.itemView ?: return
+            val inner = outer.findViewById<RecyclerView>(R.id.rvMovies) ?: run {
+                outer.requestFocus()
+                return
+            }
+            val inTarget = inner.findViewHolderForAdapterPosition(state.innerPos)?.itemView
+                ?: inner.getChildAt(0)
+            inTarget?.requestFocus()
+        }
+
+        private fun consumeFocusRestoreToCarouselAboveShowMoreAt(rv: RecyclerView, outerPos: Int) {
+            val genreHolder = rv.findViewHolderForAdapterPosition(outerPos) as? GenreViewHolder
+            // getChildAt(0) is the first child currently laid out, not necessarily item 0 of the row.
+            val target = genreHolder?.rvMovies?.layoutManager?.getChildAt(0)
+            if (target != null) {
+                target.requestFocus()
+                return
+            }
+            // Row not laid out yet — scroll it into place and retry on the next post.
+            rv.scrollToPosition(outerPos)
+            rv.post { focusFirstChildOfGenreAt(rv, outerPos) }
+        }
+
+        private fun focusFirstChildOfGenreAt(rv: RecyclerView, outerPos: Int) {
+            val inner = (rv.findViewHolderForAdapterPosition(outerPos) as? GenreViewHolder)
+                ?.rvMovies?.layoutManager?.getChildAt(0)
+            inner?.requestFocus()
+        }
+
+        @JvmStatic
+        fun requestCarouselFocusAboveShowMore(outerPos: Int, rv: RecyclerView) = consumeFocusRestoreToCarouselAboveShowMoreAt(rv, outerPos)
+
+        @JvmStatic
+        fun requestFirstChildFocus(outerPos: Int, rv: RecyclerView) = focusFirstChildOfGenreAt(rv, outerPos)
+
+        @JvmStatic
+        fun onShowMoreKey(adapter: ShowsGenreAdapter, holder: RecyclerView.ViewHolder, v: View, keyCode: Int, event: KeyEvent): Boolean =
+            adapter.onShowMoreKey(holder, v, keyCode, event)
+
         private const val VIEW_TYPE_CONTINUE_WATCHING = 0
         private const val VIEW_TYPE_GENRE = 1
         private const val VIEW_TYPE_RECOMMENDATIONS = 2
@@ -259,19 +301,6 @@ class ShowsGenreAdapter(
         rv.post { restoreFocusStateOnPost(rv, state) }
     }
 
-    private fun restoreFocusStateOnPost(rv: RecyclerView, state: FocusState) {
-        // If the row is not laid out by the time the post runs, focus stays wherever RecyclerView
-        // put it.
-        val outer = rv.findViewHolderForAdapterPosition(state.outerPos)?.itemView ?: return
-        val inner = outer.findViewById<RecyclerView>(R.id.rvMovies) ?: run {
-            outer.requestFocus()
-            return
-        }
-        val inTarget = inner.findViewHolderForAdapterPosition(state.innerPos)?.itemView
-            ?: inner.getChildAt(0)
-        inTarget?.requestFocus()
-    }
-
     /** notifyDataSetChanged() wrapper that preserves D-pad focus position. */
     private fun notifyDataSetChangedPreservingFocus() {
         val state = saveFocusState()
@@ -301,25 +330,6 @@ class ShowsGenreAdapter(
         val outerPos = basePos + targetGenreIndex + cwOffset
         rv.post { consumeFocusRestoreToCarouselAboveShowMoreAt(rv, outerPos) }
         return true
-    }
-
-    private fun consumeFocusRestoreToCarouselAboveShowMoreAt(rv: RecyclerView, outerPos: Int) {
-        val genreHolder = rv.findViewHolderForAdapterPosition(outerPos) as? GenreViewHolder
-        // getChildAt(0) is the first child currently laid out, not necessarily item 0 of the row.
-        val target = genreHolder?.rvMovies?.layoutManager?.getChildAt(0)
-        if (target != null) {
-            target.requestFocus()
-            return
-        }
-        // Row not laid out yet — scroll it into place and retry on the next post.
-        rv.scrollToPosition(outerPos)
-        rv.post { focusFirstChildOfGenreAt(rv, outerPos) }
-    }
-
-    private fun focusFirstChildOfGenreAt(rv: RecyclerView, outerPos: Int) {
-        val inner = (rv.findViewHolderForAdapterPosition(outerPos) as? GenreViewHolder)
-            ?.rvMovies?.layoutManager?.getChildAt(0)
-        inner?.requestFocus()
     }
 
     /**

@@ -30,6 +30,22 @@ class StreamingProviderAdapter(
 ) : RecyclerView.Adapter<StreamingProviderAdapter.ProviderViewHolder>() {
 
     companion object {
+        @JvmStatic
+        fun handleClick(adapter: StreamingProviderAdapter, provider: TmdbWatchProvider, view: View) = adapter.onProviderClick(provider)
+
+        /** 140% focus zoom of the provider card; the focus callback fires before the zoom starts. */
+        @JvmStatic
+        fun handleFocusChange(holder: ProviderViewHolder, adapter: StreamingProviderAdapter, provider: TmdbWatchProvider, view: View, hasFocus: Boolean) {
+            val providerCard = holder.itemView.findViewById<View>(R.id.providerCard)
+            providerCard.animate().cancel()
+            if (hasFocus) {
+                adapter.onProviderFocus?.invoke(provider)
+                providerCard.animate().scaleX(1.4f).scaleY(1.4f).setDuration(150L).start()
+            } else {
+                providerCard.animate().scaleX(1f).scaleY(1f).setDuration(150L).start()
+            }
+        }
+
         private const val TAG = "ProviderNav"
 
         /**

@@ -290,9 +290,13 @@ class Top5CardAdapter @JvmOverloads constructor(
     }
 
     private fun installCardListeners(holder: ViewHolder) {
-        holder.itemView.setOnFocusChangeListener { _, hasFocus ->
+        holder.itemView.setOnFocusChangeListener { v, hasFocus -> handleFocusChange(holder, this, v, hasFocus) }
+        installCardKeyAndClickListeners(holder)
+    }
+
+    private fun applyCardFocus(holder: ViewHolder, hasFocus: Boolean) {
             CarouselDebug.onFocus("Top5/card", hasFocus, holder.bindingAdapterPosition)
-            val item = currentItem(holder) ?: return@setOnFocusChangeListener
+            val item = currentItem(holder) ?: return
 
             if (hasFocus) {
                 onFocusEntered?.invoke()
@@ -314,7 +318,7 @@ class Top5CardAdapter @JvmOverloads constructor(
                     CommonUtils.animateScale(holder.itemView, 1.0f, 1.0f, 150)
                     onItemFocusCleared?.invoke()
                 }
-                return@setOnFocusChangeListener
+                return
             }
 
             // Pivot at the left edge and vertical centre, so the card grows rightwards. That is
@@ -398,6 +402,8 @@ class Top5CardAdapter @JvmOverloads constructor(
                 }
             }
         }
+
+    private fun installCardKeyAndClickListeners(holder: ViewHolder) {
         // Only key-down is handled. Up and down go to the callback, whose result decides whether
         // the key is consumed. Other keys fall through to the default focus search.
         holder.itemView.setOnKeyListener { _, keyCode, event ->
@@ -1024,6 +1030,35 @@ class Top5CardAdapter @JvmOverloads constructor(
         }
     }
     companion object {
+        @JvmStatic
+        fun handleFocusChange(holder: ViewHolder, adapter: Top5CardAdapter, view: View, hasFocus: Boolean) = adapter.applyCardFocus(holder, hasFocus)
+
+        /** Resolves the item at click time, so a moved card reports its current item. */
+        @JvmStatic
+        fun onCardClick(holder: ViewHolder, adapter: Top5CardAdapter, view: View) {
+            adapter.currentItem(holder)?.let { item -> adapter.onItemClick(item) }
+        }
+
+        /** The See More tile grows 1.44x about its left-middle point. */
+        @JvmStatic
+        fun onCardFocusChange(adapter: Top5CardAdapter, v: View, hasFocus: Boolean) {
+            if (hasFocus) {
+                v.translationX = 0f
+            }
+            val density = v.resources.displayMetrics.density
+            val scaledCardHeight = 142f * adapter.cardScale * density
+            v.pivotX = 0f
+            v.pivotY = scaledCardHeight / 2
+            v.animate().cancel()
+            if (hasFocus) {
+                v.translationZ = 10f
+                v.animate().scaleX(1.44f).scaleY(1.44f).setDuration(140).start()
+            } else {
+                v.translationZ = 0f
+                v.animate().scaleX(1f).scaleY(1f).setDuration(150).start()
+            }
+        }
+
         const val VIEW_TYPE_TOP5 = 310
         const val VIEW_TYPE_SEE_MORE = 311
 

@@ -24,6 +24,11 @@ class TouchLiveEpgAdapter(
     private val rows = mutableListOf<ChannelRow>()
     private var playingStreamId: Int? = null
 
+    companion object {
+        @JvmStatic
+        fun onItemClick(adapter: TouchLiveEpgAdapter, channel: ConsolidatedChannel, view: android.view.View) = adapter.onChannelClick(channel)
+    }
+
     data class ChannelRow(
         val channel: ConsolidatedChannel,
         var currentProgram: EpgListing? = null

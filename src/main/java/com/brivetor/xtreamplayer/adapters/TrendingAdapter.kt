@@ -65,6 +65,39 @@ class TrendingAdapter(
         val providerLogoUrl: String? = null
     )
 
+    companion object {
+        @JvmStatic
+        fun handleItemClick(holder: ViewHolder, adapter: TrendingAdapter, view: View) {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION && pos < adapter.items.size) {
+                adapter.onItemClick(adapter.items[pos])
+            }
+        }
+
+        /** A focused card shows its stroke, grows by 8% and, when enabled, shows its info panel. */
+        @JvmStatic
+        fun handleItemFocus(holder: ViewHolder, adapter: TrendingAdapter, item: TrendingItem, view: View, hasFocus: Boolean) {
+            if (hasFocus) {
+                holder.focusStroke.visibility = View.VISIBLE
+                holder.itemView.scaleX = 1.08f
+                holder.itemView.scaleY = 1.08f
+                if (adapter.showInfoPanel) {
+                    holder.infoPanel.visibility = View.VISIBLE
+                    holder.infoPanel.alpha = 1f
+                }
+                adapter.onItemFocused?.invoke(item)
+            } else {
+                holder.focusStroke.visibility = View.INVISIBLE
+                holder.itemView.scaleX = 1f
+                holder.itemView.scaleY = 1f
+                if (adapter.showInfoPanel) {
+                    holder.infoPanel.visibility = View.GONE
+                    holder.infoPanel.alpha = 0f
+                }
+            }
+        }
+    }
+
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val ivBackdrop: ImageView = itemView.findViewById(R.id.ivBackdrop)
         val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)

@@ -105,6 +105,24 @@ class CategoryManagerDialog(
 
         private fun configuredKey(countryCode: String, profileId: Int) =
             "hidden_configured_${countryCode}_p_$profileId"
+
+        @JvmStatic fun onSelectAllClicked(dialog: CategoryManagerDialog, view: View) =
+            dialog.categoryCheckboxes.values.forEach { it.isChecked = true }
+
+        @JvmStatic fun onDeselectAllClicked(dialog: CategoryManagerDialog, view: View) =
+            dialog.categoryCheckboxes.values.forEach { it.isChecked = false }
+
+        @JvmStatic fun onCancelClicked(dialog: CategoryManagerDialog, view: View) = dialog.dismiss()
+
+        /** What the Apply button does: saves hidden categories and region, then hands them on. */
+        @JvmStatic fun onApplyClicked(dialog: CategoryManagerDialog, view: View) = with(dialog) {
+            val visibleCategories = categoryCheckboxes.filter { it.value.isChecked }.keys.toSet()
+            val hiddenCategories = allCategories.filter { it !in visibleCategories }.toSet()
+            saveHiddenCategories(context, countryCode, hiddenCategories, allCategories)
+            CanonicalChannelRepository.setSelectedRegion(context, selectedRegionCode)
+            onApply(selectedRegionCode, visibleCategories)
+            dismiss()
+        }
     }
 
     private fun getHiddenCategories(context: Context, countryCode: String): Set<String> =

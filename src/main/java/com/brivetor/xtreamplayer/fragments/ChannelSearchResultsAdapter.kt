@@ -55,3 +55,7 @@ class ChannelSearchResultsAdapter(
         }
     }
 }
+
+/** Shows the picked channel as the channel list and previews it, as the search dialog's Search button does. */
+private fun LiveTvFragment.loadSearchResult(channel: ConsolidatedChannel) =
+    applySearchResult(listOf(channel), buildPreloadedEpgFromIndex(listOf(channel)), channel)

@@ -97,3 +97,16 @@ class ChannelSearchWatcher(
         }
     }
 }
+
+/** Puts [results] in the dialog's shared list and redraws it, while the fragment is still added. */
+private fun applySearchResults(
+    fragment: LiveTvFragment,
+    searchResults: MutableList<ConsolidatedChannel>,
+    results: List<ConsolidatedChannel>,
+    resultsAdapter: ChannelSearchResultsAdapter
+) {
+    if (!fragment.isAdded) return
+    searchResults.clear()
+    searchResults.addAll(results)
+    resultsAdapter.notifyDataSetChanged()
+}

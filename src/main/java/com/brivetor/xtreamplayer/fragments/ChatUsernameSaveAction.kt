@@ -62,7 +62,7 @@ class ChatUsernameSaveAction(
             }
             Log.d("ChatUsername", "Calling onReady")
             // The dialog and callback work is switched onto the main thread.
-            withContext(Dispatchers.Main) { notifyUsernameReady(dialog, onReady, username) }
+            withContext(Dispatchers.Main) { submitChatUsername(dialog, onReady, username) }
 
             // Mirror to SharedPreferences.
             ctx.getSharedPreferences("xtream_prefs", Context.MODE_PRIVATE)

@@ -90,3 +90,19 @@ class ChatUsernameTextWatcher(
         }
     }
 }
+
+/** Shows the Save button full in [accent] while the name may be saved, dimmed in [accentDim] otherwise. */
+internal fun updateChatUsernameSaveState(
+    saveBtn: Ref.ObjectRef<TextView>,
+    isAvailable: Ref.BooleanRef,
+    accent: Int,
+    accentDim: Int,
+    density: Float
+) {
+    val btn = saveBtn.element ?: return
+    btn.alpha = if (isAvailable.element) 1.0f else 0.45f
+    btn.background = android.graphics.drawable.GradientDrawable().apply {
+        setColor(if (isAvailable.element) accent else accentDim)
+        cornerRadius = 10 * density
+    }
+}

@@ -64,7 +64,7 @@ public final class FragmentIntRunnable implements Runnable {
                 break;
             // Every index outside 0 to 12 lands here, not just 13.
             default:
-                StreamingPlatformFragment$setupViews$4.focusGenreRow((StreamingPlatformFragment) fragment, position);
+                StreamingPlatformFragment.focusGenreRow((StreamingPlatformFragment) fragment, position);
                 break;
         }
     }

@@ -107,6 +107,34 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         private const val MOVIES_CAROUSEL_CACHE_TTL_MS = 24 * 60 * 60 * 1000L
         private const val TAG = "MoviesFragment"
         private const val REALTIME_RENDER_MIN_INTERVAL_MS = 350L
+
+        /** The idle passes queued by onViewCreated and onResume: prewarm recommendations, then prefetch posters. */
+        private fun prewarmWhileAttached(f: MoviesFragment, attached: () -> Boolean): Boolean {
+            if (attached()) {
+                f.viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+                    f.prewarmRecommendations(flush = true)
+                    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+                        if (attached() && f::genreAdapter.isInitialized) f.prefetchPosters(f.genreAdapter.getCurrentGenres())
+                    }
+                }
+            }
+            return false
+        }
+        @JvmStatic fun runViewCreatedListener(f: MoviesFragment, view: View) = prewarmWhileAttached(f) { f.isAdded && view.parent != null }
+        @JvmStatic fun runResumeCheck(f: MoviesFragment) = prewarmWhileAttached(f) { f.isAdded && f.view != null }
+        @JvmStatic fun runResumeRefresh(f: MoviesFragment) = f.loadRecommendations()
+        @JvmStatic fun runGenreLoaded(f: MoviesFragment) = f.genreAdapter.notifyDataSetChanged()
+        @JvmStatic fun runProgressUpdate(f: MoviesFragment, loaded: Int, total: Int) { f.loadingSpinner?.visibility = View.VISIBLE }
+        @JvmStatic fun reportError(error: String) { Log.e("MoviesFragment", error) }
+        @JvmStatic fun runLoadComplete(genres: List<GenreSection>, f: MoviesFragment) {
+            f.genreAdapter.updateGenres(genres)
+            f.hasLoadedProviders = true
+            f.loadingSpinner?.visibility = View.GONE
+            f.genresRecyclerView.requestLayout()
+        }
+        /** displayMovies' skeleton hide: the second post after the list's layout. */
+        @JvmStatic fun runDisplayMovies(f: MoviesFragment, skeleton: View) { f.genresRecyclerView.post { hideView(skeleton) } }
+        @JvmStatic fun hideView(view: View) { view.visibility = View.GONE }
     }
 
     private val gson = Gson()

@@ -28,7 +28,7 @@ public final class ObjectActionRunnable implements Runnable {
                 if (((androidx.recyclerview.widget.RecyclerView) target).getChildCount() > 0) ((androidx.recyclerview.widget.RecyclerView) target).getChildAt(0).requestFocus();
                 break;
             case 1:
-                StreamingPlatformFragment$updateDisplayedContent$1$1.focusFirstGenreItem((StreamingPlatformFragment) target);
+                StreamingPlatformFragment.focusFirstGenreItem((StreamingPlatformFragment) target);
                 break;
             case 2:
                 ((EditText) target).requestFocus();

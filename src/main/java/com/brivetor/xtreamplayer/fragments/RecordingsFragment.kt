@@ -24,6 +24,12 @@ import java.util.Locale
 class RecordingsFragment : Fragment() {
     companion object {
         fun newInstance(): RecordingsFragment = RecordingsFragment()
+
+        /** A dialog button: close the dialog, then run its action. */
+        @JvmStatic fun onRecordingButtonClick(dialog: android.app.Dialog, action: () -> Unit, view: View) {
+            dialog.dismiss()
+            action()
+        }
     }
 
     private var binding: FragmentRecordingsBinding? = null
@@ -86,5 +92,9 @@ class RecordingsFragment : Fragment() {
         }
 
         override fun getItemCount(): Int = items.size
+
+        companion object {
+            @JvmStatic fun onItemClick(adapter: RecordingAdapter, item: RecordingEntity, view: View) = adapter.onClick(item)
+        }
     }
 }

@@ -23,6 +23,12 @@ import java.util.Locale
 class RemindersFragment : Fragment() {
     companion object {
         fun newInstance(): RemindersFragment = RemindersFragment()
+
+        /** A dialog button: close the dialog, then run its action. */
+        @JvmStatic fun dismissAndInvoke(dialog: android.app.Dialog, action: () -> Unit, view: View) {
+            dialog.dismiss()
+            action()
+        }
     }
 
     private var binding: FragmentRemindersBinding? = null
@@ -84,5 +90,9 @@ class RemindersFragment : Fragment() {
         }
 
         override fun getItemCount(): Int = items.size
+
+        companion object {
+            @JvmStatic fun onItemClicked(adapter: ReminderAdapter, item: ReminderEntity, view: View) = adapter.onClick(item)
+        }
     }
 }

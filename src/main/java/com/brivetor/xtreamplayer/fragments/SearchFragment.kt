@@ -88,6 +88,67 @@ class SearchFragment : Fragment() {
             }
         }
 
+        @JvmStatic fun onTvGuideTabClick(fragment: SearchFragment, view: View) = fragment.selectTab(ResultTab.TV_GUIDE)
+        @JvmStatic fun onMoviesTabClick(fragment: SearchFragment, view: View) = fragment.selectTab(ResultTab.MOVIES)
+        @JvmStatic fun onShowsTabClick(fragment: SearchFragment, view: View) = fragment.selectTab(ResultTab.SHOWS)
+        @JvmStatic fun onSortClick(fragment: SearchFragment, view: View) = fragment.showSortMenu()
+        @JvmStatic fun onShowMoreClick(fragment: SearchFragment, view: View) = fragment.showMore()
+        @JvmStatic fun onVoiceButtonClick(fragment: SearchFragment, view: View) = fragment.startVoiceSearch()
+        @JvmStatic fun onRemoteVoiceSearch(fragment: SearchFragment) = fragment.startVoiceSearchFromRemote()
+
+        /** An on-screen keyboard key's focus, as the key's own focus listener handles it. */
+        @JvmStatic fun onKeyboardKeyFocusChange(fragment: SearchFragment, isSpecial: Boolean, v: View, hasFocus: Boolean) {
+            if (hasFocus) {
+                fragment.lastFocusedKey = v
+            }
+            val scale = if (hasFocus) 1.3f else 1f
+            v.translationZ = if (hasFocus) 10f else 0f
+            v.animate().scaleX(scale).scaleY(scale).setDuration(150).start()
+            val tv = v as TextView
+            if (hasFocus) {
+                tv.setTextColor(0xFFFFFFFF.toInt())
+                tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
+            } else {
+                tv.setTextColor(if (isSpecial) 0xFFFFFFFF.toInt() else Color.parseColor("#DDDDDD"))
+                tv.setTypeface(Typeface.DEFAULT, if (isSpecial) Typeface.BOLD else Typeface.NORMAL)
+            }
+        }
+
+        /** A TV guide card's focus highlight, as the card's own focus listener draws it. */
+        @JvmStatic fun onTvGuideCardFocusChange(card: CardView, v: View, hasFocus: Boolean) {
+            v.animate().scaleX(if (hasFocus) 1.08f else 1.0f).scaleY(if (hasFocus) 1.08f else 1.0f)
+                .translationZ(if (hasFocus) 8f else 0f).setDuration(150).start()
+            card.setCardBackgroundColor(if (hasFocus) 0xFF2A2A2A.toInt() else 0xFF1E1E1E.toInt())
+        }
+
+        /** An on-screen keyboard key, as the key's own click listener handles it. */
+        @JvmStatic fun onKeyboardKeyClick(char: String, fragment: SearchFragment, view: View) {
+            val query = fragment.currentQuery
+            when (char) {
+                "SPACE" -> {
+                    query.append(" ")
+                    fragment.updateQueryDisplay()
+                }
+                "DEL" -> if (query.isNotEmpty()) {
+                    query.deleteCharAt(query.length - 1)
+                    fragment.updateQueryDisplay()
+                    val text = query.toString().trim()
+                    if (text.length >= 2) fragment.requestSearch(text, immediate = false) else fragment.clearResults()
+                }
+                "CLEAR" -> {
+                    query.setLength(0)
+                    fragment.updateQueryDisplay()
+                    fragment.clearResults()
+                }
+                else -> {
+                    query.append(char)
+                    fragment.updateQueryDisplay()
+                    val text = query.toString().trim()
+                    if (text.length >= 2) fragment.requestSearch(text, immediate = false)
+                }
+            }
+        }
+
         fun newInstance(): SearchFragment {
             return SearchFragment()
         }
@@ -1868,6 +1929,11 @@ class SearchFragment : Fragment() {
         }
 
         override fun getItemCount(): Int = history.size
+
+        companion object {
+            @JvmStatic fun onHistoryQueryClick(adapter: SearchHistoryAdapter, query: String, view: View) = adapter.onHistoryClick(query)
+            @JvmStatic fun onHistoryRemoveClick(adapter: SearchHistoryAdapter, query: String, view: View) = adapter.onHistoryRemove(query)
+        }
 
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val tvQuery: TextView = view.findViewById(R.id.tvHistoryQuery)

@@ -68,6 +68,17 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
         var hasAnimatedThisSession = false
         
         fun newInstance() = ShowsFragment()
+
+        @JvmStatic fun canResume(f: ShowsFragment) = f.onResumeLoadIfViewReady(f)
+        @JvmStatic fun handleViewCreatedEvent(f: ShowsFragment, view: View) = f.onViewCreatedLoad(f, view)
+        @JvmStatic fun onResumeRefresh(f: ShowsFragment) = f.onResumeLoadWatchingIfAdded(f)
+        @JvmStatic fun notifySeriesGenreLoaded(f: ShowsFragment) = f.onSeriesGenreLoadedRender(f)
+        @JvmStatic fun notifySeriesLoadComplete(genres: List<SeriesSection>, f: ShowsFragment) = f.onSeriesLoadCompleteDisplay(genres, f)
+        @JvmStatic fun reportSeriesProgress(f: ShowsFragment, current: Int, total: Int) = f.onSeriesProgressRender(f, current, total)
+        @JvmStatic fun reportSeriesError(f: ShowsFragment, error: String) = f.onSeriesErrorLogged(f, error)
+        /** displayShows' skeleton hide: the second post after the list's layout. */
+        @JvmStatic fun postHideOverlay(f: ShowsFragment, skeleton: View) { f.genresRecyclerView.post { hideView(skeleton) } }
+        @JvmStatic fun hideView(view: View) { view.visibility = View.GONE }
         private const val MAX_CURATED_SECTIONS = 10
     }
     

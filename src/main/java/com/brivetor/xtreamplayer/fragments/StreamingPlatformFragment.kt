@@ -52,6 +52,21 @@ class StreamingPlatformFragment : Fragment() {
         private const val ARG_PROVIDER_LOGO = "provider_logo"
         private const val ARG_CONTENT_TYPE = "content_type"
 
+        @JvmStatic fun onBackButtonClick(f: StreamingPlatformFragment, view: View) = f.parentFragmentManager.popBackStack()
+        /** updateDisplayedContent's first focus: row 0, or the top of the list and focus again after its layout. */
+        @JvmStatic fun focusFirstGenreItem(f: StreamingPlatformFragment) {
+            val vh = f.contentGrid.findViewHolderForAdapterPosition(0)
+            if (vh != null) {
+                vh.itemView.requestFocus()
+            } else {
+                f.contentGrid.scrollToPosition(0)
+                f.contentGrid.post { f.contentGrid.findFocus()?.requestFocus() }
+            }
+        }
+        @JvmStatic fun focusGenreRow(f: StreamingPlatformFragment, position: Int) {
+            f.contentGrid.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
+        }
+
         /**
          * The in-memory cache lives in the companion object, so it is shared by every instance and
          * outlives the fragment until the process ends.

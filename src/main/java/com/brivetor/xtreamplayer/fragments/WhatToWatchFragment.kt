@@ -65,6 +65,13 @@ class WhatToWatchFragment : Fragment() {
   companion object {
     private const val TAG = "WhatToWatch"
 
+    /** The carousel list's key handling: DPAD_UP is consumed while the first row is fully visible. */
+    @JvmStatic fun handleCarouselKey(f: WhatToWatchFragment, view: View, keyCode: Int, event: KeyEvent): Boolean =
+      event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP &&
+        (f.carouselsRv.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() == 0
+    @JvmStatic fun focusCarousels(f: WhatToWatchFragment) { f.carouselsRv.requestFocus() }
+    @JvmStatic fun focusCarouselsDeferred(f: WhatToWatchFragment) { f.carouselsRv.post { focusCarousels(f) } }
+
     // In-memory cache — survives fragment destruction as long as app process is alive
     @Volatile internal var memCachedItems: List<TrendingAdapter.TrendingItem>? = null
     /**

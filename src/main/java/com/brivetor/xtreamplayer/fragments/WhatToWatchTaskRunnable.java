@@ -17,10 +17,10 @@ public final class WhatToWatchTaskRunnable implements Runnable {
    public final void run() {
       switch (this.num) {
          case 0:
-            WhatToWatchFragment$loadContent$1.focusCarouselsDeferred(this.item);
+            WhatToWatchFragment.focusCarouselsDeferred(this.item);
             return;
          default:
-            WhatToWatchFragment$loadContent$1.focusCarousels(this.item);
+            WhatToWatchFragment.focusCarousels(this.item);
             return;
       }
    }

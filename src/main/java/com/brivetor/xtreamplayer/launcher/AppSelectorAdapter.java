@@ -44,6 +44,10 @@ public final class AppSelectorAdapter extends RecyclerView.Adapter {
             // last showed.
             this.itemView.setOnClickListener(view -> onAppSelected.invoke(appInfo));
         }
+
+        public static void onItemClick(AppSelectorAdapter adapter, AppInfo appInfo, View view) {
+            adapter.onAppSelected.invoke(appInfo);
+        }
     }
 
     public AppSelectorAdapter(List<AppInfo> list, Function1 onAppSelected) {

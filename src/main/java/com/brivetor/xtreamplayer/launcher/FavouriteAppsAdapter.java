@@ -117,6 +117,10 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
                 return true;
             });
         }
+
+        public static void onAppClick(FavouriteAppsAdapter adapter, AppInfo appInfo, View view) {
+            adapter.onAppClick.invoke(appInfo);
+        }
     }
 
     public FavouriteAppsAdapter(List<AppInfo> list, Function1 onAppClick, Function2 onAppLongClick, Function0 onAddClick) {
@@ -125,6 +129,10 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
         this.onAppClick = onAppClick;
         this.onAppLongClick = onAppLongClick;
         this.onAddClick = onAddClick;
+    }
+
+    public static void onFocusChanged(RecyclerView.ViewHolder holder, View view, boolean hasFocus) {
+        onItemFocusChanged(holder, view, hasFocus);
     }
 
     // Scales the focused card; the first visible card grows to the right and shifts the cards after it.

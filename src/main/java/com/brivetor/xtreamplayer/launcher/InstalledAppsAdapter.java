@@ -51,6 +51,10 @@ public final class InstalledAppsAdapter extends RecyclerView.Adapter {
             // Set on every bind so a recycled view opens the app it shows now.
             this.itemView.setOnClickListener(view -> onAppClick.invoke(appInfo));
         }
+
+        public static void onItemClick(InstalledAppsAdapter adapter, AppInfo appInfo, View view) {
+            adapter.onAppClick.invoke(appInfo);
+        }
     }
 
     public InstalledAppsAdapter(List<AppInfo> list, Function1 onAppClick) {

@@ -50,6 +50,38 @@ class LauncherHomeFragment : Fragment() {
         @Volatile
         var cachedProviderData: List<ProviderData>? = null
 
+        @JvmStatic
+        fun applyHeroHeightAnimation(lp: ViewGroup.LayoutParams, hv: View, animator: ValueAnimator) {
+            lp.height = animator.animatedValue as Int; hv.layoutParams = lp
+        }
+
+        @JvmStatic
+        fun applyClearHeroHeightAnimation(lp: ViewGroup.LayoutParams, hv: View, animator: ValueAnimator) =
+            applyHeroHeightAnimation(lp, hv, animator)
+
+        /** Focus on the restored card once the page has laid out, unless a newer navigation started. */
+        @JvmStatic
+        fun onScrollPageReady(generation: Int, fragment: LauncherHomeFragment, toPage: PageInfo, restorePosition: Int) {
+            if (generation == fragment.navigationGeneration) {
+                toPage.rv.findViewHolderForAdapterPosition(restorePosition)?.itemView?.requestFocus()
+            }
+        }
+
+        /** Draws the focused item last so it overlaps its neighbours. */
+        @JvmStatic
+        fun focusedChildDrawingOrder(rv: RecyclerView, childCount: Int, i: Int): Int {
+            val focusedItem = rv.findFocus()?.let { rv.findContainingItemView(it) }
+            val focusedIndex = focusedItem?.let { rv.indexOfChild(it) } ?: -1
+            return when {
+                focusedIndex < 0 || i < focusedIndex -> i
+                i < childCount - 1 -> i + 1
+                else -> focusedIndex
+            }
+        }
+
+        @JvmStatic
+        fun appsChildDrawingOrder(rv: RecyclerView, childCount: Int, i: Int) = focusedChildDrawingOrder(rv, childCount, i)
+
         data class ProviderData(
             val providerId: Int,
             val wideLogoUrl: String,

@@ -28,10 +28,10 @@ public final class ToggleEpisodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                TouchManageCategoriesActivity.CategoryToggleAdapter.onHeaderClicked((TouchManageCategoriesActivity) this.first, (TouchManageCategoriesActivity.Row.Header) this.second, (TouchManageCategoriesActivity.CategoryToggleAdapter) this.adapter, view);
+                TouchManageCategoriesActivity.onHeaderClicked((TouchManageCategoriesActivity) this.first, (TouchManageCategoriesActivity.Row.Header) this.second, (TouchManageCategoriesActivity.CategoryToggleAdapter) this.adapter, view);
                 break;
             default:
-                TouchShowDetailsActivity.TouchEpisodeAdapter.handleEpisodeClick((EpisodeInfo) this.first, (TouchShowDetailsActivity) this.second, (TouchShowDetailsActivity.TouchEpisodeAdapter) this.adapter, view);
+                ((TouchShowDetailsActivity.TouchEpisodeAdapter) this.adapter).handleEpisodeClick((EpisodeInfo) this.first, view);
                 break;
         }
     }

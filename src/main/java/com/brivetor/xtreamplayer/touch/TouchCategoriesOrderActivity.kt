@@ -218,6 +218,12 @@ class TouchCategoriesOrderActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    companion object {
+        @JvmStatic fun onChipClicked(activity: TouchCategoriesOrderActivity, index: Int, view: android.view.View) = activity.showGroup(index)
+        @JvmStatic fun onSaveButtonClicked(activity: TouchCategoriesOrderActivity, view: android.view.View) = activity.flushPendingSave()
+        @JvmStatic fun onSaveRunnable(activity: TouchCategoriesOrderActivity) = activity.flushPendingSave()
+    }
+
     data class GroupData(val providerName: String, val serverId: Int, val items: MutableList<CategoryPreferenceEntity>)
 
     inner class CategoryOrderAdapter(

@@ -44,6 +44,8 @@ class TouchLoginActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "TouchLogin"
         private const val KEY_OFFLINE_ELIGIBLE = "offline_eligible"
+
+        @JvmStatic fun onLoginClick(activity: TouchLoginActivity, view: View) = activity.doLogin()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,6 +53,27 @@ class TouchMainActivity : AppCompatActivity() {
         const val EXTRA_OFFLINE_MODE = "offline_mode"
 
         const val EXTRA_PREWARM_PRIMARY_TABS = "prewarm_primary_tabs"
+
+        @JvmStatic fun openSettings(activity: TouchMainActivity, view: View) =
+            activity.startActivity(Intent(activity, TouchSettingsActivity::class.java))
+
+        /** The gear sits 4 px below the top system bar. */
+        @JvmStatic fun applyTopInsetPadding(v: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+            v.updatePadding(top = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).top + 4)
+            return insets
+        }
+
+        /** The content container takes only the top system bar inset. */
+        @JvmStatic fun applyTopInsetOnly(v: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+            v.setPadding(0, insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).top, 0, 0)
+            return insets
+        }
+
+        /** The bottom nav takes the bottom system bar inset. */
+        @JvmStatic fun applyBottomInsetPadding(v: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+            v.updatePadding(bottom = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).bottom)
+            return insets
+        }
     }
 
     private lateinit var bottomNav: BottomNavigationView

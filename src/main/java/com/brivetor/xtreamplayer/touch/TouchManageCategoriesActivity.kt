@@ -68,6 +68,29 @@ class TouchManageCategoriesActivity : AppCompatActivity() {
     companion object {
         private const val TYPE_HEADER = 0
         private const val TYPE_CHILD = 1
+
+        @JvmStatic fun onChipClicked(activity: TouchManageCategoriesActivity, index: Int, view: View) = activity.showGroup(index)
+        @JvmStatic fun runSaveRunnable(activity: TouchManageCategoriesActivity) = activity.flushPendingSave()
+        @JvmStatic fun onShowAllClicked(activity: TouchManageCategoriesActivity, view: View) = activity.setGroupVisible(true)
+        @JvmStatic fun onHideAllClicked(activity: TouchManageCategoriesActivity, view: View) = activity.setGroupVisible(false)
+        /** A prefix header's click: expands or collapses the prefix in the selected group. */
+        @JvmStatic fun onHeaderClicked(activity: TouchManageCategoriesActivity, row: Row.Header, adapter: CategoryToggleAdapter, view: View) {
+            val group = activity.groups.getOrNull(activity.selectedGroupIndex) ?: return
+            val key = "${group.serverId}::${row.prefix}"
+            activity.expandedPrefixes[key] = !(activity.expandedPrefixes[key] ?: false)
+            activity.rebuildDisplayRows()
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /** What the Show all / Hide all buttons do: every category of the selected group, then a save. */
+    private fun setGroupVisible(visible: Boolean) {
+        val group = groups.getOrNull(selectedGroupIndex) ?: return
+        group.children.forEach { it.isVisible = visible }
+        rebuildDisplayRows()
+        categoryAdapter.notifyDataSetChanged()
+        updateGroupLabel(selectedGroupIndex)
+        scheduleGroupSave()
     }
 
     sealed class Row {

@@ -2137,6 +2137,15 @@ class TouchShowDetailsActivity : AppCompatActivity() {
         val providerId: Int = 0
     )
 
+    /** discoverVersions' ordering: by provider, then the better quality (label, else stream name) first; a null option ties. */
+    fun compareVersionsByProviderAndQuality(a: ShowVersionOption?, b: ShowVersionOption?): Int {
+        if (a == null || b == null) return 0
+        val byProvider = a.providerId.compareTo(b.providerId)
+        if (byProvider != 0) return byProvider
+        return MovieRepository.getQualityScore(b.qualityLabel ?: b.streamName)
+            .compareTo(MovieRepository.getQualityScore(a.qualityLabel ?: a.streamName))
+    }
+
     inner class TouchEpisodeAdapter(
         private val episodes: List<EpisodeInfo>,
         private val seasonNumber: Int,
@@ -2323,6 +2332,14 @@ class TouchShowDetailsActivity : AppCompatActivity() {
         }
 
         override fun getItemCount(): Int = episodes.size
+
+        /** An episode row's click: an episode without an id plays only when it has stored versions, else its upcoming-episode menu opens. */
+        fun handleEpisodeClick(episode: EpisodeInfo, v: View) {
+            val episodeNum = episode.episodeNum
+            val hasVersionData = episode.id == null && episodeNum != null &&
+                synchronized(versionEpisodeMap) { versionEpisodeMap[seasonNumber.toString()]?.containsKey(episodeNum) == true }
+            if (episode.id != null || hasVersionData) onEpisodeClick(episode) else showUpcomingEpisodeMenu(v, episode)
+        }
     }
 
     data class VersionEpisode(

@@ -34,7 +34,7 @@ internal suspend fun TouchShowDetailsActivity.discoverVersions(
     // An empty title, or one equal to the fallback, reuses the initial results instead of running
     // another full-text query.
     val byTitleResults = if (targetTitle.isNotEmpty() && targetTitle != titleQueryFallback) {
-         findByTitleFTS(dao, targetTitle, contentType)
+         dao.findByTitleFTS(targetTitle, contentType)
     } else {
          byTitleInitial
     }
@@ -67,7 +67,7 @@ internal suspend fun TouchShowDetailsActivity.discoverVersions(
     val exactTitleMatches = combinedResults.filter { stream ->
         if (stream.streamId in versionMetaById.keys) return@filter false
         // Both tests must pass: a 4K-named stream of another title is rejected.
-        val isExact = isExactTitleMatch(stream.name, targetTitle)
+        val isExact = isExactTitleMatch(stream.name.orEmpty(), targetTitle)
         val isHD = stream.name.orEmpty().let {
             it.contains("4K", true) || it.contains("UHD", true) || it.contains("2160", true)
         }
@@ -113,7 +113,7 @@ internal suspend fun TouchShowDetailsActivity.discoverVersions(
             seriesId = sid,
             streamName = label,
             countryCode = meta?.name?.let { MovieRepository.extractCountryCode(it) },
-            quality = meta?.resolutionLabel?.takeIf { it.isNotBlank() }
+            qualityLabel = meta?.resolutionLabel?.takeIf { it.isNotBlank() }
                 ?: meta?.name?.let { MovieRepository.getQualityLabel(it) }?.takeIf { it.isNotBlank() },
             providerId = meta?.providerId ?: 0
         )

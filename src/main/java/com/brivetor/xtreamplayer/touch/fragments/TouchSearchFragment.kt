@@ -125,6 +125,24 @@ class TouchSearchFragment : Fragment()  {
         private const val RESULTS_PAGE_SIZE = 60
 
         fun newInstance() = TouchSearchFragment()
+
+        @JvmStatic fun onSortContainerClick(fragment: TouchSearchFragment, view: View) = fragment.showSortMenu()
+
+        @JvmStatic fun onShowMoreClick(fragment: TouchSearchFragment, view: View) {
+            fragment.displayedCount += RESULTS_PAGE_SIZE
+            fragment.renderResults(fragment.lastResults, fragment.lastQuery)
+        }
+
+        @JvmStatic fun onSearchBoxClick(fragment: TouchSearchFragment, view: View) {
+            view.requestFocus()
+            val imm = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+
+        @JvmStatic fun onClearSearchClick(fragment: TouchSearchFragment, view: View) {
+            fragment.etSearch.text?.clear()
+            fragment.clearResults()
+        }
     }
 
     /**
@@ -1048,6 +1066,11 @@ class TouchSearchFragment : Fragment()  {
         }
 
         override fun getItemCount(): Int = history.size
+
+        companion object {
+            @JvmStatic fun onHistoryItemClick(adapter: SearchHistoryAdapter, query: String, view: View) = adapter.onHistoryClick(query)
+            @JvmStatic fun onHistoryRemoveClick(adapter: SearchHistoryAdapter, query: String, view: View) = adapter.onHistoryRemove(query)
+        }
 
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val tvQuery: TextView = view.findViewById(R.id.tvHistoryQuery)
