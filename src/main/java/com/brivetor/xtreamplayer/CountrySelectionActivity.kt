@@ -299,17 +299,7 @@ class CountrySelectionActivity : ScaleAwareActivity() {
 
     private fun animateStepInIfNeeded(animateIn: Boolean) {
         if (!animateIn) return
-        recyclerCountries.post {
-            val width = recyclerCountries.width.toFloat().coerceAtLeast(1f)
-            recyclerCountries.translationX = width * 0.34f
-            recyclerCountries.alpha = 0f
-            recyclerCountries.animate()
-                .translationX(0f)
-                .alpha(1f)
-                .setDuration(360L)
-                .setInterpolator(DecelerateInterpolator())
-                .start()
-        }
+        recyclerCountries.post { runAnimateStepIn(this) }
     }
 
     private fun onChoiceClicked(item: LocationChoiceItem) {

@@ -136,6 +136,8 @@ class PlaylistsPanelLoader(
                 .create()
                 .also { dlg ->
                     dlg.show()
+                    // Runs in lifecycleScope, so the refresh is cancelled if the activity
+                    // is destroyed.
                     activity.lifecycleScope.launch {
                         syncProviderAndRefilter(dlg, activity, p)
                     }
@@ -191,25 +193,7 @@ class PlaylistsPanelLoader(
             AlertDialog.Builder(activity)
                 .setTitle("Refresh ${p.name}?")
                 .setMessage("This will clear your playlist and re-download. Are you sure?")
-                .setPositiveButton("Yes") { _, _ ->
-                    AlertDialog.Builder(activity)
-                        .setTitle("Refreshing ${p.name}")
-                        .setMessage("Downloading and indexing playlist…")
-                        .setView(ProgressBar(activity).apply {
-                            isIndeterminate = true
-                            setPadding(40, 20, 40, 20)
-                        })
-                        .setCancelable(false)
-                        .create()
-                        .also { dlg ->
-                            dlg.show()
-                            // Runs in lifecycleScope, so the refresh is cancelled if the activity
-                            // is destroyed.
-                            activity.lifecycleScope.launch {
-                                syncProviderAndRefilter(dlg, activity, p)
-                            }
-                        }
-                }
+                .setPositiveButton("Yes") { dialog, which -> onRefreshConfirmed(activity, p, dialog, which) }
                 .setNegativeButton("Cancel", null)
                 .show()
         }

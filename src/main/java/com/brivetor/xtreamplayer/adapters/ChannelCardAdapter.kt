@@ -51,25 +51,7 @@ class ChannelCardAdapter(
 
         // This is set on every bind and reads only the holder, so it stays valid when the view is
         // rebound.
-        holder.itemView.setOnFocusChangeListener { _, hasFocus ->
-            // Cancel any ongoing animations to prevent conflicts
-            holder.itemView.animate().cancel()
-
-            if (hasFocus) {
-                // Focus gained - show stroke, scale up, bright label
-                holder.focusStroke.visibility = View.VISIBLE
-                // A focused card grows to 1.15x over 150 ms, and losing focus returns it to 1.0.
-                CommonUtils.animateScale(holder.itemView, 1.15f, 1.15f, 150)
-                // The ARGB literal exceeds Int.MAX_VALUE, so Kotlin types it as Long; toInt()
-                // keeps the same bit pattern.
-                holder.tvChannelName.setTextColor(0xFFFFFFFF.toInt())
-            } else {
-                // Focus lost - hide stroke, scale down, dim label
-                holder.focusStroke.visibility = View.INVISIBLE
-                CommonUtils.animateScale(holder.itemView, 1.0f, 1.0f, 150)
-                holder.tvChannelName.setTextColor(0xFFBBBBBB.toInt())
-            }
-        }
+        holder.itemView.setOnFocusChangeListener { v, hasFocus -> onCardFocusChange(holder, v, hasFocus) }
 
         holder.itemView.setOnClickListener {
             // Read the position at click time, since the bound position can be stale after inserts
@@ -101,12 +83,19 @@ class ChannelCardAdapter(
         /** Focus shows the stroke, grows the card to 1.15x and brightens the label. */
         @JvmStatic
         fun onCardFocusChange(holder: ViewHolder, view: View, hasFocus: Boolean) {
+            // Cancel any ongoing animations to prevent conflicts
             holder.itemView.animate().cancel()
+
             if (hasFocus) {
+                // Focus gained - show stroke, scale up, bright label
                 holder.focusStroke.visibility = View.VISIBLE
+                // A focused card grows to 1.15x over 150 ms, and losing focus returns it to 1.0.
                 CommonUtils.animateScale(holder.itemView, 1.15f, 1.15f, 150)
+                // The ARGB literal exceeds Int.MAX_VALUE, so Kotlin types it as Long; toInt()
+                // keeps the same bit pattern.
                 holder.tvChannelName.setTextColor(0xFFFFFFFF.toInt())
             } else {
+                // Focus lost - hide stroke, scale down, dim label
                 holder.focusStroke.visibility = View.INVISIBLE
                 CommonUtils.animateScale(holder.itemView, 1.0f, 1.0f, 150)
                 holder.tvChannelName.setTextColor(0xFFBBBBBB.toInt())

@@ -235,10 +235,14 @@ class GenreAdapter(
                     true
                 }
                 KeyEvent.KEYCODE_DPAD_UP -> {
+                    // Only the key-down event is handled. Returning false for anything else
+                    // lets the default D-pad focus search run.
                     val rv = adapter.attachedRecyclerView ?: return false
                     val pos = holder.bindingAdapterPosition
                     val above = if (pos > 0) rv.findViewHolderForAdapterPosition(pos - 1) else null
                     if (above is GenreViewHolder) {
+                        // getChildAt(0) is the first laid-out card of the row above, which may
+                        // not be adapter position 0 if that row is scrolled.
                         above.rvMovies.layoutManager?.getChildAt(0)?.requestFocus()
                         true
                     } else {
@@ -597,31 +601,7 @@ class GenreAdapter(
 
             // CENTER/ENTER clicks the button; D-pad UP moves to the first card of the
             // genre row just above.
-            holder.btnShowMore.setOnKeyListener { view, keyCode, event ->
-                if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
-                when (keyCode) {
-                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
-                        view.performClick()
-                        true
-                    }
-                    KeyEvent.KEYCODE_DPAD_UP -> {
-                        // Only the key-down event is handled. Returning false for anything else
-                        // lets the default D-pad focus search run.
-                        val rv = attachedRecyclerView ?: return@setOnKeyListener false
-                        val pos = holder.bindingAdapterPosition
-                        val above = if (pos > 0) rv.findViewHolderForAdapterPosition(pos - 1) else null
-                        if (above is GenreViewHolder) {
-                            // getChildAt(0) is the first laid-out card of the row above, which may
-                            // not be adapter position 0 if that row is scrolled.
-                            above.rvMovies.layoutManager?.getChildAt(0)?.requestFocus()
-                            true
-                        } else {
-                            false
-                        }
-                    }
-                    else -> false
-                }
-            }
+            holder.btnShowMore.setOnKeyListener { view, keyCode, event -> onShowMoreKey(this, holder, view, keyCode, event) }
             return
         }
 

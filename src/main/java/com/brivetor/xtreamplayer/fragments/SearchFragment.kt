@@ -1687,22 +1687,7 @@ class SearchFragment : Fragment() {
 
                 // The last focused key is remembered so focusLastKey can return to it. Losing
                 // focus restores the key's own colour and weight.
-                setOnFocusChangeListener { v, hasFocus ->
-                    if (hasFocus) {
-                        lastFocusedKey = v
-                    }
-                    val scale = if (hasFocus) 1.3f else 1f
-                    v.translationZ = if (hasFocus) 10f else 0f
-                    v.animate().scaleX(scale).scaleY(scale).setDuration(150).start()
-                    val tv = v as TextView
-                    if (hasFocus) {
-                        tv.setTextColor(0xFFFFFFFF.toInt())
-                        tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-                    } else {
-                        tv.setTextColor(if (isSpecial) 0xFFFFFFFF.toInt() else Color.parseColor("#DDDDDD"))
-                        tv.setTypeface(Typeface.DEFAULT, if (isSpecial) Typeface.BOLD else Typeface.NORMAL)
-                    }
-                }
+                setOnFocusChangeListener { v, hasFocus -> onKeyboardKeyFocusChange(this@SearchFragment, isSpecial, v, hasFocus) }
 
                 val params = GridLayout.LayoutParams()
                 if (isSpecial) {
