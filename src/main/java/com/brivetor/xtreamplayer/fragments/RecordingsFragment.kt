@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.RecordingEntity
@@ -74,25 +72,10 @@ class RecordingsFragment : Fragment() {
             .show()
     }
 
-    class RecordingAdapter(
-        private val items: List<RecordingEntity>,
-        private val onClick: (RecordingEntity) -> Unit
-    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-                isFocusable = true
-                setPadding(24, 16, 24, 16)
-            }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = items[position]
-            val time = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(item.programStartTimestamp))
-            (holder.itemView as TextView).text = "${item.programTitle} · ${item.channelName} · $time · ${item.status}"
-            holder.itemView.setOnClickListener { onClick(item) }
-        }
-
-        override fun getItemCount(): Int = items.size
-
+    class RecordingAdapter(items: List<RecordingEntity>, onClick: (RecordingEntity) -> Unit) : ProgrammeRowAdapter<RecordingEntity>(items, onClick, { item ->
+        val time = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(item.programStartTimestamp))
+        "${item.programTitle} · ${item.channelName} · $time · ${item.status}"
+    }) {
         companion object {
             @JvmStatic fun onItemClick(adapter: RecordingAdapter, item: RecordingEntity, view: View) = adapter.onClick(item)
         }

@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.ReminderEntity
@@ -72,25 +70,10 @@ class RemindersFragment : Fragment() {
             .show()
     }
 
-    class ReminderAdapter(
-        private val items: List<ReminderEntity>,
-        private val onClick: (ReminderEntity) -> Unit
-    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-                isFocusable = true
-                setPadding(24, 16, 24, 16)
-            }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = items[position]
-            val time = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(item.programStartTimestamp))
-            (holder.itemView as TextView).text = "${item.programTitle} · ${item.channelName} · $time"
-            holder.itemView.setOnClickListener { onClick(item) }
-        }
-
-        override fun getItemCount(): Int = items.size
-
+    class ReminderAdapter(items: List<ReminderEntity>, onClick: (ReminderEntity) -> Unit) : ProgrammeRowAdapter<ReminderEntity>(items, onClick, { item ->
+        val time = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(item.programStartTimestamp))
+        "${item.programTitle} · ${item.channelName} · $time"
+    }) {
         companion object {
             @JvmStatic fun onItemClicked(adapter: ReminderAdapter, item: ReminderEntity, view: View) = adapter.onClick(item)
         }
