@@ -37,6 +37,30 @@ class EpgManager(private val context: Context) {
         private const val EPG_CHANNELS_CACHE = "xmltv_channels.json"
         private const val EPG_LAST_UPDATE = "epg_last_update"
         private const val EPG_UPDATE_INTERVAL = 6 * 60 * 60 * 1000L // 6 hours
+
+        /** The provider guide database's epg_programs table and its indexes, created if missing. */
+        fun createEpgSchema(db: SQLiteDatabase) {
+            // The unique key plus INSERT OR REPLACE means reloading the same slot (channel,
+            // start, end) replaces the row instead of duplicating it; the replaced row gets a
+            // new id.
+            db.execSQL("""CREATE TABLE IF NOT EXISTS epg_programs (
+                id INTEGER PRIMARY KEY AUTOINCREMENT,
+                channelId TEXT NOT NULL,
+                title TEXT NOT NULL,
+                description TEXT,
+                startTimestamp INTEGER NOT NULL,
+                endTimestamp INTEGER NOT NULL,
+                category TEXT,
+                iconUrl TEXT,
+                startDate TEXT,
+                lastUpdated INTEGER NOT NULL,
+                UNIQUE(channelId, startTimestamp, endTimestamp) ON CONFLICT REPLACE
+            )""")
+            db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_channel    ON epg_programs (channelId)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_ch_start   ON epg_programs (channelId, startTimestamp)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_start      ON epg_programs (startTimestamp)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_end        ON epg_programs (endTimestamp)")
+        }
     }
 
     /**
@@ -193,26 +217,7 @@ class EpgManager(private val context: Context) {
                 // ── Open the database (create + indexes if new) ───────────────────────
                 val db = SQLiteDatabase.openOrCreateDatabase(dbFile.absolutePath, null)
                 db.rawQuery("PRAGMA journal_mode=WAL", null).use { it.moveToFirst() }
-                // The unique key plus INSERT OR REPLACE means reloading the same slot (channel,
-                // start, end) replaces the row instead of duplicating it; the replaced row gets a
-                // new id.
-                db.execSQL("""CREATE TABLE IF NOT EXISTS epg_programs (
-                    id INTEGER PRIMARY KEY AUTOINCREMENT,
-                    channelId TEXT NOT NULL,
-                    title TEXT NOT NULL,
-                    description TEXT,
-                    startTimestamp INTEGER NOT NULL,
-                    endTimestamp INTEGER NOT NULL,
-                    category TEXT,
-                    iconUrl TEXT,
-                    startDate TEXT,
-                    lastUpdated INTEGER NOT NULL,
-                    UNIQUE(channelId, startTimestamp, endTimestamp) ON CONFLICT REPLACE
-                )""")
-                db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_channel    ON epg_programs (channelId)")
-                db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_ch_start   ON epg_programs (channelId, startTimestamp)")
-                db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_start      ON epg_programs (startTimestamp)")
-                db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_end        ON epg_programs (endTimestamp)")
+                createEpgSchema(db)
 
                 // Programme times are in epoch seconds. With nowSec = 1,000,000 the window is
                 // minSec = 827,200 (two days back) to horizon = 1,604,800 (seven days ahead,

@@ -208,25 +208,7 @@ class EpgPreloadService : Service() {
     fun openOrCreateProviderEpgDb(serverId: Int): SQLiteDatabase {
         val file = EpgRepository.getProviderEpgDbFile(applicationContext, serverId)
         val db = SQLiteDatabase.openOrCreateDatabase(file.absolutePath, null)
-        db.execSQL(
-            """CREATE TABLE IF NOT EXISTS epg_programs (
-                id INTEGER PRIMARY KEY AUTOINCREMENT,
-                channelId TEXT NOT NULL,
-                title TEXT NOT NULL,
-                description TEXT,
-                startTimestamp INTEGER NOT NULL,
-                endTimestamp INTEGER NOT NULL,
-                category TEXT,
-                iconUrl TEXT,
-                startDate TEXT,
-                lastUpdated INTEGER NOT NULL,
-                UNIQUE(channelId, startTimestamp, endTimestamp) ON CONFLICT REPLACE
-            )"""
-        )
-        db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_channel ON epg_programs (channelId)")
-        db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_ch_start ON epg_programs (channelId, startTimestamp)")
-        db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_start ON epg_programs (startTimestamp)")
-        db.execSQL("CREATE INDEX IF NOT EXISTS idx_ep_end ON epg_programs (endTimestamp)")
+        EpgManager.createEpgSchema(db)
         return db
     }
 
