@@ -4,6 +4,11 @@ import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.URLClassLoader
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
 /**
  * Starts the stand-in server (stubs/server) once in the test JVM: the provider on a free port, the backend on
@@ -14,6 +19,13 @@ object StandIn {
     /** The provider's URL, as a provider list or login form gives it. */
     val providerUrl: String
         get() = "http://127.0.0.1:" + start()
+
+    /** The backend's answer to [path] (under https://api.example/api/) for the demo account: a GET, or a POST of [json]. */
+    fun backend(path: String, json: String? = null): JSONObject {
+        val request = Request.Builder().url("https://api.example/api/$path").header("Authorization", "Bearer dev-demo-token")
+        if (json != null) request.post(json.toRequestBody("application/json".toMediaType()))
+        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
 
     private fun start(): String = synchronized(System.getProperties()) {
         System.getProperty("standin.port")?.let { return it }

@@ -21,9 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -101,8 +98,7 @@ class ChatRepositoryTest {
         // The phone's player posts through the backend instead, which keeps the message for the channel.
         StandIn.providerUrl
         assertTrue(runBlocking { ViewellaApi.getInstance().postMessage("dev-demo-token", key, "From the phone", "Harbour News") })
-        val kept = OkHttpClient().newCall(Request.Builder().url("https://api.example/api/chat.php?action=list&channel_key=$key")
-            .header("Authorization", "Bearer dev-demo-token").build()).execute().use { JSONObject(it.body!!.string()) }
+        val kept = StandIn.backend("chat.php?action=list&channel_key=$key")
         val messages = kept.getJSONArray("messages")
         assertEquals("From the phone", messages.getJSONObject(messages.length() - 1).getString("message"))
     }

@@ -6,11 +6,6 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.FavouriteChannelEntity
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,20 +47,12 @@ class FavouriteRepositoryTest {
 
     /** What the backend keeps for the profile, in its order. */
     private fun serverFavourites(): List<String> {
-        val body = OkHttpClient().newCall(
-            Request.Builder().url("https://backend.example/api/profiles.php?action=favourites&profile_id=$profileId")
-                .header("Authorization", "Bearer dev-demo-token").build()
-        ).execute().use { it.body!!.string() }
-        val arr = JSONObject(body).getJSONArray("favourites")
+        val arr = StandIn.backend("profiles.php?action=favourites&profile_id=$profileId").getJSONArray("favourites")
         return (0 until arr.length()).map { arr.getJSONObject(it).getString("channel_name") }
     }
 
     private fun serverPost(action: String, json: String) {
-        OkHttpClient().newCall(
-            Request.Builder().url("https://backend.example/api/profiles.php?action=$action")
-                .header("Authorization", "Bearer dev-demo-token")
-                .post(json.toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
+        StandIn.backend("profiles.php?action=$action", json)
     }
 
     @Test

@@ -7,12 +7,9 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.WatchlistEntity
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,11 +52,7 @@ class WatchlistRepositoryTest {
 
     /** The backend's items for the profile, as "tmdbId:type". */
     private fun serverItems(): List<String> {
-        val body = OkHttpClient().newCall(
-            Request.Builder().url("https://backend.example/api/watchlist.php?action=get&profile_id=$profileId")
-                .header("Authorization", "Bearer dev-demo-token").build()
-        ).execute().use { it.body!!.string() }
-        val arr = JSONObject(body).getJSONArray("items")
+        val arr = StandIn.backend("watchlist.php?action=get&profile_id=$profileId").getJSONArray("items")
         return (0 until arr.length()).map { arr.getJSONObject(it).let { o -> "${o.getInt("tmdb_id")}:${o.getString("content_type")}" } }
     }
 
@@ -84,13 +77,9 @@ class WatchlistRepositoryTest {
     @Test
     fun syncFromServerMergesBothWays() = runBlocking {
         // Added on another device, with all its fields.
-        OkHttpClient().newCall(
-            Request.Builder().url("https://backend.example/api/watchlist.php?action=add")
-                .header("Authorization", "Bearer dev-demo-token")
-                .post(("""{"profile_id":$profileId,"tmdb_id":910002,"content_type":"series","stream_id":302,"series_id":302,""" +
-                        """"title":"Hill Farm","poster_path":"/p910002.jpg","last_known_season":2,"last_known_episode":4,"added_at":1700000000000}""")
-                    .toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
+        StandIn.backend("watchlist.php?action=add",
+            """{"profile_id":$profileId,"tmdb_id":910002,"content_type":"series","stream_id":302,"series_id":302,""" +
+                """"title":"Hill Farm","poster_path":"/p910002.jpg","last_known_season":2,"last_known_episode":4,"added_at":1700000000000}""")
         // Added here before the token reached the server.
         dao.insert(WatchlistEntity(profileId = profileId, tmdbId = 900002, contentType = "movie", streamId = 2002, title = "Local"))
 

@@ -14,10 +14,6 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -64,12 +60,7 @@ class ViewellaFcmServiceTest {
     fun close() = AppDatabase.clearInstance()
 
     /** What another device of the same account sends to the backend. */
-    private fun backend(path: String, body: JSONObject): JSONObject {
-        val request = Request.Builder().url("https://api.example/api/$path")
-            .header("Authorization", "Bearer dev-demo-token")
-            .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-    }
+    private fun backend(path: String, body: JSONObject): JSONObject = StandIn.backend(path, body.toString())
 
     private fun activeProfile(name: String): Int {
         val id = backend("profiles.php?action=create", JSONObject().put("name", name)).getJSONObject("profile").getInt("id")

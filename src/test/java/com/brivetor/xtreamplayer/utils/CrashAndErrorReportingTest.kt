@@ -5,8 +5,6 @@ import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,9 +35,7 @@ class CrashAndErrorReportingTest {
 
     /** The reports the backend kept under [endpoint] whose payload has [message]. */
     private fun kept(endpoint: String, message: String): List<JSONObject> {
-        val request = Request.Builder().url("https://api.example/api/$endpoint").build()
-        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        val reports = JSONObject(body).getJSONArray("reports")
+        val reports = StandIn.backend(endpoint).getJSONArray("reports")
         return (0 until reports.length()).map { reports.getJSONObject(it) }
             .filter { it.getJSONObject("report").optString("message") == message }
     }
