@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.fragments
 
 import android.animation.ValueAnimator
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,12 +15,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -27,10 +30,12 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.brivetor.xtreamplayer.AppStartBehaviourActivity
 import com.brivetor.xtreamplayer.FullscreenPlayerActivity
 import com.brivetor.xtreamplayer.LiveTvSettingsActivity
 import com.brivetor.xtreamplayer.R
@@ -41,6 +46,8 @@ import com.brivetor.xtreamplayer.adapters.EpgAdapter
 import com.brivetor.xtreamplayer.adapters.LocationSection
 import com.brivetor.xtreamplayer.api.Category
 import com.brivetor.xtreamplayer.api.EpgListing
+import com.brivetor.xtreamplayer.api.LiveStream
+import com.brivetor.xtreamplayer.api.PlaybackState
 import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
 import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.FavouriteRepository
@@ -63,6 +70,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * The TV Live TV tab of MainContainerActivity: category sidebar, channel names with an EPG grid
@@ -117,6 +125,87 @@ class LiveTvFragment : Fragment() {
         @JvmStatic
         suspend fun prewarmAsync(context: Context) {
             prewarmLiveTvCaches(context)
+        }
+
+        // ── Entry points of the Java listeners; the menus and overlays are in LiveTvFragmentMenus.kt ──
+
+        /** OK on a row of the favourites reorder list picks it up or drops it. */
+        @JvmStatic
+        fun onFavouritesContextMenuClick(view: View) {
+            val list = view.parent as? RecyclerView ?: return
+            (list.adapter as? FavouritesReorderAdapter)?.toggleMoving(list.getChildAdapterPosition(view))
+        }
+
+        /** Close on an overlay of the tab (watch history) removes that overlay. */
+        @JvmStatic
+        fun onLiveTvItemClick(view: View) {
+            val overlay = (view.parent as? View)?.parent as? View ?: return
+            (overlay.parent as? ViewGroup)?.removeView(overlay)
+        }
+
+        @JvmStatic fun showWatchHistoryOverlay2(fragment: LiveTvFragment, view: View) = fragment.showWatchHistoryOverlay()
+
+        /** Retry on the setup bar reloads the categories. */
+        @JvmStatic
+        fun invokeSetupUI(fragment: LiveTvFragment, view: View) {
+            fragment.showSetupBar(false)
+            fragment.loadCategories()
+        }
+
+        @JvmStatic fun handleSetupClick(fragment: LiveTvFragment, view: View) = fragment.onSetupClick()
+        @JvmStatic fun onLauncherBottomBarClick(fragment: LiveTvFragment, view: View) = fragment.onLauncherBarEntry(view)
+        @JvmStatic fun onLongPressMenuAction(dialog: Dialog, fragment: LiveTvFragment, view: View) = fragment.onLongPressMenu(dialog, view)
+
+        @JvmStatic
+        fun onLauncherSettingsOptionClick(dialog: Dialog, fragment: LiveTvFragment, view: View) {
+            dialog.dismiss()
+            fragment.startActivity(Intent(fragment.requireContext(), AppStartBehaviourActivity::class.java))
+        }
+
+        @JvmStatic fun showLauncherSettingsSubMenu2(dialog: Dialog, fragment: LiveTvFragment, view: View) = fragment.showLauncherBarSizeDialog(dialog)
+        @JvmStatic fun handleLauncherSettingsClick(dialog: Dialog, fragment: LiveTvFragment, view: View) = dialog.dismiss()
+
+        /** The bar size dialog's two options: normal ([normal]) and large ([large]). */
+        @JvmStatic
+        fun onDialogOptionA(fragment: LiveTvFragment, dialog: Dialog, context: Context, index: Int, normal: Float, large: Float, view: View) =
+            fragment.applyLauncherBarSize(dialog, context, index, normal, 0)
+
+        @JvmStatic
+        fun onDialogOptionB(fragment: LiveTvFragment, dialog: Dialog, context: Context, index: Int, normal: Float, large: Float, view: View) =
+            fragment.applyLauncherBarSize(dialog, context, index, large, 1)
+
+        @JvmStatic
+        fun applyTabTranslation(first: View, second: View, third: View, animator: ValueAnimator) {
+            val value = animator.animatedValue as Float
+            listOf(first, second, third).forEach { it.translationY = value }
+        }
+
+        @JvmStatic
+        fun applyCarouselTranslation(first: View, second: View, third: View, animator: ValueAnimator) {
+            val value = animator.animatedValue as Float
+            listOf(first, second, third).forEach { it.translationX = value }
+        }
+
+        /** Focuses the first watch history entry, held in [entry]. */
+        @JvmStatic fun onWatchHistoryEntryClick(entry: Ref.ObjectRef<*>) { (entry.element as? View)?.requestFocus() }
+
+        @JvmStatic fun showLauncherBottomBar2(bar: Ref.ObjectRef<*>) { (bar.element as? View)?.let { showLauncherBar(it) } }
+
+        @JvmStatic fun clearRecyclerSelection(list: RecyclerView) = list.clearFocus()
+
+        @JvmStatic
+        fun resetRecyclerFocus(list: RecyclerView) {
+            list.scrollToPosition(0)
+            list.post { list.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus() }
+        }
+
+        /** Focuses again the row whose position the list's tag keeps (the long-pressed channel). */
+        @JvmStatic
+        fun restoreRecyclerPosition(list: RecyclerView) {
+            val position = list.tag as? Int ?: return
+            if (position < 0) return
+            list.scrollToPosition(position)
+            list.post { list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus() }
         }
     }
 
@@ -173,6 +262,22 @@ class LiveTvFragment : Fragment() {
     private var chatJob: Job? = null
     private var chatOverlay: View? = null
 
+    // Preview player state, read and set by PreviewPlayerListener.
+    var previewReconnectRunnable: Runnable? = null
+    var previewCurrentStreamId: Int? = null
+    var previewIsPlaybackActive = false
+    var previewRetryCount = 0
+    var preview403RetryCount = 0
+    val previewAttemptedStreamIds = mutableSetOf<Int>()
+    var traktLiveTvScrobbledChannel: ConsolidatedChannel? = null
+    var previewFirstBufferTimeMs = 0L
+    var previewBufferEventCount = 0
+    var previewBufferingReportedThisChannel = false
+    var previewLastBandwidthBps = 0L
+    var audioPassthroughDisabled = false
+    var fsSubtitleBadge: View? = null
+    var longPressChannel: ConsolidatedChannel? = null
+
     /** Resumed and not hidden behind another tab. */
     val isFragmentVisible: Boolean
         get() = isResumed && !isHidden
@@ -219,7 +324,7 @@ class LiveTvFragment : Fragment() {
             onChannelClick = { channel -> handleChannelClick(channel) },
             onProgramClick = { channel, _ -> handleChannelClick(channel) },
             onFocusProgram = { channel, listing -> if (listing != null) updateNowPlayingFromListing(listing) else showChannelInfoFromMemory(channel) },
-            onChannelLongClick = { channel -> toggleFavourite(channel) }
+            onChannelLongClick = { channel -> showLongPressMenu(channel) }
         )
         epgRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         epgRecyclerView.adapter = epgAdapter
@@ -230,6 +335,12 @@ class LiveTvFragment : Fragment() {
         }
         b.heroCardFocusable.setOnClickListener { currentPlayingChannel?.let { openFullscreenPlayer(it) } }
         b.searchButton.setOnClickListener { showChannelSearchDialog() }
+        view.findViewById<View>(R.id.btnLiveTvChat).setOnClickListener(LiveTvClickListener2(this, 0))
+        view.findViewById<View>(R.id.btnWatchHistory).setOnClickListener(LiveTvClickListener2(this, 1))
+        view.findViewById<View>(R.id.btnSetupRetry).setOnClickListener(LiveTvClickListener2(this, 2))
+        view.findViewById<View>(R.id.btnSetupLocation).setOnClickListener(LiveTvClickListener2(this, 3))
+        fsSubtitleBadge = view.findViewById(R.id.ivPreviewSubtitleBadge)
+        setupLauncherBottomBar(view)
 
         val ctx = requireContext()
         viewLifecycleOwner.lifecycleScope.launch {
@@ -246,7 +357,7 @@ class LiveTvFragment : Fragment() {
     // ── Categories ──────────────────────────────────────────────────────────────────────────
 
     /** Shows the cached sidebar at once when there is one, then (re)builds it in the background. */
-    private fun loadCategories() {
+    fun loadCategories() {
         val ctx = requireContext()
         val cached = cachedState
         if (!ProfileRepository.isManageChannelsEnabled()) {
@@ -292,6 +403,7 @@ class LiveTvFragment : Fragment() {
         progressBar.visibility = View.GONE
         resetChannelLists()
         categoryAdapter.setCategories(emptyList())
+        showSetupBar(true)
     }
 
     fun applyCategoryResult(result: CategoryBuildResult) {
@@ -301,6 +413,7 @@ class LiveTvFragment : Fragment() {
     /** Puts the sections in the sidebar and opens the current, pending or first category. */
     fun applyCategorySections(result: CategoryBuildResult) {
         allCategoryNames = result.allCategoryNames
+        showSetupBar(false)
         categoryAdapter.setPinnedTopCategories(listOf(FAVOURITES to "FAVOURITES"))
         categoryAdapter.setSections(result.sections)
         categoriesLoaded = true
@@ -360,6 +473,7 @@ class LiveTvFragment : Fragment() {
         if (!isAdded) return
         val ctx = requireContext()
         epgTimelineSpinner.visibility = View.VISIBLE
+        epgRecyclerView.post(RecyclerActionRunnable(0, epgRecyclerView))
         handler.postAtTime({ epgTimelineSpinner.visibility = View.GONE }, "epgSpinnerTimeout", android.os.SystemClock.uptimeMillis() + 15_000)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { loadChannelsForCategory(categoryId, countryCode, ctx) }
     }
@@ -476,17 +590,57 @@ class LiveTvFragment : Fragment() {
         }
     }
 
-    private fun streamUrlFor(streamId: Int): String? {
+    private fun streamUrlFor(streamId: Int): String? =
+        getLivePlaybackUrl(LiveStream(streamId = streamId), StreamFormatManager.getPreferredExt(requireContext(), streamId))
+
+    /** The provider's live URL of [stream] in the container [ext]; null without the provider's sign-in. */
+    fun getLivePlaybackUrl(stream: LiveStream, ext: String): String? {
         val ctx = requireContext()
+        val streamId = stream.streamId ?: return null
         val creds = ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, streamId) ?: ProviderCredentialCache.resolveActiveBlocking(ctx)
         val base = creds?.serverUrl?.trimEnd('/').orEmpty()
         if (base.isBlank() || creds?.username.isNullOrBlank()) return null
-        return "$base/live/${creds!!.username}/${creds.password}/$streamId.${StreamFormatManager.getPreferredExt(ctx, streamId)}"
+        return "$base/live/${creds!!.username}/${creds.password}/$streamId.$ext"
+    }
+
+    /** "ts" or "m3u8" from a played live URL, else null. */
+    fun extractContainerExtFromPlaybackUrl(url: String): String? =
+        url.substringBefore('?').substringAfterLast('.', "").lowercase().takeIf { it == "ts" || it == "m3u8" }
+
+    fun performChannelPreviewPlayback(channel: ConsolidatedChannel) = playChannelPreview(channel)
+
+    private fun previewStatus(): TextView? = view?.findViewById(R.id.tvPreviewError)
+
+    fun showPreviewOffAir() {
+        previewStatus()?.apply { text = "Channel off air"; visibility = View.VISIBLE }
+    }
+
+    fun showPreviewErrorCode(error: PlaybackException, httpCode: Int) {
+        previewStatus()?.apply {
+            text = if (httpCode > 0) "Error ${error.errorCode} (HTTP $httpCode)" else "Error ${error.errorCode}"
+            visibility = View.VISIBLE
+        }
+    }
+
+    fun hidePreviewErrorCode() {
+        previewStatus()?.visibility = View.GONE
+    }
+
+    /** Subtitles in the preview follow the Accessibility setting "subtitles on by default". */
+    fun applySubtitlePreference(p: Player) {
+        val on = context?.getSharedPreferences("xtream_prefs", Context.MODE_PRIVATE)?.getBoolean("subtitles_default_on", false) ?: return
+        p.trackSelectionParameters = p.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !on).build()
+    }
+
+    fun updateStreamMetaBar(p: Player) {
+        val size = p.videoSize
+        view?.findViewById<TextView>(R.id.tvPreviewStreamMeta)?.text = if (size.width > 0) "${size.width}x${size.height}" else ""
     }
 
     /** Plays [channel] muted-down in the hero card's preview frame and remembers it as last watched. */
     fun playChannelPreview(channel: ConsolidatedChannel) {
         if (!isAdded || !channel.isPlayable()) return
+        val changed = currentPlayingChannel?.name != channel.name
         currentChannel = channel
         currentPlayingChannel = channel
         pendingPreviewChannel = null
@@ -494,6 +648,10 @@ class LiveTvFragment : Fragment() {
         channelNameAdapter.setPlayingStreamId(streamId)
         epgAdapter.setPlayingStreamId(streamId)
         saveLastWatched(channel)
+        if (changed) {
+            val appContext = requireContext().applicationContext
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { recordChannelWatch(appContext, channel) }
+        }
         if (!LiveTvSettingsActivity.isPreviewPlayerEnabled(requireContext())) return
         val url = streamUrlFor(streamId) ?: return
         releasePlayer()
@@ -503,7 +661,16 @@ class LiveTvFragment : Fragment() {
             .setConnectTimeoutMs(18_000)
             .setReadTimeoutMs(25_000)
             .setAllowCrossProtocolRedirects(true)
-        val newPlayer = ExoPlayer.Builder(ctx, DefaultRenderersFactory(ctx).setEnableDecoderFallback(true))
+        if (previewCurrentStreamId != streamId) {
+            previewBufferEventCount = 0
+            previewFirstBufferTimeMs = 0L
+            previewBufferingReportedThisChannel = false
+        }
+        previewCurrentStreamId = streamId
+        previewAttemptedStreamIds.add(streamId)
+        hidePreviewErrorCode()
+        val renderers = if (audioPassthroughDisabled) PreviewRenderersFactory(ctx) else DefaultRenderersFactory(ctx)
+        val newPlayer = ExoPlayer.Builder(ctx, renderers.setEnableDecoderFallback(true))
             .setMediaSourceFactory(LiveCaptionAwareMediaSourceFactory(ctx, DefaultDataSource.Factory(ctx, httpFactory)))
             .build()
         val playerView = previewPlayerView ?: PlayerView(ctx).also { pv ->
@@ -516,9 +683,10 @@ class LiveTvFragment : Fragment() {
         newPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
         newPlayer.volume = 0.3f
         newPlayer.playWhenReady = true
-        newPlayer.addListener(object : Player.Listener {
-            override fun onPlayerError(error: PlaybackException) {
-                Log.e(TAG, "Preview playback error for stream $streamId", error)
+        newPlayer.addListener(PreviewPlayerListener(this))
+        newPlayer.addAnalyticsListener(object : AnalyticsListener {
+            override fun onBandwidthEstimate(eventTime: AnalyticsListener.EventTime, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
+                previewLastBandwidthBps = bitrateEstimate
             }
         })
         newPlayer.prepare()
@@ -566,6 +734,12 @@ class LiveTvFragment : Fragment() {
     }
 
     private fun releasePlayer() {
+        previewReconnectRunnable?.let { handler.removeCallbacks(it) }
+        previewReconnectRunnable = null
+        if (previewIsPlaybackActive) {
+            previewIsPlaybackActive = false
+            PlaybackState.onPlaybackStopped()
+        }
         player?.let {
             it.stop()
             it.release()
@@ -681,6 +855,8 @@ class LiveTvFragment : Fragment() {
             if (listings.isNotEmpty() && channel.isPlayable()) {
                 applyEpgListings(channel.streams.mapNotNull { it.stream.streamId }, channel, listings)
             }
+            // The hero may show another channel by now (a category change); its programme stays.
+            if (currentChannel != channel) return@launch
             val (now, next) = nowAndNext(listings)
             applyChannelInfo(now, next, retryCount, channel)
         }
@@ -729,25 +905,31 @@ class LiveTvFragment : Fragment() {
 
     // ── Channel search ──────────────────────────────────────────────────────────────────────
 
-    /** Filters the loaded channels by name and previews the one picked. */
+    /** Searches every channel by name as the user types (ChannelSearchWatcher); a picked result, or Search, shows it. */
     private fun showChannelSearchDialog() {
         val ctx = requireContext()
         val input = EditText(ctx).apply { hint = "Channel name" }
-        AlertDialog.Builder(ctx)
+        val results = mutableListOf<ConsolidatedChannel>()
+        val list = RecyclerView(ctx).apply { layoutManager = LinearLayoutManager(ctx) }
+        val column = LinearLayout(ctx).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(input)
+            addView(list)
+        }
+        val dialog = android.app.AlertDialog.Builder(ctx)
             .setTitle("Search channels")
-            .setView(input)
+            .setView(column)
             .setPositiveButton("Search") { _, _ ->
-                val query = input.text.toString().trim()
-                val channels = channelNameAdapter.getChannels()
-                val match = channels.firstOrNull { it.name.contains(query, ignoreCase = true) }
-                if (query.isEmpty() || match == null) {
-                    Toast.makeText(ctx, "No channel found", Toast.LENGTH_SHORT).show()
-                } else {
-                    applySearchResult(channels.filter { it.name.contains(query, ignoreCase = true) }, buildPreloadedEpgFromIndex(channels), match)
-                }
+                val match = results.firstOrNull()
+                if (match == null) Toast.makeText(ctx, "No channel found", Toast.LENGTH_SHORT).show()
+                else applySearchResult(results.toList(), buildPreloadedEpgFromIndex(results), match)
             }
             .setNegativeButton(android.R.string.cancel, null)
-            .show()
+            .create()
+        val adapter = ChannelSearchResultsAdapter(results, dialog, this)
+        list.adapter = adapter
+        input.addTextChangedListener(ChannelSearchWatcher(Ref.ObjectRef(), results, adapter, this, ctx))
+        dialog.show()
     }
 
     // ── Live chat ───────────────────────────────────────────────────────────────────────────

@@ -8,6 +8,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.HttpDataSource
 import com.brivetor.xtreamplayer.api.TraktApi
+import com.brivetor.xtreamplayer.data.TraktManager
 import com.brivetor.xtreamplayer.utils.StreamFormatManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ internal class PreviewPlayerListener(
                 // Example: a non-live item lasting 30_000 ms is off-air; 0 ms and 120_001 ms are
                 // not. TIME_UNSET is excluded before the range test.
                 val looksOffAir = !p.isCurrentMediaItemLive &&
-                    mediaDuration != Player.TIME_UNSET &&
+                    mediaDuration != androidx.media3.common.C.TIME_UNSET &&
                     mediaDuration in 1L..120_000L
                 if (looksOffAir) {
                     Log.w("LiveTvFragment_EPG", "Off-air placeholder detected: durationMs=$mediaDuration sid=$previewCurrentStreamId — stopping playback")
@@ -98,12 +99,7 @@ internal class PreviewPlayerListener(
                     // swallowed.
                     CoroutineScope(Dispatchers.IO).launch {
                         try {
-                            val traktApi = TraktApi(context)
-                            if (traktApi.isAuthenticated) {
-                                val searchData = traktApi.lookupImdbId(contentTitle, null)
-                                val body = traktApi.buildLiveTvScrobbleBody(contentTitle, searchData?.imdbId)
-                                traktApi.scrobbleStart(body)
-                            }
+                            TraktManager.scrobbleLiveTvProgram(context, contentTitle, TraktApi.ScrobbleAction.START)
                         } catch (_: Throwable) {}
                     }
                 }
