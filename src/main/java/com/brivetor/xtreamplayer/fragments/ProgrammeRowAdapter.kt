@@ -8,12 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 open class ProgrammeRowAdapter<T>(
     private val items: List<T>,
     internal val onClick: (T) -> Unit,
-    private val label: (T) -> String
+    private val label: (T) -> String,
+    /** RecordingReminderFocusListener's case: 0 recordings, 1 reminders. */
+    private val focusCase: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(TextView(parent.context).apply {
             isFocusable = true
             setPadding(24, 16, 24, 16)
+            onFocusChangeListener = RecordingReminderFocusListener(this, focusCase)
         }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -27,6 +27,10 @@ class RemindersFragment : Fragment() {
             dialog.dismiss()
             action()
         }
+
+        /** The focused row stands out. */
+        @JvmStatic fun onButtonFocusChanged(textView: android.widget.TextView, view: View, hasFocus: Boolean) =
+            textView.setBackgroundColor(if (hasFocus) 0x33FFFFFF else 0)
     }
 
     private var binding: FragmentRemindersBinding? = null
@@ -71,9 +75,9 @@ class RemindersFragment : Fragment() {
     }
 
     class ReminderAdapter(items: List<ReminderEntity>, onClick: (ReminderEntity) -> Unit) : ProgrammeRowAdapter<ReminderEntity>(items, onClick, { item ->
-        val time = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(item.programStartTimestamp))
+        val time = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(item.programStartTimestamp * 1000))
         "${item.programTitle} · ${item.channelName} · $time"
-    }) {
+    }, 1) {
         companion object {
             @JvmStatic fun onItemClicked(adapter: ReminderAdapter, item: ReminderEntity, view: View) = adapter.onClick(item)
         }
