@@ -1291,14 +1291,12 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
             btnRow.addView(makeBtn("Cancel", 0xFF252547.toInt(), Color.WHITE, {
                 dialog.dismiss()
             }))
+            // Save stores the signed minutes (behind 1h :30 is -90), sends them to the backend's
+            // user settings and drops the cached EPG (EpgTimeshiftSave).
             val saveBtn = makeBtn("Save", 0xFF7C4DFF.toInt(), Color.WHITE, {
-                // The stored value is signed minutes. For example, behind with 1h and :30 saves
-                // -90, and ahead with 2h and :15 saves 135. A zero total is always saved as 0,
-                // whichever direction is picked.
-                val total = selectedHours * 60 + minuteValues[selectedMinutes]
-                prefs.edit().putInt(KEY_EPG_TIMESHIFT_MINUTES,
-                    if (!isAhead && total != 0) -total else total).apply()
-                dialog.dismiss()
+                EpgTimeshiftSave(prefs, ctx, dialog, kotlin.jvm.internal.Ref.IntRef().apply { element = selectedHours },
+                    minuteValues, kotlin.jvm.internal.Ref.IntRef().apply { element = selectedMinutes },
+                    kotlin.jvm.internal.Ref.BooleanRef().apply { element = isAhead }).invoke()
             })
             btnRow.addView(saveBtn)
             root.addView(btnRow)
