@@ -23,6 +23,7 @@ import com.brivetor.xtreamplayer.adapters.LocationChoiceAdapter
 import com.brivetor.xtreamplayer.adapters.LocationChoiceItem
 import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.data.updateProfileCountry
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.services.EpgPreloadService
 import com.brivetor.xtreamplayer.utils.Country
@@ -358,8 +359,8 @@ class CountrySelectionActivity : ScaleAwareActivity() {
         stagedCountyCode = null
         selectionPathCompleted = false
 
-        val isUs = country.code.equals("", ignoreCase = true)
-        if ((country.code.equals("", ignoreCase = true) && region.code.equals("", ignoreCase = true)) || isUs) {
+        val isUs = country.code.equals("US", ignoreCase = true)
+        if ((country.code.equals("UK", ignoreCase = true) && region.code.equals("ENG", ignoreCase = true)) || isUs) {
             tvStepTitle.text = if (isUs) "Choose your market" else "Choose county"
             CoroutineScope(Dispatchers.IO).launch {
                 val counties = CanonicalChannelRepository.fetchCounties(this@CountrySelectionActivity, country.code, region.code)
@@ -504,12 +505,7 @@ class CountrySelectionActivity : ScaleAwareActivity() {
                     dao.restoreVisibilityByCountry(country.code)
                     CanonicalChannelRepository.invalidateCache()
                     if (editIsPrimary) {
-                        ProfileRepository.updateProfileCountry(
-                            this@CountrySelectionActivity,
-                            country.code,
-                            stagedRegionCode,
-                            stagedCountyCode
-                        )
+                        updateProfileCountry(country.code, stagedRegionCode, stagedCountyCode, this@CountrySelectionActivity)
                     }
                 } catch (e: Exception) {
                     Log.e("CountrySelection", "Error updating edit location", e)
@@ -628,12 +624,7 @@ class CountrySelectionActivity : ScaleAwareActivity() {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                ProfileRepository.updateProfileCountry(
-                    this@CountrySelectionActivity,
-                    country.code,
-                    stagedRegionCode,
-                    stagedCountyCode
-                )
+                updateProfileCountry(country.code, stagedRegionCode, stagedCountyCode, this@CountrySelectionActivity)
             } catch (e: Exception) {
                 Log.e("CountrySelection", "Error updating profile country", e)
             }

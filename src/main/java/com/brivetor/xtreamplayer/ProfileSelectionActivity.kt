@@ -34,6 +34,7 @@ import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
 import com.brivetor.xtreamplayer.data.Profile
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.data.updateProfileCountry
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
 import com.brivetor.xtreamplayer.databinding.ActivityProfileSelectionBinding
@@ -446,6 +447,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
             if (!countryCode.isNullOrEmpty()) saveProfileLocationFields(countryCode, regionCode, countyCode)
             onProfileSelected(ProfileRepository.getActiveProfile() ?: profile)
         } else {
+            if (!countryCode.isNullOrEmpty()) updateProfileCountry(countryCode, regionCode, countyCode, this, profile.id)
             Toast.makeText(this, "Profile created", Toast.LENGTH_SHORT).show()
         }
     }
@@ -541,7 +543,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
             .putString("country_name", CountryHelper.getCountryByCode(countryCode)?.name ?: countryCode)
             .apply()
         try {
-            ProfileRepository.updateProfileCountry(this, countryCode)
+            updateProfileCountry(countryCode, regionCode, countyCode, this)
         } catch (e: Exception) {
             Log.e(TAG, "Error updating profile country", e)
         }

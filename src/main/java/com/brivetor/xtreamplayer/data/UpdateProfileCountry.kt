@@ -18,10 +18,13 @@ suspend fun updateProfileCountry(
     countryCode: String,
     regionCode: String?,
     countyCode: String?,
-    context: Context
+    context: Context,
+    profileId: Int? = null
 ): Boolean = withContext(Dispatchers.IO) {
-    // Returns false only when there is no active profile. Every later path returns true.
-    val profile = ProfileRepository.activeProfile ?: return@withContext false
+    // The profile [profileId] (the active one when null). Returns false only when there is none.
+    // Every later path returns true.
+    val profile = profileId?.let { id -> ProfileRepository.profiles.firstOrNull { it.id == id } }
+        ?: ProfileRepository.activeProfile ?: return@withContext false
 
     // 1. Update local state immediately
     val updatedProfile = profile.copy(
@@ -34,7 +37,7 @@ suspend fun updateProfileCountry(
     val index = ProfileRepository.profiles.indexOfFirst { it.id == profile.id }
     if (index >= 0) {
         ProfileRepository.profiles[index] = updatedProfile
-        ProfileRepository.activeProfile = updatedProfile
+        if (ProfileRepository.activeProfile?.id == profile.id) ProfileRepository.activeProfile = updatedProfile
     }
 
     // 2. Update cache
