@@ -11,6 +11,12 @@ internal suspend fun runCanonicalMatching(
     // A failed match is logged and not rethrown, so it never propagates to the caller.
     try {
         CanonicalChannelRepository.matchProviderChannels(service, countryForMatch)
+        // The TV24 lineup of the chosen location, matched to the provider's streams, gives the
+        // Live TV tab its managed categories (getTv24CategoriesForLocation, which keys UK as GB).
+        val tv24Country = if (countryForMatch.equals("UK", ignoreCase = true)) "GB" else countryForMatch
+        CanonicalChannelRepository.fetchTv24Channels(service, tv24Country,
+            CanonicalChannelRepository.getSelectedRegion(service), CanonicalChannelRepository.getSelectedCounty(service))
+        CanonicalChannelRepository.matchTv24Channels(service, tv24Country)
         Log.d("EpgPreloadService", "✅ Background canonical matching complete for $countryForMatch")
     } catch (e: Exception) {
         CommonUtils.logErrorWithException("❌ Background canonical matching failed for ", countryForMatch, "EpgPreloadService", e)
