@@ -10,6 +10,8 @@ internal suspend fun runCanonicalMatching(
 ) {
     // A failed match is logged and not rethrown, so it never propagates to the caller.
     try {
+        // The country's canonical lineup first: the match has nothing to match against without it.
+        CanonicalChannelRepository.fetchCanonicalChannels(service, countryForMatch, CanonicalChannelRepository.getSelectedRegion(service))
         CanonicalChannelRepository.matchProviderChannels(service, countryForMatch)
         // The TV24 lineup of the chosen location, matched to the provider's streams, gives the
         // Live TV tab its managed categories (getTv24CategoriesForLocation, which keys UK as GB).
