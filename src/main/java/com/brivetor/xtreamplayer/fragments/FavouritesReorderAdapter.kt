@@ -67,11 +67,15 @@ class FavouritesReorderAdapter(private val names: MutableList<String>) : Recycle
 
 /** The reorder list: it keeps the focused row in the middle as the moved row travels. */
 class FavouritesReorderRecyclerView(context: Context) : RecyclerView(context) {
+    /** The row last scrolled to the middle; the layout after that scroll gives it focus again. */
+    private var centredPosition = NO_POSITION
+
     override fun requestChildFocus(child: View?, focused: View?) {
         super.requestChildFocus(child, focused)
         val lm = layoutManager as? LinearLayoutManager ?: return
         val position = if (child == null) NO_POSITION else getChildAdapterPosition(child)
-        if (position == NO_POSITION) return
+        if (position == NO_POSITION || position == centredPosition) return
+        centredPosition = position
         post(LayoutScrollRunnable(lm, position, (height - child!!.height) / 2f, 0))
     }
 }

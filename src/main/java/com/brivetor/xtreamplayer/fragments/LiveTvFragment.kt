@@ -145,11 +145,12 @@ class LiveTvFragment : Fragment() {
 
         @JvmStatic fun showWatchHistoryOverlay2(fragment: LiveTvFragment, view: View) = fragment.showWatchHistoryOverlay()
 
-        /** Retry on the setup bar reloads the categories. */
+        /** Retry on the setup bar reloads the categories and puts focus on the first. */
         @JvmStatic
         fun invokeSetupUI(fragment: LiveTvFragment, view: View) {
             fragment.showSetupBar(false)
             fragment.loadCategories()
+            fragment.categoriesRecyclerView.post(RecyclerActionRunnable(1, fragment.categoriesRecyclerView))
         }
 
         @JvmStatic fun handleSetupClick(fragment: LiveTvFragment, view: View) = fragment.onSetupClick()
@@ -203,9 +204,7 @@ class LiveTvFragment : Fragment() {
         @JvmStatic
         fun restoreRecyclerPosition(list: RecyclerView) {
             val position = list.tag as? Int ?: return
-            if (position < 0) return
-            list.scrollToPosition(position)
-            list.post { list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus() }
+            list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
         }
     }
 
@@ -357,7 +356,7 @@ class LiveTvFragment : Fragment() {
     // ── Categories ──────────────────────────────────────────────────────────────────────────
 
     /** Shows the cached sidebar at once when there is one, then (re)builds it in the background. */
-    fun loadCategories() {
+    private fun loadCategories() {
         val ctx = requireContext()
         val cached = cachedState
         if (!ProfileRepository.isManageChannelsEnabled()) {
