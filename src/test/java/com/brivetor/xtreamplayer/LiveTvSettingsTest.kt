@@ -1,0 +1,114 @@
+package com.brivetor.xtreamplayer
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
+import com.brivetor.xtreamplayer.data.ProfileRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * BehindGate.signedIn with its own profile first in the picker: profiles other test classes left on the shared
+ * stand-in (some without a country, which opens the location dialog instead of loading) are removed first.
+ */
+internal fun signedInWithOwnProfile() {
+    StandIn.providerUrl
+    val left = StandIn.backend("profiles").optJSONArray("profiles")
+    for (i in 0 until (left?.length() ?: 0)) StandIn.backend("profiles.php?action=delete&profile_id=" + left!!.getJSONObject(i).getInt("id"))
+    BehindGate.signedIn()
+}
+
+/** L9: Live TV settings reached from the TV main screen's profile menu, Settings, "More Live TV settings". */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class LiveTvSettingsTest {
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun click(root: View, text: String) =
+        all(root).filterIsInstance<TextView>().first { it.text.toString() == text }.let { (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }.performClick()
+
+    private fun next(): Activity = BehindGate.open<Activity>(shadowOf(BehindGate.app).nextStartedActivity!!).also { BehindGate.settle(2) }
+
+    private fun liveTvSettings(): LiveTvSettingsActivity {
+        BehindGate.makeTv()
+        signedInWithOwnProfile()
+        val main = BehindGate.toMainScreen()
+        main.findViewById<View>(R.id.navProfileContainer).performClick()
+        click(shadowOf(BehindGate.app).latestPopupWindow.contentView, "Settings")
+        val settings = next()
+        click(settings.window.decorView, "Live TV")
+        BehindGate.settle(1)
+        click(settings.window.decorView, "More Live TV settings  \u203a")
+        return next() as LiveTvSettingsActivity
+    }
+
+    @Test
+    fun eachSwitchRowTogglesItsOwnSettingAndTheTimeShiftReachesTheBackend() {
+        val screen = liveTvSettings()
+        val preview = LiveTvSettingsActivity.isPreviewPlayerEnabled(screen)
+        val logos = LiveTvSettingsActivity.isShowLogosEnabled(screen)
+        screen.findViewById<View>(R.id.rowPreviewPlayer).performClick()
+        assertEquals(!preview, LiveTvSettingsActivity.isPreviewPlayerEnabled(screen))
+        assertEquals(logos, LiveTvSettingsActivity.isShowLogosEnabled(screen))
+        screen.findViewById<View>(R.id.rowShowLogos).performClick()
+        assertEquals(!logos, LiveTvSettingsActivity.isShowLogosEnabled(screen))
+        assertEquals(!preview, screen.findViewById<Switch>(R.id.switchPreviewPlayer).isChecked)
+
+        // Time shift: behind, 1 h and :30 is -90 minutes, kept on the device and sent to the backend's user settings.
+        screen.findViewById<View>(R.id.btnEpgTimeshift).performClick()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        listOf("\u2190 Earlier / Behind", "1h", ":30", "Save").forEach { label ->
+            all(dialog).filterIsInstance<TextView>().first { it.text.toString() == label }.performClick()
+        }
+        BehindGate.settle(3)
+        assertEquals(-90, BehindGate.prefs.getInt("epg_timeshift_minutes", 0))
+        val stored = StandIn.backend("user_settings.php?action=get").getJSONObject("settings")
+        assertEquals("-90", stored.getJSONObject("epg_timeshift_minutes").getString("value"))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** The list's row showing [text], clicked after a layout pass. */
+    private fun pick(activity: Activity, list: Int, text: String) {
+        val rv = activity.findViewById<RecyclerView>(list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1920, 20000)
+        (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { row -> all(row).filterIsInstance<TextView>().any { it.text.toString() == text } }.performClick()
+        BehindGate.settle(3)
+    }
+
+    @Test
+    fun countryRegionAndCountyAreSavedOnTheDeviceAndOnTheBackend() {
+        val screen = liveTvSettings()
+        screen.findViewById<View>(R.id.btnLocationSettings).performClick()
+        val locations = next()
+        click(locations.window.decorView, "United Kingdom (Primary)")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0) // Change location
+        BehindGate.settle(1)
+        val chooser = next()
+        pick(chooser, R.id.recyclerCountries, "United Kingdom")
+        pick(chooser, R.id.recyclerCountries, "England")
+        assertEquals("Choose county", chooser.findViewById<TextView>(R.id.tvStepTitle).text.toString())
+        pick(chooser, R.id.recyclerCountries, "Kent")
+        chooser.findViewById<View>(R.id.btnSave).performClick()
+        BehindGate.settle(5)
+
+        assertEquals("ENG" to "KEN", CanonicalChannelRepository.getSelectedRegion(chooser) to CanonicalChannelRepository.getSelectedCounty(chooser))
+        val profile = ProfileRepository.getActiveProfile()!!
+        assertEquals(Triple("UK", "ENG", "KEN"), Triple(profile.countryCode, profile.regionCode, profile.countyCode))
+        val stored = StandIn.backend("profiles").getJSONArray("profiles").let { a -> (0 until a.length()).map(a::getJSONObject) }.first { it.getInt("id") == profile.id }
+        assertEquals(Triple("UK", "ENG", "KEN"), Triple(stored.getString("country_code"), stored.getString("region_code"), stored.getString("county_code")))
+    }
+}

@@ -1,0 +1,165 @@
+package com.brivetor.xtreamplayer.fragments
+
+import android.app.AlertDialog
+import android.content.Context
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.BehindGate
+import com.brivetor.xtreamplayer.MainContainerActivity
+import com.brivetor.xtreamplayer.R
+import com.brivetor.xtreamplayer.signedInWithOwnProfile
+import com.brivetor.xtreamplayer.StandIn
+import com.brivetor.xtreamplayer.data.FavouriteRepository
+import com.brivetor.xtreamplayer.data.ProfileRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The TV Live TV tab behind the gate, against the stand-in provider (3 categories, 6 channels with a generated
+ * guide). The preview plays MPEG-TS (Live TV settings' stream format), as the tests don't depend on HLS.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class LiveTvTabTest {
+
+    private lateinit var main: MainContainerActivity
+
+    private fun liveTvTab(): LiveTvFragment {
+        BehindGate.makeTv()
+        signedInWithOwnProfile()
+        BehindGate.prefs.edit().putString("preferred_live_ext", "ts").commit()
+        main = BehindGate.toMainScreen() as MainContainerActivity
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<LiveTvFragment>().single()
+        check(BehindGate.settleUntil(60) { tab.channelNameAdapter.itemCount > 0 }) { "no channels" }
+        return tab
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1920, 4000)
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The texts of the list's rows in adapter order (rows still animating out are left aside). */
+    private fun rowTexts(list: RecyclerView) =
+        (0 until list.adapter!!.itemCount).flatMap { p -> list.findViewHolderForAdapterPosition(p)?.itemView?.let(::texts).orEmpty() }
+
+    /** The hero card's channel name and programme (the list rows hold views with the same ids). */
+    private fun hero(tab: LiveTvFragment): Pair<String, String> {
+        val root = tab.requireView() as ViewGroup
+        val text = { id: Int -> ((0 until root.childCount).map(root::getChildAt).first { it.id == id } as TextView).text.toString() }
+        return text(R.id.tvChannelName) to text(R.id.tvCurrentShow)
+    }
+
+    private fun clickRow(list: RecyclerView, text: String) {
+        val position = (0 until list.adapter!!.itemCount).first { p ->
+            list.findViewHolderForAdapterPosition(p)?.itemView?.let { texts(it).any { t -> t.equals(text, ignoreCase = true) } } == true
+        }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        BehindGate.settle(3)
+    }
+
+    private fun search(tab: LiveTvFragment, query: String) {
+        tab.requireView().findViewById<View>(R.id.searchButton).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        all(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(query)
+        BehindGate.settle(2)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        BehindGate.settle(3)
+    }
+
+    @Test
+    fun categoriesChannelsWithGuideAndSearchAcrossCategories() {
+        val tab = liveTvTab()
+        assertTrue(rowTexts(tab.categoriesRecyclerView).toString(), rowTexts(tab.categoriesRecyclerView).containsAll(listOf("UK | News", "UK | Sport", "UK | Kids")))
+        assertTrue(rowTexts(tab.channelNamesRecyclerView).toString(), rowTexts(tab.channelNamesRecyclerView).containsAll(listOf("Harbour News", "City 24")))
+        BehindGate.settleUntil(30) { rowTexts(tab.epgRecyclerView).any { it in listOf("City Headlines", "Weather Watch", "Late Edition") } }
+        val guide = rowTexts(tab.epgRecyclerView)
+        assertTrue(guide.toString(), guide.any { it in listOf("Morning Bulletin", "World Report", "Business Today", "The Debate") })
+        assertTrue(guide.toString(), guide.any { it in listOf("City Headlines", "Weather Watch", "Late Edition") })
+
+        // Another category: its channels, and the hero shows the picked channel with its own programme.
+        clickRow(tab.categoriesRecyclerView, "UK | Sport")
+        BehindGate.settleUntil(20) { rowTexts(tab.channelNamesRecyclerView).contains("Pitchside 2") }
+        assertEquals(listOf("UK: Pitchside 1 HD", "UK: Pitchside 2"), tab.channelNameAdapter.getChannels().map { it.name })
+        (tab.epgRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        BehindGate.settle(3)
+        BehindGate.settleUntil(20) { hero(tab).second in listOf("Tennis Tonight", "Snooker Frames") }
+        assertEquals("UK: Pitchside 2", hero(tab).first)
+        assertTrue(hero(tab).toString(), hero(tab).second in listOf("Tennis Tonight", "Snooker Frames"))
+
+        // The search finds a channel of a category not loaded, and says so when nothing matches.
+        search(tab, "tiny")
+        assertEquals(listOf("UK: Tiny Tales"), tab.channelNameAdapter.getChannels().map { it.name })
+        search(tab, "zzz")
+        assertEquals("No channel found", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("UK: Tiny Tales"), tab.channelNameAdapter.getChannels().map { it.name })
+    }
+
+    /** Long-press on [channel]'s guide row, then the menu's [option]. */
+    private fun longPressMenu(tab: LiveTvFragment, channel: String, option: String) {
+        val row = tab.channelNameAdapter.getChannels().indexOfFirst { it.name == channel }
+        (tab.epgRecyclerView.findViewHolderForAdapterPosition(row)!!.itemView as ViewGroup).getChildAt(0).performLongClick()
+        all(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().single { it.text == option }.performClick()
+        BehindGate.settle(3)
+    }
+
+    @Test
+    fun favouritesAddedFromTheLongPressMenuReorderedAndReadBackInOrder() {
+        val tab = liveTvTab()
+        longPressMenu(tab, "UK: Harbour News HD", "Add to Favourites")
+        longPressMenu(tab, "UK: City 24", "Add to Favourites")
+        assertEquals("UK: City 24 added to Favourites", ShadowToast.getTextOfLatestToast())
+
+        // The reorder screen lists them in their saved order; the second is picked up, moved up and dropped, then saved.
+        longPressMenu(tab, "UK: City 24", "Reorder Favourites")
+        val reorder = ShadowDialog.getLatestDialog()
+        val list = laidOut(all(reorder.window!!.decorView).filterIsInstance<FavouritesReorderRecyclerView>().single())
+        val before = rowTexts(list)
+        assertEquals(setOf("UK: Harbour News HD", "UK: City 24"), before.toSet())
+        val moving = list.findViewHolderForAdapterPosition(1)!!.itemView
+        moving.performClick()
+        moving.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val order = before.reversed()
+        assertEquals(order, rowTexts(laidOut(list)))
+        all(reorder.window!!.decorView).filterIsInstance<Button>().single { it.text == "Save" }.performClick()
+        BehindGate.settle(3)
+
+        assertEquals(order, runBlocking { FavouriteRepository.getOrderedFavouriteNames(main) })
+        val profileId = ProfileRepository.getActiveProfile()!!.id
+        val stored = StandIn.backend("profiles.php?action=favourites&profile_id=$profileId").getJSONArray("favourites")
+        assertEquals(order, (0 until stored.length()).map { stored.getJSONObject(it).getString("channel_name") })
+        clickRow(tab.categoriesRecyclerView, "Favourites")
+        BehindGate.settleUntil(20) { tab.channelNameAdapter.getChannels().size == 2 }
+        assertEquals(order, tab.channelNameAdapter.getChannels().map { it.name })
+    }
+
+    @Test
+    fun managedLineupShowsTheLocationsCategoriesWithMatchedChannels() {
+        // "Manage channels" on, as Live TV settings leaves it on the device.
+        BehindGate.app.getSharedPreferences("device_settings", Context.MODE_PRIVATE).edit().putBoolean("manage_channels_enabled", true).commit()
+        val tab = liveTvTab()
+        assertTrue(rowTexts(tab.categoriesRecyclerView).toString(), rowTexts(tab.categoriesRecyclerView).contains("News"))
+        val channels = tab.channelNameAdapter.getChannels()
+        assertTrue(channels.map { it.name }.toString(), channels.any { it.name == "Harbour News" })
+        assertEquals(101, channels.first { it.name == "Harbour News" }.primaryStream.streamId)
+    }
+}
