@@ -294,6 +294,9 @@ final class Backend {
             if (p.equals("fcm.php") && a.equals("register")) {
                 List<Object> tokens = listNode(us, "fcm_tokens");
                 if (!tokens.contains(b.get("fcm_token"))) tokens.add(b.get("fcm_token"));
+            } else if (p.equals("fcm.php") && a.equals("list")) {
+                r.json(200, ok("fcm_tokens", Json.copy(listNode(us, "fcm_tokens"))));
+                return;
             } else if (p.equals("fcm.php") && a.equals("chat_open")) {
                 listNode(us, "chat_opened").add(Json.map("channel_key", b.get("channel_key"), "at", nowMs()));
             } else if (p.equals("chat.php") && a.equals("post")) {

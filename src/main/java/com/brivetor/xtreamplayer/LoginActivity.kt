@@ -660,6 +660,8 @@ class LoginActivity : ScaleAwareActivity() {
                 if (access.deviceToken?.isNotEmpty() == true) {
                     // Store the encrypted device token
                     SecurePrefs.setDeviceToken(this@LoginActivity, access.deviceToken)
+                    // An FCM token kept while there was no device token is sent now.
+                    SecurePrefs.getFcmToken(this@LoginActivity)?.let { FcmTokenHandler(this@LoginActivity).invoke(it) }
                 }
 
                 // Check if subscription is required (expired or pending payment)

@@ -152,10 +152,8 @@ internal suspend fun SplashActivity.authCheckCoroutine(deviceToken: String, pref
 
     // Sync profiles and FCM before navigation
     ProfileRepository.initialize(this)
-    // The token is only logged here; registration waits until a profile exists.
-    FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
-        Log.d(TAG, "FCM token obtained, will register when profile is created")
-    }
+    // The token is registered with the backend under this device token.
+    FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> FcmTokenCallback(this).invoke(token) }
     ProfileRepository.fetchProfiles(this)
 
     // Fetch adult PIN hash from server

@@ -1,12 +1,28 @@
 package com.brivetor.xtreamplayer
 
+import android.app.UiModeManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.security.SecurePrefs
+import com.brivetor.xtreamplayer.services.ViewellaFcmService
 import com.brivetor.xtreamplayer.touch.TouchLoginActivity
+import com.brivetor.xtreamplayer.touch.TouchMainActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.provider.FirebaseInitProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -31,6 +52,39 @@ class StartChainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         Thread.sleep(50)
     }
+
+    /** The main looper runs what is due, without moving its clock, while background work goes on. */
+    private fun await(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun next(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** A TV as DeviceProfile.isTv reads it (the tests add the "television" qualifiers), with its Android ID. */
+    private fun tv() {
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "standin0device01")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun splash(): Intent {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        settle(20) // the splash video never plays here; the splash screen's own 15 s timeout moves on
+        return next()!!
+    }
+
+    @After
+    fun close() = AppDatabase.clearInstance()
 
     private fun signIn(login: TouchLoginActivity, email: String, password: String) {
         login.findViewById<EditText>(R.id.editEmail).setText(email)
@@ -69,5 +123,194 @@ class StartChainTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertTrue(error.text.isNotBlank())
         assertNull(SecurePrefs.getAuthToken(app))
+    }
+
+    /** S2 on a TV: no token leads to the TV sign-in; a stored token to the gate; a rejected one back to sign-in. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvSplashRoutesByTheStoredToken() {
+        StandIn.providerUrl
+        tv()
+        assertEquals(LoginActivity::class.java.name, splash().component!!.className)
+
+        SecurePrefs.setDeviceToken(app, "dev-demo-token")
+        val toGate = splash()
+        assertEquals(SubscriptionExpiredActivity::class.java.name, toGate.component!!.className)
+        assertEquals("none", toGate.getStringExtra("extra_subscription_status"))
+
+        SecurePrefs.setDeviceToken(app, "no-such-token")
+        val toLogin = splash()
+        assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
+        assertTrue(toLogin.getBooleanExtra("forced_logout", false))
+        assertNull(SecurePrefs.getDeviceToken(app))
+    }
+
+    /** S3: with the backend out of reach, a device that signed in before opens the main screen at Downloads, offline. */
+    @Test
+    fun offlineStartOpensDownloads() {
+        StandIn.providerUrl
+        SecurePrefs.setDeviceToken(app, "dev-demo-token")
+        app.getSharedPreferences("xtream_prefs", 0).edit().putBoolean("offline_eligible", true).apply()
+        val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        // The network is down: https goes through a proxy that refuses every connection.
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", closedPort.toString())
+        val toMain = try {
+            com.brivetor.xtreamplayer.api.ViewellaApi.getInstance().client.connectionPool.evictAll()
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            settle(40) // five validation tries, three seconds apart
+            next()!!
+        } finally {
+            System.clearProperty("https.proxyHost")
+            System.clearProperty("https.proxyPort")
+        }
+        assertEquals(TouchMainActivity::class.java.name, toMain.component!!.className)
+        assertEquals(5, toMain.getIntExtra("start_tab", -1))
+        assertTrue(toMain.getBooleanExtra("offline_mode", false))
+    }
+
+    /**
+     * S4 and N1: the TV shows a device code, the stand-in links it at once, the FCM token kept while there was no
+     * device token reaches the backend, and the start ends at the gate.
+     */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvDeviceCodeLinksSendsTheWaitingFcmTokenAndEndsAtTheGate() {
+        StandIn.providerUrl
+        tv()
+        // Firebase's init provider, which a device creates as the process starts (Robolectric at first use).
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
+        Robolectric.buildService(ViewellaFcmService::class.java).create().get().onNewToken("fcm-waiting-token")
+        await(1000)
+        assertEquals("fcm-waiting-token", SecurePrefs.getFcmToken(app))
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await(2000)
+        assertTrue(login.findViewById<TextView>(R.id.tvDeviceCode).text.matches(Regex("\\d{3}-\\d{3}")))
+        assertNotNull(login.findViewById<ImageView>(R.id.qrCodeImage).drawable)
+        settle(10) // the first poll comes five seconds in
+        val toGate = next()!!
+        assertEquals(SubscriptionExpiredActivity::class.java.name, toGate.component!!.className)
+        assertNotNull(SecurePrefs.getDeviceToken(app))
+        await(1000)
+        val kept = StandIn.backend("fcm.php?action=list").getJSONArray("fcm_tokens")
+        assertTrue((0 until kept.length()).any { kept.getString(it) == "fcm-waiting-token" })
+    }
+
+    /** S6: the TV's manual Xtream sign-in, checked against the provider: empty, wrong, unreachable, then good. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvManualXtreamSignIn() {
+        StandIn.providerUrl
+        tv()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await(1000)
+        val error = login.findViewById<TextView>(R.id.tvError)
+        fun signIn(url: String, user: String, password: String) {
+            login.findViewById<EditText>(R.id.editServerUrl).setText(url)
+            login.findViewById<EditText>(R.id.editUsername).setText(user)
+            login.findViewById<EditText>(R.id.editPassword).setText(password)
+            login.findViewById<View>(R.id.btnLogin).performClick()
+            await(2000) // real time only: the device-code poll waits for the clock
+        }
+        signIn(StandIn.providerUrl, "demo", " ")
+        assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast())
+        signIn(StandIn.providerUrl, "demo", "wrong")
+        assertEquals(View.VISIBLE, error.visibility)
+        assertTrue(error.text.isNotBlank())
+        signIn("http://127.0.0.1:9", "demo", "demo123")
+        assertEquals(View.VISIBLE, error.visibility)
+        assertNull(next())
+
+        signIn(StandIn.providerUrl, "demo", "demo123")
+        assertEquals(ProfileSelectionActivity::class.java.name, next()!!.component!!.className)
+        val stored = runBlocking { AppDatabase.getInstance(app).providerCredentialDao().getAll() }
+        assertEquals(listOf(StandIn.providerUrl to "demo"), stored.map { it.serverUrl to it.username })
+    }
+
+    /** S8: the account's provider list (an Xtream server and a Stalker portal) is stored, then profiles open. */
+    @Test
+    @Config(qualifiers = "television")
+    fun bothProvidersAreStoredFromTheProviderList() {
+        StandIn.providerUrl
+        tv()
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().loadProvidersAndContinue("dev-demo-token")
+        await(2000)
+        assertEquals(ProfileSelectionActivity::class.java.name, next()!!.component!!.className)
+        val stored = runBlocking { AppDatabase.getInstance(app).providerCredentialDao().getAll() }.sortedBy { it.serverId }
+        assertEquals(listOf("xtream", "stalker"), stored.map { it.providerType })
+        assertEquals(listOf("demo", ""), stored.map { it.username })
+        assertEquals(StandIn.providerUrl + "/c/", stored[1].portalUrl)
+        assertEquals("00:1A:79:00:00:01", stored[1].macAddress)
+    }
+
+    /** S9: the gate's texts and link; Back to Login clears both tokens and opens the TV sign-in. */
+    @Test
+    @Config(qualifiers = "television")
+    fun gateOffersTheSubscriptionPageAndBackToLoginClearsTheTokens() {
+        tv()
+        SecurePrefs.setDeviceToken(app, "dev-demo-token")
+        SecurePrefs.setAuthToken(app, "auth-demo-token")
+        fun gate(status: String) = Robolectric.buildActivity(SubscriptionExpiredActivity::class.java,
+            Intent(app, SubscriptionExpiredActivity::class.java).putExtra("extra_subscription_status", status)).setup().get()
+        assertEquals(app.getString(R.string.subscription_expired_message),
+            gate(" Expired ").findViewById<TextView>(R.id.subscriptionReasonText).text.toString())
+        val gate = gate("none")
+        assertEquals(app.getString(R.string.subscription_required_message), gate.findViewById<TextView>(R.id.subscriptionReasonText).text.toString())
+        assertEquals("portal.example/subscription", gate.findViewById<TextView>(R.id.subscriptionUrlText).text.toString())
+        assertNotNull(gate.findViewById<ImageView>(R.id.subscriptionQrCode).drawable)
+        gate.findViewById<View>(R.id.openSubscriptionButton).performClick()
+        assertEquals("https://portal.example/subscription", next()!!.dataString)
+
+        gate.findViewById<View>(R.id.backToLoginButton).performClick()
+        assertEquals(LoginActivity::class.java.name, next()!!.component!!.className)
+        assertTrue(gate.isFinishing)
+        assertNull(SecurePrefs.getDeviceToken(app))
+        assertNull(SecurePrefs.getAuthToken(app))
+    }
+
+    /** S10: no provider from the account and none stored leads to the add-provider screen, which links to the portal. */
+    @Test
+    @Config(qualifiers = "television")
+    fun noProviderLeadsToTheAddProviderScreen() {
+        StandIn.providerUrl
+        tv()
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().loadProvidersAndContinue("no-such-token")
+        await(2000)
+        val toScreen = next()!!
+        assertEquals(NoProviderFoundActivity::class.java.name, toScreen.component!!.className)
+        val screen = Robolectric.buildActivity(NoProviderFoundActivity::class.java, toScreen).setup().get()
+        assertEquals("portal.example/add-provider", screen.findViewById<TextView>(R.id.providerUrlText).text.toString())
+        assertNotNull(screen.findViewById<ImageView>(R.id.providerQrCode).drawable)
+        screen.findViewById<View>(R.id.openProviderPageButton).performClick()
+        assertEquals("https://portal.example/add-provider", next()!!.dataString)
+        screen.findViewById<View>(R.id.backToLoginFromProviderButton).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    /**
+     * U1: an update offered by a push is shown at the splash; its download host outside the trusted one was refused,
+     * so Install Now asks the trusted host, which publishes no build, and the start goes on.
+     */
+    @Test
+    fun anOfferedUpdateIsShownAndAnUntrustedHostRefused() {
+        StandIn.providerUrl
+        Robolectric.buildService(ViewellaFcmService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("standin@fcm.googleapis.com").setData(mapOf("type" to "app_update", "version_code" to "99",
+                "version_name" to "9.9", "release_notes" to "A faster guide", "download_url" to "https://elsewhere.example/app.apk")).build())
+        assertEquals("", app.getSharedPreferences("xtream_prefs", 0).getString("update_download_url", null))
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        settle(20)
+        val dialog = ShadowDialog.getLatestDialog()
+        val shown = texts(dialog.window!!.decorView)
+        assertTrue(shown.containsAll(listOf("Version 9.9", "A faster guide", "Install Now", "Later")))
+        assertNull(next())
+        fun button(label: String, root: View): View? = if (root is TextView && root.text == label) root
+            else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(label, g.getChildAt(it)) } }
+        button("Install Now", dialog.window!!.decorView)!!.performClick()
+        await(3000)
+        assertEquals("Update failed: Download failed", ShadowToast.getTextOfLatestToast())
+        assertEquals(TouchLoginActivity::class.java.name, next()!!.component!!.className)
     }
 }

@@ -215,6 +215,10 @@ class TouchLoginActivity : AppCompatActivity() {
                                 (deviceReg.userId == null || deviceReg.userId == loggedInUserId)
                             ) {
                                 SecurePrefs.setDeviceToken(this@TouchLoginActivity, deviceReg.deviceToken)
+                                // An FCM token kept while there was no device token is sent now.
+                                SecurePrefs.getFcmToken(this@TouchLoginActivity)?.let {
+                                    com.brivetor.xtreamplayer.services.ViewellaFcmService.sendTokenToServer(this@TouchLoginActivity, it)
+                                }
                                 Log.d("TouchLogin", "Device registered for auto-login")
                             } else {
                                 Log.w(
