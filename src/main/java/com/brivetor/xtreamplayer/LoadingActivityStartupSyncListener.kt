@@ -40,14 +40,15 @@ internal class LoadingActivityStartupSyncListener(private val activity: LoadingA
     /**
      * These guards skip view updates once the activity is finishing or destroyed.
      */
-    override fun onSyncComplete(totalItems: Int, totalChannels: Int) {
+    override fun onSyncComplete(totalItems: Int, totalChannels: Int) = activity.runOnUiThread {
+        // The sync calls this from its IO thread; the views are touched on the main thread.
         if (!activity.isFinishing && !activity.isDestroyed) {
             // Hide the labels once startup sync completes.
             activity.playlistNameLabel?.setVisibility(View.GONE)
             activity.playlistTotalsLabel?.setVisibility(View.GONE)
         }
     }
-    override fun onSyncError(error: String) {
+    override fun onSyncError(error: String) = activity.runOnUiThread {
         if (!activity.isFinishing && !activity.isDestroyed) {
             // Hide labels on error too.
             activity.playlistNameLabel?.setVisibility(View.GONE)

@@ -74,7 +74,9 @@ internal class LoadingActivityVodBootstrapGate(private val activity: LoadingActi
             if (activity.isFreshInstallSync) {
                 withContext(Dispatchers.Main) { activity.maybeStartVodBootstrapGateIndexing() }
                 withContext(Dispatchers.Main) { com.brivetor.xtreamplayer.data.runFreshInstallSync(activity) }
-                // Rebuild the full-text index from provider_streams; failures are ignored.
+                // Rebuild the full-text index from provider_streams; failures are ignored. The
+                // sync's background insert writes the same index rows, so it is awaited first.
+                com.brivetor.xtreamplayer.data.ProviderSyncManager.awaitDbInserts()
                 try {
                     val supportDb = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(activity)
                         .openHelper.writableDatabase

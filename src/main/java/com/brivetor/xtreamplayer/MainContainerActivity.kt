@@ -999,7 +999,8 @@ class MainContainerActivity : ScaleAwareActivity() {
         LiveTvFragment.invalidateLiveTvCache(this)
         ContentLoadOrchestrator.reset()
         vodLoadingStarted.set(true)
-        ContentLoadOrchestrator.startLoading(this)
+        // A user's refresh downloads the playlists again, past the once-a-process and daily skips.
+        ContentLoadOrchestrator.startLoading(this, force = true)
     }
 
     fun showProviderErrorDialog(message: String) {

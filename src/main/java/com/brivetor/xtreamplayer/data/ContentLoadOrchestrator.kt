@@ -200,7 +200,7 @@ private fun onMoviesComplete(hasContent: Boolean) {
     // PROVIDER SYNC METHOD
     // ═══════════════════════════════════════════════════════════════════════════
     
-    private fun startProviderSyncPhase() {
+    private fun startProviderSyncPhase(force: Boolean) {
         currentPhase = LoadPhase.PROVIDER_SYNC
         phaseStart = System.currentTimeMillis()
         Log.e("PIPELINE", "${PipelineTimer.t()} [2.Sync] Starting provider sync")
@@ -214,7 +214,7 @@ private fun onMoviesComplete(hasContent: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             ProviderSyncManager.syncFromProvider(
                 syncContext,
-                false,
+                force,
                 {
                     // 1 means movies are downloaded and series are still pending. 2 is set for
                     // both success and failure.
@@ -432,7 +432,7 @@ private fun onMoviesComplete(hasContent: Boolean) {
      * 1. Load cached data (Room fast-path)
      * 2. Provider Sync (download from server)
      */
-    fun startLoading(context: Context) {
+    fun startLoading(context: Context, force: Boolean = false) {
         Log.e(TAG, "startLoading() called, currentPhase=$currentPhase")
         // This runs before the duplicate-start guard, so a repeated call still refreshes the
         // context and listener registration.
@@ -466,6 +466,6 @@ private fun onMoviesComplete(hasContent: Boolean) {
         startRepositories(context, forceRefreshKeyword = false)
 
         // Step 2: Start provider sync (handles MovieRepository.initialize internally after sync)
-        startProviderSyncPhase()
+        startProviderSyncPhase(force)
     }
 }
