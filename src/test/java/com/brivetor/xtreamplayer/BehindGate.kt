@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -110,6 +112,9 @@ object BehindGate {
         check(settleUntil(30) { (list.adapter?.itemCount ?: 0) > 0 }) { "no profile to pick" }
         list.measure(0, 0); list.layout(0, 0, 1920, 1080)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle(1)
+        // Several playlists on a first load: the picker asks which to load; all stay on.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnContinue)?.performClick()
         settle(1)
         val loading = shadowOf(app).nextStartedActivity ?: error("no LoadingActivity started")
         open<Activity>(loading)
