@@ -1,9 +1,6 @@
 package com.brivetor.xtreamplayer
 
-import android.app.UiModeManager
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.content.res.Configuration
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -64,10 +61,9 @@ class StartChainTest {
 
     private fun next(): Intent? = shadowOf(app).nextStartedActivity
 
-    /** A TV as DeviceProfile.isTv reads it (the tests add the "television" qualifiers), with its Android ID. */
+    /** A TV (the tests add the "television" qualifiers), with its Android ID. */
     private fun tv() {
-        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        BehindGate.makeTv()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "standin0device01")
     }
 
