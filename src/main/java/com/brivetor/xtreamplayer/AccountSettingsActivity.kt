@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.security.SecurePrefs
 import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,6 +75,9 @@ class AccountSettingsActivity : ScaleAwareActivity() {
             remove("country_code")
             apply()
         }
+        // The tokens live in the encrypted store too, which their getters read first.
+        SecurePrefs.removeDeviceToken(this)
+        SecurePrefs.removeAuthToken(this)
         ProviderCredentialCache.clear()
         // This scope is not tied to the activity, so the delete keeps running after finish() and
         // may complete after LoginActivity starts.

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.brivetor.xtreamplayer.LoginActivity
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.security.SecurePrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,6 +44,9 @@ internal class SignOutAction(
                 .remove("selected_country")
                 .remove("country_code")
                 .apply()
+            // The tokens live in the encrypted store too, which their getters read first.
+            SecurePrefs.removeDeviceToken(activity)
+            SecurePrefs.removeAuthToken(activity)
             ProviderCredentialCache.clear()
             // Runs on a detached IO scope, so the delete outlives the finishing activity. The
             // login screen may open before it completes.
