@@ -14,7 +14,7 @@ androidx.fragment:fragment-ktx:1.9.1 androidx.activity:activity-ktx:1.10.1
 androidx.lifecycle:lifecycle-runtime-ktx:2.10.0 androidx.lifecycle:lifecycle-livedata-ktx:2.10.0
 androidx.lifecycle:lifecycle-viewmodel-ktx:2.10.0 androidx.localbroadcastmanager:localbroadcastmanager:1.1.0
 androidx.databinding:viewbinding:8.7.2 androidx.room:room-runtime:2.6.1 androidx.room:room-ktx:2.6.1
-androidx.media3:media3-exoplayer:1.8.0 androidx.media3:media3-ui:1.8.0 androidx.media3:media3-datasource-okhttp:1.8.0
+androidx.media3:media3-exoplayer:1.8.0 androidx.media3:media3-exoplayer-hls:1.8.0 androidx.media3:media3-ui:1.8.0 androidx.media3:media3-datasource-okhttp:1.8.0
 io.github.anilbeesetti:nextlib-media3ext:1.8.0-0.9.0 com.github.bumptech.glide:glide:4.16.0
 com.google.android.material:material:1.14.0 com.google.code.gson:gson:2.13.1 com.squareup.okhttp3:okhttp:4.12.0
 com.google.firebase:firebase-messaging:25.1.3 org.jetbrains.kotlinx:kotlinx-coroutines-android:1.10.2
