@@ -165,6 +165,9 @@ class MovieDetailsActivity : BaseActivity() {
     }
 
     private fun bindMovieTitleOrLogo(fallbackTitle: String) {
+        // The text view keeps the movie's title while a logo stands in its place: the player, the saved progress
+        // and the download read it.
+        movieTitle.text = fallbackTitle
         // Order of preference: a logo path passed in the intent, then a lookup by TMDB id, then
         // the plain text title.
         val logoPath = intent.getStringExtra(EXTRA_MOVIE_LOGO_PATH)

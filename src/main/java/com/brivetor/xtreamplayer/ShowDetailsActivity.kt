@@ -581,6 +581,8 @@ class ShowDetailsActivity : BaseActivity() {
     }
 
     private fun bindShowTitleOrLogo(title: String) {
+        // The text view keeps the series' title while a logo stands in its place: episode labels read it.
+        showTitle.text = title
         // Logo source order: launch extra, then the cached series looked up by tmdbId, then plain
         // text.
         val logoPath = intent.getStringExtra(EXTRA_SERIES_LOGO)
