@@ -2649,7 +2649,6 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         settingsBtnSubtitles = findViewById(R.id.settingsBtnSubtitles)
         settingsBtnAspect = findViewById(R.id.settingsBtnAspect)
         settingsBtnVersion = findViewById(R.id.settingsBtnVersion)
-        liveChatOverlay = findViewById(R.id.liveChatOverlay)
         tvSettingsAspectLabel = findViewById(R.id.tvSettingsAspectLabel)
         tvSettingsAudioOffsetLabel = findViewById(R.id.tvSettingsAudioOffsetLabel)
 
@@ -2917,7 +2916,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
 
     // ── Live chat ─────────────────────────────────────────────────────────────
 
-    private fun showChatOverlay(channelKey: String, channelName: String) {
+    private fun showChatOverlay(channelKey: String, username: String) {
         // Clearing first stops repeated opens from stacking chat layouts in the overlay.
         liveChatOverlay.removeAllViews()
 
@@ -2960,21 +2959,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         btnClose.setOnClickListener { hideChatOverlay() }
 
         if (!isTv) {
-            val sendAction: () -> Unit = sendAction@{
-                val text = etInput.text.toString().trim()
-                if (text.isEmpty()) return@sendAction
-                // The text was already captured, so clearing the field does not affect the message
-                // being sent. Failures below are only logged.
-                etInput.setText("")
-                lifecycleScope.launch {
-                    try {
-                        val token = SecurePrefs.getAnyDeviceOrAuthToken(this@FullscreenPlayerActivity) ?: ""
-                        ViewellaApi.getInstance().postMessage(token, channelKey, text, channelName)
-                    } catch (e: Exception) {
-                        android.util.Log.d("FullscreenPlayer", "sendChatMessage failed: ${e.message}")
-                    }
-                }
-            }
+            // Messages go to the chat store under the user's name with the plan badge, as the Live TV overlay sends them.
+            val sendAction = SendAction(etInput, this, channelKey, username)
             btnSend.setOnClickListener { sendAction() }
             etInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEND) { sendAction(); true }
@@ -3130,10 +3116,6 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             it.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
-        // ── Shared state: whether current typed name is considered valid ──────
-        var isValid = false
-        var lastCheckedName: String? = null
-
         // ── Button row ────────────────────────────────────────────────────────
         val buttonRow = LinearLayout(this).apply {
             orientation  = LinearLayout.HORIZONTAL
@@ -3155,68 +3137,16 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             dialog.dismiss()
         }
 
-        // Save — starts dimmed + non-interactive until field passes validation
-        lateinit var saveBtn: TextView
-        saveBtn = makeChatButton(buttonTextColor, buttonFocusColor, "Save", saveDisabledColor) {
-            // The button stays focusable and clickable while invalid; this flag is the only thing
-            // that stops a save.
-            if (!isValid) return@makeChatButton
-            // Uses the same trim and lowercase as the validator, so the saved name is exactly the
-            // string that passed validation, never the raw input.
-            val username = inputField.text.toString().trim().lowercase()
-            // Dismisses before the callback, so playback started by the callback never runs behind
-            // an open dialog.
-            dialog.dismiss()
-            onUsernameSaved(username)
-        }
-
-        /** Enable/disable the Save button visually. */
-        fun updateSaveState() {
-            // A dimmed alpha plus a darker fill marks the disabled state, e.g. 0.45 alpha on the
-            // darker purple.
-            saveBtn.alpha    = if (isValid) 1.0f else 0.45f
-            saveBtn.background = makeButtonBackground(if (isValid) saveEnabledColor else saveDisabledColor)
-        }
-
-        // Initial save state: disabled
-        updateSaveState()
-
-        // Live validation as user types
-        inputField.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {}
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val name = s?.toString()?.trim()?.lowercase() ?: ""
-                // onTextChanged also fires for edits that normalize to the same name (e.g. "Abc"
-                // then "abc " both become "abc"), so repeats are skipped and the status and Save
-                // state are left as they are.
-                if (name == lastCheckedName) return
-                lastCheckedName = name
-
-                when {
-                    // Length is measured after trimming, so "  ab " counts as 2 characters and is
-                    // rejected.
-                    name.length < 3 -> {
-                        statusLabel.text = "Minimum 3 characters."
-                        isValid = false
-                    }
-                    // isLetterOrDigit is Unicode-aware, so non-ASCII letters and digits pass as
-                    // well; the length check runs first, so this branch only sees names of 3 or
-                    // more characters.
-                    !name.all { it.isLetterOrDigit() || it == '_' || it == '.' } -> {
-                        statusLabel.text = "Only letters, numbers, _ and . allowed."
-                        isValid = false
-                    }
-                    else -> {
-                        statusLabel.text = ""
-                        isValid = true
-                    }
-                }
-                statusLabel.setTextColor(statusColor)
-                updateSaveState()
-            }
-        })
+        // Save — dimmed until ChatUsernameTextWatcher has found the typed name valid and free in the chat store;
+        // UsernameSaveAction then keeps it (profile, chat_username) and claims it.
+        val isAvailable = kotlin.jvm.internal.Ref.BooleanRef()
+        val saveBtnRef = kotlin.jvm.internal.Ref.ObjectRef<View?>()
+        val saveAction = UsernameSaveAction(isAvailable, inputField, this, this, dialog, onUsernameSaved)
+        val saveBtn = makeChatButton(buttonTextColor, buttonFocusColor, "Save", saveDisabledColor) { saveAction() }
+        saveBtnRef.element = saveBtn
+        updateSaveState(saveBtnRef, isAvailable, saveEnabledColor, saveDisabledColor, d)
+        inputField.addTextChangedListener(ChatUsernameTextWatcher(kotlin.jvm.internal.Ref.ObjectRef(), statusLabel, isAvailable,
+            statusColor, this, saveBtnRef, saveEnabledColor, saveDisabledColor, d))
 
         buttonRow.addView(cancelBtn)
         buttonRow.addView(saveBtn)
@@ -4234,6 +4164,9 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         playPauseIndicator = findViewById(R.id.playPauseIndicator)
         // The catchup buttons are wired only after all their views are bound above.
         setupCatchupButtons()
+
+        // Live chat overlay: opened on TV (chat_open push, chat control) as on touch devices
+        liveChatOverlay = findViewById(R.id.liveChatOverlay)
 
         // Timing Correction
         btnTimingHint = findViewById(R.id.btnTimingHint)

@@ -753,25 +753,29 @@ class LiveTvFragment : Fragment() {
     // ── Live chat ───────────────────────────────────────────────────────────────────────────
 
     /** Opens the live chat of [channel] over the tab: messages stream in, the input sends. */
-    fun showChatOverlay(channel: ConsolidatedChannel) {
+    @JvmOverloads
+    fun showChatOverlay(channel: ConsolidatedChannel, chosenName: String? = null) {
         val root = binding?.rootLayout ?: return
         val ctx = requireContext()
         val prefs = ctx.getSharedPreferences("xtream_prefs", Context.MODE_PRIVATE)
-        val username = prefs.getString("chat_username", null)
+        val username = chosenName ?: prefs.getString("chat_username", null)
         if (username.isNullOrBlank()) {
             val input = EditText(ctx).apply { hint = "Chat username" }
-            AlertDialog.Builder(ctx)
+            val status = TextView(ctx)
+            val dialog = AlertDialog.Builder(ctx)
                 .setTitle("Choose a chat username")
-                .setView(input)
-                .setPositiveButton("Save") { _, _ ->
-                    val name = input.text.toString().trim()
-                    if (name.isNotEmpty()) {
-                        prefs.edit().putString("chat_username", name).apply()
-                        showChatOverlay(channel)
-                    }
-                }
+                .setView(android.widget.LinearLayout(ctx).apply { orientation = android.widget.LinearLayout.VERTICAL; addView(input); addView(status) })
+                .setPositiveButton("Save", null)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
+            // The name is checked with the chat store as it is typed; Save keeps and claims a free one, then the chat opens.
+            val isAvailable = kotlin.jvm.internal.Ref.BooleanRef()
+            val saveBtn = kotlin.jvm.internal.Ref.ObjectRef<TextView>().apply { element = dialog.getButton(AlertDialog.BUTTON_POSITIVE) }
+            val density = resources.displayMetrics.density
+            input.addTextChangedListener(ChatUsernameTextWatcher(kotlin.jvm.internal.Ref.ObjectRef(), status, isAvailable,
+                0xFFAAAAAA.toInt(), this, saveBtn, 0xFF7C4DFF.toInt(), 0xFF3D2080.toInt(), density))
+            val save = ChatUsernameSaveAction(isAvailable, input, this, ctx, dialog) { showChatOverlay(channel, it) }
+            saveBtn.element.setOnClickListener { save() }
             return
         }
         closeChatOverlay()
