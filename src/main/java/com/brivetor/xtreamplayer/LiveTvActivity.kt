@@ -698,6 +698,7 @@ class LiveTvActivity : BaseActivity() {
 
         if (catchupStream == null) {
             Log.w("LiveTvActivity_EPG", "No catchup-enabled stream found for channel: " + channel.name)
+            Toast.makeText(this, "Catchup not available for this channel", Toast.LENGTH_SHORT).show()
             return
         }
         // The catch-up stream's id is used, and it may differ from the primary stream played in
