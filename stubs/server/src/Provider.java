@@ -374,6 +374,16 @@ final class Provider {
     void media(StandInServer.Req r, String ext) throws IOException {
         if (ext.equals("m3u8")) {
             String seg = r.path.replaceAll("\\.m3u8$", ".ts") + (r.rawQuery == null ? "" : "?" + r.rawQuery);
+            if (r.path.startsWith("/live/") && r.rawQuery == null) {
+                // A live channel's playlist is a running broadcast: a window of the last three one-second segments,
+                // moving on each second (each a new discontinuity, as they repeat the sample), and no end tag.
+                long n = now();
+                StringBuilder p = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:")
+                        .append(n).append("\n#EXT-X-DISCONTINUITY-SEQUENCE:").append(n).append('\n');
+                for (int i = 0; i < 3; i++) p.append(i > 0 ? "#EXT-X-DISCONTINUITY\n" : "").append("#EXTINF:1.0,\n").append(seg).append('\n');
+                r.text(200, "application/vnd.apple.mpegurl", p.toString());
+                return;
+            }
             r.text(200, "application/vnd.apple.mpegurl",
                     "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:1.0,\n" + seg + "\n#EXT-X-ENDLIST\n");
         } else if (ext.equals("mp4") || ext.equals("mkv") || ext.equals("avi") || ext.equals("mov")) {
