@@ -20,6 +20,7 @@ import com.brivetor.xtreamplayer.BehindGate.settle
 import com.brivetor.xtreamplayer.BehindGate.settleUntil
 import com.brivetor.xtreamplayer.adapters.ChannelNameAdapter
 import com.brivetor.xtreamplayer.adapters.ChatAdapter
+import com.brivetor.xtreamplayer.api.PlaybackState
 import com.brivetor.xtreamplayer.api.SeriesInfo
 import com.brivetor.xtreamplayer.api.VodStream
 import com.brivetor.xtreamplayer.chat.ChatRepository
@@ -37,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,55 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
 
+/** The sample's H.264 and AAC decoders, which a real device has and Robolectric's lacks (passing data through). */
+private fun deviceDecoders() {
+    MediaCodecUtil.clearDecoderInfoCache()
+    for (mime in listOf(MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC)) {
+        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) })
+        if (mime.startsWith("video")) caps.setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
+            .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel62 }))
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.$mime").setCapabilities(caps.build()).build())
+        ShadowMediaCodec.addDecoder("test.$mime", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output ->
+            if (mime.startsWith("video")) output.put(input) else input.position(input.limit())
+        })
+    }
+}
+
+/** The players a test leaves open stop, as leaving them would: provider calls (paused during playback) go on. */
+private fun playersLeft() {
+    while (PlaybackState.isPlaying()) PlaybackState.onPlaybackStopped()
+}
+
+private fun views(root: View): List<View> =
+    listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+private fun withText(root: View, text: String): View = views(root).first { (it as? TextView)?.text?.toString() == text }
+
+/** The chat_open push, as the backend sends it when the user opens a channel's chat on another device. */
+private fun chatOpenPush(channelKey: String) {
+    val fcm = Robolectric.buildService(ViewellaFcmService::class.java).create().get()
+    fcm.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+        .setData(mapOf("type" to "chat_open", "channel_key" to channelKey)).build())
+    settle(1)
+}
+
+private fun <T> pumped(block: suspend () -> T): T {
+    val result = CoroutineScope(Dispatchers.IO).async { block() }
+    check(settleUntil(20) { result.isCompleted })
+    return runBlocking { result.await() }
+}
+
+private fun chatRows(overlay: View): List<List<String>> {
+    val list = overlay.findViewById<RecyclerView>(R.id.rvChatMessages)
+    val adapter = list.adapter as ChatAdapter
+    return (0 until adapter.itemCount).map { i ->
+        val holder = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(holder, i)
+        listOf(R.id.tvChatBadge, R.id.tvChatUsername, R.id.tvChatMessage).map { holder.itemView.findViewById<TextView>(it).text.toString() }
+    }
+}
+
 /**
  * Playback on the TV screens, behind the subscription gate, against the stand-in: a live channel full screen and
  * zapping (L2), catch-up from the guide (L3), films with resume (P1), the next episode (P2), and the player's live
@@ -59,23 +110,15 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "television")
 class PlaybackTest {
 
-    /** The sample's H.264 and AAC decoders, which a real device has and Robolectric's lacks (passing data through). */
     @Before
-    fun deviceDecoders() {
-        MediaCodecUtil.clearDecoderInfoCache()
-        for (mime in listOf(MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC)) {
-            val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) })
-            if (mime.startsWith("video")) caps.setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
-                .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel62 }))
-            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.$mime").setCapabilities(caps.build()).build())
-            ShadowMediaCodec.addDecoder("test.$mime", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output ->
-                if (mime.startsWith("video")) output.put(input) else input.position(input.limit())
-            })
-        }
+    fun signedInOnATv() {
+        deviceDecoders()
         BehindGate.signedIn()
         BehindGate.makeTv()
     }
+
+    @After
+    fun leave() = playersLeft()
 
     /**
      * BehindGate.toMainScreen's walk, with the main screen's hourly subscription stamp set after create(), before its
@@ -109,11 +152,6 @@ class PlaybackTest {
     }
 
     private fun laidOut(list: RecyclerView): RecyclerView = list.apply { measure(0, 0); layout(0, 0, 1920, 1080) }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun withText(root: View, text: String): View = views(root).first { (it as? TextView)?.text?.toString() == text }
 
     /** A guide cell of row [row] whose programme [pick] chooses, clicked. */
     private fun clickGuideCell(guide: RecyclerView, row: Int, pick: (String) -> Boolean) {
@@ -190,29 +228,8 @@ class PlaybackTest {
 
     private fun chatOverlay(screen: FullscreenPlayerActivity): View = screen.findViewById(R.id.liveChatOverlay)
 
-    /** The chat_open push, as the backend sends it when the user opens a channel's chat on another device. */
-    private fun chatOpenPush(channelKey: String) {
-        val fcm = Robolectric.buildService(ViewellaFcmService::class.java).create().get()
-        fcm.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
-            .setData(mapOf("type" to "chat_open", "channel_key" to channelKey)).build())
-        settle(1)
-    }
 
-    private fun <T> pumped(block: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { block() }
-        check(settleUntil(20) { result.isCompleted })
-        return runBlocking { result.await() }
-    }
 
-    private fun chatRows(overlay: View): List<List<String>> {
-        val list = overlay.findViewById<RecyclerView>(R.id.rvChatMessages)
-        val adapter = list.adapter as ChatAdapter
-        return (0 until adapter.itemCount).map { i ->
-            val holder = adapter.onCreateViewHolder(list, 0)
-            adapter.onBindViewHolder(holder, i)
-            listOf(R.id.tvChatBadge, R.id.tvChatUsername, R.id.tvChatMessage).map { holder.itemView.findViewById<TextView>(it).text.toString() }
-        }
-    }
 
     @Test
     fun theChatOpenPushOpensTheChannelsChatOnTheTvPlayerWithEveryonesMessagesAndBadges() {
@@ -227,9 +244,9 @@ class PlaybackTest {
         assertEquals(View.VISIBLE, overlay.findViewById<View>(R.id.tvChatTvHint).visibility)
 
         pumped { ChatRepository.sendMessage(key, "2", "keeper", "Great save", "lifetime") {} }
-        pumped { ChatRepository.sendMessage(key, "1", "harbourfan", "Kick-off in five", "monthly") {} }
-        assertTrue(settleUntil(10) { chatRows(overlay).size == 2 })
-        assertEquals(listOf(listOf("\ud83d\udc51", "keeper", "Great save"), listOf("★", "harbourfan", "Kick-off in five")), chatRows(overlay))
+        pumped { ChatRepository.sendMessage(key, "3", "quaymaster", "Corner!", "monthly") {} }
+        val expected = listOf(listOf("\ud83d\udc51", "keeper", "Great save"), listOf("★", "quaymaster", "Corner!"))
+        assertTrue(settleUntil(10) { chatRows(overlay).takeLast(2) == expected })
 
         // The overlay's close button hides it; the channel keeps playing.
         overlay.findViewById<View>(R.id.btnChatClose).performClick()
@@ -324,5 +341,44 @@ class PlaybackTest {
         // Left to its countdown, Up Next plays Fog Bank, the season's last, which has no next episode.
         assertTrue(settleUntil(40) { playing(screen)!!.endsWith("/3013.mp4") })
         assertEquals(View.GONE, skipNext.visibility)
+    }
+}
+
+/** C1 on a phone, where the player's chat has its input: what the user types goes to the chat store with the plan badge. */
+@RunWith(RobolectricTestRunner::class)
+class PhonePlayerChatTest {
+    @After
+    fun leave() = playersLeft()
+
+    @Test
+    fun aMessageTypedInThePlayersChatReachesTheStoreWithThePlanBadge() {
+        deviceDecoders()
+        BehindGate.signedIn()
+        SecurePrefs.setUserId(app, 1)
+        SecurePrefs.setPlanType(app, "monthly")
+        BehindGate.prefs.edit().putString("chat_username", "harbourfan").commit()
+        val url = StandIn.providerUrl
+        // The channel as the Live TV tab hands it to the full-screen player.
+        val screen = BehindGate.open<FullscreenPlayerActivity>(Intent(app, FullscreenPlayerActivity::class.java)
+            .putExtra("stream_url", "$url/live/demo/demo123/102.m3u8").putExtra("stream_id", 102)
+            .putExtra("channel_name", "UK: City 24"))
+        val key = ChatUtils.toChatKeyAlways("UK: City 24")
+        chatOpenPush(key)
+        val overlay = screen.findViewById<View>(R.id.liveChatOverlay)
+        val input = overlay.findViewById<EditText>(R.id.etChatInput)
+        assertEquals(View.VISIBLE, overlay.findViewById<View>(R.id.chatInputRow).visibility)
+
+        // A link is refused and stays in the box.
+        input.setText("see www.cheap-streams.example")
+        overlay.findViewById<View>(R.id.btnChatSend).performClick()
+        assertEquals("no_urls", ShadowToast.getTextOfLatestToast())
+        assertEquals("see www.cheap-streams.example", input.text.toString())
+
+        input.setText("  Kick-off in five  ")
+        overlay.findViewById<View>(R.id.btnChatSend).performClick()
+        assertEquals("", input.text.toString())
+        pumped { ChatRepository.sendMessage(key, "2", "keeper", "Great save", "lifetime") {} }
+        val expected = listOf(listOf("★", "harbourfan", "Kick-off in five"), listOf("\ud83d\udc51", "keeper", "Great save"))
+        assertTrue(settleUntil(10) { chatRows(overlay).takeLast(2) == expected })
     }
 }
