@@ -4165,7 +4165,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         // The catchup buttons are wired only after all their views are bound above.
         setupCatchupButtons()
 
-        // Live chat overlay: opened on TV (chat_open push, chat control) as on touch devices
+        // Live chat overlay: opened on TV (the chat_open push) as on touch devices
         liveChatOverlay = findViewById(R.id.liveChatOverlay)
 
         // Timing Correction
