@@ -120,7 +120,11 @@ object BehindGate {
         open<Activity>(loading)
         var main: Intent? = null
         check(settleUntil(120) { shadowOf(app).nextStartedActivity?.also { main = it } != null }) { "loading never ended" }
-        return open<Activity>(main!!).also { stampSubscriptionCheck(it) }
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(main!!.component!!.className) as Class<Activity>, main).create()
+        // Stamped before the first resume, which would otherwise start the check that ends the screen at the gate.
+        stampSubscriptionCheck(screen.get())
+        return screen.start().postCreate(null).resume().visible().get()
     }
 
     /** The screen's hourly subscription check taken as just passed (test code only). */

@@ -120,23 +120,7 @@ class PlaybackTest {
     @After
     fun leave() = playersLeft()
 
-    /**
-     * BehindGate.toMainScreen's walk, with the main screen's hourly subscription stamp set after create(), before its
-     * first resume runs the check (set after resume, the check already in flight ends the screen at the gate).
-     */
-    private fun mainScreen(): MainContainerActivity {
-        val picker = BehindGate.open<ProfileSelectionActivity>(Intent(app, ProfileSelectionActivity::class.java))
-        val profiles = picker.findViewById<RecyclerView>(R.id.recyclerProfiles)
-        check(settleUntil(30) { (profiles.adapter?.itemCount ?: 0) > 0 })
-        laidOut(profiles).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle(1)
-        BehindGate.open<Activity>(shadowOf(app).nextStartedActivity)
-        var main: Intent? = null
-        check(settleUntil(120) { shadowOf(app).nextStartedActivity?.also { main = it } != null })
-        val screen = Robolectric.buildActivity(MainContainerActivity::class.java, main).create()
-        BehindGate.stampSubscriptionCheck(screen.get())
-        return screen.start().postCreate(null).resume().visible().get()
-    }
+    private fun mainScreen() = BehindGate.toMainScreen() as MainContainerActivity
 
     private fun player(screen: Activity) =
         screen.javaClass.getDeclaredField("player").apply { isAccessible = true }.get(screen) as ExoPlayer?
