@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -111,11 +113,18 @@ object BehindGate {
         list.measure(0, 0); list.layout(0, 0, 1920, 1080)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle(1)
+        // Several playlists on a first load: the picker asks which to load; all stay on.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnContinue)?.performClick()
+        settle(1)
         val loading = shadowOf(app).nextStartedActivity ?: error("no LoadingActivity started")
         open<Activity>(loading)
         var main: Intent? = null
         check(settleUntil(120) { shadowOf(app).nextStartedActivity?.also { main = it } != null }) { "loading never ended" }
-        return open<Activity>(main!!).also { stampSubscriptionCheck(it) }
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(main!!.component!!.className) as Class<Activity>, main).create()
+        // Stamped before the first resume, which would otherwise start the check that ends the screen at the gate.
+        stampSubscriptionCheck(screen.get())
+        return screen.start().postCreate(null).resume().visible().get()
     }
 
     /** The screen's hourly subscription check taken as just passed (test code only). */
