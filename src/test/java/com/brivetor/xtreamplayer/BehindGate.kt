@@ -76,7 +76,7 @@ object BehindGate {
 
     /**
      * What a passed sign-in leaves: an ANDROID_ID, the device and auth tokens, the offline flag, the account's first
-     * [playlists] providers from the backend's list (the stand-in's Xtream, then its Stalker portal), and a profile.
+     * [playlists] providers from the backend's list (the stand-in's Xtream, then its Stalker portal), and one profile.
      */
     fun signedIn(playlists: Int = 1) {
         StandIn.providerUrl
@@ -90,9 +90,10 @@ object BehindGate {
             ProviderCredentialCache.initialize(app)
         }
         ProviderSyncManager.markProviderCredentialsChecked(app)
-        if (StandIn.backend("profiles").optJSONArray("profiles")?.length() ?: 0 == 0) {
-            StandIn.backend("profiles", """{"name":"Sam","avatar":"blue","country_code":"UK","region_code":"ENG"}""")
-        }
+        // The stand-in keeps what earlier tests left: the account starts with this one profile.
+        val left = StandIn.backend("profiles").optJSONArray("profiles")
+        for (i in 0 until (left?.length() ?: 0)) StandIn.backend("profiles.php?action=delete&profile_id=" + left!!.getJSONObject(i).getInt("id"))
+        StandIn.backend("profiles", """{"name":"Sam","avatar":"blue","country_code":"UK","region_code":"ENG"}""")
     }
 
     /** Builds, starts and resumes the activity [intent] names. */

@@ -17,17 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/**
- * BehindGate.signedIn with its own profile first in the picker: profiles other test classes left on the shared
- * stand-in (some without a country, which opens the location dialog instead of loading) are removed first.
- */
-internal fun signedInWithOwnProfile() {
-    StandIn.providerUrl
-    val left = StandIn.backend("profiles").optJSONArray("profiles")
-    for (i in 0 until (left?.length() ?: 0)) StandIn.backend("profiles.php?action=delete&profile_id=" + left!!.getJSONObject(i).getInt("id"))
-    BehindGate.signedIn()
-}
-
 /** L9: Live TV settings reached from the TV main screen's profile menu, Settings, "More Live TV settings". */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
@@ -43,7 +32,7 @@ class LiveTvSettingsTest {
 
     private fun liveTvSettings(): LiveTvSettingsActivity {
         BehindGate.makeTv()
-        signedInWithOwnProfile()
+        BehindGate.signedIn()
         val main = BehindGate.toMainScreen()
         main.findViewById<View>(R.id.navProfileContainer).performClick()
         click(shadowOf(BehindGate.app).latestPopupWindow.contentView, "Settings")
@@ -103,7 +92,7 @@ class LiveTvSettingsTest {
         assertEquals("Choose county", chooser.findViewById<TextView>(R.id.tvStepTitle).text.toString())
         pick(chooser, R.id.recyclerCountries, "Kent")
         chooser.findViewById<View>(R.id.btnSave).performClick()
-        BehindGate.settle(5)
+        BehindGate.settleUntil(20) { ProfileRepository.getActiveProfile()?.countyCode != null }
 
         assertEquals("ENG" to "KEN", CanonicalChannelRepository.getSelectedRegion(chooser) to CanonicalChannelRepository.getSelectedCounty(chooser))
         val profile = ProfileRepository.getActiveProfile()!!

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.MainContainerActivity
 import com.brivetor.xtreamplayer.R
-import com.brivetor.xtreamplayer.signedInWithOwnProfile
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.data.FavouriteRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
@@ -39,7 +38,7 @@ class LiveTvTabTest {
 
     private fun liveTvTab(): LiveTvFragment {
         BehindGate.makeTv()
-        signedInWithOwnProfile()
+        BehindGate.signedIn()
         BehindGate.prefs.edit().putString("preferred_live_ext", "ts").commit()
         main = BehindGate.toMainScreen() as MainContainerActivity
         val tab = main.supportFragmentManager.fragments.filterIsInstance<LiveTvFragment>().single()

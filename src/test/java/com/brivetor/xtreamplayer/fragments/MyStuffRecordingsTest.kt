@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.MoviePlayerActivity
 import com.brivetor.xtreamplayer.R
-import com.brivetor.xtreamplayer.signedInWithOwnProfile
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.RecordingEntity
@@ -45,7 +44,7 @@ class MyStuffRecordingsTest {
     @Test
     fun recordingAndReminderListedWithTheirDatesAndAFinishedRecordingPlays() {
         BehindGate.makeTv()
-        signedInWithOwnProfile()
+        BehindGate.signedIn()
         val main = BehindGate.toMainScreen()
         // A recording finished earlier (its file on disk), one still scheduled, and a reminder.
         val start = 1_767_268_800L // Thursday 1 January 2026, 12:00 UTC, in seconds as the guide gives it
