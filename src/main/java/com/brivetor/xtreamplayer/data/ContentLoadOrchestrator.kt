@@ -240,8 +240,9 @@ private fun onMoviesComplete(hasContent: Boolean) {
                                 }
                             }
                         }
-                        // Initialise repositories on the main thread
+                        // Initialise repositories on the main thread, once the catalogue tables hold the synced titles
                         CoroutineScope(Dispatchers.IO).launch {
+                            writeFilteredCatalogue(syncContext)
                             withContext(Dispatchers.Main) {
                                 // Both flags are set in the same main-thread block before Movies
                                 // init, so onMoviesComplete reads them when it chains Series.

@@ -642,11 +642,31 @@ object MovieRepository {
     }
 
     private fun notifyLoadComplete() {
-        // Posting to the main thread lets listeners update the UI. The sections list passed is
-        // always empty.
+        // Posting to the main thread lets listeners update the UI.
         CoroutineScope(Dispatchers.Main).launch {
-            synchronized(listeners) { listeners.forEach { it.onLoadComplete(emptyList()) } }
+            synchronized(listeners) { listeners.forEach { it.onLoadComplete(genreSections) } }
         }
+    }
+
+    /** The rows built from filtered_movies by the last initialize: "Trending Now", then one row per genre. */
+    @Volatile
+    private var loadedSections: List<GenreSection> = emptyList()
+
+    /** One VodStream per title (its most popular row), most popular first, as the active profile may see them. */
+    private suspend fun loadMoviesFromRoom(context: Context): List<VodStream> = filterForCurrentProfile(
+        AppDatabase.getInstance(context).filteredMovieDao().getAll()
+            .sortedByDescending { it.popularity ?: 0.0 }
+            .distinctBy { it.tmdbId ?: -it.streamId }
+            .map { it.toVodStream() }
+    )
+
+    private fun buildGenreSections(movies: List<VodStream>): List<GenreSection> {
+        if (movies.isEmpty()) return emptyList()
+        val byGenre = LinkedHashMap<String, MutableList<VodStream>>()
+        movies.forEach { movie -> movie.tmdbGenres.orEmpty().forEach { byGenre.getOrPut(it) { mutableListOf() }.add(movie) } }
+        // Genres in prioritizedGenres come in that order; the others follow as first met.
+        val order = byGenre.keys.sortedBy { genre -> prioritizedGenres.indexOf(genre).takeIf { it >= 0 } ?: prioritizedGenres.size }
+        return listOf(GenreSection("Trending Now", movies.take(20))) + order.map { GenreSection(it, byGenre.getValue(it)) }
     }
 
     val progress: Pair<Int, Int>
@@ -656,14 +676,18 @@ object MovieRepository {
         // Only the application context is kept, so no Activity is held on to.
         appContext = context.applicationContext
 
-        // Listeners are notified on every call. The refresh flag only changes whether the flag is
-        // set again, and it ends true either way.
+        // Listeners are notified on every call. A first call or a refresh rebuilds the rows from
+        // filtered_movies first and sets the flag once they are built.
         if (!refresh && isInitialized.get()) {
             notifyLoadComplete()
             return
         }
-        isInitialized.set(true)
-        notifyLoadComplete()
+        val ctx = appContext!!
+        CoroutineScope(Dispatchers.IO).launch {
+            loadedSections = buildGenreSections(loadMoviesFromRoom(ctx))
+            isInitialized.set(true)
+            notifyLoadComplete()
+        }
     }
 
     fun addListener(listener: MovieLoadListener) {
@@ -677,17 +701,18 @@ object MovieRepository {
         // A listener added after initialization still receives onLoadComplete, posted to the main
         // thread, so late subscribers are not left waiting.
         if (isInitialized.get()) {
-            CoroutineScope(Dispatchers.Main).launch { listener.onLoadComplete(emptyList()) }
+            CoroutineScope(Dispatchers.Main).launch { listener.onLoadComplete(genreSections) }
         }
     }
 
-    @get:JvmName("genreSectionsValue") val genreSections: List<GenreSection> get() = emptyList()
+    @get:JvmName("genreSectionsValue") val genreSections: List<GenreSection> get() = loadedSections
     fun getGenreSections(): List<GenreSection> = genreSections
     val mainGenres: List<String> get() = prioritizedGenres
 
     val isLoaded: Boolean get() = isInitialized.get()
     val isCurrentlyProcessing: Boolean get() = isBackgroundProcessing.get()
-    val allCachedMovies: List<VodStream> get() = emptyList()
+    val allCachedMovies: List<VodStream>
+        get() = appContext?.let { runBlocking(Dispatchers.IO) { loadMoviesFromRoom(it) } }.orEmpty()
 
     fun findMovieByTmdbId(tmdbId: Int): VodStream? {
         if (appContext == null) return null
@@ -711,7 +736,8 @@ object MovieRepository {
                 )
             }
         }
-    val trendingTitles: List<String> get() = emptyList()
+    val trendingTitles: List<String>
+        get() = loadedSections.firstOrNull { it.genre == "Trending Now" }?.movies.orEmpty().mapNotNull { it.tmdbTitle ?: it.name }
     val newlyReleased: List<VodStream>
         get() {
             if (appContext == null) return emptyList()
@@ -723,7 +749,8 @@ object MovieRepository {
                 )
             }
         }
-    @get:JvmName("topTrendingWithTrailersValue") val topTrendingWithTrailers: List<VodStream> get() = emptyList()
+    @get:JvmName("topTrendingWithTrailersValue") val topTrendingWithTrailers: List<VodStream>
+        get() = loadedSections.firstOrNull { it.genre == "Trending Now" }?.movies.orEmpty().filter { !it.trailerUrl.isNullOrBlank() }.take(10)
     fun getTopTrendingWithTrailers(): List<VodStream> = topTrendingWithTrailers
 
     fun findMovieByStreamId(streamId: Int): VodStream? {
@@ -1013,7 +1040,7 @@ object MovieRepository {
 
     fun refresh(context: Context) {
         // Clearing the flag first makes initialize take the refresh path; isInitialized is true
-        // again when it returns.
+        // again once the rows are rebuilt.
         isInitialized.set(false)
         initialize(context, refresh = true)
     }

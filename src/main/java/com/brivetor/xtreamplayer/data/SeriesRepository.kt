@@ -693,10 +693,10 @@ object SeriesRepository {
     }
 
     /**
-     * Get all cached series
+     * Get all cached series: the filtered series in Room, as the active profile may see them.
      */
     fun getAllCachedSeries(): List<SeriesInfo> {
-        return emptyList()
+        return appContext?.let { getAllSeriesFromRoom(it) }.orEmpty()
     }
 
     /**

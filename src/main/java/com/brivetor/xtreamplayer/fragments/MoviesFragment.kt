@@ -1679,10 +1679,9 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
      */
     override fun onLoadComplete(genres: List<GenreSection>) {
         activity?.runOnUiThread {
-            genreAdapter.updateGenres(genres)
-            hasLoadedProviders = true
+            if (view == null) return@runOnUiThread
             loadingSpinner?.visibility = View.GONE
-            genresRecyclerView.requestLayout()
+            loadContentSequentially()
         }
     }
 
