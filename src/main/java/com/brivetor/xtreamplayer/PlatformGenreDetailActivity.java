@@ -85,7 +85,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         for (SortOption sortOption : options) {
             labels.add(sortOption.getLabel());
         }
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_item_season, labels);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_item_season, android.R.id.text1, labels);
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_item_season);
         spinner.setAdapter(spinnerAdapter);
 

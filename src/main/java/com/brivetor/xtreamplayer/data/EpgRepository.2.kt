@@ -254,6 +254,21 @@ object EpgRepository {
         }
     }
 
+    /**
+     * The search's TV-guide part: what is on now on each channel whose name contains [query], then the programmes
+     * whose title contains it, from the provider guide databases the XMLTV import fills; at most [limit].
+     */
+    suspend fun searchPrograms(context: Context, query: String, limit: Int): List<EpgProgramEntity> = withContext(Dispatchers.IO) {
+        val onChannels = ChannelRepository.searchChannels(context, query)
+            .mapNotNull { it.epgChannelId }.distinct().mapNotNull { getCurrentProgram(context, it) }
+        val programmes = queryEpgDbsForList(context, "") { rawDb ->
+            rawDb.rawQuery("SELECT * FROM epg_programs WHERE title LIKE '%' || ? || '%' ORDER BY startTimestamp LIMIT ?", arrayOf(query, limit.toString())).use { c ->
+                buildList { while (c.moveToNext()) entityFromRawCursor(c)?.let { add(it.copy(id = c.getLong(c.getColumnIndexOrThrow("id")))) } }
+            }
+        }
+        (onChannels + programmes).distinctBy { it.channelId to it.startTimestamp }.take(limit)
+    }
+
     /** Get next program directly from raw EPG db. */
     suspend fun getNextProgram(context: Context, channelId: String): EpgProgramEntity? = withContext(Dispatchers.IO) {
         val now = System.currentTimeMillis() / 1000

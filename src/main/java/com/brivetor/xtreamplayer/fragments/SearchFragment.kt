@@ -43,6 +43,7 @@ import com.brivetor.xtreamplayer.adapters.SearchSuggestionAdapter
 import com.brivetor.xtreamplayer.api.SeriesInfo
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.api.VodStream
+import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -680,26 +681,19 @@ class SearchFragment : Fragment() {
                 if (useRoomSearch) searchContentRoom(normalized, genreModeActive, normalized, decadeStart)
                 else searchContentInMemory(normalized, genreModeActive, normalized, decadeStart)
             }
-            // Runs only after the content search finishes. searchEpgPrograms returns nothing for
-            // queries under three characters, so a two-character query yields only movie and show
-            // results.
-            val tvGuideResults = withContext(Dispatchers.IO) { searchEpgPrograms(query) }
 
-            // Checked after both withContext calls, because the fragment may have been detached or
-            // a newer search started while this one was on the IO pool.
+            // Checked after the IO call, because the fragment may have been detached or a newer
+            // search started while this one was on the IO pool.
             if (!isAdded || searchId != searchGeneration) return@launch
 
             if (genreModeActive) {
                 genreMoviePool = contentResults.filterIsInstance<SearchResult.MovieResult>()
                 genreShowPool = contentResults.filterIsInstance<SearchResult.SeriesResult>()
             }
-            // Both fields must be assigned before renderResults runs: its empty check and the TV
-            // Guide tab read lastTvGuideResults, not a parameter.
-            lastResults = contentResults
-            lastTvGuideResults = tvGuideResults
-
-            Log.d(TAG, "Search finish: query='$query', counts(content=${contentResults.size}, tvGuide=${tvGuideResults.size})")
-            renderResults(contentResults, query)
+            Log.d(TAG, "Search local: query='$query', content=${contentResults.size}")
+            // The server's titles and the TV guide with its channels join these results, and the
+            // whole is shown (SearchFragmentPerformSearch.kt).
+            performSearch(query, contentResults)
         }
     }
 
@@ -961,8 +955,8 @@ class SearchFragment : Fragment() {
         val ctx = context ?: return emptyList()
         val db = AppDatabase.getInstance(ctx)
 
-        // 1. Get matching programs
-        val matchedPrograms = db.epgProgramDao().searchByTitle(query, 300)
+        // 1. Get matching programs, and what is on now on the matching channels
+        val matchedPrograms = EpgRepository.searchPrograms(ctx, query, 300)
         if (matchedPrograms.isEmpty()) return emptyList()
 
         // 2. Group IDs — guard against SQLite's 999-variable limit

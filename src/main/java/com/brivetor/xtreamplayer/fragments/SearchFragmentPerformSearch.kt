@@ -3,55 +3,52 @@ package com.brivetor.xtreamplayer.fragments
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
+import com.brivetor.xtreamplayer.SearchResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-internal suspend fun SearchFragment.performSearch(query: String) = coroutineScope {
+/**
+ * The second half of a search: the server's titles and the TV guide (with what is on the matching channels) join
+ * the [localResults] the fragment found, and the whole is shown. In genre mode only the local genre pools count.
+ */
+internal suspend fun SearchFragment.performSearch(query: String, localResults: List<SearchResult>) = coroutineScope {
         val requestedQuery = query.lowercase()
-        lastExecutedQuery = requestedQuery
-        // Bumped before any await so that a later call invalidates this one. The check after both
-        // awaits depends on this.
-        searchGeneration++
+        // Set by the caller before its own search; a later search bumps it and makes this one stale.
         val gen = searchGeneration
         val swDone = SystemClock.elapsedRealtime()
-        lastQuery = requestedQuery
 
         progressBar.visibility = View.VISIBLE
         emptyState.visibility = View.GONE
 
         // Content and EPG searches run in parallel on the IO dispatcher.
-        val contentDeferred = async(Dispatchers.IO) { searchContentServer(requestedQuery) }
+        val contentDeferred = async(Dispatchers.IO) { if (genreModeActive) emptyList() else searchContentServer(requestedQuery) }
         val epgDeferred = async(Dispatchers.IO) { searchEpgPrograms(requestedQuery) }
 
         // Both results are awaited before the generation check. If either search throws,
         // coroutineScope cancels the other one and rethrows.
-        val results = contentDeferred.await()
+        val serverResults = contentDeferred.await()
         val tvResults = epgDeferred.await()
-        // A newer search has started; drop these results.
-        if (gen != searchGeneration) return@coroutineScope
+        // A newer search has started or the fragment left; drop these results.
+        if (gen != searchGeneration || !isAdded) return@coroutineScope
 
         Log.d(
             "SearchFragment",
-            "perf searchMs=${SystemClock.elapsedRealtime() - swDone} query=$requestedQuery results=${results.size} server=true"
+            "perf searchMs=${SystemClock.elapsedRealtime() - swDone} query=$requestedQuery local=${localResults.size} server=${serverResults.size}"
         )
-        // Genre mode and its pools are cleared only once results are accepted. A superseded search
-        // leaves them untouched.
         progressBar.visibility = View.GONE
-        genreModeActive = false
-        genreMoviePool = emptyList()
-        genreShowPool = emptyList()
-        val filteredResults = filterContextualResults(results, requestedQuery)
-        lastResults = filteredResults
+        // Local results come first, so where a server title is the same film the playable local one is kept.
+        val results = localResults + filterContextualResults(serverResults, requestedQuery)
+        lastResults = results
         lastTvGuideResults = tvResults
 
-        if (filteredResults.isEmpty() && tvResults.isEmpty()) {
+        if (results.isEmpty() && tvResults.isEmpty()) {
             // Shows the query as typed, while the stored and searched query is lowercased.
             showEmptyState("No results for \"$query\"")
             tvResultsCount.visibility = View.GONE
             resultTabsContainer.visibility = View.GONE
             loadMoreContainer.visibility = View.GONE
         } else {
-            renderResults(filteredResults, query)
+            renderResults(results, query)
         }
     }

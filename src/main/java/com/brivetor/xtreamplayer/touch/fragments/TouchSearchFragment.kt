@@ -33,6 +33,7 @@ import com.brivetor.xtreamplayer.adapters.SearchSuggestionAdapter
 import com.brivetor.xtreamplayer.api.SeriesInfo
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.api.VodStream
+import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -428,29 +429,9 @@ class TouchSearchFragment : Fragment()  {
             return
         }
 
-        searchJob = scope.launch {
-            // Newer searches make the results of older ones stale
-            val generation = ++searchGeneration
-            searchProgress.visibility = View.VISIBLE
-
-            val results = searchEpgPrograms(query)
-            // The generation check drops results from a search that a newer one has replaced, even
-            // if this coroutine resumed before its cancellation took effect.
-            if (!isAdded || generation != searchGeneration) return@launch
-            searchProgress.visibility = View.GONE
-
-            lastQuery = query
-            // Sorting runs before filtering, so filterContextualResults keeps the sorted order and
-            // sortResults' de-duplication.
-            lastResults = filterContextualResults(sortResults(results, query), query)
-            lastTvGuideResults = lastResults.filterIsInstance<SearchResult.TvGuideResult>()
-
-            if (results.isEmpty() && lastTvGuideResults.isEmpty()) {
-                showEmptyState("No results for \"$query\"")
-            } else {
-                renderResults(lastResults, query)
-            }
-        }
+        // The server's movies and series and the TV guide with its channels, searched together
+        // (PerformSearch.kt); newer searches make the results of older ones stale.
+        searchJob = scope.launch { performSearch(this, query) }
     }
 
     internal fun renderResults(resultsList: List<SearchResult>, query: String) {
@@ -778,12 +759,11 @@ class TouchSearchFragment : Fragment()  {
         if (query.length < 3) return emptyList()
         val ctx = context ?: return emptyList()
         val db = AppDatabase.getInstance(ctx)
-        val programmeDao = db.epgProgramDao()
         val channelDao = db.channelDao()
         val masterDao = db.canonicalChannelMasterDao()
 
-        // At most 300 programs are taken per search.
-        val epgPrograms = programmeDao.searchByTitle(query, 300)
+        // At most 300 programs are taken per search, with what is on now on the matching channels.
+        val epgPrograms = EpgRepository.searchPrograms(ctx, query, 300)
         if (epgPrograms.isEmpty()) return emptyList()
 
         val epgChannelIds = epgPrograms.map { it.channelId }.distinct()
