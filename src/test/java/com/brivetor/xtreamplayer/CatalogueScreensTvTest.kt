@@ -1,0 +1,100 @@
+package com.brivetor.xtreamplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.adapters.GenreAdapter
+import com.brivetor.xtreamplayer.data.EpgRepository
+import com.brivetor.xtreamplayer.database.AppDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The catalogue's jobs on the TV main screen, behind the subscription gate, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class CatalogueScreensTvTest {
+
+    @After
+    fun close() = AppDatabase.clearInstance()
+
+    private fun mainScreen(): MainContainerActivity {
+        BehindGate.makeTv()
+        BehindGate.signedIn()
+        return BehindGate.toMainScreen() as MainContainerActivity
+    }
+
+    /** M1: the Movies tab's rows hold the provider's titles. */
+    @Test
+    fun moviesTabShowsTheProvidersTitlesInRows() {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.navMovies).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.genresRecyclerView)
+        assertTrue(BehindGate.settleUntil(60) { (rows.adapter as? GenreAdapter)?.getCurrentGenres()?.size ?: 0 > 1 })
+        val genres = (rows.adapter as GenreAdapter).getCurrentGenres().associate { it.genre to it.movies.map { m -> m.tmdbTitle } }
+        assertTrue(genres["Coastal Mysteries"]!!.contains("The Quiet Harbour"))
+        assertEquals(listOf("Wedding Crashers of Mars", "The Lost Umbrella"), genres["Feel-Good Comedies"])
+        val onScreen = texts(main.window.decorView)
+        assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour", "Feel-Good Comedies", "Wedding Crashers of Mars")))
+    }
+
+    /** Q1 and Q2: typed on the search keyboard or said to the system search, a title finds films, shows, channels and programmes. */
+    @Test
+    fun searchFindsTitlesChannelsAndProgrammes() {
+        val main = mainScreen()
+        // The guide the main screen's EPG service loads into the provider's guide database.
+        assertTrue(BehindGate.settleUntil(90) { EpgRepository.getProviderEpgDbFile(main, 1).exists() && BehindGate.prefs.getInt("epg_progress", 0) == 100 })
+        main.findViewById<View>(R.id.navSearch).performClick()
+        BehindGate.settle(2)
+        type(main, "harbour")
+        val results = main.findViewById<RecyclerView>(R.id.rvSearchResults)
+        assertTrue(BehindGate.settleUntil(30) { results.adapter?.itemCount ?: 0 > 0 })
+        assertTrue(texts(results).containsAll(listOf("The Quiet Harbour", "Harbour at Dawn")))
+        main.findViewById<View>(R.id.tabTvGuide).performClick()
+        val guide = texts(main.findViewById(R.id.tvGuideContent))
+        assertTrue(guide.toString(), guide.containsAll(listOf("Now Playing", "Harbour News")))
+
+        type(main, "zzqx", clear = true)
+        assertTrue(BehindGate.settleUntil(30) { main.findViewById<TextView>(R.id.tvEmptyMessage).text.toString() == "No results for \"zzqx\"" })
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.emptyState).visibility)
+
+        // The system's search hands "garden" to the main screen, which opens Search with it.
+        BehindGate.open<Activity>(Intent(main, VoiceSearchActivity::class.java).setAction(Intent.ACTION_SEARCH).putExtra("query", " garden "))
+        val forwarded = shadowOf(BehindGate.app).nextStartedActivity
+        assertEquals("garden", forwarded.getStringExtra("query"))
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(main, forwarded)
+        // The TV Guide tab stays picked, as it was.
+        assertTrue(BehindGate.settleUntil(30) { texts(main.findViewById(R.id.tvGuideContent)).contains("Garden Friends") })
+        assertEquals("garden", main.findViewById<TextView>(R.id.tvSearchQuery).text.toString())
+        main.findViewById<View>(R.id.tabShows).performClick()
+        assertTrue(BehindGate.settleUntil(5) { texts(results).contains("The Garden Bunch") })
+    }
+
+    /** Types [text] on the search screen's own keyboard, as the D-pad user presses its keys. */
+    private fun type(main: Activity, text: String, clear: Boolean = false) {
+        val keys = main.findViewById<ViewGroup>(R.id.keyboardGrid)
+        fun key(label: String) = (0 until keys.childCount).map { keys.getChildAt(it) as TextView }.first { it.text == label }
+        if (clear) key("CLR").performClick()
+        text.forEach { key(it.uppercase()).performClick() }
+    }
+
+    private fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1920, 1080)
+        fun walk(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+            v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return walk(view)
+    }
+}
