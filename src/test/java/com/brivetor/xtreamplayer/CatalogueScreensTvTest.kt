@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.adapters.GenreAdapter
+import com.brivetor.xtreamplayer.adapters.HomeRowAdapter
 import com.brivetor.xtreamplayer.data.EpgRepository
+import com.brivetor.xtreamplayer.data.MovieRepository
+import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +47,27 @@ class CatalogueScreensTvTest {
         assertEquals(listOf("Wedding Crashers of Mars", "The Lost Umbrella"), genres["Feel-Good Comedies"])
         val onScreen = texts(main.window.decorView)
         assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour", "Feel-Good Comedies", "Wedding Crashers of Mars")))
+    }
+
+    /** H4: What to Watch shows a carousel of the profile's top sub-genre, holding only titles the provider has. */
+    @Test
+    fun whatToWatchShowsTheTopSubGenreCarousel() {
+        BehindGate.signedIn()
+        val profile = StandIn.backend("profiles").getJSONArray("profiles").getJSONObject(0).getInt("id")
+        val now = System.currentTimeMillis()
+        StandIn.backend("profiles.php?action=sub_genre_scores", """{"profile_id":$profile,"scores":[
+            {"sub_genre":"Coastal Mysteries","content_type":"movie","score":9,"last_updated":$now},
+            {"sub_genre":"Gritty Crime","content_type":"series","score":9,"last_updated":$now}]}""")
+        val main = mainScreen()
+        assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.isNotEmpty() && SubGenreScoreRepository.getOrderedSubGenres("series") != null })
+        main.findViewById<View>(R.id.navWhatToWatch).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.carouselsRv)
+        assertTrue(BehindGate.settleUntil(30) { (rows.adapter as? HomeRowAdapter)?.getRowsSnapshot()?.any { it.title == "Coastal Mysteries" } == true })
+        val carousels = (rows.adapter as HomeRowAdapter).getRowsSnapshot().associate { it.title to it.trendingItems?.map { i -> i.title } }
+        // "Harbour at Dawn" is in the sub-genre too, but not on the provider.
+        assertEquals(listOf("The Quiet Harbour"), carousels["Coastal Mysteries"])
+        assertEquals(listOf("Cold Case Files North", "Dockside Detectives"), carousels["Gritty Crime"]?.sorted())
+        assertTrue(texts(rows).containsAll(listOf("Coastal Mysteries", "Gritty Crime")))
     }
 
     /** Q1 and Q2: typed on the search keyboard or said to the system search, a title finds films, shows, channels and programmes. */

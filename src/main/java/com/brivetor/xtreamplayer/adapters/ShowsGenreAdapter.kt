@@ -552,7 +552,7 @@ class ShowsGenreAdapter(
             }
             is GenreGridViewHolder -> {
                 val currentGridAdapter = holder.rvGenreGrid.adapter as? GenreButtonAdapter
-                val gridAdapter = currentGridAdapter ?: GenreButtonAdapter { _ -> }
+                val gridAdapter = currentGridAdapter ?: GenreButtonAdapter(GenreGridClickListener(holder))
                 if (currentGridAdapter == null) holder.rvGenreGrid.adapter = gridAdapter
                 gridAdapter.setGenres(mainGenres)
             }
@@ -590,7 +590,7 @@ class ShowsGenreAdapter(
                     holder.genreTitleContainer.isFocusable = false
                     holder.genreTitleContainer.isClickable = false
                     holder.genreTitleContainer.setOnClickListener(null)
-                    val recommendedSeeMore: () -> Unit = {}
+                    val recommendedSeeMore: () -> Unit = RecommendedSeeMoreAction(ctx)
                     // There are three states: loading with nothing yet (spinner), loaded but empty
                     // (placeholder), and cards. INVISIBLE keeps rvMovies' height while the spinner
                     // shows.
@@ -761,7 +761,7 @@ class ShowsGenreAdapter(
                 holder.genreTitleContainer.isFocusable = false
                 holder.genreTitleContainer.isClickable = false
                 holder.genreTitleContainer.setOnClickListener(null)
-                val seeMoreClick: () -> Unit = {}
+                val seeMoreClick: () -> Unit = SeeMoreClickAction(holder.itemView.context, section)
 
                 val allSeries = section.series
                 // At most 10 cards per row

@@ -3,7 +3,7 @@ package com.brivetor.xtreamplayer.fragments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun WhatToWatchFragment.loadCarouselCache(profileId: Int) {
+internal suspend fun WhatToWatchFragment.loadCarouselCache(profileId: Int) {
     val movieSubGenres = getTopSubGenres("movie", 2)
     val seriesSubGenres = getTopSubGenres("series", 2)
 

@@ -271,7 +271,9 @@ class WhatToWatchFragment : Fragment() {
         updateHero(top10Items[0], 1)
       }
 
-      // ── Sub-genre carousels from the memory cache for this profile ────────
+      // ── Sub-genre carousels from the memory cache for this profile; a miss rebuilds them from
+      // the profile's top sub-genres (LoadCarouselCache.kt) ─────────────────
+      if (memCachedMovieCarousels == null || memCachedCarouselProfileId != currentProfileId) loadCarouselCache(currentProfileId)
       val movieCarousels = memCachedMovieCarousels?.takeIf { memCachedCarouselProfileId == currentProfileId }
         ?: emptyList()
       val seriesCarousels = memCachedSeriesCarousels?.takeIf { memCachedCarouselProfileId == currentProfileId }
