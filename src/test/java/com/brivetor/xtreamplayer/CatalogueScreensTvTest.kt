@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.adapters.GenreAdapter
 import com.brivetor.xtreamplayer.adapters.HomeRowAdapter
+import com.brivetor.xtreamplayer.adapters.ProviderCarouselAdapter
+import com.brivetor.xtreamplayer.adapters.TrendingAdapter
 import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
@@ -70,6 +72,80 @@ class CatalogueScreensTvTest {
         assertTrue(texts(rows).containsAll(listOf("Coastal Mysteries", "Gritty Crime")))
     }
 
+    /** H9: a Shows row's See more opens its sub-genre's page with the titles in it. */
+    @Test
+    fun seeMoreOnAShowsRowOpensItsGenrePage() {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.navShows).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.genresRecyclerView)
+        var row: View? = null
+        assertTrue(BehindGate.settleUntil(60) {
+            texts(rows)
+            row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvGenreName)?.text == "Gritty Crime" }
+            row != null
+        })
+        val cards = row!!.findViewById<RecyclerView>(R.id.rvMovies)
+        cards.scrollToPosition(cards.adapter!!.itemCount - 1)
+        texts(rows)
+        cards.findViewHolderForAdapterPosition(cards.adapter!!.itemCount - 1)!!.itemView.performClick()
+        val started = shadowOf(BehindGate.app).nextStartedActivity
+        assertEquals(ShowsGenreDetailActivity::class.java.name, started.component?.className)
+        assertEquals("Gritty Crime", started.getStringExtra("genre"))
+        val page = BehindGate.open<Activity>(started)
+        assertTrue(BehindGate.settleUntil(30) { texts(page.window.decorView).containsAll(listOf("Gritty Crime", "2 shows", "Dockside Detectives")) })
+    }
+
+    /** H8: the trending hero carousel (a Trending Now row's See more) shows the most popular titles that have a trailer. */
+    @Test
+    fun heroCarouselShowsTrendingTitles() {
+        val main = mainScreen()
+        assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.firstOrNull()?.movies?.size == 5 })
+        // What the row's See more (SeeMoreClick) does for "Trending Now".
+        HeroCarouselActivity.launch(main, "trending")
+        val hero = BehindGate.open<Activity>(shadowOf(BehindGate.app).nextStartedActivity)
+        val carousel = hero.findViewById<RecyclerView>(R.id.carouselRecycler)
+        assertTrue(BehindGate.settleUntil(30) { carousel.adapter?.itemCount ?: 0 > 0 })
+        // The titles with a trailer first (by rating), then the rest of the Trending Now row.
+        val items = (carousel.adapter as TrendingAdapter).items.map { it.title }
+        assertEquals(setOf("Paper Bridges", "The Quiet Harbour", "Northern Lights"), items.take(3).toSet())
+        assertEquals(setOf("Wedding Crashers of Mars", "The Lost Umbrella"), items.drop(3).toSet())
+        assertEquals(items[0], hero.findViewById<TextView>(R.id.heroTitle).text.toString())
+    }
+
+    /** H7: a streaming service from the Movies tab's provider bar, then a row's See more, opens the platform page. */
+    @Test
+    fun platformPageOpensWithItsTitles() {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.navMovies).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.genresRecyclerView)
+        var bar: RecyclerView? = null
+        assertTrue(BehindGate.settleUntil(60) {
+            texts(rows)
+            bar = views(rows).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ProviderCarouselAdapter && it.adapter!!.itemCount > 0 }
+            bar != null
+        })
+        bar!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var cards: RecyclerView? = null
+        assertTrue(BehindGate.settleUntil(30) {
+            val grid = main.findViewById<RecyclerView>(R.id.contentGrid)
+            if (grid != null) texts(grid)
+            cards = grid?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvMovies && (it.adapter?.itemCount ?: 0) > 1 }
+            cards != null
+        })
+        cards!!.scrollToPosition(cards!!.adapter!!.itemCount - 1)
+        texts(main.findViewById(R.id.contentGrid))
+        cards!!.findViewHolderForAdapterPosition(cards!!.adapter!!.itemCount - 1)!!.itemView.performClick()
+        val started = shadowOf(BehindGate.app).nextStartedActivity
+        assertEquals(PlatformGenreDetailActivity::class.java.name, started.component?.className)
+        val page = BehindGate.open<Activity>(started)
+        BehindGate.settle(2)
+        val shown = texts(page.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.endsWith(" on " + started.getStringExtra("provider_name")) } && shown.contains("Recommended"))
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
     /** Q1 and Q2: typed on the search keyboard or said to the system search, a title finds films, shows, channels and programmes. */
     @Test
     fun searchFindsTitlesChannelsAndProgrammes() {
@@ -110,7 +186,7 @@ class CatalogueScreensTvTest {
         text.forEach { key(it.uppercase()).performClick() }
     }
 
-    private fun texts(view: View): List<String> {
+    internal fun texts(view: View): List<String> {
         view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1920, 1080)
         fun walk(v: View): List<String> = when {
