@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.data.EpgRepository
-import com.brivetor.xtreamplayer.database.AppDatabase
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,12 +19,13 @@ import org.robolectric.RobolectricTestRunner
 class CatalogueScreensPhoneTest {
 
     @After
-    fun close() = AppDatabase.clearInstance()
+    fun close() = closeMainScreen()
 
     /** Q1 on the phone: a title finds films and shows, channels and programmes; nonsense finds none. */
     @Test
     fun searchTabFindsTitlesChannelsAndProgrammes() {
         BehindGate.signedIn()
+        everyProfileLocated()
         val main = BehindGate.toMainScreen()
         assertTrue(BehindGate.settleUntil(90) { EpgRepository.getProviderEpgDbFile(main, 1).exists() && BehindGate.prefs.getInt("epg_progress", 0) == 100 })
         main.findViewById<View>(R.id.nav_search).performClick()

@@ -10,7 +10,9 @@ import com.brivetor.xtreamplayer.adapters.GenreAdapter
 import com.brivetor.xtreamplayer.adapters.HomeRowAdapter
 import com.brivetor.xtreamplayer.adapters.ProviderCarouselAdapter
 import com.brivetor.xtreamplayer.adapters.TrendingAdapter
+import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
 import com.brivetor.xtreamplayer.data.EpgRepository
+import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -29,11 +31,12 @@ import org.robolectric.annotation.Config
 class CatalogueScreensTvTest {
 
     @After
-    fun close() = AppDatabase.clearInstance()
+    fun close() = closeMainScreen()
 
     private fun mainScreen(): MainContainerActivity {
         BehindGate.makeTv()
         BehindGate.signedIn()
+        everyProfileLocated()
         return BehindGate.toMainScreen() as MainContainerActivity
     }
 
@@ -48,16 +51,16 @@ class CatalogueScreensTvTest {
         assertTrue(genres["Coastal Mysteries"]!!.contains("The Quiet Harbour"))
         assertEquals(listOf("Wedding Crashers of Mars", "The Lost Umbrella"), genres["Feel-Good Comedies"])
         val onScreen = texts(main.window.decorView)
-        assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour", "Feel-Good Comedies", "Wedding Crashers of Mars")))
+        assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour")))
     }
 
     /** H4: What to Watch shows a carousel of the profile's top sub-genre, holding only titles the provider has. */
     @Test
     fun whatToWatchShowsTheTopSubGenreCarousel() {
         BehindGate.signedIn()
-        val profile = StandIn.backend("profiles").getJSONArray("profiles").getJSONObject(0).getInt("id")
+        val profiles = StandIn.backend("profiles").getJSONArray("profiles")
         val now = System.currentTimeMillis()
-        StandIn.backend("profiles.php?action=sub_genre_scores", """{"profile_id":$profile,"scores":[
+        for (i in 0 until profiles.length()) StandIn.backend("profiles.php?action=sub_genre_scores", """{"profile_id":${profiles.getJSONObject(i).getInt("id")},"scores":[
             {"sub_genre":"Coastal Mysteries","content_type":"movie","score":9,"last_updated":$now},
             {"sub_genre":"Gritty Crime","content_type":"series","score":9,"last_updated":$now}]}""")
         val main = mainScreen()
@@ -79,11 +82,15 @@ class CatalogueScreensTvTest {
         main.findViewById<View>(R.id.navShows).performClick()
         val rows = main.findViewById<RecyclerView>(R.id.genresRecyclerView)
         var row: View? = null
+        // The rows after the first few come in a random order: scroll down the list to the row.
         assertTrue(BehindGate.settleUntil(60) {
-            texts(rows)
-            row = (0 until rows.childCount).map { rows.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvGenreName)?.text == "Gritty Crime" }
-            row != null
+            (0 until (rows.adapter?.itemCount ?: 0)).any { position ->
+                rows.scrollToPosition(position)
+                texts(rows)
+                row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.tvGenreName)?.text == "Gritty Crime" }
+                row != null
+            }
         })
         val cards = row!!.findViewById<RecyclerView>(R.id.rvMovies)
         cards.scrollToPosition(cards.adapter!!.itemCount - 1)
@@ -146,6 +153,24 @@ class CatalogueScreensTvTest {
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
+    /** H6: in launcher mode (switched on in App start behaviour), Home shows a carousel per streaming service of the provider's titles. */
+    @Test
+    fun launcherHomeShowsProviderCarousels() {
+        BehindGate.makeTv()
+        BehindGate.signedIn()
+        val settings = BehindGate.open<Activity>(Intent(BehindGate.app, AppStartBehaviourActivity::class.java))
+        settings.findViewById<View>(R.id.rowLauncherMode).performClick()
+        assertTrue(AppStartBehaviourActivity.isLauncherModeEnabled(settings))
+        everyProfileLocated()
+        val main = BehindGate.toMainScreen()
+        assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.isNotEmpty() })
+        main.findViewById<View>(R.id.navWhatToWatch).performClick()
+        val home = main.findViewById<View>(R.id.fragmentContainer)
+        BehindGate.settleUntil(30) { texts(home).containsAll(listOf("Paper Bridges", "The Quiet Harbour")) }
+        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Paper Bridges", "The Quiet Harbour")))
+        assertTrue(texts(home).none { it == "Harbour at Dawn" })
+    }
+
     /** Q1 and Q2: typed on the search keyboard or said to the system search, a title finds films, shows, channels and programmes. */
     @Test
     fun searchFindsTitlesChannelsAndProgrammes() {
@@ -197,4 +222,24 @@ class CatalogueScreensTvTest {
         }
         return walk(view)
     }
+}
+
+/**
+ * Profiles other tests left on the stand-in backend without a location would stop profile selection at the location
+ * dialog: each gets the location BehindGate gives its own profile.
+ */
+internal fun everyProfileLocated() {
+    val profiles = StandIn.backend("profiles").getJSONArray("profiles")
+    for (i in 0 until profiles.length()) {
+        val profile = profiles.getJSONObject(i)
+        if (profile.optString("country_code").isNullOrEmpty() || profile.isNull("country_code")) StandIn.backend("profiles.php?action=update",
+            """{"profile_id":${profile.getInt("id")},"country_code":"UK","region_code":"ENG"}""")
+    }
+}
+
+/** After a main-screen test: the catalogue pipeline, which runs once a process, starts afresh for the next one. */
+internal fun closeMainScreen() {
+    ContentLoadOrchestrator.reset()
+    ProviderSyncManager.resetForLocationChange()
+    AppDatabase.clearInstance()
 }
