@@ -1,0 +1,245 @@
+package com.brivetor.xtreamplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.adapters.GenreAdapter
+import com.brivetor.xtreamplayer.adapters.HomeRowAdapter
+import com.brivetor.xtreamplayer.adapters.ProviderCarouselAdapter
+import com.brivetor.xtreamplayer.adapters.TrendingAdapter
+import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
+import com.brivetor.xtreamplayer.data.EpgRepository
+import com.brivetor.xtreamplayer.data.ProviderSyncManager
+import com.brivetor.xtreamplayer.data.MovieRepository
+import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
+import com.brivetor.xtreamplayer.database.AppDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The catalogue's jobs on the TV main screen, behind the subscription gate, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class CatalogueScreensTvTest {
+
+    @After
+    fun close() = closeMainScreen()
+
+    private fun mainScreen(): MainContainerActivity {
+        BehindGate.makeTv()
+        BehindGate.signedIn()
+        everyProfileLocated()
+        return BehindGate.toMainScreen() as MainContainerActivity
+    }
+
+    /** M1: the Movies tab's rows hold the provider's titles. */
+    @Test
+    fun moviesTabShowsTheProvidersTitlesInRows() {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.navMovies).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.genresRecyclerView)
+        assertTrue(BehindGate.settleUntil(60) { (rows.adapter as? GenreAdapter)?.getCurrentGenres()?.size ?: 0 > 1 })
+        val genres = (rows.adapter as GenreAdapter).getCurrentGenres().associate { it.genre to it.movies.map { m -> m.tmdbTitle } }
+        assertTrue(genres["Coastal Mysteries"]!!.contains("The Quiet Harbour"))
+        assertEquals(listOf("Wedding Crashers of Mars", "The Lost Umbrella"), genres["Feel-Good Comedies"])
+        val onScreen = texts(main.window.decorView)
+        assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour")))
+    }
+
+    /** H4: What to Watch shows a carousel of the profile's top sub-genre, holding only titles the provider has. */
+    @Test
+    fun whatToWatchShowsTheTopSubGenreCarousel() {
+        BehindGate.signedIn()
+        val profiles = StandIn.backend("profiles").getJSONArray("profiles")
+        val now = System.currentTimeMillis()
+        for (i in 0 until profiles.length()) StandIn.backend("profiles.php?action=sub_genre_scores", """{"profile_id":${profiles.getJSONObject(i).getInt("id")},"scores":[
+            {"sub_genre":"Coastal Mysteries","content_type":"movie","score":9,"last_updated":$now},
+            {"sub_genre":"Gritty Crime","content_type":"series","score":9,"last_updated":$now}]}""")
+        val main = mainScreen()
+        assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.isNotEmpty() && SubGenreScoreRepository.getOrderedSubGenres("series") != null })
+        main.findViewById<View>(R.id.navWhatToWatch).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.carouselsRv)
+        assertTrue(BehindGate.settleUntil(30) { (rows.adapter as? HomeRowAdapter)?.getRowsSnapshot()?.any { it.title == "Coastal Mysteries" } == true })
+        val carousels = (rows.adapter as HomeRowAdapter).getRowsSnapshot().associate { it.title to it.trendingItems?.map { i -> i.title } }
+        // "Harbour at Dawn" is in the sub-genre too, but not on the provider.
+        assertEquals(listOf("The Quiet Harbour"), carousels["Coastal Mysteries"])
+        assertEquals(listOf("Cold Case Files North", "Dockside Detectives"), carousels["Gritty Crime"]?.sorted())
+        assertTrue(texts(rows).containsAll(listOf("Coastal Mysteries", "Gritty Crime")))
+    }
+
+    /** H9: a Shows row's See more opens its sub-genre's page with the titles in it. */
+    @Test
+    fun seeMoreOnAShowsRowOpensItsGenrePage() {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.navShows).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.genresRecyclerView)
+        var row: View? = null
+        // The rows after the first few come in a random order: scroll down the list to the row.
+        assertTrue(BehindGate.settleUntil(60) {
+            (0 until (rows.adapter?.itemCount ?: 0)).any { position ->
+                rows.scrollToPosition(position)
+                texts(rows)
+                row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.tvGenreName)?.text == "Gritty Crime" }
+                row != null
+            }
+        })
+        val cards = row!!.findViewById<RecyclerView>(R.id.rvMovies)
+        cards.scrollToPosition(cards.adapter!!.itemCount - 1)
+        texts(rows)
+        cards.findViewHolderForAdapterPosition(cards.adapter!!.itemCount - 1)!!.itemView.performClick()
+        val started = shadowOf(BehindGate.app).nextStartedActivity
+        assertEquals(ShowsGenreDetailActivity::class.java.name, started.component?.className)
+        assertEquals("Gritty Crime", started.getStringExtra("genre"))
+        val page = BehindGate.open<Activity>(started)
+        assertTrue(BehindGate.settleUntil(30) { texts(page.window.decorView).containsAll(listOf("Gritty Crime", "2 shows", "Dockside Detectives")) })
+    }
+
+    /** H8: the trending hero carousel (a Trending Now row's See more) shows the most popular titles that have a trailer. */
+    @Test
+    fun heroCarouselShowsTrendingTitles() {
+        val main = mainScreen()
+        assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.firstOrNull()?.movies?.size == 5 })
+        // What the row's See more (SeeMoreClick) does for "Trending Now".
+        HeroCarouselActivity.launch(main, "trending")
+        val hero = BehindGate.open<Activity>(shadowOf(BehindGate.app).nextStartedActivity)
+        val carousel = hero.findViewById<RecyclerView>(R.id.carouselRecycler)
+        assertTrue(BehindGate.settleUntil(30) { carousel.adapter?.itemCount ?: 0 > 0 })
+        // The titles with a trailer first (by rating), then the rest of the Trending Now row.
+        val items = (carousel.adapter as TrendingAdapter).items.map { it.title }
+        assertEquals(setOf("Paper Bridges", "The Quiet Harbour", "Northern Lights"), items.take(3).toSet())
+        assertEquals(setOf("Wedding Crashers of Mars", "The Lost Umbrella"), items.drop(3).toSet())
+        assertEquals(items[0], hero.findViewById<TextView>(R.id.heroTitle).text.toString())
+    }
+
+    /** H7: a streaming service from the Movies tab's provider bar, then a row's See more, opens the platform page. */
+    @Test
+    fun platformPageOpensWithItsTitles() {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.navMovies).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.genresRecyclerView)
+        var bar: RecyclerView? = null
+        assertTrue(BehindGate.settleUntil(60) {
+            texts(rows)
+            bar = views(rows).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ProviderCarouselAdapter && it.adapter!!.itemCount > 0 }
+            bar != null
+        })
+        bar!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var cards: RecyclerView? = null
+        assertTrue(BehindGate.settleUntil(30) {
+            val grid = main.findViewById<RecyclerView>(R.id.contentGrid)
+            if (grid != null) texts(grid)
+            cards = grid?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvMovies && (it.adapter?.itemCount ?: 0) > 1 }
+            cards != null
+        })
+        cards!!.scrollToPosition(cards!!.adapter!!.itemCount - 1)
+        texts(main.findViewById(R.id.contentGrid))
+        cards!!.findViewHolderForAdapterPosition(cards!!.adapter!!.itemCount - 1)!!.itemView.performClick()
+        val started = shadowOf(BehindGate.app).nextStartedActivity
+        assertEquals(PlatformGenreDetailActivity::class.java.name, started.component?.className)
+        val page = BehindGate.open<Activity>(started)
+        BehindGate.settle(2)
+        val shown = texts(page.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.endsWith(" on " + started.getStringExtra("provider_name")) } && shown.contains("Recommended"))
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** H6: in launcher mode (switched on in App start behaviour), Home shows a carousel per streaming service of the provider's titles. */
+    @Test
+    fun launcherHomeShowsProviderCarousels() {
+        BehindGate.makeTv()
+        BehindGate.signedIn()
+        val settings = BehindGate.open<Activity>(Intent(BehindGate.app, AppStartBehaviourActivity::class.java))
+        settings.findViewById<View>(R.id.rowLauncherMode).performClick()
+        assertTrue(AppStartBehaviourActivity.isLauncherModeEnabled(settings))
+        everyProfileLocated()
+        val main = BehindGate.toMainScreen()
+        assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.isNotEmpty() })
+        main.findViewById<View>(R.id.navWhatToWatch).performClick()
+        val home = main.findViewById<View>(R.id.fragmentContainer)
+        BehindGate.settleUntil(30) { texts(home).containsAll(listOf("Paper Bridges", "The Quiet Harbour")) }
+        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Paper Bridges", "The Quiet Harbour")))
+        assertTrue(texts(home).none { it == "Harbour at Dawn" })
+    }
+
+    /** Q1 and Q2: typed on the search keyboard or said to the system search, a title finds films, shows, channels and programmes. */
+    @Test
+    fun searchFindsTitlesChannelsAndProgrammes() {
+        val main = mainScreen()
+        // The guide the main screen's EPG service loads into the provider's guide database.
+        assertTrue(BehindGate.settleUntil(90) { EpgRepository.getProviderEpgDbFile(main, 1).exists() && BehindGate.prefs.getInt("epg_progress", 0) == 100 })
+        main.findViewById<View>(R.id.navSearch).performClick()
+        BehindGate.settle(2)
+        type(main, "harbour")
+        val results = main.findViewById<RecyclerView>(R.id.rvSearchResults)
+        assertTrue(BehindGate.settleUntil(30) { results.adapter?.itemCount ?: 0 > 0 })
+        assertTrue(texts(results).containsAll(listOf("The Quiet Harbour", "Harbour at Dawn")))
+        main.findViewById<View>(R.id.tabTvGuide).performClick()
+        val guide = texts(main.findViewById(R.id.tvGuideContent))
+        assertTrue(guide.toString(), guide.containsAll(listOf("Now Playing", "Harbour News")))
+
+        type(main, "zzqx", clear = true)
+        assertTrue(BehindGate.settleUntil(30) { main.findViewById<TextView>(R.id.tvEmptyMessage).text.toString() == "No results for \"zzqx\"" })
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.emptyState).visibility)
+
+        // The system's search hands "garden" to the main screen, which opens Search with it.
+        BehindGate.open<Activity>(Intent(main, VoiceSearchActivity::class.java).setAction(Intent.ACTION_SEARCH).putExtra("query", " garden "))
+        val forwarded = shadowOf(BehindGate.app).nextStartedActivity
+        assertEquals("garden", forwarded.getStringExtra("query"))
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(main, forwarded)
+        // The TV Guide tab stays picked, as it was.
+        assertTrue(BehindGate.settleUntil(30) { texts(main.findViewById(R.id.tvGuideContent)).contains("Garden Friends") })
+        assertEquals("garden", main.findViewById<TextView>(R.id.tvSearchQuery).text.toString())
+        main.findViewById<View>(R.id.tabShows).performClick()
+        assertTrue(BehindGate.settleUntil(5) { texts(results).contains("The Garden Bunch") })
+    }
+
+    /** Types [text] on the search screen's own keyboard, as the D-pad user presses its keys. */
+    private fun type(main: Activity, text: String, clear: Boolean = false) {
+        val keys = main.findViewById<ViewGroup>(R.id.keyboardGrid)
+        fun key(label: String) = (0 until keys.childCount).map { keys.getChildAt(it) as TextView }.first { it.text == label }
+        if (clear) key("CLR").performClick()
+        text.forEach { key(it.uppercase()).performClick() }
+    }
+
+    internal fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1920, 1080)
+        fun walk(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+            v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return walk(view)
+    }
+}
+
+/**
+ * Profiles other tests left on the stand-in backend without a location would stop profile selection at the location
+ * dialog: each gets the location BehindGate gives its own profile.
+ */
+internal fun everyProfileLocated() {
+    val profiles = StandIn.backend("profiles").getJSONArray("profiles")
+    for (i in 0 until profiles.length()) {
+        val profile = profiles.getJSONObject(i)
+        if (profile.optString("country_code").isNullOrEmpty() || profile.isNull("country_code")) StandIn.backend("profiles.php?action=update",
+            """{"profile_id":${profile.getInt("id")},"country_code":"UK","region_code":"ENG"}""")
+    }
+}
+
+/** After a main-screen test: the catalogue pipeline, which runs once a process, starts afresh for the next one. */
+internal fun closeMainScreen() {
+    ContentLoadOrchestrator.reset()
+    ProviderSyncManager.resetForLocationChange()
+    AppDatabase.clearInstance()
+}
