@@ -25,7 +25,6 @@ class CatalogueScreensPhoneTest {
     @Test
     fun searchTabFindsTitlesChannelsAndProgrammes() {
         BehindGate.signedIn()
-        everyProfileLocated()
         val main = BehindGate.toMainScreen()
         assertTrue(BehindGate.settleUntil(90) { EpgRepository.getProviderEpgDbFile(main, 1).exists() && BehindGate.prefs.getInt("epg_progress", 0) == 100 })
         main.findViewById<View>(R.id.nav_search).performClick()

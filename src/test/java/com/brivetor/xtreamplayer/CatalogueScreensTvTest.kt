@@ -36,7 +36,6 @@ class CatalogueScreensTvTest {
     private fun mainScreen(): MainContainerActivity {
         BehindGate.makeTv()
         BehindGate.signedIn()
-        everyProfileLocated()
         return BehindGate.toMainScreen() as MainContainerActivity
     }
 
@@ -161,7 +160,6 @@ class CatalogueScreensTvTest {
         val settings = BehindGate.open<Activity>(Intent(BehindGate.app, AppStartBehaviourActivity::class.java))
         settings.findViewById<View>(R.id.rowLauncherMode).performClick()
         assertTrue(AppStartBehaviourActivity.isLauncherModeEnabled(settings))
-        everyProfileLocated()
         val main = BehindGate.toMainScreen()
         assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.isNotEmpty() })
         main.findViewById<View>(R.id.navWhatToWatch).performClick()
@@ -221,19 +219,6 @@ class CatalogueScreensTvTest {
             else -> emptyList()
         }
         return walk(view)
-    }
-}
-
-/**
- * Profiles other tests left on the stand-in backend without a location would stop profile selection at the location
- * dialog: each gets the location BehindGate gives its own profile.
- */
-internal fun everyProfileLocated() {
-    val profiles = StandIn.backend("profiles").getJSONArray("profiles")
-    for (i in 0 until profiles.length()) {
-        val profile = profiles.getJSONObject(i)
-        if (profile.optString("country_code").isNullOrEmpty() || profile.isNull("country_code")) StandIn.backend("profiles.php?action=update",
-            """{"profile_id":${profile.getInt("id")},"country_code":"UK","region_code":"ENG"}""")
     }
 }
 
