@@ -185,7 +185,8 @@ class TouchHeroRowAdapter(
             }
         }
 
-        // Logo or title fallback.
+        // Logo or title fallback: the title holds the text either way, for a logo that fails to load.
+        holder.title.text = item.title
         val logoUrl = item.logoUrl
         if (!logoUrl.isNullOrEmpty()) {
             holder.logo.isVisible = true
@@ -208,7 +209,6 @@ class TouchHeroRowAdapter(
         } else {
             holder.logo.isVisible = false
             holder.title.isVisible = true
-            holder.title.text = item.title
         }
 
         // Meta line: year • cert • ★rating, joined with separators. Empty entries collapse.

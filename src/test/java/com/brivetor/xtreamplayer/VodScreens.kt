@@ -1,0 +1,67 @@
+package com.brivetor.xtreamplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+// Small helpers of the VOD screen tests (issue 16), beside BehindGate.
+
+/**
+ * BehindGate.toMainScreen's walk (profile selection -> loading -> main screen), with the main screen's hourly
+ * subscription stamp set after create(), before the first resume runs the check, as GUIDE.md's last section says.
+ */
+internal fun mainScreen(): Activity {
+    val picker = Robolectric.buildActivity(ProfileSelectionActivity::class.java).setup().get()
+    val list = picker.findViewById<RecyclerView>(R.id.recyclerProfiles)
+    assertTrue("no profile to pick", BehindGate.settleUntil(30) { (list.adapter?.itemCount ?: 0) > 0 })
+    val loading = startedBy { list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+    BehindGate.open<Activity>(loading)
+    var main: Intent? = null
+    assertTrue("loading never ended", BehindGate.settleUntil(120) { shadowOf(BehindGate.app).nextStartedActivity?.also { main = it } != null })
+    val screen = Robolectric.buildActivity(Class.forName(main!!.component!!.className) as Class<out Activity>, main).create()
+    BehindGate.stampSubscriptionCheck(screen.get())
+    return screen.start().postCreate(null).resume().visible().get()
+}
+
+/** [root] laid out at [w] x [h] px, as a layout pass does, so list rows get their view holders. */
+internal fun <T : View> T.laidOut(w: Int = 1920, h: Int = 6000): T = apply {
+    measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY))
+    layout(0, 0, w, h)
+}
+
+/** Every shown text under this view, in layout order. */
+internal fun View.texts(): List<String> = when {
+    visibility != View.VISIBLE -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** Clicks the card or row that shows [text], as a tap on it does. */
+internal fun View.clickText(text: String) {
+    fun find(v: View): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var view: View = find(laidOut()) ?: throw AssertionError("no \"$text\" among ${texts()}")
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+}
+
+/** The next activity the app started, after [action]. */
+internal fun startedBy(action: () -> Unit): Intent {
+    val app = shadowOf(BehindGate.app)
+    while (app.nextStartedActivity != null) Unit
+    action()
+    BehindGate.settle(1)
+    return app.nextStartedActivity ?: throw AssertionError("no activity started")
+}

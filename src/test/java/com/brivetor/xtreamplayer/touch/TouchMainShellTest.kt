@@ -1,0 +1,83 @@
+package com.brivetor.xtreamplayer.touch
+
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.BehindGate
+import com.brivetor.xtreamplayer.R
+import com.brivetor.xtreamplayer.mainScreen
+import com.brivetor.xtreamplayer.touch.fragments.TouchLiveTvFragment
+import com.brivetor.xtreamplayer.touch.fragments.TouchMoviesFragment
+import com.brivetor.xtreamplayer.touch.fragments.TouchSearchFragment
+import com.brivetor.xtreamplayer.touch.fragments.TouchShowsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The phone's main screen behind the subscription gate: H3 the bottom bar, H5 the Home spotlight. */
+@RunWith(RobolectricTestRunner::class)
+class TouchMainShellTest {
+    private val started get() = shadowOf(BehindGate.app)
+
+    private fun TouchMainActivity.shownTab(): Fragment =
+        supportFragmentManager.fragments.single { it.id == R.id.touchFragmentContainer && !it.isHidden }
+
+    @Test
+    fun bottomBarOpensEachTabAndSettings() {
+        BehindGate.signedIn()
+        val main = mainScreen() as TouchMainActivity
+        assertTrue(main.shownTab() is TouchLiveTvFragment)
+
+        for ((item, tab) in listOf(R.id.nav_movies to TouchMoviesFragment::class, R.id.nav_shows to TouchShowsFragment::class,
+                R.id.nav_search to TouchSearchFragment::class)) {
+            main.findViewById<View>(item).performClick()
+            BehindGate.settle(1)
+            assertTrue("${main.shownTab()}", tab.isInstance(main.shownTab()))
+        }
+        // Back on another tab returns to Live TV instead of leaving the app.
+        @Suppress("DEPRECATION") main.onBackPressed()
+        assertTrue(main.shownTab() is TouchLiveTvFragment)
+        assertFalse(main.isFinishing)
+
+        while (started.nextStartedActivity != null) Unit
+        main.findViewById<View>(R.id.nav_settings).performClick()
+        assertEquals(TouchSettingsActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        assertEquals(R.id.nav_live_tv, main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId)
+    }
+
+    @Test
+    fun homeSpotlightShowsTheMostPopularTitlesAndOpensOne() {
+        BehindGate.signedIn()
+        val main = mainScreen() as TouchMainActivity
+        main.navigateToTab(TouchMainActivity.TAB_HOME)
+        val hero = main.findViewById<RecyclerView>(R.id.heroRecycler)
+        assertTrue(BehindGate.settleUntil(60) { (hero.adapter?.itemCount ?: 0) > 0 })
+        hero.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(6000, MeasureSpec.EXACTLY))
+        hero.layout(0, 0, 1080, 6000)
+        val cards = (0 until hero.adapter!!.itemCount).map { hero.findViewHolderForAdapterPosition(it)!!.itemView }
+        // Movies and series of the catalogue together, most popular first, five of them.
+        assertEquals(listOf("Dockside Detectives", "Paper Bridges", "The Quiet Harbour", "Wedding Crashers of Mars", "Northern Lights"),
+            cards.map { it.findViewById<TextView>(R.id.heroCardTitle).text.toString() })
+
+        while (started.nextStartedActivity != null) Unit
+        // A tap on a card only opens it out; its Watch button opens the title.
+        cards[1].performClick()
+        assertNull(started.nextStartedActivity)
+        cards[1].findViewById<View>(R.id.heroCardWatchBtn).performClick()
+        val details = started.nextStartedActivity
+        assertEquals(TouchMovieDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(900003, details.getIntExtra("tmdb_id", 0))
+        cards[0].findViewById<View>(R.id.heroCardWatchBtn).performClick()
+        val show = started.nextStartedActivity
+        assertEquals(TouchShowDetailsActivity::class.java.name, show.component!!.className)
+        assertEquals("Dockside Detectives", show.getStringExtra("series_name"))
+    }
+}
