@@ -30,8 +30,8 @@ internal fun mainScreen(): Activity {
     return screen.start().postCreate(null).resume().visible().get()
 }
 
-/** [root] laid out at [w] x [h] px, as a layout pass does, so list rows get their view holders. */
-internal fun <T : View> T.laidOut(w: Int = 1920, h: Int = 6000): T = apply {
+/** This view laid out at [w] x [h] px, as a layout pass does, so list rows get their view holders (wide: whole rows). */
+internal fun <T : View> T.laidOut(w: Int = 8000, h: Int = 6000): T = apply {
     measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY))
     layout(0, 0, w, h)
 }
@@ -44,15 +44,15 @@ internal fun View.texts(): List<String> = when {
     else -> emptyList()
 }
 
-/** Clicks the card or row that shows [text], as a tap on it does. */
+/** Clicks the card or row that shows [text] (or, if none, a text holding it), as a tap on it does. */
 internal fun View.clickText(text: String) {
-    fun find(v: View): View? = when {
+    fun find(v: View, exact: Boolean): View? = when {
         v.visibility != View.VISIBLE -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        v is TextView && (v.text.toString() == text || !exact && text in v.text) -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), exact) }
         else -> null
     }
-    var view: View = find(laidOut()) ?: throw AssertionError("no \"$text\" among ${texts()}")
+    var view: View = find(laidOut(), true) ?: find(this, false) ?: throw AssertionError("no \"$text\" among ${texts()}")
     while (!view.hasOnClickListeners()) view = view.parent as View
     view.performClick()
 }
@@ -64,4 +64,29 @@ internal fun startedBy(action: () -> Unit): Intent {
     action()
     BehindGate.settle(1)
     return app.nextStartedActivity ?: throw AssertionError("no activity started")
+}
+
+/** Taps card [index] of the row headed [row] in this list of rows (cards that show a title logo carry no text). */
+internal fun View.clickCard(row: String, index: Int) {
+    fun View.lists(): List<RecyclerView> =
+        (if (this is RecyclerView) listOf(this) else emptyList()) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
+    val rows = laidOut() as RecyclerView
+    val item = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { row in it.texts() }
+        ?: throw AssertionError("no row \"$row\" among ${texts()}")
+    val cards = item.lists().first().apply { scrollToPosition(index) }.laidOut(8000, 1000)
+    (cards.findViewHolderForAdapterPosition(index) ?: throw AssertionError("row \"$row\" has no card $index")).itemView.performClick()
+}
+
+/** The texts of each item of this list, scrolled to in turn (a row of full-width items shows one at a time). */
+internal fun RecyclerView.itemTexts(): List<List<String>> = (0 until (adapter?.itemCount ?: 0)).map {
+    scrollToPosition(it)
+    laidOut().findViewHolderForAdapterPosition(it)?.itemView?.texts() ?: emptyList()
+}
+
+/** Taps the first item of this list that shows a text holding [text]. */
+internal fun RecyclerView.clickItem(text: String) {
+    val index = itemTexts().indexOfFirst { item -> item.any { text in it } }
+    assertTrue("no item \"$text\"", index >= 0)
+    scrollToPosition(index)
+    laidOut().findViewHolderForAdapterPosition(index)!!.itemView.performClick()
 }

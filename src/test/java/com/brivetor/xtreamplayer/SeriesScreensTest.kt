@@ -1,0 +1,81 @@
+package com.brivetor.xtreamplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.touch.TouchMainActivity
+import com.brivetor.xtreamplayer.touch.TouchShowDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * T1 the Shows tab's sub-genre rows and T2 series details, TV and phone, behind the subscription gate: the seasons and episodes
+ * of two series from the provider, and an episode played from its series stream URL.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SeriesScreensTest {
+
+    /** The Shows tab's rows, once they show the stand-in's sub-genre rows. */
+    private fun showsRows(main: Activity, tab: Int, rows: Int): View {
+        main.findViewById<View>(tab).performClick()
+        val list = main.findViewById<View>(rows)
+        assertTrue(BehindGate.settleUntil(60) { list.laidOut().texts().containsAll(listOf("Gritty Crime", "Feel-Good Comedies")) })
+        return list
+    }
+
+    /**
+     * Opens card [card] of row [row] and checks it is [series]; checks its seasons and the episodes of [season];
+     * plays [episode] and returns its URL.
+     */
+    private fun episodesOf(rows: View, row: String, card: Int, series: String, seasons: List<String>, season: Int,
+                           episodes: List<String>, episode: String): String {
+        val opened = startedBy { rows.clickCard(row, card) }
+        assertEquals(series, opened.getStringExtra("series_name"))
+        val details = BehindGate.open<Activity>(opened)
+        val spinner = details.findViewById<Spinner>(R.id.seasonSpinner)
+        val list = details.findViewById<RecyclerView>(R.id.episodesRecyclerView)
+        assertTrue(BehindGate.settleUntil(30) { (spinner.adapter?.count ?: 0) == seasons.size })
+        assertEquals(seasons, (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() })
+        spinner.setSelection(season - 1)
+        val listed = BehindGate.settleUntil(30) { list.itemTexts().flatten().let { shown -> episodes.all { e -> shown.any { e in it } } } }
+        assertTrue(list.itemTexts().toString(), listed)
+        // The provider's episode list may still replace the guide's while the page loads: tapped until it plays.
+        var play: Intent? = null
+        while (shadowOf(BehindGate.app).nextStartedActivity != null) Unit
+        assertTrue(BehindGate.settleUntil(20) { list.clickItem(episode); shadowOf(BehindGate.app).nextStartedActivity?.also { play = it } != null })
+        assertEquals(MoviePlayerActivity::class.java.name, play!!.component!!.className)
+        return play!!.getStringExtra("stream_url")!!
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvShowsRowsOpenSeasonsAndPlayAnEpisode() {
+        BehindGate.makeTv()
+        BehindGate.signedIn()
+        val rows = showsRows(mainScreen(), R.id.navShows, R.id.genresRecyclerView)
+        val provider = StandIn.providerUrl
+        assertEquals("$provider/series/demo/demo123/3022.mp4",
+            episodesOf(rows, "Gritty Crime", 0, "Dockside Detectives", listOf("Season 1", "Season 2"), 2, listOf("Harbour Lights", "Dry Dock"), "Dry Dock"))
+        assertEquals("$provider/series/demo/demo123/3111.mp4",
+            episodesOf(rows, "Gritty Crime", 1, "Cold Case Files North", listOf("Season 1"), 1, listOf("The Old Mill", "Ice Road"), "The Old Mill"))
+    }
+
+    @Test
+    fun phoneShowsRowsOpenSeasonsAndPlayAnEpisode() {
+        BehindGate.signedIn()
+        val main = mainScreen() as TouchMainActivity
+        val rows = showsRows(main, R.id.nav_shows, R.id.rvGenres)
+        val provider = StandIn.providerUrl
+        assertEquals("$provider/series/demo/demo123/3013.mp4",
+            episodesOf(rows, "Coastal Mysteries", 0, "Dockside Detectives", listOf("Season 1", "Season 2"), 1, listOf("Low Tide", "Cargo", "Fog Bank"), "Fog Bank"))
+        assertEquals("$provider/series/demo/demo123/3213.mp4",
+            episodesOf(rows, "Feel-Good Comedies", 0, "The Garden Bunch", listOf("Season 1"), 1, listOf("Seeds", "Weeds", "Harvest"), "Harvest"))
+    }
+}

@@ -1,0 +1,71 @@
+package com.brivetor.xtreamplayer.touch
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.BehindGate
+import com.brivetor.xtreamplayer.MoviePlayerActivity
+import com.brivetor.xtreamplayer.R
+import com.brivetor.xtreamplayer.StandIn
+import com.brivetor.xtreamplayer.clickCard
+import com.brivetor.xtreamplayer.clickText
+import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.laidOut
+import com.brivetor.xtreamplayer.mainScreen
+import com.brivetor.xtreamplayer.startedBy
+import com.brivetor.xtreamplayer.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Phone movie details (M2, H11 on the phone), opened from the Movies tab behind the subscription gate. */
+@RunWith(RobolectricTestRunner::class)
+class TouchMovieDetailsTest {
+
+    @Test
+    fun detailsFromTheMoviesTabPlayAndKeepTheWatchlist() {
+        BehindGate.signedIn()
+        val main = mainScreen() as TouchMainActivity
+        main.findViewById<View>(R.id.nav_movies).performClick()
+        val rows = main.findViewById<View>(R.id.rvGenres)
+        assertTrue(BehindGate.settleUntil(60) { "Coastal Mysteries" in rows.laidOut().texts() })
+        val opened = startedBy { rows.clickCard("Coastal Mysteries", 0) }
+        assertEquals("The Quiet Harbour", opened.getStringExtra("movie_title"))
+        val details = BehindGate.open<TouchMovieDetailsActivity>(opened)
+        // The similar row: the titles sharing its sub-genres, the closest (not in the playlist) first.
+        val similar = details.findViewById<RecyclerView>(R.id.similarRecyclerView)
+        assertTrue(BehindGate.settleUntil(30) { similar.adapter?.itemCount == 3 })
+        assertTrue(similar.laidOut().texts().toString(), "Harbour at Dawn" in similar.texts())
+        val shown = details.window.decorView.texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("★ 7.4", "1h 52m", "12A")))
+
+        val play = startedBy { details.findViewById<View>(R.id.watchButton).performClick() }
+        assertEquals(MoviePlayerActivity::class.java.name, play.component!!.className)
+        assertEquals("${StandIn.providerUrl}/movie/demo/demo123/201.mp4", play.getStringExtra("stream_url"))
+
+        // H11: the watchlist button adds the title (kept by the backend too) and takes it off again.
+        val profile = ProfileRepository.getActiveProfile()!!.id
+        fun backendList() = StandIn.backend("watchlist.php?action=get&profile_id=$profile").getJSONArray("items").toString()
+        val watchlist = details.findViewById<TextView>(R.id.watchlistButton)
+        assertEquals("Add to Watchlist", watchlist.text.toString())
+        watchlist.performClick()
+        assertTrue(BehindGate.settleUntil(10) { watchlist.text.toString() == "In Watchlist" })
+        assertTrue(backendList(), backendList().contains("\"tmdb_id\":900001"))
+        watchlist.performClick()
+        assertTrue(BehindGate.settleUntil(10) { watchlist.text.toString() == "Add to Watchlist" })
+        assertEquals("[]", backendList())
+
+        // A title id the catalogue doesn't know opens a page with nothing to play.
+        val unknown = BehindGate.open<TouchMovieDetailsActivity>(startedBy { TouchMovieDetailsActivity.launchByTmdbId(main, 999999) })
+        BehindGate.settle(3)
+        unknown.findViewById<View>(R.id.watchButton).performClick()
+        BehindGate.settle(1)
+        assertNull(shadowOf(BehindGate.app).nextStartedActivity)
+        assertEquals("Not available", ShadowToast.getTextOfLatestToast())
+    }
+}
