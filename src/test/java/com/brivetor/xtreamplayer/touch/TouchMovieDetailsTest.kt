@@ -8,12 +8,17 @@ import com.brivetor.xtreamplayer.MoviePlayerActivity
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.clickCard
+import com.brivetor.xtreamplayer.clickItem
 import com.brivetor.xtreamplayer.clickText
+import com.brivetor.xtreamplayer.itemTexts
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.laidOut
 import com.brivetor.xtreamplayer.mainScreen
 import com.brivetor.xtreamplayer.startedBy
 import com.brivetor.xtreamplayer.texts
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Phone movie details (M2, H11 on the phone), opened from the Movies tab behind the subscription gate. */
+/** Phone movie details (M2, H11, H12 on the phone), opened from the Movies tab behind the subscription gate. */
 @RunWith(RobolectricTestRunner::class)
 class TouchMovieDetailsTest {
 
@@ -67,5 +72,35 @@ class TouchMovieDetailsTest {
         BehindGate.settle(1)
         assertNull(shadowOf(BehindGate.app).nextStartedActivity)
         assertEquals("Not available", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun progressFromAnotherDeviceShowsAsContinueWatchingAndResumes() {
+        BehindGate.signedIn()
+        // Two films part-watched on another device of the account, as the backend keeps them.
+        val profile = StandIn.backend("profiles").getJSONArray("profiles").getJSONObject(0).getInt("id")
+        for ((tmdb, stream, title) in listOf(Triple(900002, 202, "Northern Lights"), Triple(900004, 204, "The Lost Umbrella"))) {
+            StandIn.backend("profiles.php?action=progress", """{"profile_id":$profile,"content_type":"movie","content_id":$tmdb,""" +
+                """"stream_id":$stream,"progress_seconds":1800,"duration_seconds":5400,"title":"$title"}""")
+        }
+        try {
+            val main = mainScreen() as TouchMainActivity
+            // The main screen's start pulls the account's progress in the background; the tab is opened after.
+            assertTrue(BehindGate.settleUntil(30) { WatchProgressRepository.moviesInProgress.size == 2 })
+            main.findViewById<View>(R.id.nav_movies).performClick()
+            val row = main.findViewById<RecyclerView>(R.id.rvContinueWatching)
+            assertTrue(BehindGate.settleUntil(30) { row.isShown && row.itemTexts().flatten().containsAll(listOf("Northern Lights", "The Lost Umbrella")) })
+            val details = BehindGate.open<TouchMovieDetailsActivity>(startedBy { row.clickItem("Northern Lights") })
+            val watch = details.findViewById<TextView>(R.id.watchButton)
+            assertTrue(BehindGate.settleUntil(20) { watch.text.toString() == details.getString(R.string.resume_play) })
+            assertEquals("60 min left", details.findViewById<TextView>(R.id.watchProgressLabel).text.toString())
+            val play = startedBy { watch.performClick() }
+            assertEquals("${StandIn.providerUrl}/movie/demo/demo123/202.mkv", play.getStringExtra("stream_url"))
+            assertEquals(1800, play.getIntExtra("resume_position_seconds", 0))
+        } finally {
+            // The stand-in lives as long as the test JVM: the progress goes, for the other tests of the profile.
+            for (stream in listOf(202, 204)) OkHttpClient().newCall(Request.Builder().delete().header("Authorization", "Bearer dev-demo-token")
+                .url("https://api.example/api/profiles.php?action=clear_progress&profile_id=$profile&content_type=movie&stream_id=$stream").build()).execute().close()
+        }
     }
 }
