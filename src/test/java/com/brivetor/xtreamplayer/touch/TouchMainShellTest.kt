@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.mainScreen
+import com.brivetor.xtreamplayer.signedInAtFreshStart
 import com.brivetor.xtreamplayer.touch.fragments.TouchLiveTvFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchMoviesFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchSearchFragment
@@ -32,7 +33,7 @@ class TouchMainShellTest {
 
     @Test
     fun bottomBarOpensEachTabAndSettings() {
-        BehindGate.signedIn()
+        signedInAtFreshStart()
         val main = mainScreen() as TouchMainActivity
         assertTrue(main.shownTab() is TouchLiveTvFragment)
 
@@ -55,7 +56,7 @@ class TouchMainShellTest {
 
     @Test
     fun homeSpotlightShowsTheMostPopularTitlesAndOpensOne() {
-        BehindGate.signedIn()
+        signedInAtFreshStart()
         val main = mainScreen() as TouchMainActivity
         main.navigateToTab(TouchMainActivity.TAB_HOME)
         val hero = main.findViewById<RecyclerView>(R.id.heroRecycler)

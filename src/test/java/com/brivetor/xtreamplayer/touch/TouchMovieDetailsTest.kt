@@ -15,6 +15,7 @@ import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.laidOut
 import com.brivetor.xtreamplayer.mainScreen
+import com.brivetor.xtreamplayer.signedInAtFreshStart
 import com.brivetor.xtreamplayer.startedBy
 import com.brivetor.xtreamplayer.texts
 import okhttp3.OkHttpClient
@@ -34,7 +35,7 @@ class TouchMovieDetailsTest {
 
     @Test
     fun detailsFromTheMoviesTabPlayAndKeepTheWatchlist() {
-        BehindGate.signedIn()
+        signedInAtFreshStart()
         val main = mainScreen() as TouchMainActivity
         main.findViewById<View>(R.id.nav_movies).performClick()
         val rows = main.findViewById<View>(R.id.rvGenres)
@@ -76,7 +77,7 @@ class TouchMovieDetailsTest {
 
     @Test
     fun progressFromAnotherDeviceShowsAsContinueWatchingAndResumes() {
-        BehindGate.signedIn()
+        signedInAtFreshStart()
         // Two films part-watched on another device of the account, as the backend keeps them.
         val profile = StandIn.backend("profiles").getJSONArray("profiles").getJSONObject(0).getInt("id")
         for ((tmdb, stream, title) in listOf(Triple(900002, 202, "Northern Lights"), Triple(900004, 204, "The Lost Umbrella"))) {
