@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
+import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -15,11 +16,13 @@ import org.robolectric.Shadows.shadowOf
 // Small helpers of the VOD screen tests (issue 16), beside BehindGate.
 
 /**
- * BehindGate.signedIn, after what a fresh start of the app has: the content load of an earlier test in this JVM (a
- * static of the app's process) is reset, so the main screen's start syncs the playlist into this test's database.
+ * BehindGate.signedIn, after what a fresh start of the app has: the content load and playlist sync of an earlier test
+ * in this JVM (statics of the app's process) are reset, so the main screen's start syncs the playlist into this test's
+ * database.
  */
 internal fun signedInAtFreshStart() {
     ContentLoadOrchestrator.reset()
+    ProviderSyncManager.resetForLocationChange()
     BehindGate.signedIn()
 }
 
@@ -76,12 +79,12 @@ internal fun startedBy(action: () -> Unit): Intent {
     return app.nextStartedActivity ?: throw AssertionError("no activity started")
 }
 
-/** Taps card [index] of the row headed [row] in this list of rows (cards that show a title logo carry no text). */
+/** Taps card [index] of the row whose heading starts with [row] in this list of rows (cards that show a title logo carry no text). */
 internal fun View.clickCard(row: String, index: Int) {
     fun View.lists(): List<RecyclerView> =
         (if (this is RecyclerView) listOf(this) else emptyList()) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
     val rows = laidOut() as RecyclerView
-    val item = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { row in it.texts() }
+    val item = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.texts().any { t -> t.startsWith(row) } }
         ?: throw AssertionError("no row \"$row\" among ${texts()}")
     val cards = item.lists().first().apply { scrollToPosition(index) }.laidOut(8000, 1000)
     (cards.findViewHolderForAdapterPosition(index) ?: throw AssertionError("row \"$row\" has no card $index")).itemView.performClick()
