@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.api.ViewellaApi
+import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
@@ -77,8 +78,11 @@ object BehindGate {
     /**
      * What a passed sign-in leaves: an ANDROID_ID, the device and auth tokens, the offline flag, the account's first
      * [playlists] providers from the backend's list (the stand-in's Xtream, then its Stalker portal), and a profile.
+     * As on a fresh start of the app, no content load or playlist sync of an earlier test in this JVM counts as done.
      */
     fun signedIn(playlists: Int = 1) {
+        ContentLoadOrchestrator.reset()
+        ProviderSyncManager.resetForLocationChange()
         StandIn.providerUrl
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5eed0a11d0000001")
         SecurePrefs.setDeviceToken(app, "dev-demo-token")

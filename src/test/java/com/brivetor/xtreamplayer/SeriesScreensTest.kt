@@ -58,7 +58,7 @@ class SeriesScreensTest {
     @Config(qualifiers = "television")
     fun tvShowsRowsOpenSeasonsAndPlayAnEpisode() {
         BehindGate.makeTv()
-        signedInAtFreshStart()
+        BehindGate.signedIn()
         val rows = showsRows(mainScreen(), R.id.navShows, R.id.genresRecyclerView)
         val provider = StandIn.providerUrl
         assertEquals("$provider/series/demo/demo123/3022.mp4",
@@ -69,7 +69,7 @@ class SeriesScreensTest {
 
     @Test
     fun phoneShowsRowsOpenSeasonsAndPlayAnEpisode() {
-        signedInAtFreshStart()
+        BehindGate.signedIn()
         val main = mainScreen() as TouchMainActivity
         val rows = showsRows(main, R.id.nav_shows, R.id.rvGenres)
         val provider = StandIn.providerUrl

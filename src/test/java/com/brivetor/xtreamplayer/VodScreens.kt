@@ -7,24 +7,11 @@ import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
-import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 // Small helpers of the VOD screen tests (issue 16), beside BehindGate.
-
-/**
- * BehindGate.signedIn, after what a fresh start of the app has: the content load and playlist sync of an earlier test
- * in this JVM (statics of the app's process) are reset, so the main screen's start syncs the playlist into this test's
- * database.
- */
-internal fun signedInAtFreshStart() {
-    ContentLoadOrchestrator.reset()
-    ProviderSyncManager.resetForLocationChange()
-    BehindGate.signedIn()
-}
 
 /**
  * BehindGate.toMainScreen's walk (profile selection -> loading -> main screen), with the main screen's hourly

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.mainScreen
-import com.brivetor.xtreamplayer.signedInAtFreshStart
 import com.brivetor.xtreamplayer.touch.fragments.TouchLiveTvFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchMoviesFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchSearchFragment
@@ -33,7 +32,7 @@ class TouchMainShellTest {
 
     @Test
     fun bottomBarOpensEachTabAndSettings() {
-        signedInAtFreshStart()
+        BehindGate.signedIn()
         val main = mainScreen() as TouchMainActivity
         assertTrue(main.shownTab() is TouchLiveTvFragment)
 
@@ -56,7 +55,7 @@ class TouchMainShellTest {
 
     @Test
     fun homeSpotlightShowsTheMostPopularTitlesAndOpensOne() {
-        signedInAtFreshStart()
+        BehindGate.signedIn()
         val main = mainScreen() as TouchMainActivity
         main.navigateToTab(TouchMainActivity.TAB_HOME)
         val hero = main.findViewById<RecyclerView>(R.id.heroRecycler)

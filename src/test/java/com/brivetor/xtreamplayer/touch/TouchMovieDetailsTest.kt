@@ -15,7 +15,6 @@ import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.laidOut
 import com.brivetor.xtreamplayer.mainScreen
-import com.brivetor.xtreamplayer.signedInAtFreshStart
 import com.brivetor.xtreamplayer.startedBy
 import com.brivetor.xtreamplayer.texts
 import okhttp3.OkHttpClient
@@ -35,7 +34,7 @@ class TouchMovieDetailsTest {
 
     @Test
     fun detailsFromTheMoviesTabPlayAndKeepTheWatchlist() {
-        signedInAtFreshStart()
+        BehindGate.signedIn()
         val main = mainScreen() as TouchMainActivity
         main.findViewById<View>(R.id.nav_movies).performClick()
         val rows = main.findViewById<View>(R.id.rvGenres)
@@ -77,7 +76,7 @@ class TouchMovieDetailsTest {
 
     @Test
     fun progressFromAnotherDeviceShowsAsContinueWatchingAndResumes() {
-        signedInAtFreshStart()
+        BehindGate.signedIn()
         // Two films part-watched on another device of the account, as the backend keeps them.
         val profile = StandIn.backend("profiles").getJSONArray("profiles").getJSONObject(0).getInt("id")
         for ((tmdb, stream, title) in listOf(Triple(900002, 202, "Northern Lights"), Triple(900004, 204, "The Lost Umbrella"))) {

@@ -1,0 +1,140 @@
+package com.brivetor.xtreamplayer
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.services.DownloadService
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** TV movie details (M2, M3, H11, D1): opened from the main screen's rows, behind the subscription gate. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class MovieScreensTest {
+    private lateinit var main: MainContainerActivity
+
+    /** The TV home's rows, its Top 10 (the catalogue by popularity) first. */
+    private fun tvHomeRows(): View {
+        BehindGate.makeTv()
+        BehindGate.signedIn()
+        main = mainScreen() as MainContainerActivity
+        main.findViewById<View>(R.id.navWhatToWatch).performClick()
+        val rows = main.findViewById<View>(R.id.carouselsRv)
+        assertTrue(BehindGate.settleUntil(60) { rows.laidOut().texts().any { it.startsWith("Top 10") } })
+        return rows
+    }
+
+    /** Details of card [card] in row [row], which must be [title], once its versions and similar titles are in. */
+    private fun details(rows: View, row: String, card: Int, title: String): MovieDetailsActivity {
+        val opened = startedBy { rows.clickCard(row, card) }
+        assertEquals(title, opened.getStringExtra("movie_title"))
+        return open(opened)
+    }
+
+    private fun open(intent: Intent): MovieDetailsActivity {
+        val details = BehindGate.open<MovieDetailsActivity>(intent)
+        BehindGate.settleUntil(30) { details.findViewById<View>(R.id.similarSection).visibility == View.VISIBLE }
+        return details
+    }
+
+    /** The content of the popup window the screen opened last. */
+    private fun popup() = shadowOf(BehindGate.app).latestPopupWindow.contentView
+
+    private fun confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        BehindGate.settle(1)
+    }
+
+    @Test
+    fun detailsShowTheTitleAndPlayTheProvidersStream() {
+        val details = details(tvHomeRows(), "Top 10", 2, "The Quiet Harbour")
+        val shown = details.window.decorView.texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("★ 7.4", "1h 52m", "12A")))
+        // The similar row: the titles sharing its sub-genres, the closest (not in the playlist) first.
+        val similar = details.findViewById<RecyclerView>(R.id.similarRecyclerView)
+        assertEquals(3, similar.adapter!!.itemCount)
+        assertTrue(similar.laidOut().texts().toString(), "Harbour at Dawn" in similar.texts())
+
+        val play = startedBy { details.findViewById<View>(R.id.watchButton).performClick() }
+        assertEquals(MoviePlayerActivity::class.java.name, play.component!!.className)
+        assertEquals("${StandIn.providerUrl}/movie/demo/demo123/201.mp4", play.getStringExtra("stream_url"))
+        assertEquals(900001, play.getIntExtra("tmdb_id", 0))
+
+        // M3: a similar title the playlist lacks can't be played; its streaming service opens its store page.
+        val other = open(startedBy { similar.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick() })
+        assertEquals("Harbour at Dawn", other.intent.getStringExtra("movie_title"))
+        val watch = other.findViewById<TextView>(R.id.watchButton)
+        val chips = other.findViewById<View>(R.id.watchProvidersChipsContainer)
+        assertTrue(BehindGate.settleUntil(30) { "StreamFlix" in chips.texts() })
+        assertFalse(watch.text.toString(), watch.isEnabled)
+        val store = startedBy { chips.clickText("StreamFlix") }
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.netflix.mediaclient", store.dataString)
+    }
+
+    @Test
+    fun watchlistFromDetailsIsListedInMyStuff() {
+        val rows = tvHomeRows()
+        val profile = ProfileRepository.getActiveProfile()!!.id
+        fun kept() = StandIn.backend("watchlist.php?action=get&profile_id=$profile").getJSONArray("items").toString()
+        for ((card, title) in listOf(1 to "Paper Bridges", 2 to "The Quiet Harbour")) {
+            val details = details(rows, "Top 10", card, title)
+            val button = details.findViewById<View>(R.id.watchlistButton)
+            assertTrue(BehindGate.settleUntil(10) { button.contentDescription == "Add to Watchlist" })
+            button.performClick()
+            assertTrue(BehindGate.settleUntil(10) { button.contentDescription == "In Watchlist" })
+            details.finish()
+        }
+        assertTrue(kept(), kept().contains("\"tmdb_id\":900001") && kept().contains("\"tmdb_id\":900003"))
+
+        main.findViewById<View>(R.id.navProfileContainer).performClick()
+        popup().clickText("My Stuff")
+        val grid = main.findViewById<View>(R.id.watchlistRecyclerView)
+        assertTrue(BehindGate.settleUntil(10) { grid.laidOut().texts().containsAll(listOf("Movies", "Paper Bridges", "The Quiet Harbour")) })
+
+        // Taken off from its details page (opened from My Stuff), it leaves the list and the backend.
+        val details = open(startedBy { grid.clickText("The Quiet Harbour") })
+        details.findViewById<View>(R.id.watchlistButton).performClick()
+        assertTrue(BehindGate.settleUntil(10) { details.findViewById<View>(R.id.watchlistButton).contentDescription == "Add to Watchlist" })
+        assertFalse(kept(), kept().contains("\"tmdb_id\":900001"))
+        StandIn.backend("watchlist.php?action=remove", """{"profile_id":$profile,"tmdb_id":900003,"content_type":"movie"}""")
+    }
+
+    @Test
+    fun downloadFromDetailsIsListedPlaysOfflineAndIsDeleted() {
+        val details = details(tvHomeRows(), "Top 10", 2, "The Quiet Harbour")
+        details.findViewById<View>(R.id.downloadButton).performClick()
+        popup().clickText("English")
+        val toDownloads = startedBy { confirm() }
+        assertEquals(5, toDownloads.getIntExtra("start_tab", 0))
+        main.findViewById<View>(R.id.navDownloads).performClick()
+
+        val list = main.findViewById<RecyclerView>(R.id.downloadsRecyclerView)
+        assertTrue(BehindGate.settleUntil(30) { list.itemTexts().flatten().let { "The Quiet Harbour" in it && it.any { t -> "5.9 KB" in t } } })
+        val file = File(DownloadService.getDownloads().single { it.title == "The Quiet Harbour" }.filePath!!)
+        assertEquals(File("stubs/server/data/sample.mp4").length(), file.length())
+
+        list.clickItem("The Quiet Harbour")
+        val play = startedBy { popup().clickText("Watch Now") }
+        assertEquals(MoviePlayerActivity::class.java.name, play.component!!.className)
+        assertEquals("file://" + file.path, play.getStringExtra("stream_url"))
+        assertTrue(play.getBooleanExtra("is_local", false))
+
+        list.clickItem("The Quiet Harbour")
+        popup().clickText("Delete")
+        confirm()
+        assertTrue(BehindGate.settleUntil(10) { list.itemTexts().flatten().none { "The Quiet Harbour" in it } })
+        assertFalse(file.exists())
+    }
+}
