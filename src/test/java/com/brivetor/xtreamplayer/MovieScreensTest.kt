@@ -35,11 +35,14 @@ class MovieScreensTest {
         return rows
     }
 
-    /** Details of card [card] in row [row], which must be [title], once its versions and similar titles are in. */
+    /** Details of card [card] in row [row], which must be [title], once its provider's version is found and playable. */
     private fun details(rows: View, row: String, card: Int, title: String): MovieDetailsActivity {
         val opened = startedBy { rows.clickCard(row, card) }
         assertEquals(title, opened.getStringExtra("movie_title"))
-        return open(opened)
+        return open(opened).also { details ->
+            val watch = details.findViewById<TextView>(R.id.watchButton)
+            assertTrue(BehindGate.settleUntil(30) { watch.text.toString() in listOf("Watch Movie", "Continue Watching") })
+        }
     }
 
     private fun open(intent: Intent): MovieDetailsActivity {

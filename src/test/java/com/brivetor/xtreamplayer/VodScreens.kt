@@ -90,3 +90,12 @@ internal fun RecyclerView.clickItem(text: String) {
     scrollToPosition(index)
     laidOut().findViewHolderForAdapterPosition(index)!!.itemView.performClick()
 }
+
+/** The activity [button] starts, tapped again while the page still looks its title up (a tap then does nothing yet). */
+internal fun startedByTapping(button: View): Intent {
+    val app = shadowOf(BehindGate.app)
+    while (app.nextStartedActivity != null) Unit
+    var started: Intent? = null
+    assertTrue("nothing started", BehindGate.settleUntil(20) { button.performClick(); app.nextStartedActivity?.also { started = it } != null })
+    return started!!
+}

@@ -16,6 +16,7 @@ import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.laidOut
 import com.brivetor.xtreamplayer.mainScreen
 import com.brivetor.xtreamplayer.startedBy
+import com.brivetor.xtreamplayer.startedByTapping
 import com.brivetor.xtreamplayer.texts
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Phone movie details (M2, H11, H12 on the phone), opened from the Movies tab behind the subscription gate. */
+/** Phone movie details (M2, H11, H12, H10's row on the phone), opened from the Movies tab behind the subscription gate. */
 @RunWith(RobolectricTestRunner::class)
 class TouchMovieDetailsTest {
 
@@ -49,7 +50,7 @@ class TouchMovieDetailsTest {
         val shown = details.window.decorView.texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("★ 7.4", "1h 52m", "12A")))
 
-        val play = startedBy { details.findViewById<View>(R.id.watchButton).performClick() }
+        val play = startedByTapping(details.findViewById(R.id.watchButton))
         assertEquals(MoviePlayerActivity::class.java.name, play.component!!.className)
         assertEquals("${StandIn.providerUrl}/movie/demo/demo123/201.mp4", play.getStringExtra("stream_url"))
 
@@ -75,7 +76,7 @@ class TouchMovieDetailsTest {
     }
 
     @Test
-    fun progressFromAnotherDeviceShowsAsContinueWatchingAndResumes() {
+    fun progressFromAnotherDeviceShowsContinueWatchingThatResumesAndBecauseYouWatched() {
         BehindGate.signedIn()
         // Two films part-watched on another device of the account, as the backend keeps them.
         val profile = StandIn.backend("profiles").getJSONArray("profiles").getJSONObject(0).getInt("id")
@@ -90,6 +91,10 @@ class TouchMovieDetailsTest {
             main.findViewById<View>(R.id.nav_movies).performClick()
             val row = main.findViewById<RecyclerView>(R.id.rvContinueWatching)
             assertTrue(BehindGate.settleUntil(30) { row.isShown && row.itemTexts().flatten().containsAll(listOf("Northern Lights", "The Lost Umbrella")) })
+            // H10: a row of titles like one of the two, named after it.
+            val rows = main.findViewById<View>(R.id.rvGenres)
+            assertTrue(BehindGate.settleUntil(30) { rows.laidOut().texts().any { it.startsWith("Because You Watched: ") } })
+            assertTrue(rows.texts().first { it.startsWith("Because You Watched: ") }.substringAfter(": ") in listOf("Northern Lights", "The Lost Umbrella"))
             val details = BehindGate.open<TouchMovieDetailsActivity>(startedBy { row.clickItem("Northern Lights") })
             val watch = details.findViewById<TextView>(R.id.watchButton)
             assertTrue(BehindGate.settleUntil(20) { watch.text.toString() == details.getString(R.string.resume_play) })
