@@ -77,7 +77,7 @@ object BehindGate {
 
     /**
      * What a passed sign-in leaves: an ANDROID_ID, the device and auth tokens, the offline flag, the account's first
-     * [playlists] providers from the backend's list (the stand-in's Xtream, then its Stalker portal), and a profile.
+     * [playlists] providers from the backend's list (the stand-in's Xtream, then its Stalker portal), and one profile.
      * As on a fresh start of the app, no content load or playlist sync of an earlier test in this JVM counts as done.
      */
     fun signedIn(playlists: Int = 1) {
@@ -94,9 +94,10 @@ object BehindGate {
             ProviderCredentialCache.initialize(app)
         }
         ProviderSyncManager.markProviderCredentialsChecked(app)
-        if (StandIn.backend("profiles").optJSONArray("profiles")?.length() ?: 0 == 0) {
-            StandIn.backend("profiles", """{"name":"Sam","avatar":"blue","country_code":"UK","region_code":"ENG"}""")
-        }
+        // The stand-in keeps what earlier tests left: the account starts with this one profile.
+        val left = StandIn.backend("profiles").optJSONArray("profiles")
+        for (i in 0 until (left?.length() ?: 0)) StandIn.backend("profiles.php?action=delete&profile_id=" + left!!.getJSONObject(i).getInt("id"))
+        StandIn.backend("profiles", """{"name":"Sam","avatar":"blue","country_code":"UK","region_code":"ENG"}""")
     }
 
     /** Builds, starts and resumes the activity [intent] names. */
@@ -124,7 +125,11 @@ object BehindGate {
         open<Activity>(loading)
         var main: Intent? = null
         check(settleUntil(120) { shadowOf(app).nextStartedActivity?.also { main = it } != null }) { "loading never ended" }
-        return open<Activity>(main!!).also { stampSubscriptionCheck(it) }
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(main!!.component!!.className) as Class<Activity>, main).create()
+        // Stamped before the first resume, which would otherwise start the check that ends the screen at the gate.
+        stampSubscriptionCheck(screen.get())
+        return screen.start().postCreate(null).resume().visible().get()
     }
 
     /** The screen's hourly subscription check taken as just passed (test code only). */

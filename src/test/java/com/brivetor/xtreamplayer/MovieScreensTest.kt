@@ -28,7 +28,7 @@ class MovieScreensTest {
     private fun tvHomeRows(): View {
         BehindGate.makeTv()
         BehindGate.signedIn()
-        main = mainScreen() as MainContainerActivity
+        main = BehindGate.toMainScreen() as MainContainerActivity
         main.findViewById<View>(R.id.navWhatToWatch).performClick()
         val rows = main.findViewById<View>(R.id.carouselsRv)
         assertTrue(BehindGate.settleUntil(60) { rows.laidOut().texts().any { it.startsWith("Top 10") } })

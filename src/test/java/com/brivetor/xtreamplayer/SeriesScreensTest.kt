@@ -59,7 +59,7 @@ class SeriesScreensTest {
     fun tvShowsRowsOpenSeasonsAndPlayAnEpisode() {
         BehindGate.makeTv()
         BehindGate.signedIn()
-        val rows = showsRows(mainScreen(), R.id.navShows, R.id.genresRecyclerView)
+        val rows = showsRows(BehindGate.toMainScreen(), R.id.navShows, R.id.genresRecyclerView)
         val provider = StandIn.providerUrl
         assertEquals("$provider/series/demo/demo123/3022.mp4",
             episodesOf(rows, "Gritty Crime", 0, "Dockside Detectives", listOf("Season 1", "Season 2"), 2, listOf("Harbour Lights", "Dry Dock"), "Dry Dock"))
@@ -70,7 +70,7 @@ class SeriesScreensTest {
     @Test
     fun phoneShowsRowsOpenSeasonsAndPlayAnEpisode() {
         BehindGate.signedIn()
-        val main = mainScreen() as TouchMainActivity
+        val main = BehindGate.toMainScreen() as TouchMainActivity
         val rows = showsRows(main, R.id.nav_shows, R.id.rvGenres)
         val provider = StandIn.providerUrl
         assertEquals("$provider/series/demo/demo123/3013.mp4",

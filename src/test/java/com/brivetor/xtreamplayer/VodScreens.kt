@@ -1,6 +1,5 @@
 package com.brivetor.xtreamplayer
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.View.MeasureSpec
@@ -8,27 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 // Small helpers of the VOD screen tests (issue 16), beside BehindGate.
-
-/**
- * BehindGate.toMainScreen's walk (profile selection -> loading -> main screen), with the main screen's hourly
- * subscription stamp set after create(), before the first resume runs the check, as GUIDE.md's last section says.
- */
-internal fun mainScreen(): Activity {
-    val picker = Robolectric.buildActivity(ProfileSelectionActivity::class.java).setup().get()
-    val list = picker.findViewById<RecyclerView>(R.id.recyclerProfiles)
-    assertTrue("no profile to pick", BehindGate.settleUntil(30) { (list.adapter?.itemCount ?: 0) > 0 })
-    val loading = startedBy { list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
-    BehindGate.open<Activity>(loading)
-    var main: Intent? = null
-    assertTrue("loading never ended", BehindGate.settleUntil(120) { shadowOf(BehindGate.app).nextStartedActivity?.also { main = it } != null })
-    val screen = Robolectric.buildActivity(Class.forName(main!!.component!!.className) as Class<out Activity>, main).create()
-    BehindGate.stampSubscriptionCheck(screen.get())
-    return screen.start().postCreate(null).resume().visible().get()
-}
 
 /** This view laid out at [w] x [h] px, as a layout pass does, so list rows get their view holders (wide: whole rows). */
 internal fun <T : View> T.laidOut(w: Int = 8000, h: Int = 6000): T = apply {

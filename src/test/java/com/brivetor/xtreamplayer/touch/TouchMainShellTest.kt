@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.R
-import com.brivetor.xtreamplayer.mainScreen
 import com.brivetor.xtreamplayer.touch.fragments.TouchLiveTvFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchMoviesFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchSearchFragment
@@ -33,7 +32,7 @@ class TouchMainShellTest {
     @Test
     fun bottomBarOpensEachTabAndSettings() {
         BehindGate.signedIn()
-        val main = mainScreen() as TouchMainActivity
+        val main = BehindGate.toMainScreen() as TouchMainActivity
         assertTrue(main.shownTab() is TouchLiveTvFragment)
 
         for ((item, tab) in listOf(R.id.nav_movies to TouchMoviesFragment::class, R.id.nav_shows to TouchShowsFragment::class,
@@ -56,7 +55,7 @@ class TouchMainShellTest {
     @Test
     fun homeSpotlightShowsTheMostPopularTitlesAndOpensOne() {
         BehindGate.signedIn()
-        val main = mainScreen() as TouchMainActivity
+        val main = BehindGate.toMainScreen() as TouchMainActivity
         main.navigateToTab(TouchMainActivity.TAB_HOME)
         val hero = main.findViewById<RecyclerView>(R.id.heroRecycler)
         assertTrue(BehindGate.settleUntil(60) { (hero.adapter?.itemCount ?: 0) > 0 })

@@ -14,7 +14,6 @@ import com.brivetor.xtreamplayer.itemTexts
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.laidOut
-import com.brivetor.xtreamplayer.mainScreen
 import com.brivetor.xtreamplayer.startedBy
 import com.brivetor.xtreamplayer.startedByTapping
 import com.brivetor.xtreamplayer.texts
@@ -36,7 +35,7 @@ class TouchMovieDetailsTest {
     @Test
     fun detailsFromTheMoviesTabPlayAndKeepTheWatchlist() {
         BehindGate.signedIn()
-        val main = mainScreen() as TouchMainActivity
+        val main = BehindGate.toMainScreen() as TouchMainActivity
         main.findViewById<View>(R.id.nav_movies).performClick()
         val rows = main.findViewById<View>(R.id.rvGenres)
         assertTrue(BehindGate.settleUntil(60) { "Coastal Mysteries" in rows.laidOut().texts() })
@@ -85,7 +84,7 @@ class TouchMovieDetailsTest {
                 """"stream_id":$stream,"progress_seconds":1800,"duration_seconds":5400,"title":"$title"}""")
         }
         try {
-            val main = mainScreen() as TouchMainActivity
+            val main = BehindGate.toMainScreen() as TouchMainActivity
             // The main screen's start pulls the account's progress in the background; the tab is opened after.
             assertTrue(BehindGate.settleUntil(30) { WatchProgressRepository.moviesInProgress.size == 2 })
             main.findViewById<View>(R.id.nav_movies).performClick()
