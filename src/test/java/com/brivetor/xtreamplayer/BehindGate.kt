@@ -94,8 +94,9 @@ object BehindGate {
             ProviderCredentialCache.initialize(app)
         }
         ProviderSyncManager.markProviderCredentialsChecked(app)
-        // The stand-in keeps what earlier tests left: the account starts with this one profile.
+        // The stand-in keeps what earlier tests left: the account goes on with one located profile.
         val left = StandIn.backend("profiles").optJSONArray("profiles")
+        if (left?.length() == 1 && !left.getJSONObject(0).optString("country_code").let { it.isEmpty() || it == "null" }) return
         for (i in 0 until (left?.length() ?: 0)) StandIn.backend("profiles.php?action=delete&profile_id=" + left!!.getJSONObject(i).getInt("id"))
         StandIn.backend("profiles", """{"name":"Sam","avatar":"blue","country_code":"UK","region_code":"ENG"}""")
     }
