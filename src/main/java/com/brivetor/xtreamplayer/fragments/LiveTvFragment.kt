@@ -1,8 +1,10 @@
 package com.brivetor.xtreamplayer.fragments
 
 import android.animation.ValueAnimator
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -20,6 +22,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -42,15 +45,19 @@ import com.brivetor.xtreamplayer.adapters.LocationSection
 import com.brivetor.xtreamplayer.api.Category
 import com.brivetor.xtreamplayer.api.EpgListing
 import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
+import com.brivetor.xtreamplayer.data.CategoryPreferenceRepository
+import com.brivetor.xtreamplayer.data.ChannelRepository
 import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.FavouriteRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.databinding.FragmentLiveTvBinding
+import com.brivetor.xtreamplayer.dialogs.PinDialog
 import com.brivetor.xtreamplayer.util.LiveCaptionAwareMediaSourceFactory
 import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 import com.brivetor.xtreamplayer.utils.DeviceProfile
 import com.brivetor.xtreamplayer.utils.LocationSelectionHelper
+import com.brivetor.xtreamplayer.utils.ParentalControlHelper
 import com.brivetor.xtreamplayer.utils.StreamFormatManager
 import com.brivetor.xtreamplayer.utils.StreamQuality
 import com.brivetor.xtreamplayer.views.CategoryRecyclerView
@@ -185,6 +192,19 @@ class LiveTvFragment : Fragment() {
         }
     }
 
+    // Category or playlist visibility changed (a push from another device, a setting): the sidebar is rebuilt.
+    private var seenVisibilityVersion = CategoryPreferenceRepository.visibilityVersion
+    private val visibilityReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = reloadCategoriesIfChanged()
+    }
+
+    private fun reloadCategoriesIfChanged() {
+        if (binding == null || seenVisibilityVersion == CategoryPreferenceRepository.visibilityVersion) return
+        seenVisibilityVersion = CategoryPreferenceRepository.visibilityVersion
+        invalidateLiveTvCache(requireContext())
+        loadCategories()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = FragmentLiveTvBinding.inflate(inflater, container, false)
         binding = b
@@ -241,6 +261,10 @@ class LiveTvFragment : Fragment() {
         epgAdapter.startAutoUpdate()
         restoreLastWatched(ctx)
         loadCategories()
+        LocalBroadcastManager.getInstance(ctx).registerReceiver(visibilityReceiver, IntentFilter().apply {
+            addAction("com.brivetor.xtreamplayer.CATEGORY_PREFS_CHANGED")
+            addAction("com.brivetor.xtreamplayer.PLAYLIST_SYNC_CHANGED")
+        })
     }
 
     // ── Categories ──────────────────────────────────────────────────────────────────────────
@@ -280,8 +304,12 @@ class LiveTvFragment : Fragment() {
             LocationSection(code, Locale("", code).displayCountry.ifBlank { code }, idx == 0,
                 isSectionExpanded(code, idx == 0), categories.map { Category(it, it, 0) })
         }
-        if (sections.isEmpty()) return null
-        return CategoryBuildResult(sections, names.distinct(), names.contains(PAY_PER_VIEW))
+        // The custom playlist setting adds the synced custom playlists, one section each.
+        val custom = if (!LiveTvSettingsActivity.isCustomPlaylistEnabled(context)) emptyList()
+            else ChannelRepository.getCachedCustomPlaylistSections(context).mapIndexed { i, (name, cats) ->
+                LocationSection("CUSTOM_$i", name, false, isSectionExpanded("CUSTOM_$i", false), cats) }
+        if (sections.isEmpty() && custom.isEmpty()) return null
+        return CategoryBuildResult(sections + custom, names.distinct(), names.contains(PAY_PER_VIEW))
     }
 
     fun isSectionExpanded(sectionId: String, default: Boolean): Boolean =
@@ -333,7 +361,14 @@ class LiveTvFragment : Fragment() {
                 val ctx = requireContext()
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { loadCustomPlaylistChannelsForCatId(ctx, dbId, "CUSTOM_$dbId") }
             }
-            else -> CategoryChannelsAction(countryCode, this, supplementalNameToId[id] ?: id).invoke()
+            else -> {
+                val open = CategoryChannelsAction(countryCode, this, supplementalNameToId[id] ?: id)
+                // An adult category asks for the parental PIN once a session, as the phone does.
+                if (ParentalControlHelper.isAdultCategoryName(category.categoryName) &&
+                    !ParentalControlHelper.isSessionUnlocked(requireContext())) {
+                    PinDialog(requireContext(), PinDialog.Mode.VERIFY, open).show()
+                } else open()
+            }
         }
     }
 
@@ -828,6 +863,7 @@ class LiveTvFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        reloadCategoriesIfChanged()
         resumePreview()
     }
 
@@ -837,6 +873,7 @@ class LiveTvFragment : Fragment() {
             releasePlayer()
             closeChatOverlay()
         } else {
+            reloadCategoriesIfChanged()
             resumePreview()
         }
     }
@@ -849,6 +886,7 @@ class LiveTvFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(visibilityReceiver)
         handler.removeCallbacksAndMessages(null)
         epgScrollAnimator?.cancel()
         epgIndexJob?.cancel()
