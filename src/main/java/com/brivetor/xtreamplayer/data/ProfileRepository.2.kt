@@ -564,7 +564,7 @@ object ProfileRepository {
         val token = getAuthToken(context) ?: return@withContext false
         val active = activeProfile ?: return@withContext false
         try {
-            val json = JSONObject().apply { put("vod_language", language) }
+            val json = JSONObject().apply { put("vod_language", language ?: JSONObject.NULL) }
             val request = Request.Builder()
                 .url("$BASE_URL/profiles/${active.id}")
                 .header("Authorization", "Bearer $token")
