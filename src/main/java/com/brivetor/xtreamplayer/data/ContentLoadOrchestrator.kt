@@ -271,6 +271,8 @@ private fun onMoviesComplete(hasContent: Boolean) {
                     }
                 }
             )
+            // The sync's enrichment step: synced titles get their backend metadata.
+            if (!providerSyncFailed) enrichSyncedTitles(syncContext)
         }
     }
     
@@ -393,9 +395,11 @@ private fun onMoviesComplete(hasContent: Boolean) {
                     }
                 }
 
-                // The timestamp is written only after both loops finish, so an exception leaves it
-                // unchanged and the next call retries.
-                prefs.edit().putLong("popularity_refresh_ts", System.currentTimeMillis()).apply()
+                // The timestamp is written only after both loops finish and only when there were
+                // titles to refresh, so an exception or an empty catalogue has the next call retry.
+                if (movieTmdbIds.isNotEmpty() || seriesTmdbIds.isNotEmpty()) {
+                    prefs.edit().putLong("popularity_refresh_ts", System.currentTimeMillis()).apply()
+                }
                 Log.d("ContentLoadOrchestrator", "Popularity refresh complete: ${movieTmdbIds.size} movies, ${seriesTmdbIds.size} series")
             } catch (e: Exception) {
                 Log.e("ContentLoadOrchestrator", "Popularity refresh failed", e)

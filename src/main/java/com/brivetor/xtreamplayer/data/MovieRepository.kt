@@ -1131,6 +1131,7 @@ object MovieRepository {
                 // read some rows twice. yield() between pages lets other coroutines run and lets
                 // cancellation take effect before the next query.
                 offset += page.size
+                notifyProgressUpdate(offset, streamCount)
                 // Let other coroutines run between pages
                 yield()
             }

@@ -1020,6 +1020,7 @@ object SeriesRepository {
                 // with provider_streams. Example: with 12000 series streams the pages start at 0,
                 // 5000 and 10000, and the fourth query returns empty.
                 offset += page.size
+                notifyProgressUpdate(offset, totalInStreams)
                 // Suspends between pages so other work on the dispatcher can run and cancellation
                 // of the coroutine is noticed here.
                 yield() // Let Room/SQLite breathe between pages

@@ -5,6 +5,7 @@ import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.SeriesRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.notifications.NotificationCenter
 
 /**
  * Watchlisted series with a newer episode come first, then series in progress. Without a context
@@ -85,5 +86,8 @@ internal suspend fun ShowsFragment.loadContinueWatchingItems(): List<ContinueWat
         watchlistItems.add(item)
     }
 
+    // New episodes of watchlisted series are announced in the notification centre, whose entry opens Shows.
+    if (watchlistItems.isNotEmpty()) NotificationCenter.post(NotificationCenter.Item(NotificationCenter.Type.NEW_EPISODE,
+        "New episodes", watchlistItems.joinToString { it.title.orEmpty() }))
     return watchlistItems + progressItems
 }
