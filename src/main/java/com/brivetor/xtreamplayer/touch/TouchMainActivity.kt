@@ -18,6 +18,8 @@ import com.brivetor.xtreamplayer.SubscriptionExpiredActivity
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
 import com.brivetor.xtreamplayer.data.DatabaseCacheManager
+import com.brivetor.xtreamplayer.data.backgroundCacheRefresh
+import com.brivetor.xtreamplayer.saveCatalogueSnapshots
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.RecommendationEngine
 import com.brivetor.xtreamplayer.launcher.LauncherHomeFragment
@@ -208,6 +210,8 @@ class TouchMainActivity : AppCompatActivity() {
         // DB maintenance — non-blocking
         CoroutineScope(Dispatchers.IO).launch {
             DatabaseCacheManager.runIfDue(this@TouchMainActivity)
+            backgroundCacheRefresh(this@TouchMainActivity)
+            saveCatalogueSnapshots(this@TouchMainActivity)
         }
     }
 
