@@ -70,10 +70,11 @@ suspend fun ChannelRepository.processChannels(
                     // toList copies both lists, so the background upload does not see later
                     // changes the caller makes to them.
                     val streamsSnapshot = liveStreams.toList()
-                    // Read provider metadata from the in-memory credential cache.
+                    // Read provider metadata from the in-memory credential cache, or from Room
+                    // when the cache has no entry for this serverId yet.
                     val providerRow = ProviderCredentialCache.getByServerId(serverId)
-                    // Falls back to a generated name when the credential cache has no entry for
-                    // this serverId.
+                        ?: ProviderCredentialCache.resolveByServerId(context, serverId)?.takeIf { it.serverId == serverId }
+                    // Falls back to a generated name when no stored provider has this serverId.
                     val providerName = providerRow?.name ?: "Playlist $serverId"
                     val providerType = providerRow?.providerType ?: "xtream"
                     // This scope is not tied to the caller, so the upload outlives it and is not

@@ -22,11 +22,7 @@ internal suspend fun ChannelRepository.checkAndUploadMissingWork(context: Contex
         // Throttle: skip if the last check began under 300,000 ms (5 minutes) ago. A check stamped
         // at 1,000,000 blocks runs until 1,300,000.
         if (System.currentTimeMillis() - lastCheckMs < 300_000L) return
-        // Stamp before the network call.
-        prefs.edit().putLong("last_check_ms", System.currentTimeMillis()).apply()
 
-        // The stamp is already written, so a missing token still delays the next attempt by 5
-        // minutes.
         val token = com.brivetor.xtreamplayer.security.SecurePrefs.getAnyDeviceOrAuthToken(context) ?: return
 
         val db = AppDatabase.getInstance(context)
@@ -37,7 +33,11 @@ internal suspend fun ChannelRepository.checkAndUploadMissingWork(context: Contex
             .mapTo(mutableListOf()) { it.serverId }
             .filter { it > 0 }
             .distinct()
+        // Nothing imported yet: no stamp is written, so the first import is not taken for an older
+        // install's completed sync (processChannels' upload-marker migration reads last_check_ms).
         if (localServerIds.isEmpty()) return
+        // Stamp before the network call.
+        prefs.edit().putLong("last_check_ms", System.currentTimeMillis()).apply()
 
         // Ask server which ones it already has.
         val syncedServerIds: Set<Int> = try {
