@@ -1,0 +1,247 @@
+package com.brivetor.xtreamplayer
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import com.brivetor.xtreamplayer.data.CategoryPreferenceRepository
+import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.security.SecurePrefs
+import com.brivetor.xtreamplayer.utils.ParentalControlHelper
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * R2-R4, R6, R7, R10: the TV settings hub and the screens it opens, driven as a user does, signed in to the
+ * stand-in backend with a profile of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp-land-television")
+class SettingsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var settings: SettingsActivity
+
+    private fun settle(seconds: Int = 1) = repeat(seconds * 4) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        Thread.sleep(50)
+    }
+
+    /** Turns the main looper while background work runs, until [done] or [seconds] of real time. */
+    private fun until(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) settle()
+    }
+
+    @Before
+    fun signIn() = runBlocking {
+        StandIn.providerUrl
+        SecurePrefs.setDeviceToken(app, "dev-demo-token")
+        ProfileRepository.clear(app)
+        ProfileRepository.activeProfile = ProfileRepository.createProfile(app, "Settings " + System.nanoTime())!!
+        settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settle()
+    }
+
+    @After
+    fun close() = runBlocking {
+        ProfileRepository.getProfiles().forEach { ProfileRepository.deleteProfile(app, it.id) }
+        AppDatabase.clearInstance()
+    }
+
+    private fun serverProfile(): org.json.JSONObject =
+        StandIn.backend("profiles/${ProfileRepository.activeProfile!!.id}").getJSONObject("profile")
+
+    private fun open(category: String) {
+        settings.sidebarViews.first { (it as TextView).text == category }.performClick()
+        settle()
+    }
+
+    private fun rows(): List<LinearLayout> = (0 until settings.contentContainer.childCount)
+        .map { settings.contentContainer.getChildAt(it) }.filterIsInstance<LinearLayout>()
+
+    private fun row(label: String): LinearLayout = rows().first { ((it.getChildAt(0) as TextView).text).startsWith(label) }
+
+    private fun switchOf(label: String): CompoundButton = row(label).getChildAt(1) as CompoundButton
+
+    private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
+
+    /** Types [pins] into the latest PIN dialog's fields and presses its confirm button. */
+    private fun enterPin(vararg pins: String): Dialog {
+        val dialog = ShadowDialog.getLatestDialog()
+        val fields = all(dialog.window!!.decorView).filterIsInstance<EditText>()
+        pins.forEachIndexed { i, pin -> fields[i].setText(pin) }
+        dialog.findViewById<Button>(android.R.id.button1).performClick()
+        settle()
+        return dialog
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun r3SwitchesSaveWhatTheirReadersRead() {
+        val version = CategoryPreferenceRepository.visibilityVersion
+        open("Display")
+        row("24-hour clock").performClick()
+        assertFalse(LiveTvSettingsActivity.is24HourFormat(app))
+        open("Content")
+        val allVersions = ProfileRepository.isShowAllVersions(app)
+        row("Show all versions").performClick()
+        assertEquals(!allVersions, ProfileRepository.isShowAllVersions(app))
+        open("App")
+        row("Launcher mode").performClick()
+        assertTrue(AppStartBehaviourActivity.isLauncherModeEnabled(app))
+        open("Live TV")
+        row("Use custom playlist").performClick()
+        assertTrue(LiveTvSettingsActivity.isCustomPlaylistEnabled(app))
+        assertNotEquals(version, CategoryPreferenceRepository.visibilityVersion)
+
+        // A row that rebuilds its panel keeps the user in it (focus does not fall to Account).
+        row("Recording storage").apply { requestFocus(); performClick() }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        settle()
+        assertEquals(LiveTvSettingsActivity.RECORDING_STORAGE_USB, LiveTvSettingsActivity.getRecordingStorage(app))
+        assertEquals("Recording storage: USB", (row("Recording storage").getChildAt(0) as TextView).text)
+        assertEquals(5, settings.selectedIndex)
+    }
+
+    @Test
+    fun r4PinIsCreatedSharedAndAskedForAdultContent() {
+        open("Parental PIN")
+        row("Create PIN").performClick()
+        val set = enterPin("12", "12")
+        assertTrue(set.isShowing) // too short: refused
+        enterPin("1234", "1234")
+        val hash = ParentalControlHelper.getPinHash(app)!!
+        settle(2)
+        assertEquals(hash, StandIn.backend("adult_pin.php?action=get").getString("pin_hash"))
+        assertEquals(6, settings.selectedIndex)
+        assertTrue((rows().first().getChildAt(0) as TextView).text.startsWith("Change PIN"))
+
+        open("Content")
+        row("Show adult Live TV").performClick()
+        val verify = enterPin("0000")
+        assertTrue(verify.isShowing)
+        assertFalse(switchOf("Show adult Live TV").isChecked)
+        enterPin("1234")
+        assertFalse(verify.isShowing)
+        assertTrue(switchOf("Show adult Live TV").isChecked)
+        assertTrue(ParentalControlHelper.shouldShowAdultCategory(app))
+        assertTrue(ParentalControlHelper.isSessionUnlocked(app))
+    }
+
+    @Test
+    fun r7VodLanguageIsSetAndClearedOnTheBackend() {
+        open("VOD")
+        row("More VOD language options").performClick()
+        val screen = Robolectric.buildActivity(VodLanguageActivity::class.java, nextStarted()).setup().get()
+        val list = screen.findViewById<LinearLayout>(R.id.languageListContainer)
+        val french = (0 until list.childCount).map { list.getChildAt(it) as LinearLayout }
+            .first { (it.getChildAt(0) as TextView).text == "French" }
+        french.performClick()
+        settle(2)
+        assertEquals("fr", serverProfile().getString("vod_language"))
+        french.performClick()
+        settle(2)
+        assertNull(ProfileRepository.getVodLanguage())
+        assertTrue(serverProfile().isNull("vod_language"))
+    }
+
+    @Test
+    fun r6AppLanguageIsSavedLocallyAndOnTheBackend() {
+        open("App")
+        row("App language").performClick()
+        val screen = Robolectric.buildActivity(AppLanguageActivity::class.java, nextStarted()).setup().get()
+        val list = screen.findViewById<LinearLayout>(R.id.languageListContainer)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as LinearLayout }
+        rows.first { all(it).any { v -> v is TextView && v.text == "German" } }.performClick()
+        settle(2)
+        assertEquals("de", AppCompatDelegate.getApplicationLocales()[0]!!.language)
+        assertEquals("de", serverProfile().getString("app_language"))
+    }
+
+    @Test
+    fun r10TraktConnectsAndDisconnects() {
+        open("Trakt")
+        row("Connect Trakt").apply { requestFocus(); performClick() }
+        // The device code is approved at once; the poll waits its interval (5 s) first.
+        until(15) { all(settings.contentContainer).any { it is TextView && it.text == "Connected to Trakt" } }
+        assertEquals(8, settings.selectedIndex)
+        assertTrue(all(settings.contentContainer).any { it is TextView && it.text == "Connected to Trakt" })
+        assertTrue(SecurePrefs.getTraktAccessToken(app) != null)
+        row("Scrobble what you watch").performClick()
+        assertFalse(app.getSharedPreferences("xtream_prefs", 0).getBoolean(SettingsActivity.KEY_TRAKT_SCROBBLE, true))
+
+        row(app.getString(R.string.trakt_disconnect_button)).apply { requestFocus(); performClick() }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle(2)
+        assertNull(SecurePrefs.getTraktAccessToken(app))
+        assertEquals(8, settings.selectedIndex)
+        assertTrue(row("Connect Trakt").isShown)
+    }
+
+    @Test
+    fun r2KidsProfileIsCreatedEditedAndDeleted() {
+        open("Account")
+        row("Edit profiles").performClick()
+        val list = Robolectric.buildActivity(EditProfilesActivity::class.java, nextStarted()).setup().get()
+        settle(2)
+        until(5) { ProfileRepository.getProfiles().isNotEmpty() }
+        list.findViewById<View>(R.id.btnAddProfile).performClick()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, nextStarted()).setup().get()
+        edit.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast())
+        edit.findViewById<EditText>(R.id.editProfileName).setText("Kiddo")
+        edit.findViewById<View>(R.id.kidsToggleRow).performClick()
+        edit.findViewById<View>(R.id.btnSave).performClick()
+        until(5) { edit.isFinishing }
+        val kid = ProfileRepository.getProfiles().firstOrNull { it.name == "Kiddo" } ?: error("no Kiddo in " + ProfileRepository.getProfiles() + " toast " + ShadowToast.getTextOfLatestToast())
+        assertTrue(kid.isKids)
+        assertTrue(StandIn.backend("profiles/${kid.id}").getJSONObject("profile").getBoolean("is_kids"))
+        // Edit and delete through the profile list's card menu, as the list offers them.
+        val screen = Robolectric.buildActivity(EditProfilesActivity::class.java).setup().get()
+        val recycler = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerProfiles)
+        until(5) { recycler.adapter!!.itemCount == ProfileRepository.getProfiles().size }
+        val position = ProfileRepository.getProfiles().indexOfFirst { it.id == kid.id }
+        recycler.scrollToPosition(position)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1280, 720)
+        val card = recycler.findViewHolderForAdapterPosition(position)!!.itemView
+        card.findViewById<View>(R.id.cardProfile).performClick()
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
+        val rename = Robolectric.buildActivity(EditProfileActivity::class.java, nextStarted()).setup().get()
+        rename.findViewById<EditText>(R.id.editProfileName).setText("Kiddo Two")
+        rename.findViewById<View>(R.id.btnSave).performClick()
+        settle(2)
+        assertEquals("Kiddo Two", StandIn.backend("profiles/${kid.id}").getJSONObject("profile").getString("name"))
+        card.findViewById<View>(R.id.cardProfile).performClick()
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(2, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle(2)
+        assertTrue(ProfileRepository.getProfiles().none { it.id == kid.id })
+    }
+}
