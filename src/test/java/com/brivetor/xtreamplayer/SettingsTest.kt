@@ -244,4 +244,30 @@ class SettingsTest {
         settle(2)
         assertTrue(ProfileRepository.getProfiles().none { it.id == kid.id })
     }
+
+    @Test
+    fun r5PlaylistIsDisabledAndEnabledWithItsPreflight() {
+        BehindGate.signedIn()
+        val dao = AppDatabase.getInstance(app).providerCredentialDao()
+        val provider = runBlocking { dao.getAll() }.first()
+        val enabled = { runBlocking { dao.getByServerId(provider.serverId)!!.enabled } }
+        val providerRow = { rows().first { r -> all(r).any { it is TextView && it.text == provider.name } } }
+        // A password the provider no longer takes: enabling it again is refused and the switch goes back off.
+        runBlocking { dao.insertAll(listOf(provider.copy(password = "not-the-password"))) }
+        open("Playlists")
+        providerRow().performClick()
+        until(5) { !enabled() }
+        assertFalse(enabled())
+        providerRow().performClick()
+        until(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertFalse(enabled())
+        assertFalse(all(providerRow()).filterIsInstance<CompoundButton>().single().isChecked)
+        // With its right password the preflight passes, the switch stays on and the playlist is downloaded.
+        runBlocking { dao.insertAll(listOf(provider.copy(enabled = false))) }
+        open("Playlists")
+        providerRow().performClick()
+        until(20) { runBlocking { AppDatabase.getInstance(app).providerStreamDao().getCountByProvider(provider.serverId) } > 0 }
+        assertTrue(enabled())
+        assertTrue(all(providerRow()).filterIsInstance<CompoundButton>().single().isChecked)
+    }
 }
