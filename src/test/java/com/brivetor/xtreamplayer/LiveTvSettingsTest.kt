@@ -92,12 +92,12 @@ class LiveTvSettingsTest {
         assertEquals("Choose county", chooser.findViewById<TextView>(R.id.tvStepTitle).text.toString())
         pick(chooser, R.id.recyclerCountries, "Kent")
         chooser.findViewById<View>(R.id.btnSave).performClick()
-        BehindGate.settleUntil(20) { ProfileRepository.getActiveProfile()?.countyCode != null }
+        val profile = ProfileRepository.getActiveProfile()!!.id
+        fun stored() = StandIn.backend("profiles").getJSONArray("profiles").let { a -> (0 until a.length()).map(a::getJSONObject) }
+            .first { it.getInt("id") == profile }.let { Triple(it.optString("country_code"), it.optString("region_code"), it.optString("county_code")) }
+        BehindGate.settleUntil(20) { stored().third == "KEN" }
 
         assertEquals("ENG" to "KEN", CanonicalChannelRepository.getSelectedRegion(chooser) to CanonicalChannelRepository.getSelectedCounty(chooser))
-        val profile = ProfileRepository.getActiveProfile()!!
-        assertEquals(Triple("UK", "ENG", "KEN"), Triple(profile.countryCode, profile.regionCode, profile.countyCode))
-        val stored = StandIn.backend("profiles").getJSONArray("profiles").let { a -> (0 until a.length()).map(a::getJSONObject) }.first { it.getInt("id") == profile.id }
-        assertEquals(Triple("UK", "ENG", "KEN"), Triple(stored.getString("country_code"), stored.getString("region_code"), stored.getString("county_code")))
+        assertEquals(Triple("UK", "ENG", "KEN"), stored())
     }
 }

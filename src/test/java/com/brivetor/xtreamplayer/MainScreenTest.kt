@@ -50,30 +50,7 @@ class MainScreenTest {
         return toMainScreen() as MainContainerActivity
     }
 
-    /**
-     * BehindGate.toMainScreen's walk, with the main screen's hourly subscription stamp set after create() and before
-     * its first onResume (BehindGate stamps after setup(), when the resume's check has already started and ends the
-     * screen at the subscription gate).
-     */
-    private fun toMainScreen(): Activity {
-        // A new process: the once-a-process sync and the load pipeline start afresh.
-        ProviderSyncManager.resetForLocationChange()
-        ContentLoadOrchestrator.reset()
-        val picker = Robolectric.buildActivity(ProfileSelectionActivity::class.java).setup().get()
-        val list = picker.findViewById<RecyclerView>(R.id.recyclerProfiles)
-        check(settleUntil(30) { (list.adapter?.itemCount ?: 0) > 0 })
-        list.measure(0, 0); list.layout(0, 0, 1920, 1080)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        BehindGate.settle(1)
-        BehindGate.open<Activity>(shadowOf(app).nextStartedActivity)
-        var main: Intent? = null
-        check(settleUntil(120) { shadowOf(app).nextStartedActivity?.also { main = it } != null })
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(main!!.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, main).create()
-        BehindGate.stampSubscriptionCheck(controller.get())
-        return controller.start().postCreate(null).resume().visible().get()
-    }
+    private fun toMainScreen() = BehindGate.toMainScreen()
 
     private fun push(vararg data: Pair<String, String>) = Robolectric.buildService(ViewellaFcmService::class.java).create().get()
         .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build())
