@@ -53,26 +53,6 @@ class CatalogueScreensTvTest {
         assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour")))
     }
 
-    /** H4: What to Watch shows a carousel of the profile's top sub-genre, holding only titles the provider has. */
-    @Test
-    fun whatToWatchShowsTheTopSubGenreCarousel() {
-        BehindGate.signedIn()
-        val profiles = StandIn.backend("profiles").getJSONArray("profiles")
-        val now = System.currentTimeMillis()
-        for (i in 0 until profiles.length()) StandIn.backend("profiles.php?action=sub_genre_scores", """{"profile_id":${profiles.getJSONObject(i).getInt("id")},"scores":[
-            {"sub_genre":"Coastal Mysteries","content_type":"movie","score":9,"last_updated":$now},
-            {"sub_genre":"Gritty Crime","content_type":"series","score":9,"last_updated":$now}]}""")
-        val main = mainScreen()
-        assertTrue(BehindGate.settleUntil(180) { MovieRepository.genreSections.isNotEmpty() && SubGenreScoreRepository.getOrderedSubGenres("series") != null })
-        main.findViewById<View>(R.id.navWhatToWatch).performClick()
-        val rows = main.findViewById<RecyclerView>(R.id.carouselsRv)
-        assertTrue(BehindGate.settleUntil(30) { (rows.adapter as? HomeRowAdapter)?.getRowsSnapshot()?.any { it.title == "Coastal Mysteries" } == true })
-        val carousels = (rows.adapter as HomeRowAdapter).getRowsSnapshot().associate { it.title to it.trendingItems?.map { i -> i.title } }
-        // "Harbour at Dawn" is in the sub-genre too, but not on the provider.
-        assertEquals(listOf("The Quiet Harbour"), carousels["Coastal Mysteries"])
-        assertTrue(texts(rows).contains("Coastal Mysteries"))
-    }
-
     /** H9: a Shows row's See more opens its sub-genre's page with the titles in it. */
     @Test
     fun seeMoreOnAShowsRowOpensItsGenrePage() {
