@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
 
 /** The sample's H.264 and AAC decoders, which a real device has and Robolectric's lacks (passing data through). */
-private fun deviceDecoders() {
+internal fun deviceDecoders() {
     MediaCodecUtil.clearDecoderInfoCache()
     for (mime in listOf(MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC)) {
         val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -68,7 +68,7 @@ private fun deviceDecoders() {
 }
 
 /** The players a test leaves open stop, as leaving them would: provider calls (paused during playback) go on. */
-private fun playersLeft() {
+internal fun playersLeft() {
     while (PlaybackState.isPlaying()) PlaybackState.onPlaybackStopped()
 }
 

@@ -12,11 +12,16 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 object WatchProgressRepository {
 
     private const val TAG = "WatchProgressRepo"
+
+    /** Saves read the stored row and write theirs one at a time: two at once (the player's at a film's end) cross a milestone once. */
+    private val saveLock = Mutex()
 
     // Cached in-progress lists for synchronous consumers
     var moviesInProgress: List<MovieWatchProgressEntity> = emptyList()
@@ -246,8 +251,9 @@ object WatchProgressRepository {
             val db = AppDatabase.getInstance(context)
             // This must be read before the insert below. Reading it afterwards would return the
             // new row, and no milestone would ever be seen as crossed.
-            val previous = db.movieWatchProgressDao().getByStreamId(profile.id, streamId)
-            db.movieWatchProgressDao().insert(newEntity)
+            val previous = saveLock.withLock {
+                db.movieWatchProgressDao().getByStreamId(profile.id, streamId).also { db.movieWatchProgressDao().insert(newEntity) }
+            }
             refreshCache(context)
             Log.d(TAG, "Saved movie progress: $title ${progressPercent.toInt()}%")
 
@@ -370,8 +376,9 @@ object WatchProgressRepository {
             val db = AppDatabase.getInstance(context)
             // Looked up by seriesId, so milestones compare against the stored row for the series,
             // whatever its episodeId.
-            val previous = db.seriesWatchProgressDao().getBySeriesId(profile.id, seriesId)
-            db.seriesWatchProgressDao().insert(newEntity)
+            val previous = saveLock.withLock {
+                db.seriesWatchProgressDao().getBySeriesId(profile.id, seriesId).also { db.seriesWatchProgressDao().insert(newEntity) }
+            }
             refreshCache(context)
             Log.d(TAG, "Saved series progress: $title S${season}E${episode} ${progressPercent.toInt()}%")
 

@@ -10,6 +10,8 @@ import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.clickCard
 import com.brivetor.xtreamplayer.clickItem
 import com.brivetor.xtreamplayer.clickText
+import com.brivetor.xtreamplayer.deviceDecoders
+import com.brivetor.xtreamplayer.playersLeft
 import com.brivetor.xtreamplayer.itemTexts
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.WatchProgressRepository
@@ -17,8 +19,6 @@ import com.brivetor.xtreamplayer.laidOut
 import com.brivetor.xtreamplayer.startedBy
 import com.brivetor.xtreamplayer.startedByTapping
 import com.brivetor.xtreamplayer.texts
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -76,6 +76,7 @@ class TouchMovieDetailsTest {
 
     @Test
     fun progressFromAnotherDeviceShowsContinueWatchingThatResumesAndBecauseYouWatched() {
+        deviceDecoders()
         BehindGate.signedIn()
         // Two films part-watched on another device of the account, as the backend keeps them.
         val profile = StandIn.backend("profiles").getJSONArray("profiles").getJSONObject(0).getInt("id")
@@ -101,10 +102,28 @@ class TouchMovieDetailsTest {
             val play = startedBy { watch.performClick() }
             assertEquals("${StandIn.providerUrl}/movie/demo/demo123/202.mkv", play.getStringExtra("stream_url"))
             assertEquals(1800, play.getIntExtra("resume_position_seconds", 0))
+
+            // Both played on to their end (the sample lasts a second): each completion scores the film's sub-genre on the backend.
+            fun scores() = StandIn.backend("profiles.php?action=sub_genre_scores&profile_id=$profile&content_type=movie")
+                .getJSONArray("scores").let { a -> (0 until a.length()).associate { a.getJSONObject(it).run { getString("sub_genre") to getDouble("score") } } }
+            BehindGate.open<MoviePlayerActivity>(play)
+            assertTrue(BehindGate.settleUntil(30) { "Slow Burn Dramas" in scores() })
+            val other = BehindGate.open<TouchMovieDetailsActivity>(startedBy { row.clickItem("The Lost Umbrella") })
+            val resume = other.findViewById<TextView>(R.id.watchButton)
+            assertTrue(BehindGate.settleUntil(20) { resume.text.toString() == other.getString(R.string.resume_play) })
+            BehindGate.open<MoviePlayerActivity>(startedBy { resume.performClick() })
+            assertTrue(BehindGate.settleUntil(30) { "Feel-Good Comedies" in scores() })
+            BehindGate.settle(2)
+            // A completion counts 2, once, though the player saves twice as a film ends; neighbours get a little (0.3 a signal).
+            assertEquals(mapOf("Slow Burn Dramas" to 2.0, "Feel-Good Comedies" to 2.0), scores().filterValues { it >= 1 })
         } finally {
-            // The stand-in lives as long as the test JVM: the progress goes, for the other tests of the profile.
-            for (stream in listOf(202, 204)) OkHttpClient().newCall(Request.Builder().delete().header("Authorization", "Bearer dev-demo-token")
-                .url("https://api.example/api/profiles.php?action=clear_progress&profile_id=$profile&content_type=movie&stream_id=$stream").build()).execute().close()
+            playersLeft()
+            // The progress sync holds a second send of a film for 30 s: its queue empties before the profile goes (the stand-in
+            // lives as long as the test JVM) with its progress and scores; the next sign-in makes another.
+            val queue = BehindGate.app.getSharedPreferences("watch_progress_sync_queue", 0)
+            val until = System.currentTimeMillis() + 45_000
+            while (queue.getString("pending_items", "[]") != "[]" && System.currentTimeMillis() < until) BehindGate.settle(1)
+            StandIn.backend("profiles.php?action=delete&profile_id=$profile")
         }
     }
 }
