@@ -14,8 +14,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
+import com.brivetor.xtreamplayer.data.Profile
+import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.data.ProviderSyncManager
+import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import kotlinx.coroutines.runBlocking
@@ -99,6 +102,23 @@ object BehindGate {
         if (left?.length() == 1 && !left.getJSONObject(0).optString("country_code").let { it.isEmpty() || it == "null" }) return
         for (i in 0 until (left?.length() ?: 0)) StandIn.backend("profiles.php?action=delete&profile_id=" + left!!.getJSONObject(i).getInt("id"))
         StandIn.backend("profiles", """{"name":"Sam","avatar":"blue","country_code":"UK","region_code":"ENG"}""")
+    }
+
+    /**
+     * Lighter than [signedIn], for a job of one profile: the device token and a new profile named [name] (made unique,
+     * as the stand-in keeps earlier runs' profiles), the active one.
+     */
+    fun ownProfile(name: String): Profile = runBlocking {
+        StandIn.providerUrl
+        SecurePrefs.setDeviceToken(app, "dev-demo-token")
+        ProfileRepository.clear(app)
+        ProfileRepository.createProfile(app, "$name " + System.nanoTime())!!.also { ProfileRepository.activeProfile = it }
+    }
+
+    /** After [ownProfile]: the stand-in keeps its state between runs, so the profiles go, with what they hold there. */
+    fun dropProfiles() = runBlocking {
+        ProfileRepository.getProfiles().forEach { ProfileRepository.deleteProfile(app, it.id) }
+        AppDatabase.clearInstance()
     }
 
     /** Builds, starts and resumes the activity [intent] names. */

@@ -24,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -79,7 +78,7 @@ class BehindGateStartTest {
 
         val syncedAt = prefs.getLong("last_provider_sync_time", 0)
         main.findViewById<View>(R.id.navProfileContainer).performClick()
-        findText(shadowOf(app).latestPopupWindow.contentView, "Refresh")!!.performClick()
+        withText(shadowOf(app).latestPopupWindow.contentView, "Refresh").performClick()
         assertEquals("Refreshing content...", ShadowToast.getTextOfLatestToast())
         assertTrue(settleUntil(30) { prefs.getLong("last_provider_sync_time", 0) > syncedAt })
 
@@ -88,13 +87,13 @@ class BehindGateStartTest {
             main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             settle(1)
         }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Do you want to exit?"))
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains("Do you want to exit?"))
     }
 
     /** The signed-in account's Sign out row, then the dialog's [button]; returns the screen the sign-out opened. */
     private fun signOut(screen: android.app.Activity, button: Int): Intent? {
         settle(1)
-        val label = findText(screen.window.decorView, "Sign out")!!
+        val label = withText(screen.window.decorView, "Sign out")
         generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         settle(2)
@@ -123,7 +122,7 @@ class BehindGateStartTest {
         signedInOnBothScreens()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settle(1)
-        assertNotNull(findText(settings.window.decorView, "Signed in as: demo@viewella.example"))
+        assertTrue(settings.window.decorView.texts().contains("Signed in as: demo@viewella.example"))
         assertNull(signOut(settings, DialogInterface.BUTTON_NEGATIVE))
         assertEquals("dev-demo-token", SecurePrefs.getDeviceToken(app))
         assertSignedOut(settings, signOut(settings, DialogInterface.BUTTON_POSITIVE))
@@ -135,7 +134,7 @@ class BehindGateStartTest {
         signedInOnBothScreens()
         val settings = Robolectric.buildActivity(TouchSettingsActivity::class.java).setup().get()
         settle(1)
-        assertNotNull(findText(settings.window.decorView, "Signed in as: demo@viewella.example"))
+        assertTrue(settings.window.decorView.texts().contains("Signed in as: demo@viewella.example"))
         assertSignedOut(settings, signOut(settings, DialogInterface.BUTTON_POSITIVE))
     }
 
@@ -181,17 +180,5 @@ class BehindGateStartTest {
         assertEquals("ENG", CanonicalChannelRepository.getSelectedRegion(app))
         assertEquals("KEN", CanonicalChannelRepository.getSelectedCounty(app))
         assertEquals(LoadingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-    }
-
-    private fun findText(root: View, text: String): View? = when (root) {
-        is TextView -> root.takeIf { it.text.toString() == text }
-        is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,7 +1,6 @@
 package com.brivetor.xtreamplayer
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,15 +48,5 @@ class CatalogueScreensPhoneTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvEmptyState).visibility)
     }
 
-    private fun texts(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 2200)
-        fun walk(v: View): List<String> = when {
-            v.visibility != View.VISIBLE -> emptyList()
-            v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-            v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return walk(view)
-    }
+    private fun texts(view: View) = view.laidOut(1080, 2200).texts()
 }

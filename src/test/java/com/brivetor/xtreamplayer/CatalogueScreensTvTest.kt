@@ -10,9 +10,7 @@ import com.brivetor.xtreamplayer.adapters.GenreAdapter
 import com.brivetor.xtreamplayer.adapters.HomeRowAdapter
 import com.brivetor.xtreamplayer.adapters.ProviderCarouselAdapter
 import com.brivetor.xtreamplayer.adapters.TrendingAdapter
-import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
 import com.brivetor.xtreamplayer.data.EpgRepository
-import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -129,8 +127,6 @@ class CatalogueScreensTvTest {
         assertTrue(shown.toString(), shown.any { it.endsWith(" on " + started.getStringExtra("provider_name")) } && shown.contains("Recommended"))
     }
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     /** H6: in launcher mode (switched on in App start behaviour), Home shows a carousel per streaming service of the provider's titles. */
     @Test
     fun launcherHomeShowsProviderCarousels() {
@@ -188,22 +184,10 @@ class CatalogueScreensTvTest {
         text.forEach { key(it.uppercase()).performClick() }
     }
 
-    internal fun texts(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1920, 1080)
-        fun walk(v: View): List<String> = when {
-            v.visibility != View.VISIBLE -> emptyList()
-            v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-            v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return walk(view)
-    }
+    private fun texts(view: View) = view.laidOut(1920, 1080).texts()
 }
 
-/** After a main-screen test: the catalogue pipeline, which runs once a process, starts afresh for the next one. */
+/** After a main-screen test: the next one opens the database afresh (BehindGate.signedIn restarts the catalogue pipeline). */
 internal fun closeMainScreen() {
-    ContentLoadOrchestrator.reset()
-    ProviderSyncManager.resetForLocationChange()
     AppDatabase.clearInstance()
 }

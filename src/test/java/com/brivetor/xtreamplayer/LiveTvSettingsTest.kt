@@ -2,7 +2,6 @@ package com.brivetor.xtreamplayer
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,11 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "television")
 class LiveTvSettingsTest {
 
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
     private fun click(root: View, text: String) =
-        all(root).filterIsInstance<TextView>().first { it.text.toString() == text }.let { (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }.performClick()
+        views(root).filterIsInstance<TextView>().first { it.text.toString() == text }.let { (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }.performClick()
 
     private fun next(): Activity = BehindGate.open<Activity>(shadowOf(BehindGate.app).nextStartedActivity!!).also { BehindGate.settle(2) }
 
@@ -59,7 +55,7 @@ class LiveTvSettingsTest {
         screen.findViewById<View>(R.id.btnEpgTimeshift).performClick()
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         listOf("\u2190 Earlier / Behind", "1h", ":30", "Save").forEach { label ->
-            all(dialog).filterIsInstance<TextView>().first { it.text.toString() == label }.performClick()
+            views(dialog).filterIsInstance<TextView>().first { it.text.toString() == label }.performClick()
         }
         BehindGate.settle(3)
         assertEquals(-90, BehindGate.prefs.getInt("epg_timeshift_minutes", 0))
@@ -70,11 +66,9 @@ class LiveTvSettingsTest {
 
     /** The list's row showing [text], clicked after a layout pass. */
     private fun pick(activity: Activity, list: Int, text: String) {
-        val rv = activity.findViewById<RecyclerView>(list)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1920, 20000)
+        val rv = activity.findViewById<RecyclerView>(list).laidOut(1920, 20000)
         (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
-            .first { row -> all(row).filterIsInstance<TextView>().any { it.text.toString() == text } }.performClick()
+            .first { row -> views(row).filterIsInstance<TextView>().any { it.text.toString() == text } }.performClick()
         BehindGate.settle(3)
     }
 

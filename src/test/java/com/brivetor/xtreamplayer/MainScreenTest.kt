@@ -55,9 +55,6 @@ class MainScreenTest {
     private fun push(vararg data: Pair<String, String>) = Robolectric.buildService(ViewellaFcmService::class.java).create().get()
         .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build())
 
-    private fun texts(v: View): List<String> =
-        listOfNotNull((v as? TextView)?.text?.toString()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun o2n3TitlesSentWithoutIdsGetThemFromTheBackendWhileTheCentreShowsTheProcessing() {
         val main = tvMain()
@@ -110,7 +107,7 @@ class MainScreenTest {
         val main = tvMain()
         push("type" to "app_update", "version_name" to "9.9", "download_url" to "https://tvapp.example/app.apk")
         assertTrue(settleUntil(10) { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "9.9" in it })
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().any { "9.9" in it })
         assertTrue(NotificationCenter.snapshot().any { it.type == NotificationCenter.Type.APP_UPDATE })
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.navNotificationBadge).visibility)
     }

@@ -72,11 +72,6 @@ private fun playersLeft() {
     while (PlaybackState.isPlaying()) PlaybackState.onPlaybackStopped()
 }
 
-private fun views(root: View): List<View> =
-    listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-private fun withText(root: View, text: String): View = views(root).first { (it as? TextView)?.text?.toString() == text }
-
 /** The chat_open push, as the backend sends it when the user opens a channel's chat on another device. */
 private fun chatOpenPush(channelKey: String) {
     val fcm = Robolectric.buildService(ViewellaFcmService::class.java).create().get()

@@ -1,10 +1,10 @@
 package com.brivetor.xtreamplayer
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -58,20 +58,14 @@ class SettingsTest {
     }
 
     @Before
-    fun signIn() = runBlocking {
-        StandIn.providerUrl
-        SecurePrefs.setDeviceToken(app, "dev-demo-token")
-        ProfileRepository.clear(app)
-        ProfileRepository.activeProfile = ProfileRepository.createProfile(app, "Settings " + System.nanoTime())!!
+    fun signIn() {
+        BehindGate.ownProfile("Settings")
         settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settle()
     }
 
     @After
-    fun close() = runBlocking {
-        ProfileRepository.getProfiles().forEach { ProfileRepository.deleteProfile(app, it.id) }
-        AppDatabase.clearInstance()
-    }
+    fun close() = BehindGate.dropProfiles()
 
     private fun serverProfile(): org.json.JSONObject =
         StandIn.backend("profiles/${ProfileRepository.activeProfile!!.id}").getJSONObject("profile")
@@ -93,14 +87,18 @@ class SettingsTest {
     /** Types [pins] into the latest PIN dialog's fields and presses its confirm button. */
     private fun enterPin(vararg pins: String): Dialog {
         val dialog = ShadowDialog.getLatestDialog()
-        val fields = all(dialog.window!!.decorView).filterIsInstance<EditText>()
+        val fields = views(dialog.window!!.decorView).filterIsInstance<EditText>()
         pins.forEachIndexed { i, pin -> fields[i].setText(pin) }
         dialog.findViewById<Button>(android.R.id.button1).performClick()
         settle()
         return dialog
     }
 
-    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    /** The row showing [language] on the language screen ([type]) that the last tap started. */
+    private fun <T : Activity> languageRow(type: Class<T>, language: String): LinearLayout {
+        val list = Robolectric.buildActivity(type, nextStarted()).setup().get().findViewById<LinearLayout>(R.id.languageListContainer)
+        return (0 until list.childCount).map { list.getChildAt(it) as LinearLayout }.first { views(it).any { v -> v is TextView && v.text == language } }
+    }
 
     @Test
     fun r3SwitchesSaveWhatTheirReadersRead() {
@@ -158,10 +156,7 @@ class SettingsTest {
     fun r7VodLanguageIsSetAndClearedOnTheBackend() {
         open("VOD")
         row("More VOD language options").performClick()
-        val screen = Robolectric.buildActivity(VodLanguageActivity::class.java, nextStarted()).setup().get()
-        val list = screen.findViewById<LinearLayout>(R.id.languageListContainer)
-        val french = (0 until list.childCount).map { list.getChildAt(it) as LinearLayout }
-            .first { (it.getChildAt(0) as TextView).text == "French" }
+        val french = languageRow(VodLanguageActivity::class.java, "French")
         french.performClick()
         settle(2)
         assertEquals("fr", serverProfile().getString("vod_language"))
@@ -175,10 +170,7 @@ class SettingsTest {
     fun r6AppLanguageIsSavedLocallyAndOnTheBackend() {
         open("App")
         row("App language").performClick()
-        val screen = Robolectric.buildActivity(AppLanguageActivity::class.java, nextStarted()).setup().get()
-        val list = screen.findViewById<LinearLayout>(R.id.languageListContainer)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) as LinearLayout }
-        rows.first { all(it).any { v -> v is TextView && v.text == "German" } }.performClick()
+        languageRow(AppLanguageActivity::class.java, "German").performClick()
         settle(2)
         assertEquals("de", AppCompatDelegate.getApplicationLocales()[0]!!.language)
         assertEquals("de", serverProfile().getString("app_language"))
@@ -189,9 +181,9 @@ class SettingsTest {
         open("Trakt")
         row("Connect Trakt").apply { requestFocus(); performClick() }
         // The device code is approved at once; the poll waits its interval (5 s) first.
-        until(15) { all(settings.contentContainer).any { it is TextView && it.text == "Connected to Trakt" } }
+        until(15) { views(settings.contentContainer).any { it is TextView && it.text == "Connected to Trakt" } }
         assertEquals(8, settings.selectedIndex)
-        assertTrue(all(settings.contentContainer).any { it is TextView && it.text == "Connected to Trakt" })
+        assertTrue(views(settings.contentContainer).any { it is TextView && it.text == "Connected to Trakt" })
         assertTrue(SecurePrefs.getTraktAccessToken(app) != null)
         row("Scrobble what you watch").performClick()
         assertFalse(app.getSharedPreferences("xtream_prefs", 0).getBoolean(SettingsActivity.KEY_TRAKT_SCROBBLE, true))
@@ -228,8 +220,7 @@ class SettingsTest {
         until(5) { recycler.adapter!!.itemCount == ProfileRepository.getProfiles().size }
         val position = ProfileRepository.getProfiles().indexOfFirst { it.id == kid.id }
         recycler.scrollToPosition(position)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1280, 720)
+        recycler.laidOut(1280, 720)
         val card = recycler.findViewHolderForAdapterPosition(position)!!.itemView
         card.findViewById<View>(R.id.cardProfile).performClick()
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
@@ -251,7 +242,7 @@ class SettingsTest {
         val dao = AppDatabase.getInstance(app).providerCredentialDao()
         val provider = runBlocking { dao.getAll() }.first()
         val enabled = { runBlocking { dao.getByServerId(provider.serverId)!!.enabled } }
-        val providerRow = { rows().first { r -> all(r).any { it is TextView && it.text == provider.name } } }
+        val providerRow = { rows().first { r -> views(r).any { it is TextView && it.text == provider.name } } }
         // A password the provider no longer takes: enabling it again is refused and the switch goes back off.
         runBlocking { dao.insertAll(listOf(provider.copy(password = "not-the-password"))) }
         open("Playlists")
@@ -261,13 +252,13 @@ class SettingsTest {
         providerRow().performClick()
         until(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(enabled())
-        assertFalse(all(providerRow()).filterIsInstance<CompoundButton>().single().isChecked)
+        assertFalse(views(providerRow()).filterIsInstance<CompoundButton>().single().isChecked)
         // With its right password the preflight passes, the switch stays on and the playlist is downloaded.
         runBlocking { dao.insertAll(listOf(provider.copy(enabled = false))) }
         open("Playlists")
         providerRow().performClick()
         until(20) { runBlocking { AppDatabase.getInstance(app).providerStreamDao().getCountByProvider(provider.serverId) } > 0 }
         assertTrue(enabled())
-        assertTrue(all(providerRow()).filterIsInstance<CompoundButton>().single().isChecked)
+        assertTrue(views(providerRow()).filterIsInstance<CompoundButton>().single().isChecked)
     }
 }

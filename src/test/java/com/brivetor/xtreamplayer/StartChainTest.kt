@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -65,12 +64,6 @@ class StartChainTest {
     private fun tv() {
         BehindGate.makeTv()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "standin0device01")
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun splash(): Intent {
@@ -299,12 +292,10 @@ class StartChainTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         settle(20)
         val dialog = ShadowDialog.getLatestDialog()
-        val shown = texts(dialog.window!!.decorView)
+        val shown = dialog.window!!.decorView.texts()
         assertTrue(shown.containsAll(listOf("Version 9.9", "A faster guide", "Install Now", "Later")))
         assertNull(next())
-        fun button(label: String, root: View): View? = if (root is TextView && root.text == label) root
-            else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(label, g.getChildAt(it)) } }
-        button("Install Now", dialog.window!!.decorView)!!.performClick()
+        withText(dialog.window!!.decorView, "Install Now").performClick()
         await(3000)
         assertEquals("Update failed: Download failed", ShadowToast.getTextOfLatestToast())
         assertEquals(TouchLoginActivity::class.java.name, next()!!.component!!.className)

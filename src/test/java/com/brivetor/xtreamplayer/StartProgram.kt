@@ -7,9 +7,6 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +51,7 @@ class StartProgram {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             settle()
             println("== screen: " + type.name + (if (activity.isFinishing) " (finished)" else ""))
-            texts(activity.window.decorView).forEach { println("   " + it) }
+            activity.window.decorView.texts().filter { it.isNotBlank() }.forEach { println("   " + it.trim()) }
             intent = shadowOf(app).nextStartedActivity
         }
     }
@@ -68,12 +65,5 @@ class StartProgram {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(50)
         }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

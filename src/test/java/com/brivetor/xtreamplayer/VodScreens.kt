@@ -17,6 +17,13 @@ internal fun <T : View> T.laidOut(w: Int = 8000, h: Int = 6000): T = apply {
     layout(0, 0, w, h)
 }
 
+/** This view and every view under it, shown or not, in layout order. */
+internal fun views(root: View): List<View> =
+    listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+/** The first view under [root] that is a text reading [text]. */
+internal fun withText(root: View, text: String): View = views(root).first { (it as? TextView)?.text?.toString() == text }
+
 /** Every shown text under this view, in layout order. */
 internal fun View.texts(): List<String> = when {
     visibility != View.VISIBLE -> emptyList()
@@ -49,12 +56,10 @@ internal fun startedBy(action: () -> Unit): Intent {
 
 /** Taps card [index] of the row whose heading starts with [row] in this list of rows (cards that show a title logo carry no text). */
 internal fun View.clickCard(row: String, index: Int) {
-    fun View.lists(): List<RecyclerView> =
-        (if (this is RecyclerView) listOf(this) else emptyList()) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
     val rows = laidOut() as RecyclerView
     val item = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.texts().any { t -> t.startsWith(row) } }
         ?: throw AssertionError("no row \"$row\" among ${texts()}")
-    val cards = item.lists().first().apply { scrollToPosition(index) }.laidOut(8000, 1000)
+    val cards = views(item).filterIsInstance<RecyclerView>().first().apply { scrollToPosition(index) }.laidOut(8000, 1000)
     (cards.findViewHolderForAdapterPosition(index) ?: throw AssertionError("row \"$row\" has no card $index")).itemView.performClick()
 }
 

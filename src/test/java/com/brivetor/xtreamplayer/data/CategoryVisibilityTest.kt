@@ -1,12 +1,12 @@
 package com.brivetor.xtreamplayer.data
 
 import android.app.Application
+import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.api.Category
 import com.brivetor.xtreamplayer.api.LiveStream
 import com.brivetor.xtreamplayer.api.XtreamAPI
 import com.brivetor.xtreamplayer.database.AppDatabase
-import com.brivetor.xtreamplayer.security.SecurePrefs
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -34,19 +34,12 @@ class CategoryVisibilityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
-    fun signIn() = runBlocking {
-        StandIn.providerUrl
-        SecurePrefs.setDeviceToken(app, "dev-demo-token")
-        ProfileRepository.clear(app)
-        ProfileRepository.activeProfile = ProfileRepository.createProfile(app, "Cats " + System.nanoTime())!!
+    fun signIn() {
+        BehindGate.ownProfile("Cats")
     }
 
     @After
-    fun close() = runBlocking {
-        // The stand-in keeps its state between runs: the profile goes, with what it holds there.
-        ProfileRepository.getProfiles().forEach { ProfileRepository.deleteProfile(app, it.id) }
-        AppDatabase.clearInstance()
-    }
+    fun close() = BehindGate.dropProfiles()
 
     @Test
     fun providerCategoriesAreHiddenReorderedAndReadBack() = runBlocking {

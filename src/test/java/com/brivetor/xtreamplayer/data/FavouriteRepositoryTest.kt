@@ -1,10 +1,10 @@
 package com.brivetor.xtreamplayer.data
 
 import android.app.Application
+import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.FavouriteChannelEntity
-import com.brivetor.xtreamplayer.security.SecurePrefs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,21 +29,12 @@ class FavouriteRepositoryTest {
     private var profileId = 0
 
     @Before
-    fun signIn() = runBlocking {
-        StandIn.providerUrl
-        SecurePrefs.setDeviceToken(app, "dev-demo-token")
-        ProfileRepository.clear(app)
-        val profile = ProfileRepository.createProfile(app, "Fav " + System.nanoTime())!!
-        ProfileRepository.activeProfile = profile
-        profileId = profile.id
+    fun signIn() {
+        profileId = BehindGate.ownProfile("Fav").id
     }
 
     @After
-    fun close() = runBlocking {
-        // The stand-in keeps its state between runs: the profile goes, with what it holds there.
-        ProfileRepository.getProfiles().forEach { ProfileRepository.deleteProfile(app, it.id) }
-        AppDatabase.clearInstance()
-    }
+    fun close() = BehindGate.dropProfiles()
 
     /** What the backend keeps for the profile, in its order. */
     private fun serverFavourites(): List<String> {

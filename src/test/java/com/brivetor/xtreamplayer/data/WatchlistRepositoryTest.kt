@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.data
 
 import android.app.Application
+import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.api.TraktApi
 import com.brivetor.xtreamplayer.database.AppDatabase
@@ -34,21 +35,12 @@ class WatchlistRepositoryTest {
     private val dao get() = AppDatabase.getInstance(app).watchlistDao()
 
     @Before
-    fun signIn() = runBlocking {
-        StandIn.providerUrl
-        SecurePrefs.setDeviceToken(app, "dev-demo-token")
-        ProfileRepository.clear(app)
-        val profile = ProfileRepository.createProfile(app, "Watch " + System.nanoTime())!!
-        ProfileRepository.activeProfile = profile
-        profileId = profile.id
+    fun signIn() {
+        profileId = BehindGate.ownProfile("Watch").id
     }
 
     @After
-    fun close() = runBlocking {
-        // The stand-in keeps its state between runs: the profile goes, with what it holds there.
-        ProfileRepository.getProfiles().forEach { ProfileRepository.deleteProfile(app, it.id) }
-        AppDatabase.clearInstance()
-    }
+    fun close() = BehindGate.dropProfiles()
 
     /** The backend's items for the profile, as "tmdbId:type". */
     private fun serverItems(): List<String> {

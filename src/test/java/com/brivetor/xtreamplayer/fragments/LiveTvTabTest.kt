@@ -15,6 +15,8 @@ import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.data.FavouriteRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.laidOut
+import com.brivetor.xtreamplayer.views
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,15 +48,10 @@ class LiveTvTabTest {
         return tab
     }
 
-    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1920, 4000)
-    }
+    private fun laidOut(list: RecyclerView) = list.laidOut(1920, 4000)
 
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(view: View) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
+    /** Every text under [view], shown or not (a collapsed row keeps its name). */
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** The texts of the list's rows in adapter order (rows still animating out are left aside). */
     private fun rowTexts(list: RecyclerView) =
@@ -78,7 +75,7 @@ class LiveTvTabTest {
     private fun search(tab: LiveTvFragment, query: String) {
         tab.requireView().findViewById<View>(R.id.searchButton).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        all(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(query)
+        views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(query)
         BehindGate.settle(2)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         BehindGate.settle(3)
@@ -116,7 +113,7 @@ class LiveTvTabTest {
     private fun longPressMenu(tab: LiveTvFragment, channel: String, option: String) {
         val row = tab.channelNameAdapter.getChannels().indexOfFirst { it.name == channel }
         (tab.epgRecyclerView.findViewHolderForAdapterPosition(row)!!.itemView as ViewGroup).getChildAt(0).performLongClick()
-        all(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().single { it.text == option }.performClick()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().single { it.text == option }.performClick()
         BehindGate.settle(3)
     }
 
@@ -130,7 +127,7 @@ class LiveTvTabTest {
         // The reorder screen lists them in their saved order; the second is picked up, moved up and dropped, then saved.
         longPressMenu(tab, "UK: City 24", "Reorder Favourites")
         val reorder = ShadowDialog.getLatestDialog()
-        val list = laidOut(all(reorder.window!!.decorView).filterIsInstance<FavouritesReorderRecyclerView>().single())
+        val list = laidOut(views(reorder.window!!.decorView).filterIsInstance<FavouritesReorderRecyclerView>().single())
         val before = rowTexts(list)
         assertEquals(setOf("UK: Harbour News HD", "UK: City 24"), before.toSet())
         val moving = list.findViewHolderForAdapterPosition(1)!!.itemView
@@ -139,7 +136,7 @@ class LiveTvTabTest {
         laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val order = before.reversed()
         assertEquals(order, rowTexts(laidOut(list)))
-        all(reorder.window!!.decorView).filterIsInstance<Button>().single { it.text == "Save" }.performClick()
+        views(reorder.window!!.decorView).filterIsInstance<Button>().single { it.text == "Save" }.performClick()
         BehindGate.settle(3)
 
         assertEquals(order, runBlocking { FavouriteRepository.getOrderedFavouriteNames(main) })

@@ -1,7 +1,6 @@
 package com.brivetor.xtreamplayer.fragments
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +11,8 @@ import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.RecordingEntity
 import com.brivetor.xtreamplayer.database.ReminderEntity
+import com.brivetor.xtreamplayer.laidOut
+import com.brivetor.xtreamplayer.views
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,13 +32,8 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "television")
 class MyStuffRecordingsTest {
 
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
     private fun rows(root: View, list: Int): List<View> {
-        val rv = root.findViewById<RecyclerView>(list)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1920, 1080)
+        val rv = root.findViewById<RecyclerView>(list).laidOut(1920, 1080)
         return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
@@ -62,7 +58,7 @@ class MyStuffRecordingsTest {
         val day = { seconds: Long -> SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault()).format(Date(seconds * 1000)) }
 
         main.findViewById<View>(R.id.navProfileContainer).performClick()
-        all(shadowOf(BehindGate.app).latestPopupWindow.contentView).filterIsInstance<TextView>().first { it.text == "My Stuff" }
+        views(shadowOf(BehindGate.app).latestPopupWindow.contentView).filterIsInstance<TextView>().first { it.text == "My Stuff" }
             .let { (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }.performClick()
         BehindGate.settle(2)
         val root = main.window.decorView
@@ -79,10 +75,10 @@ class MyStuffRecordingsTest {
 
         // A scheduled one offers only Delete; the finished one plays its file.
         recordings.first { it.text.startsWith("Late Edition") }.performClick()
-        assertEquals(listOf("Delete recording"), all(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().map { it.text.toString() })
+        assertEquals(listOf("Delete recording"), views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().map { it.text.toString() })
         ShadowDialog.getLatestDialog().dismiss()
         recordings.first { it.text.startsWith("World Report") }.performClick()
-        all(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().first { it.text == "Play" }.performClick()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().first { it.text == "Play" }.performClick()
         val play = shadowOf(BehindGate.app).nextStartedActivity
         assertEquals(MoviePlayerActivity::class.java.name, play.component!!.className)
         assertEquals(android.net.Uri.fromFile(file).toString(), play.getStringExtra("stream_url"))
