@@ -22,15 +22,13 @@ class RemindersFragment : Fragment() {
     companion object {
         fun newInstance(): RemindersFragment = RemindersFragment()
 
-        /** A dialog button: close the dialog, then run its action. */
-        @JvmStatic fun dismissAndInvoke(dialog: android.app.Dialog, action: () -> Unit, view: View) {
-            dialog.dismiss()
-            action()
-        }
+        /** A dialog button: close the dialog, then run its action (as on the recordings tab). */
+        @JvmStatic fun dismissAndInvoke(dialog: android.app.Dialog, action: () -> Unit, view: View) =
+            RecordingsFragment.onRecordingButtonClick(dialog, action, view)
 
-        /** The focused row stands out. */
+        /** The focused row stands out (as on the recordings tab). */
         @JvmStatic fun onButtonFocusChanged(textView: android.widget.TextView, view: View, hasFocus: Boolean) =
-            textView.setBackgroundColor(if (hasFocus) 0x33FFFFFF else 0)
+            RecordingsFragment.onRecordingFocusChanged(textView, view, hasFocus)
     }
 
     private var binding: FragmentRemindersBinding? = null
