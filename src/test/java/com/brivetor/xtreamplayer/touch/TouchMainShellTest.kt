@@ -1,12 +1,12 @@
 package com.brivetor.xtreamplayer.touch
 
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.R
+import com.brivetor.xtreamplayer.laidOut
 import com.brivetor.xtreamplayer.touch.fragments.TouchLiveTvFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchMoviesFragment
 import com.brivetor.xtreamplayer.touch.fragments.TouchSearchFragment
@@ -59,8 +59,7 @@ class TouchMainShellTest {
         main.navigateToTab(TouchMainActivity.TAB_HOME)
         val hero = main.findViewById<RecyclerView>(R.id.heroRecycler)
         assertTrue(BehindGate.settleUntil(60) { (hero.adapter?.itemCount ?: 0) > 0 })
-        hero.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(6000, MeasureSpec.EXACTLY))
-        hero.layout(0, 0, 1080, 6000)
+        hero.laidOut(1080, 6000)
         val cards = (0 until hero.adapter!!.itemCount).map { hero.findViewHolderForAdapterPosition(it)!!.itemView }
         // Movies and series of the catalogue together, most popular first, five of them.
         assertEquals(listOf("Dockside Detectives", "Paper Bridges", "The Quiet Harbour", "Wedding Crashers of Mars", "Northern Lights"),
