@@ -1035,39 +1035,7 @@ class MovieDetailsActivity : BaseActivity() {
     }
 
     internal fun launchMoviePlayer(urlOverride: String) {
-        val intent = Intent(this, MoviePlayerActivity::class.java).apply {
-            putExtra("stream_url", urlOverride)
-            putExtra("movie_title", movieTitle.text.toString())
-            putExtra("movie_id", movieId)
-            putExtra("content_type", "movie")
-            putExtra("tmdb_id", tmdbId)
-            putExtra("poster_path", getIntent().getStringExtra("movie_poster"))
-            putExtra("backdrop_path", getIntent().getStringExtra("movie_backdrop"))
-            putExtra("logo_path", getIntent().getStringExtra("movie_logo_path"))
-            putExtra("synopsis", movieSynopsis.text?.toString())
-            putExtra("rating", getIntent().getDoubleExtra("movie_rating", 0.0))
-            putExtra("certification", getIntent().getStringExtra("movie_certification"))
-            putExtra("year", getIntent().getStringExtra("movie_year"))
-            putExtra("runtime", getIntent().getIntExtra("movie_runtime", 0))
-            putExtra("genres", getIntent().getStringExtra("movie_genres"))
-            // Only a positive resume position is passed; seconds are truncated, so 90500 ms
-            // becomes 90.
-            resumePositionMs?.takeIf { it > 0L }?.let {
-                putExtra("resume_position_ms", it)
-                putExtra("resume_position_seconds", (it / 1000L).toInt())
-            }
-            selectedVersion?.let { putExtra("version_name", it.providerName) }
-            // version_name is set even when blank, while original_filename needs a non-blank
-            // provider name.
-            selectedVersion?.providerName?.takeIf { it.isNotBlank() }?.let { putExtra("original_filename", it) }
-            // A quality list is sent only when there is a choice; missing fields default to "HD",
-            // "mp4" and an empty country code.
-            if (allVersions.size > 1) {
-                val options = allVersions.map { mapOf("streamId" to it.streamId, "label" to (it.qualityLabel ?: "HD"), "ext" to (it.containerExtension ?: "mp4"), "countryCode" to (it.countryCode ?: ""), "providerId" to it.providerId) }
-                putExtra("quality_options_json", Gson().toJson(options))
-            }
-        }
-        startActivity(intent)
+        startActivity(moviePlayerIntent(urlOverride, movieTitle, movieId, tmdbId, movieSynopsis, resumePositionMs, selectedVersion, allVersions))
     }
 
     private fun loadPreference() {
@@ -2201,4 +2169,44 @@ class MovieDetailsActivity : BaseActivity() {
         resetInactivityTimer()
     }
 
+}
+
+/** The player intent of a movie details screen (this one and TouchMovieDetailsActivity), from the screen's title and versions. */
+internal fun android.app.Activity.moviePlayerIntent(
+    urlOverride: String, movieTitle: TextView, movieId: Int, tmdbId: Int, movieSynopsis: TextView,
+    resumePositionMs: Long?, selectedVersion: MovieVersion?, allVersions: List<MovieVersion>
+): Intent {
+    val intent = Intent(this, MoviePlayerActivity::class.java).apply {
+        putExtra("stream_url", urlOverride)
+        putExtra("movie_title", movieTitle.text.toString())
+        putExtra("movie_id", movieId)
+        putExtra("content_type", "movie")
+        putExtra("tmdb_id", tmdbId)
+        putExtra("poster_path", getIntent().getStringExtra("movie_poster"))
+        putExtra("backdrop_path", getIntent().getStringExtra("movie_backdrop"))
+        putExtra("logo_path", getIntent().getStringExtra("movie_logo_path"))
+        putExtra("synopsis", movieSynopsis.text?.toString())
+        putExtra("rating", getIntent().getDoubleExtra("movie_rating", 0.0))
+        putExtra("certification", getIntent().getStringExtra("movie_certification"))
+        putExtra("year", getIntent().getStringExtra("movie_year"))
+        putExtra("runtime", getIntent().getIntExtra("movie_runtime", 0))
+        putExtra("genres", getIntent().getStringExtra("movie_genres"))
+        // Only a positive resume position is passed; seconds are truncated, so 90500 ms
+        // becomes 90.
+        resumePositionMs?.takeIf { it > 0L }?.let {
+            putExtra("resume_position_ms", it)
+            putExtra("resume_position_seconds", (it / 1000L).toInt())
+        }
+        selectedVersion?.let { putExtra("version_name", it.providerName) }
+        // version_name is set even when blank, while original_filename needs a non-blank
+        // provider name.
+        selectedVersion?.providerName?.takeIf { it.isNotBlank() }?.let { putExtra("original_filename", it) }
+        // A quality list is sent only when there is a choice; missing fields default to "HD",
+        // "mp4" and an empty country code.
+        if (allVersions.size > 1) {
+            val options = allVersions.map { mapOf("streamId" to it.streamId, "label" to (it.qualityLabel ?: "HD"), "ext" to (it.containerExtension ?: "mp4"), "countryCode" to (it.countryCode ?: ""), "providerId" to it.providerId) }
+            putExtra("quality_options_json", Gson().toJson(options))
+        }
+    }
+    return intent
 }

@@ -23,14 +23,13 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.button.MaterialButton
-import com.google.gson.Gson
-import com.brivetor.xtreamplayer.MoviePlayerActivity
 import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.adapters.TrendingAdapter
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.api.VodStream
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.MovieVersion
+import com.brivetor.xtreamplayer.moviePlayerIntent
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.data.RecommendationEngine
@@ -443,33 +442,7 @@ class TouchMovieDetailsActivity : AppCompatActivity() {
 
     /** Starts MoviePlayerActivity with the extras MovieDetailsActivity sends. */
     internal fun launchMoviePlayer(urlOverride: String) {
-        val intent = Intent(this, MoviePlayerActivity::class.java).apply {
-            putExtra("stream_url", urlOverride)
-            putExtra("movie_title", movieTitle.text.toString())
-            putExtra("movie_id", movieId)
-            putExtra("content_type", "movie")
-            putExtra("tmdb_id", tmdbId)
-            putExtra("poster_path", getIntent().getStringExtra("movie_poster"))
-            putExtra("backdrop_path", getIntent().getStringExtra("movie_backdrop"))
-            putExtra("logo_path", getIntent().getStringExtra("movie_logo_path"))
-            putExtra("synopsis", movieSynopsis.text?.toString())
-            putExtra("rating", getIntent().getDoubleExtra("movie_rating", 0.0))
-            putExtra("certification", getIntent().getStringExtra("movie_certification"))
-            putExtra("year", getIntent().getStringExtra("movie_year"))
-            putExtra("runtime", getIntent().getIntExtra("movie_runtime", 0))
-            putExtra("genres", getIntent().getStringExtra("movie_genres"))
-            resumePositionMs?.takeIf { it > 0L }?.let {
-                putExtra("resume_position_ms", it)
-                putExtra("resume_position_seconds", (it / 1000L).toInt())
-            }
-            selectedVersion?.let { putExtra("version_name", it.providerName) }
-            selectedVersion?.providerName?.takeIf { it.isNotBlank() }?.let { putExtra("original_filename", it) }
-            if (allVersions.size > 1) {
-                val options = allVersions.map { mapOf("streamId" to it.streamId, "label" to (it.qualityLabel ?: "HD"), "ext" to (it.containerExtension ?: "mp4"), "countryCode" to (it.countryCode ?: ""), "providerId" to it.providerId) }
-                putExtra("quality_options_json", Gson().toJson(options))
-            }
-        }
-        startActivity(intent)
+        startActivity(moviePlayerIntent(urlOverride, movieTitle, movieId, tmdbId, movieSynopsis, resumePositionMs, selectedVersion, allVersions))
     }
 
     // ── Watch progress ───────────────────────────────────────────────────────────────────────
