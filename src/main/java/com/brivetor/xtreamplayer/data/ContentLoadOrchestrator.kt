@@ -240,18 +240,6 @@ private fun onMoviesComplete(hasContent: Boolean) {
                                 }
                             }
                         }
-                        // Initialise repositories on the main thread, once the catalogue tables hold the synced titles
-                        CoroutineScope(Dispatchers.IO).launch {
-                            writeFilteredCatalogue(syncContext)
-                            withContext(Dispatchers.Main) {
-                                // Both flags are set in the same main-thread block before Movies
-                                // init, so onMoviesComplete reads them when it chains Series.
-                                lastForceRefresh = true
-                                chainSeriesToMovies = true
-                                MovieRepository.initialize(syncContext, true)
-                                // SeriesRepository triggered via chainSeriesToMovies after Movies completes
-                            }
-                        }
                         // Transition to COMPLETE immediately
                         currentPhase = LoadPhase.COMPLETE
                         broadcastComplete()
@@ -272,8 +260,21 @@ private fun onMoviesComplete(hasContent: Boolean) {
                     }
                 }
             )
-            // The sync's enrichment step: synced titles get their backend metadata.
-            if (!providerSyncFailed) enrichSyncedTitles(syncContext)
+            // The sync's enrichment step: synced titles get their backend metadata. Its version step
+            // clears filtered_series on a first run, so the catalogue tables are written after it.
+            if (!providerSyncFailed) {
+                enrichSyncedTitles(syncContext)
+                writeFilteredCatalogue(syncContext)
+                // Initialise repositories on the main thread, once the catalogue tables hold the synced titles
+                withContext(Dispatchers.Main) {
+                    // Both flags are set in the same main-thread block before Movies
+                    // init, so onMoviesComplete reads them when it chains Series.
+                    lastForceRefresh = true
+                    chainSeriesToMovies = true
+                    MovieRepository.initialize(syncContext, true)
+                    // SeriesRepository triggered via chainSeriesToMovies after Movies completes
+                }
+            }
         }
     }
     
