@@ -668,8 +668,9 @@ object ProfileRepository {
             client.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
                     // The local copy mirrors exactly the values derived for the request body, so
-                    // memory matches what the server accepted.
-                    val updated = active.copy(
+                    // memory matches what the server accepted. It is taken from the profile as it is
+                    // now, keeping what a local-first update (updateProfileCountry) set meanwhile.
+                    val updated = (activeProfile?.takeIf { it.id == active.id } ?: active).copy(
                         primaryLocation = primaryLocation,
                         additionalLocations = locationCsv,
                         countryCode = additionalLocations.firstOrNull() ?: primaryLocation
