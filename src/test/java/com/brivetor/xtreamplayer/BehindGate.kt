@@ -115,7 +115,8 @@ object BehindGate {
     fun toMainScreen(): Activity {
         val picker = Robolectric.buildActivity(ProfileSelectionActivity::class.java).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.recyclerProfiles)
-        check(settleUntil(30) { (list.adapter?.itemCount ?: 0) > 0 }) { "no profile to pick" }
+        // The list ends with its "Add Profile" tile, there before the profiles are loaded.
+        check(settleUntil(30) { (list.adapter?.itemCount ?: 0) > 1 }) { "no profile to pick" }
         list.measure(0, 0); list.layout(0, 0, 1920, 1080)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle(1)

@@ -16,6 +16,7 @@ import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,30 @@ class CatalogueScreensTvTest {
         assertEquals(listOf("Wedding Crashers of Mars", "The Lost Umbrella"), genres["Feel-Good Comedies"])
         val onScreen = texts(main.window.decorView)
         assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour")))
+    }
+
+    /** H4: What to Watch shows a carousel of the profile's top sub-genre, holding only titles the provider has. */
+    @Test
+    fun whatToWatchShowsTheTopSubGenreCarousel() {
+        BehindGate.signedIn()
+        val profiles = StandIn.backend("profiles").getJSONArray("profiles")
+        val now = System.currentTimeMillis()
+        for (i in 0 until profiles.length()) StandIn.backend("profiles.php?action=sub_genre_scores", """{"profile_id":${profiles.getJSONObject(i).getInt("id")},"scores":[
+            {"sub_genre":"Coastal Mysteries","content_type":"movie","score":9,"last_updated":$now},
+            {"sub_genre":"Gritty Crime","content_type":"series","score":9,"last_updated":$now}]}""")
+        val main = mainScreen()
+        // The catalogue tables of this start (MovieRepository's rows may still be those of an earlier start in the process).
+        assertTrue(BehindGate.settleUntil(60) {
+            runBlocking { AppDatabase.getInstance(BehindGate.app).filteredSeriesDao().getCount() } > 0 && SubGenreScoreRepository.getOrderedSubGenres("series") != null
+        })
+        main.findViewById<View>(R.id.navWhatToWatch).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.carouselsRv)
+        assertTrue(BehindGate.settleUntil(30) { (rows.adapter as? HomeRowAdapter)?.getRowsSnapshot()?.any { it.title == "Coastal Mysteries" } == true })
+        val carousels = (rows.adapter as HomeRowAdapter).getRowsSnapshot().associate { it.title to it.trendingItems?.map { i -> i.title } }
+        // "Harbour at Dawn" is in the sub-genre too, but not on the provider.
+        assertEquals(listOf("The Quiet Harbour"), carousels["Coastal Mysteries"])
+        assertEquals(listOf("Cold Case Files North", "Dockside Detectives"), carousels["Gritty Crime"]?.sorted())
+        assertTrue(texts(rows).containsAll(listOf("Coastal Mysteries", "Gritty Crime")))
     }
 
     /** H9: a Shows row's See more opens its sub-genre's page with the titles in it. */

@@ -95,9 +95,11 @@ class LiveTvSettingsTest {
         val profile = ProfileRepository.getActiveProfile()!!.id
         fun stored() = StandIn.backend("profiles").getJSONArray("profiles").let { a -> (0 until a.length()).map(a::getJSONObject) }
             .first { it.getInt("id") == profile }.let { Triple(it.optString("country_code"), it.optString("region_code"), it.optString("county_code")) }
-        BehindGate.settleUntil(20) { stored().third == "KEN" }
+        BehindGate.settleUntil(20) { stored().third == "KEN" && ProfileRepository.getActiveProfile()?.countyCode != null }
 
         assertEquals("ENG" to "KEN", CanonicalChannelRepository.getSelectedRegion(chooser) to CanonicalChannelRepository.getSelectedCounty(chooser))
         assertEquals(Triple("UK", "ENG", "KEN"), stored())
+        val active = ProfileRepository.getActiveProfile()!!
+        assertEquals(Triple("UK", "ENG", "KEN"), Triple(active.countryCode, active.regionCode, active.countyCode))
     }
 }

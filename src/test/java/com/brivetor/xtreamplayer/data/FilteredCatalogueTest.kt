@@ -1,0 +1,86 @@
+package com.brivetor.xtreamplayer.data
+
+import android.app.Application
+import android.os.Looper
+import com.brivetor.xtreamplayer.StandIn
+import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The catalogue tables: after the sync, filtered_movies/filtered_series hold each provider title with the backend's
+ * metadata (one row per provider version), MovieRepository builds its rows from them, and a title the provider
+ * drops leaves the tables with the next sync.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FilteredCatalogueTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val db get() = AppDatabase.getInstance(app)
+
+    @After
+    fun close() {
+        URL("${StandIn.providerUrl}/standin/hide?list=vod_streams&id=205&show=1").readText()
+        ContentLoadOrchestrator.reset()
+        AppDatabase.clearInstance()
+    }
+
+    @Test
+    fun syncedTitlesGetTheirMetadataRowsAndADroppedTitleLeaves() {
+        runBlocking {
+            db.providerCredentialDao().insertAll(listOf(
+                ProviderCredentialEntity(7, "Demo Xtream", StandIn.providerUrl, "demo", "demo123"),
+                ProviderCredentialEntity(8, "Second", StandIn.providerUrl, "demo", "demo123")))
+        }
+        ContentLoadOrchestrator.reset()
+        ProviderSyncManager.resetForLocationChange()
+        ContentLoadOrchestrator.startLoading(app)
+        idleUntil { runBlocking { db.filteredSeriesDao().getCount() } == 6 && MovieRepository.genreSections.firstOrNull()?.movies?.size == 5 }
+
+        val movies = runBlocking { db.filteredMovieDao().getAll() }
+        assertEquals(10, movies.size)
+        val harbour = movies.filter { it.tmdbId == 900001 }
+        assertEquals(listOf(7, 8), harbour.map { it.providerId }.sorted())
+        assertEquals("The Quiet Harbour", harbour[0].title)
+        assertEquals("/p900001.jpg", harbour[0].posterPath)
+        assertEquals(listOf("Drama", "Mystery"), harbour[0].genres?.map { it.name })
+        assertEquals("Cold Case Files North", runBlocking { db.filteredSeriesDao().getByTmdbId(910002) }?.name)
+        assertEquals(listOf(910001, 910002, 910003), runBlocking { db.filteredSeriesDao().getDistinctTmdbIds() }.sorted())
+
+        // MovieRepository's rows: the most popular first, then one row per genre, each title once.
+        val sections = MovieRepository.genreSections
+        assertEquals("Trending Now", sections[0].genre)
+        assertEquals(listOf("Paper Bridges", "The Quiet Harbour", "Wedding Crashers of Mars", "Northern Lights", "The Lost Umbrella"),
+            sections[0].movies.map { it.tmdbTitle })
+        assertEquals(listOf("Wedding Crashers of Mars", "The Lost Umbrella"), sections.first { it.genre == "Comedy" }.movies.map { it.tmdbTitle })
+        assertEquals(5, MovieRepository.allCachedMovies.size)
+
+        URL("${StandIn.providerUrl}/standin/hide?list=vod_streams&id=205").readText()
+        runBlocking {
+            ProviderSyncManager.syncSingleProvider(app, 7, { _, _ -> })
+            writeFilteredCatalogue(app)
+        }
+        assertEquals(listOf(8), runBlocking { db.filteredMovieDao().getByTmdbIds(listOf(900005)) }.map { it.providerId })
+        assertEquals(9, runBlocking { db.filteredMovieDao().getCount() })
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+}
