@@ -474,12 +474,17 @@ class LiveTvFragment : Fragment() {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { loadCustomPlaylistChannelsForCatId(ctx, dbId, "CUSTOM_$dbId") }
             }
             else -> {
-                val open = CategoryChannelsAction(countryCode, this, supplementalNameToId[id] ?: id)
-                // An adult category asks for the parental PIN once a session, as the phone does.
-                if (ParentalControlHelper.isAdultCategoryName(category.categoryName) &&
-                    !ParentalControlHelper.isSessionUnlocked(requireContext())) {
-                    PinDialog(requireContext(), PinDialog.Mode.VERIFY, open).show()
-                } else open()
+                val effectiveId = supplementalNameToId[id] ?: id
+                // An adult category asks for the parental PIN once a session, as the phone does; the PIN's
+                // action unlocks the session, so other categories load without it.
+                if (!ParentalControlHelper.isAdultCategoryName(category.categoryName)) {
+                    if (countryCode == "SUPPLEMENTAL" || !ProfileRepository.isManageChannelsEnabled()) {
+                        val pid = if (countryCode.startsWith("PROVIDER_")) countryCode.removePrefix("PROVIDER_").toIntOrNull() ?: 0 else 0
+                        loadRawChannelsForCategory(effectiveId, pid)
+                    } else loadChannelsForCategory(effectiveId, countryCode)
+                } else if (!ParentalControlHelper.isSessionUnlocked(requireContext())) {
+                    PinDialog(requireContext(), PinDialog.Mode.VERIFY, CategoryChannelsAction(countryCode, this, effectiveId)).show()
+                } else CategoryChannelsAction(countryCode, this, effectiveId)()
             }
         }
     }

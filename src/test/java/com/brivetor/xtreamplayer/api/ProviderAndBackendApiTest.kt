@@ -54,7 +54,7 @@ class ProviderAndBackendApiTest {
     @Test
     fun xtreamCatalogueIsListedByCategory() {
         val live = await<List<Category>> { xtream.getLiveCategories(it) }
-        assertEquals(3, live.size)
+        assertEquals(4, live.size)
         val news = await<List<LiveStream>> { xtream.getLiveStreams(live[0].categoryId, it) }
         assertTrue(news.isNotEmpty() && news.all { it.categoryId == live[0].categoryId })
 

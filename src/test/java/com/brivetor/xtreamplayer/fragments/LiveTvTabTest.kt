@@ -15,8 +15,10 @@ import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.data.FavouriteRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.utils.ParentalControlHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The TV Live TV tab behind the gate, against the stand-in provider (3 categories, 6 channels with a generated
+ * The TV Live TV tab behind the gate, against the stand-in provider (4 categories, 7 channels with a generated
  * guide). The preview plays MPEG-TS (Live TV settings' stream format), as the tests don't depend on HLS.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -160,5 +162,35 @@ class LiveTvTabTest {
         val channels = tab.channelNameAdapter.getChannels()
         assertTrue(channels.map { it.name }.toString(), channels.any { it.name == "Harbour News" })
         assertEquals(101, channels.first { it.name == "Harbour News" }.primaryStream.streamId)
+    }
+
+    @Test
+    fun anAdultCategoryAsksForThePinOnceASession() {
+        // A PIN set and adult categories shown, as Settings leaves them (R4), in a new app session.
+        ParentalControlHelper.setPin(BehindGate.app, "1234")
+        BehindGate.prefs.edit().putBoolean(ParentalControlHelper.KEY_SHOW_ADULT, true).commit()
+        ParentalControlHelper::class.java.getDeclaredField("sessionUnlocked").apply { isAccessible = true }.setBoolean(null, false)
+        val tab = liveTvTab()
+        val channels = { tab.channelNameAdapter.getChannels().map { it.name } }
+        clickRow(tab.categoriesRecyclerView, "UK | Kids")
+        clickRow(tab.categoriesRecyclerView, "UK | Adult")
+        val pin = ShadowDialog.getLatestDialog()
+        val enter = { code: String ->
+            all(pin.window!!.decorView).filterIsInstance<EditText>().single().setText(code)
+            pin.findViewById<Button>(android.R.id.button1).performClick()
+            BehindGate.settle(3)
+        }
+        enter("0000")
+        assertTrue(pin.isShowing)
+        assertFalse("UK: Late Lounge" in channels())
+        enter("1234")
+        assertFalse(pin.isShowing)
+        assertTrue(BehindGate.settleUntil(20) { channels() == listOf("UK: Late Lounge") })
+
+        // Unlocked for the session: back to it from another category, no PIN is asked.
+        clickRow(tab.categoriesRecyclerView, "UK | News")
+        clickRow(tab.categoriesRecyclerView, "UK | Adult")
+        assertTrue(ShadowDialog.getLatestDialog() === pin)
+        assertTrue(BehindGate.settleUntil(20) { channels() == listOf("UK: Late Lounge") })
     }
 }

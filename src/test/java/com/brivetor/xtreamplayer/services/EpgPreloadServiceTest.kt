@@ -72,12 +72,12 @@ class EpgPreloadServiceTest {
         saveProviders()
         val done = refresh()
         assertTrue(done.getBooleanExtra("epg_success", false))
-        assertEquals(6, done.getIntExtra("channel_count", 0))
+        assertEquals(7, done.getIntExtra("channel_count", 0))
         val prefs = app.getSharedPreferences("xtream_prefs", Context.MODE_PRIVATE)
         assertEquals(false, prefs.getBoolean("epg_loading", true))
 
         // The channels came into Room, and every channel's guide into epg_p1.db under its lower-cased XMLTV id.
-        assertEquals(6, AppDatabase.getInstance(app).channelDao().getCountByServerId(1))
+        assertEquals(7, AppDatabase.getInstance(app).channelDao().getCountByServerId(1))
         assertEquals(done.getIntExtra("program_count", -1).toString(), rows(1, "SELECT COUNT(*) FROM epg_programs").single())
         assertTrue(rows(1, "SELECT DISTINCT channelId FROM epg_programs").containsAll(listOf("harbournews.uk", "city24.uk")))
 
