@@ -3,6 +3,7 @@ package com.brivetor.xtreamplayer
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,9 +13,12 @@ import com.brivetor.xtreamplayer.BehindGate.settleUntil
 import com.brivetor.xtreamplayer.data.ChannelRepository
 import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
+import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity
+import com.brivetor.xtreamplayer.database.SeriesEpisodeEntity
+import com.brivetor.xtreamplayer.database.WatchlistEntity
 import com.brivetor.xtreamplayer.notifications.NotificationCenter
 import com.brivetor.xtreamplayer.services.ViewellaFcmService
 import com.brivetor.xtreamplayer.touch.TouchMainActivity
@@ -23,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Jobs on the running main screen, reached behind the subscription gate (BehindGate): the sync's enrichment (O2),
  * the first import's playlist upload (O3), pushes while running (N2, U2), the notification centre (N3), the caches
- * after the first frame (O5) and the launch into Live TV (R9).
+ * after the first frame (O5), the launch into Live TV (R9) and the text size picked on the main screen's overlay (R8).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
@@ -140,5 +145,71 @@ class MainScreenTest {
         val maintenance = app.getSharedPreferences("cache_manager", Context.MODE_PRIVATE)
         assertTrue(settleUntil(30) { maintenance.getLong("last_cleanup_ts", 0) > 0 && maintenance.getLong("last_vacuum_ts", 0) > 0 })
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun n3NewEpisodesOfAWatchlistedSeriesReachTheCentreWhoseEntryOpensShows() {
+        val main = tvMain()
+        val db = AppDatabase.getInstance(app)
+        val profile = ProfileRepository.getActiveProfile()!!.id
+        // Both on the watchlist since S1 E3; Dockside Detectives has had a second season since, The Garden Bunch nothing.
+        runBlocking {
+            listOf(Triple(301, 910001, "Dockside Detectives"), Triple(303, 910003, "The Garden Bunch")).forEach { (id, tmdb, title) ->
+                db.watchlistDao().insert(WatchlistEntity(profile, tmdb, "series", id, id, title, null, null, 1, 3))
+            }
+            db.seriesEpisodeDao().insertAll(listOf(Triple(301, 2, 2), Triple(303, 1, 3)).map { (id, season, episode) ->
+                SeriesEpisodeEntity(seriesId = id, seasonNumber = season, episodeNumber = episode, streamId = id * 10 + episode, title = null, containerExtension = "mp4")
+            })
+        }
+        main.navigateToTab(MainContainerActivity.TAB_SHOWS)
+        val entry = { NotificationCenter.snapshot().firstOrNull { it.type == NotificationCenter.Type.NEW_EPISODE } }
+        assertTrue(settleUntil(120) { entry() != null })
+        assertEquals("Dockside Detectives", entry()!!.subtitle)
+
+        main.navigateToTab(MainContainerActivity.TAB_LIVE_TV)
+        main.binding.navNotificationBell.performClick()
+        val rows = main.notificationRows!!
+        (0 until rows.childCount).map(rows::getChildAt).first { "New episodes - Dockside Detectives" in texts(it) }.performClick()
+        assertEquals(MainContainerActivity.TAB_SHOWS, main.getActiveTabIndex())
+        assertNull(entry())
+    }
+
+    @Test
+    fun r8TextSizePickedOnTheOverlayIsSavedAndAppliedToTheNextScreen() {
+        BehindGate.makeTv()
+        BehindGate.signedIn()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        BehindGate.settle(1)
+        settings.sidebarViews.first { (it as TextView).text == "App" }.performClick()
+        (0 until settings.contentContainer.childCount).map { settings.contentContainer.getChildAt(it) as ViewGroup }
+            .first { (it.getChildAt(0) as TextView).text.startsWith("Accessibility") }.performClick()
+        val accessibility = BehindGate.open<AccessibilityActivity>(shadowOf(app).nextStartedActivity)
+        val size = accessibility.findViewById<TextView>(R.id.categoryFontSize).textSize
+        // Its Font size row opens the main screen with the overlay; D-pad right moves the slider 0.1x a step.
+        fun overlay(from: AccessibilityActivity): MainContainerActivity {
+            from.findViewById<View>(R.id.categoryFontSize).performClick()
+            val screen = Robolectric.buildActivity(MainContainerActivity::class.java, shadowOf(app).nextStartedActivity).create()
+            BehindGate.stampSubscriptionCheck(screen.get())
+            return screen.start().postCreate(null).resume().visible().get().also { BehindGate.settle(1) }
+        }
+        fun MainContainerActivity.right(steps: Int): String {
+            repeat(steps) { binding.fontSizeSlider.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+            return binding.fontSizeValueLabel.text.toString()
+        }
+        val main = overlay(accessibility)
+        assertEquals(View.VISIBLE, main.binding.fontSizeOverlay.visibility)
+        assertEquals("1.3x", main.right(3))
+        main.binding.fontSizeDone.performClick()
+        BehindGate.settle(1)
+        assertEquals(1.3f, UiScaleManager.INSTANCE.getTextScale(app), 0.001f)
+        val next = BehindGate.open<AccessibilityActivity>(Intent(app, AccessibilityActivity::class.java))
+        assertEquals(1.3f, next.resources.configuration.fontScale, 0.001f)
+        assertEquals(size * 1.3f, next.findViewById<TextView>(R.id.categoryFontSize).textSize, 1f)
+
+        // A size only previewed, then cancelled, is not kept.
+        val again = overlay(next)
+        assertEquals("1.5x", again.right(2))
+        again.binding.fontSizeCancel.performClick()
+        assertEquals(1.3f, UiScaleManager.INSTANCE.getTextScale(app), 0.001f)
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * R2-R4, R6, R7, R10: the TV settings hub and the screens it opens, driven as a user does, signed in to the
+ * R2-R7, R10 and channel matching started from Live TV: the TV settings hub and the screens it opens, driven as a user does, signed in to the
  * stand-in backend with a profile of its own.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -269,5 +269,23 @@ class SettingsTest {
         until(20) { runBlocking { AppDatabase.getInstance(app).providerStreamDao().getCountByProvider(provider.serverId) } > 0 }
         assertTrue(enabled())
         assertTrue(all(providerRow()).filterIsInstance<CompoundButton>().single().isChecked)
+    }
+
+    @Test
+    fun channelsMatchedFromLiveTvSettingsMakeTheLiveTvTabReloadItsCategories() {
+        // A profile located in the UK, on a device showing its provider's categories.
+        ProfileRepository.activeProfile = ProfileRepository.activeProfile!!.copy(countryCode = "UK")
+        runBlocking { ProfileRepository.updateManageChannelsEnabled(app, false) }
+        open("Live TV")
+        row("Manage channels").performClick()
+        var started: Intent? = null
+        until(10) { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(ChannelMatchingActivity::class.java.name, started!!.component!!.className)
+        val matching = Robolectric.buildActivity(ChannelMatchingActivity::class.java, started).setup().get()
+        until(30) { matching.isFinishing }
+        assertEquals("Done!", matching.findViewById<TextView>(R.id.tvStatus).text.toString())
+        val version = CategoryPreferenceRepository.visibilityVersion
+        shadowOf(settings).receiveResult(started, shadowOf(matching).resultCode, null)
+        assertNotEquals(version, CategoryPreferenceRepository.visibilityVersion)
     }
 }
