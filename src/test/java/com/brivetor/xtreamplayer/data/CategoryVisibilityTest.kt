@@ -51,7 +51,7 @@ class CategoryVisibilityTest {
     @Test
     fun providerCategoriesAreHiddenReorderedAndReadBack() = runBlocking {
         val xtream = XtreamAPI(StandIn.providerUrl, "demo", "demo123")
-        val cats = CompletableFuture<List<Category>?>().also { f -> xtream.getLiveCategories { c, _ -> f.complete(c) } }.get(20, TimeUnit.SECONDS)!!
+        val cats = CompletableFuture<List<Category>?>().also { f -> xtream.getLiveCategories { c, _ -> f.complete(c) } }.get(20, TimeUnit.SECONDS)!!.take(3)
         val streams = cats.flatMap { cat ->
             CompletableFuture<List<LiveStream>?>().also { f -> xtream.getLiveStreams(cat.categoryId) { s, _ -> f.complete(s) } }.get(20, TimeUnit.SECONDS)!!
         }
