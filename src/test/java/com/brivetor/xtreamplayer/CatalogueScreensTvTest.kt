@@ -49,7 +49,8 @@ class CatalogueScreensTvTest {
         val genres = (rows.adapter as GenreAdapter).getCurrentGenres().associate { it.genre to it.movies.map { m -> m.tmdbTitle } }
         assertTrue(genres["Coastal Mysteries"]!!.contains("The Quiet Harbour"))
         assertEquals(listOf("Wedding Crashers of Mars", "The Lost Umbrella"), genres["Feel-Good Comedies"])
-        val onScreen = texts(main.window.decorView)
+        // The rows come in a shuffled order: laid out tall enough to show them all.
+        val onScreen = rows.laidOut().texts()
         assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour")))
     }
 
