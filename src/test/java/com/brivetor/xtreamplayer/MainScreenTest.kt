@@ -166,7 +166,7 @@ class MainScreenTest {
         main.navigateToTab(MainContainerActivity.TAB_LIVE_TV)
         main.binding.navNotificationBell.performClick()
         val rows = main.notificationRows!!
-        (0 until rows.childCount).map(rows::getChildAt).first { "New episodes - Dockside Detectives" in texts(it) }.performClick()
+        (0 until rows.childCount).map(rows::getChildAt).first { "New episodes - Dockside Detectives" in it.texts() }.performClick()
         assertEquals(MainContainerActivity.TAB_SHOWS, main.getActiveTabIndex())
         assertNull(entry())
     }
