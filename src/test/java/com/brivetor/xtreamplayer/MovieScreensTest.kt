@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.services.DownloadService
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +33,10 @@ class MovieScreensTest {
         main = BehindGate.toMainScreen() as MainContainerActivity
         main.findViewById<View>(R.id.navWhatToWatch).performClick()
         val rows = main.findViewById<View>(R.id.carouselsRv)
-        assertTrue(BehindGate.settleUntil(60) { rows.laidOut().texts().any { it.startsWith("Top 10") } })
+        // The details read a title's original language from the catalogue tables, written after the sync's enrichment.
+        assertTrue(BehindGate.settleUntil(60) {
+            rows.laidOut().texts().any { it.startsWith("Top 10") } && runBlocking { AppDatabase.getInstance(BehindGate.app).filteredMovieDao().getCount() } > 0
+        })
         return rows
     }
 
