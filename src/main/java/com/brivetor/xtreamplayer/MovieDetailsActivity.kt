@@ -23,7 +23,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -1987,39 +1986,19 @@ class MovieDetailsActivity : BaseActivity() {
                 addAll(versions)
             }
         }
-        val adapter = object : ArrayAdapter<Any>(this, android.R.layout.simple_spinner_item, items) {
-            // Provider headers are not selectable
-            override fun isEnabled(position: Int): Boolean = items[position] is MovieVersion
-        }
         // With no stored selection, the first version is used. An unmatched id falls back to the
         // first version row, never to a header at index 0.
-        val activeId = selectedVersion?.streamId ?: allVersions.firstOrNull()?.streamId
-        val selectedIdx = items.indexOfFirst { it is MovieVersion && it.streamId == activeId }
+        val active = selectedVersion ?: allVersions.firstOrNull()
+        val selectedIdx = items.indexOfFirst { it == active }
         val firstVersionIdx = items.indexOfFirst { it is MovieVersion }
         val initialIdx = when {
             selectedIdx >= 0 -> selectedIdx
             firstVersionIdx >= 0 -> firstVersionIdx
             else -> 0
         }
-        spr.adapter = adapter
+        spr.adapter = VersionSpinnerAdapter(items, this)
         spr.setSelection(initialIdx, false)
-        spr.onItemSelectedListener =
-                object : android.widget.AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(
-                            parent: android.widget.AdapterView<*>?,
-                            view: View?,
-                            position: Int,
-                            id: Long
-                    ) {
-                        // Header rows are ignored, and reselecting the current stream leaves
-                        // selectedVersion unchanged.
-                        val version = items.getOrNull(position) as? MovieVersion ?: return
-                        if (version.streamId != selectedVersion?.streamId) {
-                            selectedVersion = version
-                        }
-                    }
-                    override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
-                }
+        spr.onItemSelectedListener = VersionSpinnerSelectionListener(items, this)
         spr.visibility = View.VISIBLE
         spr.isEnabled = true
         // Chain focus: watchButton right -> Spinner

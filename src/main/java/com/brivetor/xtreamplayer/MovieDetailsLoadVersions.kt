@@ -84,7 +84,7 @@ internal suspend fun MovieDetailsActivity.loadVersionsTask(backgroundRefresh: Bo
                 emptyList()
             }
             val posterOnly = if (posterMatches.isNotEmpty()) {
-                posterMatches.distinctBy { it.streamId }
+                posterMatches.distinctBy { it.streamId to it.providerId }
             } else {
                 emptyList()
             }
@@ -103,16 +103,16 @@ internal suspend fun MovieDetailsActivity.loadVersionsTask(backgroundRefresh: Bo
                             (it.name ?: "").contains("UHD", ignoreCase = true) ||
                             (it.name ?: "").contains("2160", ignoreCase = true))
                 }
-                .distinctBy { it.streamId }
+                .distinctBy { it.streamId to it.providerId }
             if (title4KMatches.isNotEmpty()) Log.d("MovieDetailsActivity", "loadVersions: 4K title matched ${title4KMatches.size} streams")
 
             // Combine: extra matches + poster matches + exact 4K title matches
-            val rawVersions = (extraMatches + posterOnly + title4KMatches).distinctBy { it.streamId }
+            val rawVersions = (extraMatches + posterOnly + title4KMatches).distinctBy { it.streamId to it.providerId }
             
             if (rawVersions.isNotEmpty()) {
                 // Deduplicate
                 val deduplicated = rawVersions
-                    .distinctBy { it.streamId }
+                    .distinctBy { it.streamId to it.providerId }
                 
                 // Map to MovieVersion objects
                 val versions = deduplicated.map { stream ->

@@ -16,7 +16,7 @@ class VersionSpinnerSelectionListener(
         val v = dropdownItems.getOrNull(position) as? MovieVersion ?: return
         // Ignore re-selection of the version that is already active
         val current = activity.selectedVersion
-        if (current != null && v.streamId == current.streamId) return
+        if (v == current) return
         activity.selectedVersion = v
         // movieId follows the chosen stream so that playback and progress use it.
         activity.movieId = v.streamId

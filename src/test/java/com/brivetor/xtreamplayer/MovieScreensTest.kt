@@ -3,6 +3,8 @@ package com.brivetor.xtreamplayer
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.ListAdapter
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.data.ProfileRepository
@@ -25,9 +27,9 @@ class MovieScreensTest {
     private lateinit var main: MainContainerActivity
 
     /** The TV home's rows, its Top 10 (the catalogue by popularity) first. */
-    private fun tvHomeRows(): View {
+    private fun tvHomeRows(playlists: Int = 1): View {
         BehindGate.makeTv()
-        BehindGate.signedIn()
+        BehindGate.signedIn(playlists)
         main = BehindGate.toMainScreen() as MainContainerActivity
         main.findViewById<View>(R.id.navWhatToWatch).performClick()
         val rows = main.findViewById<View>(R.id.carouselsRv)
@@ -84,6 +86,29 @@ class MovieScreensTest {
         val store = startedBy { chips.clickText("StreamFlix") }
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=com.netflix.mediaclient", store.dataString)
+    }
+
+    /** P1 versions: the film is in both playlists; its details offer each provider's version, and the picked one plays. */
+    @Test
+    fun detailsOfferTheFilmFromEachPlaylistAndPlayThePickedOne() {
+        val details = details(tvHomeRows(playlists = 2), "Top 10", 2, "The Quiet Harbour")
+        val versions = details.findViewById<Spinner>(R.id.versionSpinner)
+        assertTrue(BehindGate.settleUntil(10) { versions.visibility == View.VISIBLE })
+        val shown = (0 until versions.adapter.count).map { versions.adapter.getDropDownView(it, null, versions).texts() }
+        val host = StandIn.providerUrl.removePrefix("http://")
+        assertEquals(listOf(listOf(host), listOf("Demo Xtream · EN - The Quiet Harbour (2019)", "HD"),
+            listOf(host), listOf("Demo Stalker · EN - The Quiet Harbour (2019)", "HD")), shown)
+        // A provider's heading can't be picked.
+        assertFalse((versions.adapter as ListAdapter).isEnabled(0))
+
+        fun playPicked(row: Int): String? {
+            versions.setSelection(row)
+            versions.laidOut(600, 80)
+            BehindGate.settle(1)
+            return startedBy { details.findViewById<View>(R.id.watchButton).performClick() }.getStringExtra("stream_url")
+        }
+        assertEquals("${StandIn.providerUrl}/movie/demo/demo123/201.mp4", playPicked(1))
+        assertTrue(playPicked(3)!!.startsWith("${StandIn.providerUrl}/stalker/vod/201.mp4"))
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.ContentDatabase
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import com.brivetor.xtreamplayer.services.ViewellaFcmService
 import com.brivetor.xtreamplayer.touch.TouchLoginActivity
@@ -141,17 +142,17 @@ class StartChainTest {
         assertNull(SecurePrefs.getDeviceToken(app))
     }
 
-    /** S3: with the backend out of reach, a device that signed in before opens the main screen at Downloads, offline. */
-    @Test
-    fun offlineStartOpensDownloads() {
-        StandIn.providerUrl
-        SecurePrefs.setDeviceToken(app, "dev-demo-token")
-        app.getSharedPreferences("xtream_prefs", 0).edit().putBoolean("offline_eligible", true).apply()
+    /** The splash's catalogue store as a new process finds it: unset, not the closed one of an earlier test's app. */
+    private fun freshContentStore() = ContentDatabase::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
+
+    /** The start with the backend out of reach (https through a proxy that refuses every connection), after five tries. */
+    private fun offlineStart(): Intent {
+        while (next() != null) Unit
+        freshContentStore()
         val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-        // The network is down: https goes through a proxy that refuses every connection.
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", closedPort.toString())
-        val toMain = try {
+        return try {
             com.brivetor.xtreamplayer.api.ViewellaApi.getInstance().client.connectionPool.evictAll()
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             settle(40) // five validation tries, three seconds apart
@@ -159,10 +160,33 @@ class StartChainTest {
         } finally {
             System.clearProperty("https.proxyHost")
             System.clearProperty("https.proxyPort")
+            freshContentStore()
         }
+    }
+
+    /** S3: with the backend out of reach, a device that signed in before opens the main screen at Downloads, offline. */
+    @Test
+    fun offlineStartOpensDownloads() {
+        StandIn.providerUrl
+        SecurePrefs.setDeviceToken(app, "dev-demo-token")
+        app.getSharedPreferences("xtream_prefs", 0).edit().putBoolean("offline_eligible", true).apply()
+        val toMain = offlineStart()
         assertEquals(TouchMainActivity::class.java.name, toMain.component!!.className)
         assertEquals(5, toMain.getIntExtra("start_tab", -1))
         assertTrue(toMain.getBooleanExtra("offline_mode", false))
+    }
+
+    /** S3: when the library the first load cached holds titles, the offline start opens it, not locked to Downloads. */
+    @Test
+    fun offlineStartWithACachedLibraryOpensIt() {
+        BehindGate.signedIn()
+        BehindGate.toMainScreen().finish()
+        val db = AppDatabase.getInstance(app)
+        assertTrue(BehindGate.settleUntil(60) { runBlocking { db.filteredMovieDao().getCount() } > 0 })
+        val toMain = offlineStart()
+        assertEquals(TouchMainActivity::class.java.name, toMain.component!!.className)
+        assertEquals(5, toMain.getIntExtra("start_tab", -1))
+        assertFalse(toMain.getBooleanExtra("offline_mode", false))
     }
 
     /**
