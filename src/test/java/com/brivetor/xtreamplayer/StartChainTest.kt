@@ -153,7 +153,8 @@ class StartChainTest {
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", closedPort.toString())
         return try {
-            com.brivetor.xtreamplayer.api.ViewellaApi.getInstance().client.connectionPool.evictAll()
+            // Calls still open (an earlier main screen's) drop with the network, and no connection is left to reuse.
+            com.brivetor.xtreamplayer.api.ViewellaApi.getInstance().client.apply { dispatcher.cancelAll(); connectionPool.evictAll() }
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             settle(40) // five validation tries, three seconds apart
             next()!!
