@@ -148,9 +148,10 @@ class StartChainTest {
         return try {
             // Calls still open (an earlier main screen's) drop with the network, and no connection is left to reuse.
             com.brivetor.xtreamplayer.api.ViewellaApi.getInstance().client.apply { dispatcher.cancelAll(); connectionPool.evictAll() }
-            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             settle(40) // five validation tries, three seconds apart
-            next()!!
+            // Where the splash went (an earlier main screen's late work may start a screen of its own meanwhile).
+            splash.destinationIntent!!
         } finally {
             System.clearProperty("https.proxyHost")
             System.clearProperty("https.proxyPort")
