@@ -44,9 +44,10 @@ class CatalogueScreensTvTest {
         val main = mainScreen()
         main.findViewById<View>(R.id.navMovies).performClick()
         val rows = main.findViewById<RecyclerView>(R.id.genresRecyclerView)
-        assertTrue(BehindGate.settleUntil(60) { (rows.adapter as? GenreAdapter)?.getCurrentGenres()?.size ?: 0 > 1 })
-        val genres = (rows.adapter as GenreAdapter).getCurrentGenres().associate { it.genre to it.movies.map { m -> m.tmdbTitle } }
-        assertTrue(genres["Coastal Mysteries"]!!.contains("The Quiet Harbour"))
+        fun genres() = (rows.adapter as? GenreAdapter)?.getCurrentGenres().orEmpty().associate { it.genre to it.movies.map { m -> m.tmdbTitle } }
+        // The rows may first be those of an earlier start (MovieRepository's): wait for this catalogue's sub-genre row.
+        assertTrue(BehindGate.settleUntil(60) { genres()["Coastal Mysteries"]?.contains("The Quiet Harbour") == true })
+        val genres = genres()
         assertEquals(listOf("Wedding Crashers of Mars", "The Lost Umbrella"), genres["Feel-Good Comedies"])
         // The rows come in a shuffled order: laid out tall enough to show them all.
         val onScreen = rows.laidOut().texts()
@@ -108,8 +109,10 @@ class CatalogueScreensTvTest {
     /** H8: the trending hero carousel (a Trending Now row's See more) shows the most popular titles that have a trailer. */
     @Test
     fun heroCarouselShowsTrendingTitles() {
+        // MovieRepository's rows may still be those of an earlier start in the process: wait for this start's.
+        val earlier = MovieRepository.genreSections
         val main = mainScreen()
-        assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.firstOrNull()?.movies?.size == 5 })
+        assertTrue(BehindGate.settleUntil(60) { MovieRepository.genreSections.let { it !== earlier && it.firstOrNull()?.movies?.size == 5 } })
         // What the row's See more (SeeMoreClick) does for "Trending Now".
         HeroCarouselActivity.launch(main, "trending")
         val hero = BehindGate.open<Activity>(shadowOf(BehindGate.app).nextStartedActivity)
@@ -162,11 +165,11 @@ class CatalogueScreensTvTest {
         settings.findViewById<View>(R.id.rowLauncherMode).performClick()
         assertTrue(AppStartBehaviourActivity.isLauncherModeEnabled(settings))
         val main = BehindGate.toMainScreen()
-        assertTrue(BehindGate.settleUntil(180) { MovieRepository.genreSections.isNotEmpty() })
         main.findViewById<View>(R.id.navWhatToWatch).performClick()
         val home = main.findViewById<View>(R.id.fragmentContainer)
-        BehindGate.settleUntil(30) { texts(home).containsAll(listOf("Paper Bridges", "The Quiet Harbour")) }
-        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Paper Bridges", "The Quiet Harbour")))
+        // The carousels come once this start's catalogue tables are written (MovieRepository's rows may be an earlier start's).
+        val shown = BehindGate.settleUntil(60) { texts(home).containsAll(listOf("Paper Bridges", "The Quiet Harbour")) }
+        assertTrue(texts(home).toString(), shown)
         assertTrue(texts(home).none { it == "Harbour at Dawn" })
     }
 

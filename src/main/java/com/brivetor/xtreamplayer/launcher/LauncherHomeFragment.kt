@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivetor.xtreamplayer.R
+import com.brivetor.xtreamplayer.adapters.GenreSection
 import com.brivetor.xtreamplayer.adapters.Top5CardAdapter
 import com.brivetor.xtreamplayer.adapters.TrendingAdapter.TrendingItem
 import com.brivetor.xtreamplayer.api.VodStream
@@ -118,6 +119,16 @@ class LauncherHomeFragment : Fragment() {
      * cancels the previous one.
      */
     private val heroAnimators = mutableMapOf<Int, ValueAnimator>()
+
+    /**
+     * The main screen opens once the provider sync ends, before the catalogue tables are written: carousels found
+     * missing then are loaded when the repository's rows are rebuilt from those tables.
+     */
+    private val catalogueListener = object : MovieRepository.MovieLoadListener {
+        override fun onLoadComplete(sections: List<GenreSection>) {
+            if (isAdded && pages.none { !it.isAppsPage }) loadProviderCarousels()
+        }
+    }
 
     internal var isPageTransitionInProgress = false
     internal var navigationGeneration = 0
@@ -283,6 +294,12 @@ class LauncherHomeFragment : Fragment() {
             }
             providerScrollView.scrollToExplicit(0, 0)
         }
+        MovieRepository.addListener(catalogueListener)
+    }
+
+    override fun onDestroyView() {
+        MovieRepository.removeListener(catalogueListener)
+        super.onDestroyView()
     }
 
     // ── Favourite Apps ──────────────────────────────────────────────────────
@@ -719,6 +736,8 @@ class LauncherHomeFragment : Fragment() {
         // them.
         if (heroExpandedH == 0) heroExpandedH = (screenH * 0.36f).toInt()
         if (heroCollapsedH == 0) heroCollapsedH = (52 * dp).toInt()
+        // Built already by an earlier load (a refresh removes the carousel pages before rebuilding).
+        if (pages.any { !it.isAppsPage }) return
 
         // Adding views can move focus, so whatever was focused before the rebuild gets focus back.
         val focusedView = providerCarouselsContainer.rootView.findFocus()
