@@ -25,7 +25,7 @@ class CatalogueScreensPhoneTest {
     fun searchTabFindsTitlesChannelsAndProgrammes() {
         BehindGate.signedIn()
         val main = BehindGate.toMainScreen()
-        assertTrue(BehindGate.settleUntil(90) { EpgRepository.getProviderEpgDbFile(main, 1).exists() && BehindGate.prefs.getInt("epg_progress", 0) == 100 })
+        assertTrue(BehindGate.settleUntil(90) { EpgRepository.getProviderEpgDbFile(main, 1).exists() && BehindGate.prefs.getInt("epg_progress", 0) == 100 && catalogueWritten() })
         main.findViewById<View>(R.id.nav_search).performClick()
         BehindGate.settle(1)
         val box = main.findViewById<EditText>(R.id.etSearch)

@@ -65,9 +65,7 @@ class CatalogueScreensTvTest {
             {"sub_genre":"Gritty Crime","content_type":"series","score":9,"last_updated":$now}]}""")
         val main = mainScreen()
         // The catalogue tables of this start (MovieRepository's rows may still be those of an earlier start in the process).
-        assertTrue(BehindGate.settleUntil(60) {
-            runBlocking { AppDatabase.getInstance(BehindGate.app).filteredSeriesDao().getCount() } > 0 && SubGenreScoreRepository.getOrderedSubGenres("series") != null
-        })
+        assertTrue(BehindGate.settleUntil(60) { catalogueWritten() && SubGenreScoreRepository.getOrderedSubGenres("series") != null })
         main.findViewById<View>(R.id.navWhatToWatch).performClick()
         val rows = main.findViewById<RecyclerView>(R.id.carouselsRv)
         assertTrue(BehindGate.settleUntil(30) { (rows.adapter as? HomeRowAdapter)?.getRowsSnapshot()?.any { it.title == "Coastal Mysteries" } == true })
@@ -177,8 +175,8 @@ class CatalogueScreensTvTest {
     @Test
     fun searchFindsTitlesChannelsAndProgrammes() {
         val main = mainScreen()
-        // The guide the main screen's EPG service loads into the provider's guide database.
-        assertTrue(BehindGate.settleUntil(90) { EpgRepository.getProviderEpgDbFile(main, 1).exists() && BehindGate.prefs.getInt("epg_progress", 0) == 100 })
+        // The guide the main screen's EPG service loads into the provider's guide database, and this start's catalogue tables.
+        assertTrue(BehindGate.settleUntil(90) { EpgRepository.getProviderEpgDbFile(main, 1).exists() && BehindGate.prefs.getInt("epg_progress", 0) == 100 && catalogueWritten() })
         main.findViewById<View>(R.id.navSearch).performClick()
         BehindGate.settle(2)
         type(main, "harbour")
@@ -215,6 +213,9 @@ class CatalogueScreensTvTest {
 
     private fun texts(view: View) = view.laidOut(1920, 1080).texts()
 }
+
+/** This start's catalogue tables are written (filtered_series last); MovieRepository's rows may still be an earlier start's. */
+internal fun catalogueWritten() = runBlocking { AppDatabase.getInstance(BehindGate.app).filteredSeriesDao().getCount() } > 0
 
 /** After a main-screen test: the next one opens the database afresh (BehindGate.signedIn restarts the catalogue pipeline). */
 internal fun closeMainScreen() {
