@@ -73,7 +73,7 @@ class MovieScreensTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("★ 7.4", "1h 52m", "12A")))
         // The similar row: the titles sharing its sub-genres, the closest (not in the playlist) first.
         val similar = details.findViewById<RecyclerView>(R.id.similarRecyclerView)
-        assertEquals(3, similar.adapter!!.itemCount)
+        assertTrue(BehindGate.settleUntil(30) { similar.adapter?.itemCount == 3 })
         assertTrue(similar.laidOut().texts().toString(), "Harbour at Dawn" in similar.texts())
 
         val play = startedBy { details.findViewById<View>(R.id.watchButton).performClick() }

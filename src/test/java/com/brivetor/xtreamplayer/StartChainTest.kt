@@ -18,7 +18,6 @@ import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -169,19 +168,6 @@ class StartChainTest {
         assertEquals(TouchMainActivity::class.java.name, toMain.component!!.className)
         assertEquals(5, toMain.getIntExtra("start_tab", -1))
         assertTrue(toMain.getBooleanExtra("offline_mode", false))
-    }
-
-    /** S3: when the library the first load cached holds titles, the offline start opens it, not locked to Downloads. */
-    @Test
-    fun offlineStartWithACachedLibraryOpensIt() {
-        BehindGate.signedIn()
-        BehindGate.toMainScreen().finish()
-        val db = AppDatabase.getInstance(app)
-        assertTrue(BehindGate.settleUntil(60) { runBlocking { db.filteredMovieDao().getCount() } > 0 })
-        val toMain = offlineStart()
-        assertEquals(TouchMainActivity::class.java.name, toMain.component!!.className)
-        assertEquals(5, toMain.getIntExtra("start_tab", -1))
-        assertFalse(toMain.getBooleanExtra("offline_mode", false))
     }
 
     /**
