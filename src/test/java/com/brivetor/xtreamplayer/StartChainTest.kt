@@ -18,6 +18,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -146,7 +147,12 @@ class StartChainTest {
         System.setProperty("https.proxyPort", closedPort.toString())
         return try {
             // Calls still open (an earlier main screen's) drop with the network, and no connection is left to reuse.
-            com.brivetor.xtreamplayer.api.ViewellaApi.getInstance().client.apply { dispatcher.cancelAll(); connectionPool.evictAll() }
+            // A call finishing as it is cancelled still hands its connection back: evict once none runs.
+            com.brivetor.xtreamplayer.api.ViewellaApi.getInstance().client.apply {
+                dispatcher.cancelAll()
+                BehindGate.settleUntil(10) { dispatcher.runningCallsCount() == 0 }
+                connectionPool.evictAll()
+            }
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             settle(40) // five validation tries, three seconds apart
             // Where the splash went (an earlier main screen's late work may start a screen of its own meanwhile).
@@ -168,6 +174,19 @@ class StartChainTest {
         assertEquals(TouchMainActivity::class.java.name, toMain.component!!.className)
         assertEquals(5, toMain.getIntExtra("start_tab", -1))
         assertTrue(toMain.getBooleanExtra("offline_mode", false))
+    }
+
+    /** S3: when the library the first load cached holds titles, the offline start opens it, not locked to Downloads. */
+    @Test
+    fun offlineStartWithACachedLibraryOpensIt() {
+        BehindGate.signedIn()
+        BehindGate.toMainScreen().finish()
+        val db = AppDatabase.getInstance(app)
+        assertTrue(BehindGate.settleUntil(60) { runBlocking { db.filteredMovieDao().getCount() } > 0 })
+        val toMain = offlineStart()
+        assertEquals(TouchMainActivity::class.java.name, toMain.component!!.className)
+        assertEquals(5, toMain.getIntExtra("start_tab", -1))
+        assertFalse(toMain.getBooleanExtra("offline_mode", false))
     }
 
     /**
