@@ -117,16 +117,20 @@ class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.navNotificationBadge).visibility)
     }
 
-    @Test
-    fun r9LaunchIntoLiveTvOpensTheFullscreenPlayerOnTheNextStart() {
+    /** On a signed-in TV, opens Settings' App panel and clicks the row whose label matches. */
+    private fun clickAppSettingsRow(label: (CharSequence) -> Boolean) {
         BehindGate.makeTv()
         BehindGate.signedIn()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         BehindGate.settle(1)
         settings.sidebarViews.first { (it as TextView).text == "App" }.performClick()
-        val row = (0 until settings.contentContainer.childCount).map { settings.contentContainer.getChildAt(it) as ViewGroup }
-            .first { (it.getChildAt(0) as TextView).text == "Launch into Live TV" }
-        row.performClick()
+        (0 until settings.contentContainer.childCount).map { settings.contentContainer.getChildAt(it) as ViewGroup }
+            .first { label((it.getChildAt(0) as TextView).text) }.performClick()
+    }
+
+    @Test
+    fun r9LaunchIntoLiveTvOpensTheFullscreenPlayerOnTheNextStart() {
+        clickAppSettingsRow { it == "Launch into Live TV" }
         val main = toMainScreen() as MainContainerActivity
         assertEquals(MainContainerActivity.TAB_LIVE_TV, main.getActiveTabIndex())
         var player: android.content.Intent? = null
@@ -173,13 +177,7 @@ class MainScreenTest {
 
     @Test
     fun r8TextSizePickedOnTheOverlayIsSavedAndAppliedToTheNextScreen() {
-        BehindGate.makeTv()
-        BehindGate.signedIn()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        BehindGate.settle(1)
-        settings.sidebarViews.first { (it as TextView).text == "App" }.performClick()
-        (0 until settings.contentContainer.childCount).map { settings.contentContainer.getChildAt(it) as ViewGroup }
-            .first { (it.getChildAt(0) as TextView).text.startsWith("Accessibility") }.performClick()
+        clickAppSettingsRow { it.startsWith("Accessibility") }
         val accessibility = BehindGate.open<AccessibilityActivity>(shadowOf(app).nextStartedActivity)
         val size = accessibility.findViewById<TextView>(R.id.categoryFontSize).textSize
         // Its Font size row opens the main screen with the overlay; D-pad right moves the slider 0.1x a step.
