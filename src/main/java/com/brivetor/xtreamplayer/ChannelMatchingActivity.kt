@@ -7,12 +7,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
+import com.brivetor.xtreamplayer.services.matchTv24Lineup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /// Full-screen loading screen that runs the channel matching flow
-/// (fetch canonical list → match provider channels → reinitialize) and shows
+/// (fetch canonical list → match provider channels → the location's TV24 lineup → reinitialize) and shows
 /// % progress back to the user. Closes itself when done.
 class ChannelMatchingActivity : ScaleAwareActivity() {
 
@@ -81,6 +82,8 @@ class ChannelMatchingActivity : ScaleAwareActivity() {
                         }
                     }
                 }
+                // The location's TV24 lineup, matched to the same streams, gives the Live TV tab its categories.
+                matchTv24Lineup(this@ChannelMatchingActivity, country)
 
                 // Step 3: Clear cache + initialize — 96–100 %
                 updateUI(96, "Finishing up…")

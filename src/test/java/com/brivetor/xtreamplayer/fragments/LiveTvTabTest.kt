@@ -1,30 +1,40 @@
 package com.brivetor.xtreamplayer.fragments
 
 import android.app.AlertDialog
-import android.content.Context
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.BehindGate
+import com.brivetor.xtreamplayer.ChannelMatchingActivity
 import com.brivetor.xtreamplayer.MainContainerActivity
 import com.brivetor.xtreamplayer.R
+import com.brivetor.xtreamplayer.SettingsActivity
 import com.brivetor.xtreamplayer.StandIn
+import com.brivetor.xtreamplayer.clickText
+import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
 import com.brivetor.xtreamplayer.data.FavouriteRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.deviceDecoders
 import com.brivetor.xtreamplayer.laidOut
+import com.brivetor.xtreamplayer.playersLeft
+import com.brivetor.xtreamplayer.startedBy
 import com.brivetor.xtreamplayer.views
 import com.brivetor.xtreamplayer.utils.ParentalControlHelper
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -32,13 +42,17 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The TV Live TV tab behind the gate, against the stand-in provider (4 categories, 7 channels with a generated
- * guide). The preview plays MPEG-TS (Live TV settings' stream format), as the tests don't depend on HLS.
+ * guide). The preview plays MPEG-TS (Live TV settings' stream format), as the tests don't depend on HLS, but where one
+ * plays a channel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class LiveTvTabTest {
 
     private lateinit var main: MainContainerActivity
+
+    @After
+    fun leave() = playersLeft()
 
     private fun liveTvTab(): LiveTvFragment {
         BehindGate.makeTv()
@@ -151,14 +165,43 @@ class LiveTvTabTest {
     }
 
     @Test
-    fun managedLineupShowsTheLocationsCategoriesWithMatchedChannels() {
-        // "Manage channels" on, as Live TV settings leaves it on the device.
-        BehindGate.app.getSharedPreferences("device_settings", Context.MODE_PRIVATE).edit().putBoolean("manage_channels_enabled", true).commit()
+    fun aLocatedDevicesManagedLineupListsItsMatchedChannelsAndOnePlays() {
+        // A device located in Kent (UK, England) as the location screen leaves it; the tab shows the provider's categories.
+        deviceDecoders()
+        CanonicalChannelRepository.setSelectedCountry(BehindGate.app, "UK")
+        CanonicalChannelRepository.setSelectedRegion(BehindGate.app, "ENG")
+        CanonicalChannelRepository.setSelectedCounty(BehindGate.app, "KEN")
         val tab = liveTvTab()
-        assertTrue(rowTexts(tab.categoriesRecyclerView).toString(), rowTexts(tab.categoriesRecyclerView).contains("News"))
-        val channels = tab.channelNameAdapter.getChannels()
-        assertTrue(channels.map { it.name }.toString(), channels.any { it.name == "Harbour News" })
-        assertEquals(101, channels.first { it.name == "Harbour News" }.primaryStream.streamId)
+
+        // Settings -> Live TV -> "Manage channels": the matching screen runs to its end and Settings takes its result.
+        main.findViewById<View>(R.id.navProfileContainer).performClick()
+        val settings = BehindGate.open<SettingsActivity>(startedBy { shadowOf(BehindGate.app).latestPopupWindow.contentView.clickText("Settings") })
+        settings.window.decorView.clickText("Live TV")
+        settings.contentContainer.clickText("Manage channels (provider categories)")
+        var started: Intent? = null
+        assertTrue(BehindGate.settleUntil(20) { shadowOf(BehindGate.app).nextStartedActivity?.also { started = it } != null })
+        val matching = BehindGate.open<ChannelMatchingActivity>(started!!)
+        assertTrue(BehindGate.settleUntil(30) { matching.isFinishing })
+        shadowOf(settings).receiveResult(started, shadowOf(matching).resultCode, null)
+
+        // Back on the tab: the location's lineup (the stand-in's TV24 list is News alone) with Kent's own channel.
+        main.findViewById<View>(R.id.navMovies).performClick()
+        main.findViewById<View>(R.id.navLiveTv).performClick()
+        val lineup = listOf("Harbour News" to 101, "City 24" to 102)
+        val channels = { tab.channelNameAdapter.getChannels().map { it.name to it.primaryStream.streamId } }
+        BehindGate.settleUntil(30) { channels() == lineup && "News" in rowTexts(tab.categoriesRecyclerView) }
+        assertEquals(lineup, channels())
+        val sidebar = rowTexts(tab.categoriesRecyclerView)
+        assertTrue(sidebar.toString(), "News" in sidebar && "UK | News" !in sidebar)
+
+        // City 24's guide row picked: its live stream plays in the preview, in the app's default format (HLS; the
+        // stand-in's plain .ts is a short file, which the preview takes for an off-air placeholder and stops).
+        BehindGate.prefs.edit().remove("preferred_live_ext").commit()
+        (laidOut(tab.epgRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        val url = "${StandIn.providerUrl}/live/demo/demo123/102.m3u8"
+        val playing = { tab.player?.currentMediaItem?.localConfiguration?.uri?.toString() to tab.player?.playbackState }
+        BehindGate.settleUntil(30) { playing() == url to Player.STATE_READY }
+        assertEquals(url to Player.STATE_READY, playing())
     }
 
     @Test
