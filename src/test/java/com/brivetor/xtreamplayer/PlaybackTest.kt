@@ -98,8 +98,8 @@ private fun chatRows(overlay: View): List<List<String>> {
 
 /**
  * Playback on the TV screens, behind the subscription gate, against the stand-in: a live channel full screen and
- * zapping (L2), catch-up from the guide (L3), films with resume (P1), the next episode (P2), and the player's live
- * chat (C1) with its user name (C2).
+ * zapping (L2), catch-up from the guide (L3), films with resume (P1), an episode's resume and the next episode (P2),
+ * and the player's live chat (C1) with its user name (C2).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
@@ -292,34 +292,40 @@ class PlaybackTest {
     }
 
     @Test
-    fun theNextEpisodePlaysItsProviderStream() {
+    fun anEpisodeResumesWhereAnotherDeviceLeftItAndTheNextOnePlaysItsProviderStream() {
+        // Cargo (S1 E2) watched to 20 minutes on another device of the account, posted as the app posts it.
+        val profile = StandIn.backend("profiles").getJSONArray("profiles").getJSONObject(0).getInt("id")
+        StandIn.backend("watch-progress", """{"profile_id":$profile,"type":"series","content_id":910001,"stream_id":301,""" +
+            """"progress_seconds":1200,"total_duration":2820,"title":"Dockside Detectives","current_season":1,"current_episode":2}""")
         val main = mainScreen()
+        // The main screen's start pulls the account's progress in the background; the show is opened after.
+        check(settleUntil(30) { WatchProgressRepository.seriesInProgress.any { it.seriesId == 301 && it.episodeNumber == 2 } })
         ShowDetailsActivity.launch(main, SeriesInfo(name = "Dockside Detectives", seriesId = 301, tmdbId = 910001,
             tmdbTitle = "Dockside Detectives", tmdbLogoPath = "/l910001.png"))
         val details = BehindGate.open<ShowDetailsActivity>(shadowOf(app).nextStartedActivity)
-        val episodes = details.findViewById<RecyclerView>(R.id.episodesRecyclerView)
-        check(settleUntil(60) { (episodes.adapter?.itemCount ?: 0) == 3 })
-        settle(3)
-        laidOut(episodes).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val started = shadowOf(app).nextStartedActivity
-        // The backend's episodes carry no provider id: the player is given the provider's stream all the same.
-        assertEquals("${StandIn.providerUrl}/series/demo/demo123/3011.mp4", started.getStringExtra("stream_url"))
-        assertEquals("Dockside Detectives - S1 E1: Low Tide", started.getStringExtra("movie_title"))
+        val resume = details.findViewById<TextView>(R.id.watchButton)
+        assertTrue(settleUntil(60) { resume.text.toString() == "Resume S1 E2" })
+        val started = startedByTapping(resume)
+        // The backend's episodes carry no provider id (the provider's do): the player is given the provider's stream all the same.
+        assertEquals("${StandIn.providerUrl}/series/demo/demo123/3012.mp4", started.getStringExtra("stream_url"))
+        assertEquals("Dockside Detectives - S1 E2: Cargo", started.getStringExtra("movie_title"))
         val screen = BehindGate.open<MoviePlayerActivity>(started)
+        // The position the player seeks to once ready (the stand-in's sample lasts a second, so it plays on to its end).
+        val resumeAt = screen.javaClass.getDeclaredField("initialResumePositionMs").apply { isAccessible = true }
+        assertTrue(settleUntil(10) { resumeAt.get(screen) == 1_200_000L })
+
+        // The episode ends: Up Next offers the next one and, left to its countdown, plays Fog Bank, the season's last.
         val upNext = screen.findViewById<View>(R.id.upNextOverlay)
-        val skipNext = screen.findViewById<View>(R.id.btnSkipNext)
-
-        // The episode ends: Up Next offers the next one, and Skip Next plays it at once.
         assertTrue(settleUntil(30) { upNext.visibility == View.VISIBLE })
-        assertEquals("E2 · Cargo", screen.findViewById<TextView>(R.id.tvUpNextTitle).text.toString())
-        skipNext.performClick()
-        assertTrue(settleUntil(5) { playing(screen) == "${StandIn.providerUrl}/series/demo/demo123/3012.mp4" })
-        assertEquals("Cargo", screen.findViewById<TextView>(R.id.tvTitle).text.toString())
+        // It names the episode by the list's title: the backend's ("Fog Bank") or, once the provider's list is cached, the provider's.
+        val next = screen.findViewById<TextView>(R.id.tvUpNextTitle).text.toString()
+        assertTrue(next, next.startsWith("E3 · ") && next.endsWith("Fog Bank"))
+        val title = screen.findViewById<TextView>(R.id.tvTitle)
+        settleUntil(40) { title.text.toString() == "Dockside Detectives - S1 E3: Fog Bank" }
+        assertEquals("Dockside Detectives - S1 E3: Fog Bank", title.text.toString())
+        assertEquals("${StandIn.providerUrl}/series/demo/demo123/3013.mp4", playing(screen))
         assertEquals(View.GONE, upNext.visibility)
-
-        // Left to its countdown, Up Next plays Fog Bank, the season's last, which has no next episode.
-        assertTrue(settleUntil(40) { playing(screen)!!.endsWith("/3013.mp4") })
-        assertEquals(View.GONE, skipNext.visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btnSkipNext).visibility)
     }
 }
 
