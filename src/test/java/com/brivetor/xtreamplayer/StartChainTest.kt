@@ -208,6 +208,7 @@ class StartChainTest {
         await(2000)
         assertTrue(login.findViewById<TextView>(R.id.tvDeviceCode).text.matches(Regex("\\d{3}-\\d{3}")))
         assertNotNull(login.findViewById<ImageView>(R.id.qrCodeImage).drawable)
+        assertEquals("https://tvlink.example/activate", login.findViewById<TextView>(R.id.tvActivationUrl).text.toString())
         settle(10) // the first poll comes five seconds in
         val toGate = next()!!
         assertEquals(SubscriptionExpiredActivity::class.java.name, toGate.component!!.className)
