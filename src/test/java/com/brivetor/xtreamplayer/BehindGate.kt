@@ -135,8 +135,10 @@ object BehindGate {
     fun toMainScreen(): Activity {
         val picker = Robolectric.buildActivity(ProfileSelectionActivity::class.java).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.recyclerProfiles)
-        // The list ends with its "Add Profile" tile, there before the profiles are loaded.
-        check(settleUntil(30) { (list.adapter?.itemCount ?: 0) > 1 }) { "no profile to pick" }
+        // The list ends with its "Add Profile" tile, there before the profiles are loaded; it starts with the
+        // profiles an earlier test left in memory, so it is picked from once the fetch (spinner gone) has refreshed it.
+        val spinner = picker.findViewById<View>(R.id.progressBar)
+        check(settleUntil(30) { spinner.visibility == View.GONE && (list.adapter?.itemCount ?: 0) > 1 }) { "no profile to pick" }
         list.measure(0, 0); list.layout(0, 0, 1920, 1080)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle(1)

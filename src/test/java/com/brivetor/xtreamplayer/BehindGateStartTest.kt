@@ -171,7 +171,9 @@ class BehindGateStartTest {
         click(R.id.wizBtnNext3)
         assertEquals("United Kingdom · ENG · KEN", view<TextView>(R.id.wizSummaryLocation).text.toString())
         click(R.id.wizBtnSave)
-        settle(2)
+        // Loading starts once the profile is made on the backend and its location kept.
+        var loading: Intent? = null
+        settleUntil(20) { shadowOf(app).nextStartedActivity?.also { loading = it } != null }
 
         val created = StandIn.backend("profiles.php?action=list").getJSONArray("profiles")
         assertEquals(1, created.length())
@@ -179,6 +181,6 @@ class BehindGateStartTest {
         assertEquals("UK", created.getJSONObject(0).getString("country_code"))
         assertEquals("ENG", CanonicalChannelRepository.getSelectedRegion(app))
         assertEquals("KEN", CanonicalChannelRepository.getSelectedCounty(app))
-        assertEquals(LoadingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(LoadingActivity::class.java.name, loading?.component?.className)
     }
 }

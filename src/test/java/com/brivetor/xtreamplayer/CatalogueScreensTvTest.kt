@@ -149,9 +149,9 @@ class CatalogueScreensTvTest {
         val started = shadowOf(BehindGate.app).nextStartedActivity
         assertEquals(PlatformGenreDetailActivity::class.java.name, started.component?.className)
         val page = BehindGate.open<Activity>(started)
-        BehindGate.settle(2)
-        val shown = texts(page.window.decorView)
-        assertTrue(shown.toString(), shown.any { it.endsWith(" on " + started.getStringExtra("provider_name")) } && shown.contains("Recommended"))
+        fun shown() = texts(page.window.decorView)
+        val listed = BehindGate.settleUntil(20) { shown().let { s -> s.any { it.endsWith(" on " + started.getStringExtra("provider_name")) } && "Recommended" in s } }
+        assertTrue(shown().toString(), listed)
     }
 
     /** H6: in launcher mode (switched on in App start behaviour), Home shows a carousel per streaming service of the provider's titles. */

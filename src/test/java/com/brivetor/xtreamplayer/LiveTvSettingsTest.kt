@@ -57,10 +57,10 @@ class LiveTvSettingsTest {
         listOf("\u2190 Earlier / Behind", "1h", ":30", "Save").forEach { label ->
             views(dialog).filterIsInstance<TextView>().first { it.text.toString() == label }.performClick()
         }
-        BehindGate.settle(3)
+        fun stored() = StandIn.backend("user_settings.php?action=get").getJSONObject("settings").optJSONObject("epg_timeshift_minutes")?.getString("value")
+        BehindGate.settleUntil(20) { stored() == "-90" }
         assertEquals(-90, BehindGate.prefs.getInt("epg_timeshift_minutes", 0))
-        val stored = StandIn.backend("user_settings.php?action=get").getJSONObject("settings")
-        assertEquals("-90", stored.getJSONObject("epg_timeshift_minutes").getString("value"))
+        assertEquals("-90", stored())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 

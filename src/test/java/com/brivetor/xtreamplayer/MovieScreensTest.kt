@@ -48,7 +48,9 @@ class MovieScreensTest {
         assertEquals(title, opened.getStringExtra("movie_title"))
         return open(opened).also { details ->
             val watch = details.findViewById<TextView>(R.id.watchButton)
-            assertTrue(BehindGate.settleUntil(30) { watch.text.toString() in listOf("Watch Movie", "Continue Watching") })
+            // The button reads "Watch Movie" while the versions are still searched; the download options are those
+            // versions, each named by its language ("EN - ..." is English).
+            assertTrue(BehindGate.settleUntil(30) { watch.text.toString() in listOf("Watch Movie", "Continue Watching") && details.allVersions.isNotEmpty() })
         }
     }
 

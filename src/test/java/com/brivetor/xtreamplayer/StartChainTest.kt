@@ -50,16 +50,25 @@ class StartChainTest {
         Thread.sleep(50)
     }
 
-    /** The main looper runs what is due, without moving its clock, while background work goes on. */
-    private fun await(millis: Long) {
+    /** The main looper runs what is due, without moving its clock, while background work goes on (until [done] holds). */
+    private fun await(millis: Long, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
+            if (done()) return true
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+        return done()
     }
 
     private fun next(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The next activity started within [millis] of real time. */
+    private fun nextWithin(millis: Long): Intent? {
+        var started: Intent? = null
+        await(millis) { next()?.also { started = it } != null }
+        return started
+    }
 
     /** A TV (the tests add the "television" qualifiers), with its Android ID. */
     private fun tv() {
@@ -205,8 +214,8 @@ class StartChainTest {
         assertEquals("fcm-waiting-token", SecurePrefs.getFcmToken(app))
 
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await(2000)
-        assertTrue(login.findViewById<TextView>(R.id.tvDeviceCode).text.matches(Regex("\\d{3}-\\d{3}")))
+        val code = login.findViewById<TextView>(R.id.tvDeviceCode)
+        assertTrue(code.text.toString(), await(10000) { code.text.matches(Regex("\\d{3}-\\d{3}")) })
         assertNotNull(login.findViewById<ImageView>(R.id.qrCodeImage).drawable)
         assertEquals("https://tvlink.example/activate", login.findViewById<TextView>(R.id.tvActivationUrl).text.toString())
         settle(10) // the first poll comes five seconds in
@@ -256,8 +265,7 @@ class StartChainTest {
         StandIn.providerUrl
         tv()
         Robolectric.buildActivity(LoginActivity::class.java).setup().get().loadProvidersAndContinue("dev-demo-token")
-        await(2000)
-        assertEquals(ProfileSelectionActivity::class.java.name, next()!!.component!!.className)
+        assertEquals(ProfileSelectionActivity::class.java.name, nextWithin(10000)!!.component!!.className)
         val stored = runBlocking { AppDatabase.getInstance(app).providerCredentialDao().getAll() }.sortedBy { it.serverId }
         assertEquals(listOf("xtream", "stalker"), stored.map { it.providerType })
         assertEquals(listOf("demo", ""), stored.map { it.username })
@@ -297,8 +305,7 @@ class StartChainTest {
         StandIn.providerUrl
         tv()
         Robolectric.buildActivity(LoginActivity::class.java).setup().get().loadProvidersAndContinue("no-such-token")
-        await(2000)
-        val toScreen = next()!!
+        val toScreen = nextWithin(10000)!!
         assertEquals(NoProviderFoundActivity::class.java.name, toScreen.component!!.className)
         val screen = Robolectric.buildActivity(NoProviderFoundActivity::class.java, toScreen).setup().get()
         assertEquals("portal.example/add-provider", screen.findViewById<TextView>(R.id.providerUrlText).text.toString())
