@@ -52,7 +52,11 @@ class LiveTvTabTest {
     private lateinit var main: MainContainerActivity
 
     @After
-    fun leave() = playersLeft()
+    fun leave() {
+        playersLeft()
+        // Managed mode stays in ProfileRepository's memory (and on the active profile) past this test's prefs.
+        runBlocking { ProfileRepository.updateManageChannelsEnabled(BehindGate.app, false) }
+    }
 
     private fun liveTvTab(): LiveTvFragment {
         BehindGate.makeTv()
