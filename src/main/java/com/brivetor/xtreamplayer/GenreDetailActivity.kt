@@ -311,11 +311,15 @@ class GenreDetailActivity : ScaleAwareActivity() {
                 val result = mutableListOf<GenreSection>()
                 var totalMovies = 0
 
-                val subGenres = db.filteredMovieDao().getDistinctSubGenresByGenre(genreName).filterNotNull()
+                // In the profile's VOD languages, when it has any.
+                val codes = MovieRepository.resolveVodLanguageCodes()
+                val subGenres = (codes?.let { db.filteredMovieDao().getDistinctSubGenresByGenreAndLanguage(genreName, it) }
+                    ?: db.filteredMovieDao().getDistinctSubGenresByGenre(genreName)).filterNotNull()
                 for (subGenre in subGenres) {
                     // At most 15 movies per sub-genre, so the count shown is the number displayed,
                     // not the catalog size.
-                    val movies = db.filteredMovieDao().getByGenreAndSubGenre(genreName, subGenre, limit = 15)
+                    val movies = codes?.let { db.filteredMovieDao().getByGenreAndSubGenreByLanguage(genreName, subGenre, 15, it) }
+                        ?: db.filteredMovieDao().getByGenreAndSubGenre(genreName, subGenre, limit = 15)
                     val movieStreams = movies.map { entity ->
                         val stream = entity.toVodStream()
                         // Provider ids with no known provider are dropped; if none remain,
@@ -338,7 +342,8 @@ class GenreDetailActivity : ScaleAwareActivity() {
                 }
 
                 // Movies without a sub-genre go into a final "other" row, also capped at 15.
-                val noSubGenreMovies = db.filteredMovieDao().getByGenreNoSubGenre(genreName, limit = 15)
+                val noSubGenreMovies = codes?.let { db.filteredMovieDao().getByGenreNoSubGenreByLanguage(genreName, 15, it) }
+                    ?: db.filteredMovieDao().getByGenreNoSubGenre(genreName, limit = 15)
                 val noSubMovies = noSubGenreMovies.map { entity ->
                     val stream = entity.toVodStream()
                     val tmdbIds = stream.flatrateProviders

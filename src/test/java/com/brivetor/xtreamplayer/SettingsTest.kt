@@ -12,8 +12,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
 import com.brivetor.xtreamplayer.data.CategoryPreferenceRepository
+import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
+import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.data.SeriesRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import com.brivetor.xtreamplayer.utils.ParentalControlHelper
@@ -94,10 +98,11 @@ class SettingsTest {
         return dialog
     }
 
-    /** The row showing [language] on the language screen ([type]) that the last tap started. */
-    private fun <T : Activity> languageRow(type: Class<T>, language: String): LinearLayout {
+    /** The rows showing [languages] on the language screen ([type]) that the last tap started. */
+    private fun <T : Activity> languageRows(type: Class<T>, vararg languages: String): List<LinearLayout> {
         val list = Robolectric.buildActivity(type, nextStarted()).setup().get().findViewById<LinearLayout>(R.id.languageListContainer)
-        return (0 until list.childCount).map { list.getChildAt(it) as LinearLayout }.first { views(it).any { v -> v is TextView && v.text == language } }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as LinearLayout }
+        return languages.map { language -> rows.first { views(it).any { v -> v is TextView && v.text == language } } }
     }
 
     @Test
@@ -152,17 +157,46 @@ class SettingsTest {
         assertTrue(ParentalControlHelper.isSessionUnlocked(app))
     }
 
+    /** The titles the repositories give the Movies tab (its Trending Now row holds every film) and the Shows tab. */
+    private fun catalogue(): Pair<List<String>, List<String>> =
+        MovieRepository.getGenreSections().firstOrNull()?.movies.orEmpty().mapNotNull { it.tmdbTitle } to
+            SeriesRepository.getAllCachedSeries().mapNotNull { it.name }.sorted()
+
     @Test
-    fun r7VodLanguageIsSetAndClearedOnTheBackend() {
+    fun r7VodLanguageRefiltersTheCatalogueAndIsKeptOnTheBackend() {
+        // Signed in to the stand-in's playlist, its catalogue loaded as the main screen starts it, with a profile of this test's own.
+        val earlier = MovieRepository.genreSections
+        // As on a fresh start of the app: no provider naming scheme from an earlier test's channel matching.
+        CanonicalChannelRepository.cachedProviderScheme = null
+        BehindGate.signedIn()
+        BehindGate.ownProfile("Settings")
+        ContentLoadOrchestrator.startLoading(app)
+        val films = listOf("Paper Bridges", "The Quiet Harbour", "Wedding Crashers of Mars", "Northern Lights", "The Lost Umbrella")
+        val shows = listOf("Cold Case Files North", "Dockside Detectives", "The Garden Bunch")
+        val all = films to (shows + "FR - Les Voisins").sorted()
+        until(90) { catalogueWritten() && MovieRepository.genreSections !== earlier && catalogue() == all }
+        assertEquals(all, catalogue())
+
         open("VOD")
         row("More VOD language options").performClick()
-        val french = languageRow(VodLanguageActivity::class.java, "French")
+        val (french, english) = languageRows(VodLanguageActivity::class.java, "French", "English")
+        // French: the French-tagged show alone; the English films and the untagged shows go.
         french.performClick()
-        settle(2)
+        val frenchOnly = emptyList<String>() to listOf("FR - Les Voisins")
+        until(30) { catalogue() == frenchOnly }
+        assertEquals(frenchOnly, catalogue())
+        until(10) { serverProfile().optString("vod_language") == "fr" }
         assertEquals("fr", serverProfile().getString("vod_language"))
-        french.performClick()
-        settle(2)
+        // English: the English films and the untagged shows again.
+        english.performClick()
+        until(30) { catalogue() == films to shows }
+        assertEquals(films to shows, catalogue())
+        // Cleared (English tapped again): everything.
+        english.performClick()
+        until(30) { catalogue() == all }
+        assertEquals(all, catalogue())
         assertNull(ProfileRepository.getVodLanguage())
+        until(10) { serverProfile().isNull("vod_language") }
         assertTrue(serverProfile().isNull("vod_language"))
     }
 
@@ -170,7 +204,7 @@ class SettingsTest {
     fun r6AppLanguageIsSavedLocallyAndOnTheBackend() {
         open("App")
         row("App language").performClick()
-        languageRow(AppLanguageActivity::class.java, "German").performClick()
+        languageRows(AppLanguageActivity::class.java, "German").single().performClick()
         settle(2)
         assertEquals("de", AppCompatDelegate.getApplicationLocales()[0]!!.language)
         assertEquals("de", serverProfile().getString("app_language"))

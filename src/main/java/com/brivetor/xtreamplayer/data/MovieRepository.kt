@@ -652,9 +652,10 @@ object MovieRepository {
     @Volatile
     private var loadedSections: List<GenreSection> = emptyList()
 
-    /** One VodStream per title (its most popular row), most popular first, as the active profile may see them. */
+    /** One VodStream per title (its most popular row), most popular first, as the active profile may see them (in its VOD languages). */
     private suspend fun loadMoviesFromRoom(context: Context): List<VodStream> = filterForCurrentProfile(
-        AppDatabase.getInstance(context).filteredMovieDao().getAll()
+        AppDatabase.getInstance(context).filteredMovieDao()
+            .let { dao -> resolveVodLanguageCodes()?.let { dao.getAllByLanguage(it) } ?: dao.getAll() }
             .sortedByDescending { it.popularity ?: 0.0 }
             .distinctBy { it.tmdbId ?: -it.streamId }
             .map { it.toVodStream() }

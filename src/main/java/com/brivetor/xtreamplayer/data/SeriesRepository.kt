@@ -503,7 +503,7 @@ object SeriesRepository {
      * Resolve the active profile's VOD language setting into country/language codes.
      * Returns null when no language filter applies.
      */
-    private fun resolveVodLanguageCodes(): List<String>? {
+    internal fun resolveVodLanguageCodes(): List<String>? {
         val vodLanguage = ProfileRepository.getVodLanguage()
         if (vodLanguage == null || vodLanguage.isBlank()) return null
         // Example: " EN, fr ,," becomes ["en", "fr"]. "all" anywhere in the list disables

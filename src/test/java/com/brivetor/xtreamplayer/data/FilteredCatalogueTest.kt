@@ -46,7 +46,7 @@ class FilteredCatalogueTest {
         ContentLoadOrchestrator.reset()
         ProviderSyncManager.resetForLocationChange()
         ContentLoadOrchestrator.startLoading(app)
-        idleUntil { runBlocking { db.filteredSeriesDao().getCount() } == 6 && MovieRepository.genreSections.firstOrNull()?.movies?.size == 5 }
+        idleUntil { runBlocking { db.filteredSeriesDao().getCount() } == 8 && MovieRepository.genreSections.firstOrNull()?.movies?.size == 5 }
 
         val movies = runBlocking { db.filteredMovieDao().getAll() }
         assertEquals(10, movies.size)
@@ -56,7 +56,7 @@ class FilteredCatalogueTest {
         assertEquals("/p900001.jpg", harbour[0].posterPath)
         assertEquals(listOf("Drama", "Mystery"), harbour[0].genres?.map { it.name })
         assertEquals("Cold Case Files North", runBlocking { db.filteredSeriesDao().getByTmdbId(910002) }?.name)
-        assertEquals(listOf(910001, 910002, 910003), runBlocking { db.filteredSeriesDao().getDistinctTmdbIds() }.sorted())
+        assertEquals(listOf(910001, 910002, 910003, 910005), runBlocking { db.filteredSeriesDao().getDistinctTmdbIds() }.sorted())
 
         // MovieRepository's rows: the most popular first, then one row per genre, each title once.
         val sections = MovieRepository.genreSections

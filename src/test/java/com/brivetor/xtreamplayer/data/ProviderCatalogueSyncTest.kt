@@ -70,7 +70,7 @@ class ProviderCatalogueSyncTest {
         assertEquals(false, ContentLoadOrchestrator.providerSyncFailed)
         runBlocking { ProviderSyncManager.awaitDbInserts() }
         assertEquals(listOf(201, 202, 203, 204, 205), ids(ContentType.MOVIE))
-        assertEquals(listOf(301, 302, 303), ids(ContentType.SERIES))
+        assertEquals(listOf(301, 302, 303, 304), ids(ContentType.SERIES))
         assertEquals("EN - The Lost Umbrella (2020)", runBlocking { db.providerStreamDao().getByProvider(7) }.first { it.streamId == 204 }.name)
         assertEquals(0, runBlocking { db.providerStreamDao().getByProvider(8) }.size)
 
@@ -83,7 +83,7 @@ class ProviderCatalogueSyncTest {
         }
         assertEquals(true to null, result.get(30, TimeUnit.SECONDS))
         assertEquals(listOf(201, 202, 203, 204), ids(ContentType.MOVIE))
-        assertEquals(listOf(301, 302), ids(ContentType.SERIES))
+        assertEquals(listOf(301, 302, 304), ids(ContentType.SERIES))
     }
 
     @Test
