@@ -138,6 +138,12 @@ class StartChainTest {
     /** The splash's catalogue store as a new process finds it: unset, not the closed one of an earlier test's app. */
     private fun freshContentStore() = ContentDatabase::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
 
+    /**
+     * The backend client as a new process finds it: unset, not the earlier main screen's, whose pool takes back the
+     * direct connection of a call still reading its body (no running call then, so no eviction catches it).
+     */
+    private fun freshBackendClient() = com.brivetor.xtreamplayer.api.ViewellaApi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
     /** The start with the backend out of reach (https through a proxy that refuses every connection), after five tries. */
     private fun offlineStart(): Intent {
         while (next() != null) Unit
@@ -146,13 +152,8 @@ class StartChainTest {
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", closedPort.toString())
         return try {
-            // Calls still open (an earlier main screen's) drop with the network, and no connection is left to reuse.
-            // A call finishing as it is cancelled still hands its connection back: evict once none runs.
-            com.brivetor.xtreamplayer.api.ViewellaApi.getInstance().client.apply {
-                dispatcher.cancelAll()
-                BehindGate.settleUntil(10) { dispatcher.runningCallsCount() == 0 }
-                connectionPool.evictAll()
-            }
+            // A direct connection in the earlier client's pool would answer the validation past the proxy.
+            freshBackendClient()
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             settle(40) // five validation tries, three seconds apart
             // Where the splash went (an earlier main screen's late work may start a screen of its own meanwhile).
