@@ -212,7 +212,7 @@ object MovieRepository {
 
     private val trailingSeparatorRegex by lazy {
         Regex(
-            "[\\s|:‐-―~>/▎┃│║┆┇-]+$countryPatternStr\\s*$",
+            "[\\s|:‐-―~>/▎┃│║┆┇-]+(?:$countryPatternStr)\\s*$",
             RegexOption.IGNORE_CASE
         )
     }
@@ -224,7 +224,7 @@ object MovieRepository {
     // ═══════════════════════════════════════════════════════════════════════════
 
     private val yearRangeRegex by lazy {
-        Regex("_\\s*$countryPatternStr\\s*$", RegexOption.IGNORE_CASE)
+        Regex("_\\s*(?:$countryPatternStr)\\s*$", RegexOption.IGNORE_CASE)
     }
 
     // yearSingleRegex: strip trailing "_ YEAR" patterns (e.g. "Movie_ 2025", "_ 2015")

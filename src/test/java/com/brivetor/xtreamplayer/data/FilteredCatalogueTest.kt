@@ -53,6 +53,7 @@ class FilteredCatalogueTest {
         val harbour = movies.filter { it.tmdbId == 900001 }
         assertEquals(listOf(7, 8), harbour.map { it.providerId }.sorted())
         assertEquals("The Quiet Harbour", harbour[0].title)
+        assertEquals("the quiet harbour", harbour[0].baseTitle) // grouped by its name less the "EN - " tag
         assertEquals("/p900001.jpg", harbour[0].posterPath)
         assertEquals(listOf("Drama", "Mystery"), harbour[0].genres?.map { it.name })
         assertEquals("Cold Case Files North", runBlocking { db.filteredSeriesDao().getByTmdbId(910002) }?.name)
