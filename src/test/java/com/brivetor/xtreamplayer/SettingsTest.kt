@@ -19,6 +19,8 @@ import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.SeriesRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.SearchRepository
+import com.brivetor.xtreamplayer.database.SearchType
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import com.brivetor.xtreamplayer.utils.ParentalControlHelper
 import java.time.Duration
@@ -162,6 +164,9 @@ class SettingsTest {
         MovieRepository.getGenreSections().firstOrNull()?.movies.orEmpty().mapNotNull { it.tmdbTitle } to
             SeriesRepository.getAllCachedSeries().mapNotNull { it.name }.sorted()
 
+    private fun seriesFound(query: String): List<String> =
+        runBlocking { SearchRepository.searchSeries(app, query, SearchType.ALL) }.mapNotNull { it.name }
+
     @Test
     fun r7VodLanguageRefiltersTheCatalogueAndIsKeptOnTheBackend() {
         // Signed in to the stand-in's playlist, its catalogue loaded as the main screen starts it, with a profile of this test's own.
@@ -185,12 +190,17 @@ class SettingsTest {
         val frenchOnly = emptyList<String>() to listOf("FR - Les Voisins")
         until(30) { catalogue() == frenchOnly }
         assertEquals(frenchOnly, catalogue())
+        // A series search keeps to the language as well.
+        assertEquals(emptyList<String>(), seriesFound("garden"))
+        assertEquals(listOf("FR - Les Voisins"), seriesFound("voisins"))
         until(10) { serverProfile().optString("vod_language") == "fr" }
         assertEquals("fr", serverProfile().getString("vod_language"))
         // English: the English films and the untagged shows again.
         english.performClick()
         until(30) { catalogue() == films to shows }
         assertEquals(films to shows, catalogue())
+        assertEquals(emptyList<String>(), seriesFound("voisins"))
+        assertEquals(listOf("The Garden Bunch"), seriesFound("garden"))
         // Cleared (English tapped again): everything.
         english.performClick()
         until(30) { catalogue() == all }

@@ -449,7 +449,7 @@ object SearchRepository {
         com.brivetor.xtreamplayer.database.getAllSeries(context)
     }
 
-    private fun filterSeriesEntities(series: List<FilteredSeriesEntity>): List<FilteredSeriesEntity> {
+    internal fun filterSeriesEntities(series: List<FilteredSeriesEntity>): List<FilteredSeriesEntity> {
         val allowedCodes = getAllowedCountryCodes() ?: return series
         val excludeNoCountry = shouldSkipUntagged()
         return series.filter { entity ->

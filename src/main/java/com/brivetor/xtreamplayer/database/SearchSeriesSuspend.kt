@@ -19,7 +19,7 @@ suspend fun searchSeriesSuspend(context: Context, query: String, searchType: Sea
         }
         // A series stored under several aliases would appear once per alias; the first occurrence
         // per seriesId is kept.
-        val dedup = entities.distinctBy { it.seriesId }
+        val dedup = SearchRepository.filterSeriesEntities(entities).distinctBy { it.seriesId }
         val series = dedup.map { it.toSeriesInfo() }
         val localMatched = series.filter { s ->
             SearchRepository.matchesMainGenreSignals(s.tmdbGenres.orEmpty(), mainGenreCanonical)
@@ -49,7 +49,7 @@ suspend fun searchSeriesSuspend(context: Context, query: String, searchType: Sea
         })
     }
     // Several variants can return the same series, so only the first per seriesId is kept.
-    val localCombined = entities.distinctBy { it.seriesId }
+    val localCombined = SearchRepository.filterSeriesEntities(entities).distinctBy { it.seriesId }
     val localSeries: List<SeriesInfo> = localCombined.map { it.toSeriesInfo() }
     android.util.Log.d(
         "SearchRepository",
