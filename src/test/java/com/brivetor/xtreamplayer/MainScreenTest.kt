@@ -81,6 +81,7 @@ class MainScreenTest {
 
     @Test
     fun o3n2FirstImportUploadsThePlaylistAndAHiddenCategoryLeavesTheRunningLiveTvTab() {
+        playersLeft() // an earlier test's preview would pause the import's live-category call, leaving the categories unnamed
         val main = tvMain()
         main.navigateToTab(MainContainerActivity.TAB_LIVE_TV)
         val serverId = ProviderCredentialCache.getAllProviders().first().serverId
