@@ -38,6 +38,10 @@ class FilteredCatalogueTest {
 
     @Test
     fun syncedTitlesGetTheirMetadataRowsAndADroppedTitleLeaves() {
+        // This test's own tables and MovieRepository rows, not those an earlier test left in this process.
+        AppDatabase.clearInstance()
+        MovieRepository.refresh(app)
+        idleUntil { MovieRepository.genreSections.isEmpty() }
         runBlocking {
             db.providerCredentialDao().insertAll(listOf(
                 ProviderCredentialEntity(7, "Demo Xtream", StandIn.providerUrl, "demo", "demo123"),
