@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,10 @@ class AppDatabaseTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val db get() = AppDatabase.getInstance(app)
+
+    /** Each test starts on a new database, not the one an earlier class left open with its catalogue in it. */
+    @Before
+    fun open() = AppDatabase.clearInstance()
 
     @After
     fun close() = AppDatabase.clearInstance()
@@ -65,6 +70,8 @@ class AppDatabaseTest {
 
     @Test
     fun freshInstallSearchesStreamTitlesOfEnabledProviders() = runBlocking {
+        // ContentDatabase as a fresh install finds it: unset, not holding an earlier test's closed database.
+        ContentDatabase::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
         assertSame(db, ContentDatabase.getInstance(app))
         assertTrue(db.ageClassificationDao().getAll().isNotEmpty())
         db.providerCredentialDao().insertAll(listOf(
