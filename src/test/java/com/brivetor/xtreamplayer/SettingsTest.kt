@@ -17,6 +17,7 @@ import com.brivetor.xtreamplayer.data.CategoryPreferenceRepository
 import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import com.brivetor.xtreamplayer.data.SeriesRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.SearchRepository
@@ -287,6 +288,8 @@ class SettingsTest {
         val provider = runBlocking { dao.getAll() }.first()
         val enabled = { runBlocking { dao.getByServerId(provider.serverId)!!.enabled } }
         val providerRow = { rows().first { r -> views(r).any { it is TextView && it.text == provider.name } } }
+        // As on a fresh start: none of its streams stored, which skip the preflight (an earlier test's late watch-progress sync can reopen the database on that test's files).
+        runBlocking { AppDatabase.getInstance(app).providerStreamDao().deleteByProvider(provider.serverId) }
         // A password the provider no longer takes: enabling it again is refused and the switch goes back off.
         runBlocking { dao.insertAll(listOf(provider.copy(password = "not-the-password"))) }
         open("Playlists")
@@ -302,6 +305,8 @@ class SettingsTest {
         open("Playlists")
         providerRow().performClick()
         until(20) { runBlocking { AppDatabase.getInstance(app).providerStreamDao().getCountByProvider(provider.serverId) } > 0 }
+        // The download writes its rows in the background: all of them in before the test ends and closes the database.
+        runBlocking { ProviderSyncManager.awaitDbInserts() }
         assertTrue(enabled())
         assertTrue(views(providerRow()).filterIsInstance<CompoundButton>().single().isChecked)
     }
