@@ -9,6 +9,7 @@ import com.brivetor.xtreamplayer.touch.TouchMainActivity
 import com.brivetor.xtreamplayer.touch.TouchShowDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,18 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 class SeriesScreensTest {
+
+    /**
+     * Signed in with a new profile: one an earlier test left may hold a resume point in Dockside Detectives (PlaybackTest
+     * leaves one in season 1), and the page turns back to that season as its episode lists come in.
+     */
+    @Before
+    fun signedInWithANewProfile() {
+        StandIn.providerUrl
+        val left = StandIn.backend("profiles").getJSONArray("profiles")
+        for (i in 0 until left.length()) StandIn.backend("profiles.php?action=delete&profile_id=" + left.getJSONObject(i).getInt("id"))
+        BehindGate.signedIn()
+    }
 
     /** The Shows tab's rows, once they show the stand-in's sub-genre rows. */
     private fun showsRows(main: Activity, tab: Int, rows: Int): View {
@@ -58,7 +71,6 @@ class SeriesScreensTest {
     @Config(qualifiers = "television")
     fun tvShowsRowsOpenSeasonsAndPlayAnEpisode() {
         BehindGate.makeTv()
-        BehindGate.signedIn()
         val rows = showsRows(BehindGate.toMainScreen(), R.id.navShows, R.id.genresRecyclerView)
         val provider = StandIn.providerUrl
         assertEquals("$provider/series/demo/demo123/3022.mp4",
@@ -69,7 +81,6 @@ class SeriesScreensTest {
 
     @Test
     fun phoneShowsRowsOpenSeasonsAndPlayAnEpisode() {
-        BehindGate.signedIn()
         val main = BehindGate.toMainScreen() as TouchMainActivity
         val rows = showsRows(main, R.id.nav_shows, R.id.rvGenres)
         val provider = StandIn.providerUrl
