@@ -1725,7 +1725,8 @@ class ShowDetailsActivity : BaseActivity() {
                 episodeAdapter?.updateTmdbData(cachedData)
             } else {
                 // Tied to the activity lifecycle, so the lookup is cancelled when the activity is
-                // destroyed. The call returns before it finishes.
+                // destroyed. The call returns before it finishes. Its result goes to this season's
+                // adapter, as another season's may be on screen by then.
                 lifecycleScope.launch {
                     val database = AppDatabase.getInstance(this@ShowDetailsActivity)
 
@@ -1762,7 +1763,7 @@ class ShowDetailsActivity : BaseActivity() {
                         // Later calls for this season are served from memory and skip both Room
                         // and the API.
                         tmdbEpisodeCache[seasonNumber] = localData
-                        episodeAdapter?.updateTmdbData(localData)
+                        adapter.updateTmdbData(localData)
                         return@launch
                     }
 
@@ -1773,7 +1774,7 @@ class ShowDetailsActivity : BaseActivity() {
                     if (seasonData != null) {
                         Log.d("ShowDetailsActivity", "Got TMDB data from API for S$seasonNumber: ${seasonData.episodes?.size ?: 0} episodes")
                         tmdbEpisodeCache[seasonNumber] = seasonData
-                        episodeAdapter?.updateTmdbData(seasonData)
+                        adapter.updateTmdbData(seasonData)
 
                         // Save episodes to Room DB (as separate entities per episode)
                         val episodeEntities = seasonData.episodes?.map { episode ->
