@@ -19,9 +19,11 @@ import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.data.ProviderSyncManager
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.ContentDatabase
 import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -100,7 +102,7 @@ object BehindGate {
         // The stand-in keeps what earlier tests left: the account goes on with one located profile.
         val left = StandIn.backend("profiles").optJSONArray("profiles")
         if (left?.length() == 1 && !left.getJSONObject(0).optString("country_code").let { it.isEmpty() || it == "null" }) return
-        for (i in 0 until (left?.length() ?: 0)) StandIn.backend("profiles.php?action=delete&profile_id=" + left!!.getJSONObject(i).getInt("id"))
+        left?.let(::dropBackendProfiles)
         StandIn.backend("profiles", """{"name":"Sam","avatar":"blue","country_code":"UK","region_code":"ENG"}""")
     }
 
@@ -114,6 +116,14 @@ object BehindGate {
         ProfileRepository.clear(app)
         ProfileRepository.createProfile(app, "$name " + System.nanoTime())!!.also { ProfileRepository.activeProfile = it }
     }
+
+    /** Deletes the account's profiles [left] on the stand-in, which keeps earlier tests' profiles. */
+    fun dropBackendProfiles(left: JSONArray = StandIn.backend("profiles").getJSONArray("profiles")) {
+        for (i in 0 until left.length()) StandIn.backend("profiles.php?action=delete&profile_id=" + left.getJSONObject(i).getInt("id"))
+    }
+
+    /** The splash's catalogue store as a new process finds it: unset, not the closed one of an earlier test's app. */
+    fun freshContentStore() = ContentDatabase::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
 
     /** After [ownProfile]: the stand-in keeps its state between runs, so the profiles go, with what they hold there. */
     fun dropProfiles() = runBlocking {

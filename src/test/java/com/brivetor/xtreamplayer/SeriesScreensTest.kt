@@ -30,8 +30,7 @@ class SeriesScreensTest {
     @Before
     fun signedInWithANewProfile() {
         StandIn.providerUrl
-        val left = StandIn.backend("profiles").getJSONArray("profiles")
-        for (i in 0 until left.length()) StandIn.backend("profiles.php?action=delete&profile_id=" + left.getJSONObject(i).getInt("id"))
+        BehindGate.dropBackendProfiles()
         BehindGate.signedIn()
     }
 

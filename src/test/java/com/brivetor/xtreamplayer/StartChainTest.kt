@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.brivetor.xtreamplayer.database.AppDatabase
-import com.brivetor.xtreamplayer.database.ContentDatabase
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import com.brivetor.xtreamplayer.services.ViewellaFcmService
 import com.brivetor.xtreamplayer.touch.TouchLoginActivity
@@ -144,9 +143,6 @@ class StartChainTest {
         assertNull(SecurePrefs.getDeviceToken(app))
     }
 
-    /** The splash's catalogue store as a new process finds it: unset, not the closed one of an earlier test's app. */
-    private fun freshContentStore() = ContentDatabase::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
-
     /**
      * The backend client as a new process finds it: unset, not the earlier main screen's, whose pool takes back the
      * direct connection of a call still reading its body (no running call then, so no eviction catches it).
@@ -156,7 +152,7 @@ class StartChainTest {
     /** The start with the backend out of reach (https through a proxy that refuses every connection), after five tries. */
     private fun offlineStart(): Intent {
         while (next() != null) Unit
-        freshContentStore()
+        BehindGate.freshContentStore()
         val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", closedPort.toString())
@@ -170,7 +166,7 @@ class StartChainTest {
         } finally {
             System.clearProperty("https.proxyHost")
             System.clearProperty("https.proxyPort")
-            freshContentStore()
+            BehindGate.freshContentStore()
         }
     }
 

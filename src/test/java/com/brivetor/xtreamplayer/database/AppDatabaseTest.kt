@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.database
 
 import android.app.Application
+import com.brivetor.xtreamplayer.BehindGate
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity.ContentType.MOVIE
@@ -71,7 +72,7 @@ class AppDatabaseTest {
     @Test
     fun freshInstallSearchesStreamTitlesOfEnabledProviders() = runBlocking {
         // ContentDatabase as a fresh install finds it: unset, not holding an earlier test's closed database.
-        ContentDatabase::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
+        BehindGate.freshContentStore()
         assertSame(db, ContentDatabase.getInstance(app))
         assertTrue(db.ageClassificationDao().getAll().isNotEmpty())
         db.providerCredentialDao().insertAll(listOf(
