@@ -31,8 +31,11 @@ class ApkDownloadTask(
             .build()
         // execute() blocks, so run() must be called off the main thread.
         val resp = client.newCall(Request.Builder().url(trustedUrl).build()).execute()
-        if (!resp.isSuccessful) throw Exception("Download failed: ${resp.code}")
-        val body = resp.body ?: throw Exception("Empty response")
+        if (!resp.isSuccessful) {
+            resp.close()
+            throw Exception("Download failed: ${resp.code}")
+        }
+        val body = resp.body ?: run { resp.close(); throw Exception("Empty response") }
         // This is -1 when the length is unknown, and then no progress is shown.
         val total = body.contentLength()
         var downloaded = 0L
