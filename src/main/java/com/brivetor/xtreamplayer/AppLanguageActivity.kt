@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
-import androidx.lifecycle.lifecycleScope
 import com.brivetor.xtreamplayer.data.ContentLoadOrchestrator
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.data.SynopsisTranslationService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -167,15 +167,16 @@ class AppLanguageActivity : ScaleAwareActivity() {
 
     private fun applyLanguage(code: String) {
         // Persist the chosen language
-        lifecycleScope.launch {
-            ProfileRepository.updateAppLanguage(this@AppLanguageActivity, code)
+        val appContext = applicationContext
+        CoroutineScope(Dispatchers.Main).launch {
+            ProfileRepository.updateAppLanguage(appContext, code)
         }
 
         // Download translations for the new language
         if (code != "en") {
             // The download runs on Dispatchers.IO, off the main thread; English needs none.
-            lifecycleScope.launch(Dispatchers.IO) {
-                SynopsisTranslationService.downloadTranslations(this@AppLanguageActivity, code)
+            CoroutineScope(Dispatchers.IO).launch {
+                SynopsisTranslationService.downloadTranslations(appContext, code)
             }
         }
 
@@ -184,8 +185,7 @@ class AppLanguageActivity : ScaleAwareActivity() {
 
         // Apply the new app locale
         val appLocale = LocaleListCompat.forLanguageTags(code)
-        // Set last: setApplicationLocales can recreate this activity, and lifecycleScope work is
-        // cancelled when it is destroyed.
+        // Set last: setApplicationLocales can recreate this activity.
         AppCompatDelegate.setApplicationLocales(appLocale)
     }
 }
