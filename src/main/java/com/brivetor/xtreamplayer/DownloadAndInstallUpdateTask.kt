@@ -39,7 +39,7 @@ class DownloadAndInstallUpdateTask
             progressBar.visibility = View.GONE
 
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                activity.installApk(apkFile)
+                withContext(Dispatchers.IO) { activity.installApk(apkFile) }
             }
 
         } catch (e: Exception) {
@@ -85,6 +85,7 @@ class DownloadAndInstallUpdateTask
         val response = client.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Download failed: ${response.code}")
         }
 
