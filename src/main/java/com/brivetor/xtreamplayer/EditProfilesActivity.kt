@@ -186,6 +186,7 @@ class EditProfilesActivity : ScaleAwareActivity() {
                         .placeholder(R.drawable.ic_profile_placeholder)
                         .into(imgAvatar)
                 } else {
+                    Glide.with(itemView.context).clear(imgAvatar)
                     // Holders are recycled, so the placeholder must be set explicitly here.
                     // Otherwise the previous profile's avatar would stay on this row.
                     imgAvatar.setImageResource(R.drawable.ic_profile_placeholder)
