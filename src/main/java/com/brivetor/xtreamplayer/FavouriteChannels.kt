@@ -6,7 +6,7 @@ package com.brivetor.xtreamplayer
  */
 internal suspend fun LiveTvActivity.loadFavouriteChannelsFromCategories(favNames: Set<String>): List<com.brivetor.xtreamplayer.utils.ConsolidatedChannel> {
     // With channel management off, favourites come straight from the raw channel list.
-    if (!com.brivetor.xtreamplayer.data.ProfileRepository.isManageChannelsEnabled) {
+    if (!com.brivetor.xtreamplayer.data.ProfileRepository.isManageChannelsEnabled()) {
         return com.brivetor.xtreamplayer.data.ChannelRepository
             .getRawChannelsByNames(this, favNames)
     }
