@@ -55,6 +55,7 @@ import java.util.Locale
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.cancel
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.animation.AccelerateInterpolator
@@ -901,6 +902,9 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         // Report dropped frames once per session.
         player?.addAnalyticsListener(object : androidx.media3.exoplayer.analytics.AnalyticsListener {
             private var dropsReportedThisSession = false
+            override fun onBandwidthEstimate(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
+                fsLastBandwidthBps = bitrateEstimate
+            }
             override fun onDroppedVideoFrames(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
                 // The threshold applies to a single callback's count. The flag lives in this
                 // listener object, and the guard in ensurePlayerListener keeps it from being
@@ -912,7 +916,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
                         ErrorReporter.Category.FRAME_DROP,
                         "Dropped $droppedFrames frames in ${elapsedMs}ms",
                         "streamId=$streamId",
-                        lastChannelName ?: ""
+                        currentChannelNameText
                     )
                 }
             }
@@ -972,7 +976,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
                                 ErrorReporter.Category.BUFFERING,
                                 "Choppy playback: $cause",
                                 detail,
-                                lastChannelName ?: ""
+                                currentChannelNameText
                             )
                         }
                     }
@@ -1088,7 +1092,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
                     if (isAudioError) ErrorReporter.Category.AUDIO_FAILED else ErrorReporter.Category.PLAYBACK_FAILED,
                     error.message ?: error.errorCodeName,
                     ErrorReporter.playbackErrorDetail(error, "fmt=$fmt fallback=$formatFallbackAttempted sid=$streamId"),
-                    lastChannelName ?: ""
+                    currentChannelNameText
                 )
             }
 
@@ -1250,7 +1254,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         // Stops 2s before the end so a seek never lands on the very end. With 3,600,000 ms known,
         // pos 3,590,000 and delta +30,000, the target is 3,598,000.
         val targetPos = if (knownDur > 0) {
-            (currentPos + delta).coerceAtMost((knownDur - 2000L).coerceAtLeast(0L))
+            (currentPos + delta).coerceAtMost((knownDur - 2000L).coerceAtLeast(0L)).coerceAtLeast(0L)
         } else {
             (currentPos + delta).coerceAtLeast(0L)
         }
@@ -1930,6 +1934,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         // The view is unbound from the released player before a new one is created.
         playerView.player = null
         playerListenerAttached = false
+        fsBufferEventCount = 0; fsFirstBufferTimeMs = 0L; fsBufferingReportedThisChannel = false
 
         setupPlayer(newStreamUrl)
 
@@ -2669,12 +2674,12 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         settingsBtnAudioOffset.setOnClickListener {
             audioOffsetPanel.visibility = if (audioOffsetPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
-        // Subtitles opens the same dialog as the side menu; version reuses the quality control
-        // through performClick, so both input modes share one code path.
+        // Subtitles opens the same dialog as the side menu; version opens the touch quality
+        // dialog through openQualitySettings.
         settingsBtnSubtitles.setOnClickListener { hideVideoSettingsOverlay(); showSubtitleDialog() }
         // The overlay stays open so the aspect ratio can be cycled several times in a row.
         settingsBtnAspect.setOnClickListener { cycleAspectRatio() }
-        settingsBtnVersion.setOnClickListener { hideVideoSettingsOverlay(); tvCurrentQuality.performClick() }
+        settingsBtnVersion.setOnClickListener { openQualitySettings() }
 
         // Steps change the pending offset; Apply sets it and closes the panel.
         btnOffsetMinus100.setOnClickListener { adjustPendingAudioOffset(-100) }
@@ -3399,7 +3404,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         }
 
         // Program title, falling back to the channel name
-        seekProgramTitle.text = intent.getStringExtra("program_title") ?: currentChannelName ?: "Catchup"
+        if (!isTimingCorrectionMode) seekProgramTitle.text = intent.getStringExtra("program_title") ?: currentChannelName ?: "Catchup"
 
         val desc = intent.getStringExtra("program_description")
         if (!desc.isNullOrBlank()) {
@@ -4377,8 +4382,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
     }
     
     /**
-     * Every pause releases the player and ends this Activity. onResume here only re-registers the
-     * receiver and never builds a new player.
+     * A pause outside picture-in-picture releases the player and ends this Activity. onResume here
+     * only re-registers the receiver and never builds a new player.
      */
     override fun onPause() {
         super.onPause()
@@ -4386,6 +4391,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             .unregisterReceiver(chatOpenReceiver)
 
         PlaybackState.onPlaybackStopped()
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode) return
 
         // Release the player when the activity is paused
         player?.stop()
@@ -4406,6 +4413,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
 
         chatMessageJob?.cancel()
         chatMessageJob = null
+        scope.cancel()
         super.onDestroy()
 
         // Remember the last playing channel
