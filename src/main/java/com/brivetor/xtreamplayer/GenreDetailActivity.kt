@@ -22,6 +22,7 @@ import com.brivetor.xtreamplayer.utils.FixedFocusVerticalLayoutManager
 import com.brivetor.xtreamplayer.utils.SubGenreLocalizer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -70,6 +71,7 @@ class GenreDetailActivity : ScaleAwareActivity() {
      * views after each withContext returns.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +132,7 @@ class GenreDetailActivity : ScaleAwareActivity() {
         genresRecyclerView.adapter = subGenreAdapter
 
         // Sorting applies only to the server-backed sub-genre list.
-        if (!isTopLevelGenre) {
+        if (!isTopLevelGenre && genreName != "Trending Now") {
             setupSortSpinner()
         }
     }
@@ -166,19 +168,21 @@ class GenreDetailActivity : ScaleAwareActivity() {
 
     private fun loadSubGenreFromServer(reset: Boolean) {
         if (reset) {
+            loadJob?.cancel()
+            isLoadingMore = false
             serverOffset = 0
             serverHasMore = false
             allMovies = emptyList()
             subGenreAdapter?.setSections(emptyList())
             btnShowMore.visibility = View.GONE
         }
-        // A reset clears the list even while a request is running, but this guard still allows at
-        // most one request at a time, so such a call returns without fetching.
+        // A reset cancels a running request first; otherwise this guard allows at most one
+        // request at a time.
         if (isLoadingMore) return
         isLoadingMore = true
         loadingIndicator.visibility = View.VISIBLE
 
-        scope.launch {
+        loadJob = scope.launch {
             val (titles, more) = withContext(Dispatchers.IO) {
                 viewellaApi.fetchSubGenreMovieTitles(
                     genreName, currentSort.serverKey, 50, serverOffset,
