@@ -531,7 +531,7 @@ class HeroCarouselActivity : ScaleAwareActivity() {
                             .translatedSynopsisDao()
                             .get(tmdbId, contentType, lang)
                     }
-                    if (!translated?.overview.isNullOrEmpty()) {
+                    if (currentItem === item && !translated?.overview.isNullOrEmpty()) {
                         heroSynopsis.text = translated!!.overview
                         heroSynopsis.visibility = View.VISIBLE
                     }
