@@ -106,6 +106,8 @@ class LiveTvActivity : BaseActivity() {
     
     private val handler = Handler(Looper.getMainLooper())
     
+    private var timelineStartMillis = 0L
+    
     private val timeIndicatorUpdateRunnable = object : Runnable {
         override fun run() {
             updateTimeIndicatorPosition()
@@ -991,6 +993,8 @@ class LiveTvActivity : BaseActivity() {
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
         calendar.add(Calendar.HOUR_OF_DAY, -2)
+        timelineStartMillis = calendar.timeInMillis
+        epgAdapter.fixedTimelineStart = timelineStartMillis / 1000
 
         // Use user's time format preference
         val timeFormat = if (LiveTvSettingsActivity.is24HourFormat(this)) {
@@ -1039,10 +1043,7 @@ class LiveTvActivity : BaseActivity() {
         // This must use the same anchor as createTimeline so the indicator lines up with the
         // slots. For example, at 14:47 the anchor is 12:30, 137 minutes back, which gives a margin
         // of 959dp.
-        startTime.set(Calendar.MINUTE, (now.get(Calendar.MINUTE) / 30) * 30)
-        startTime.set(Calendar.SECOND, 0)
-        startTime.set(Calendar.MILLISECOND, 0)
-        startTime.add(Calendar.HOUR_OF_DAY, -2)
+        startTime.timeInMillis = timelineStartMillis
         
         val minutesDiff = (now.timeInMillis - startTime.timeInMillis) / 1000.0f / 60.0f
         val density = resources.displayMetrics.density
@@ -1129,6 +1130,7 @@ class LiveTvActivity : BaseActivity() {
             tvShowTime.text = ""
             tvShowDescription.text = ""
             programProgress.progress = 0
+            tvProgressText.text = "0%"
             return
         }
         
@@ -1331,6 +1333,8 @@ class LiveTvActivity : BaseActivity() {
         // Reload the category and channel lists on every resume once the UI is set up.
         if (!isFinishing && ::progressBar.isInitialized) {
             loadCategories()
+            handler.removeCallbacks(timeIndicatorUpdateRunnable)
+            handler.post(timeIndicatorUpdateRunnable)
         }
     }
     
