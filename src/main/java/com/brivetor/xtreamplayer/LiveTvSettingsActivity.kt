@@ -487,7 +487,7 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
             textSize = 20f
             setTextColor(Color.WHITE)
             setTypeface(null, Typeface.BOLD)
-            (layoutParams as? LinearLayout.LayoutParams)?.bottomMargin = (4 * density).toInt()
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { bottomMargin = (4 * density).toInt() }
         })
         root.addView(TextView(this).apply {
             text = "Shift catchup start times per playlist. Use if programmes start at the wrong time."
@@ -1180,13 +1180,14 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
             })
             // Index 1 means ahead and index 0 means behind. Only isAhead changes here, and the
             // sign is applied in updateDisplay and on Save.
-            root.addView(makePillRow(
+            val directionRow = makePillRow(
                 items = listOf("\u2190 Earlier / Behind", "Later / Ahead \u2192"),
                 selected = if (isAhead) 1 else 0
             ) { idx ->
                 isAhead = idx == 1
                 updateDisplay()
-            })
+            }
+            root.addView(directionRow)
 
             // Hours
             root.addView(TextView(ctx).apply {
@@ -1254,13 +1255,14 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
                 setPadding(0, 0, 0, (6 * density).toInt())
             })
             // The pill index is stored as is, and minuteValues converts it to minutes.
-            root.addView(makePillRow(
+            val minuteRow = makePillRow(
                 items = listOf(":00", ":15", ":30", ":45"),
                 selected = selectedMinutes
             ) { idx ->
                 selectedMinutes = idx
                 updateDisplay()
-            })
+            }
+            root.addView(minuteRow)
 
             // Buttons row
             val btnRow = android.widget.LinearLayout(ctx).apply {
@@ -1286,6 +1288,8 @@ class LiveTvSettingsActivity : ScaleAwareActivity() {
                 isAhead = true
                 refreshHourPill(prevHourIdx, false)
                 refreshHourPill(0, false)
+                directionRow.getChildAt(1).performClick()
+                minuteRow.getChildAt(0).performClick()
                 updateDisplay()
             }))
             btnRow.addView(makeBtn("Cancel", 0xFF252547.toInt(), Color.WHITE, {
