@@ -91,9 +91,9 @@ class LoginActivity : ScaleAwareActivity() {
                 // Invalid token - clear everything and show login
                 if (result == null || result.valid != true) {
                     Log.d("LoginActivity", "Token invalid, clearing all session data")
-                    // A null result, such as an unanswered request, counts as invalid, so the
-                    // whole stored session is wiped and not only the token.
-                    clearAllSessionData(prefs)
+                    // A null result, such as an unanswered request, shows the login but keeps the
+                    // stored session; only a token the server rejects wipes it.
+                    if (result != null) clearAllSessionData(prefs)
                     initializeViews()
                 } else if (result.isDeviceAccount == true) {
                     Log.d("LoginActivity", "Device-only account detected, clearing token")
@@ -174,6 +174,7 @@ class LoginActivity : ScaleAwareActivity() {
         // The polling loop runs in its own CoroutineScope rather than lifecycleScope, so it is
         // cancelled here by hand.
         pollingJob?.cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun login() {
@@ -252,7 +253,7 @@ class LoginActivity : ScaleAwareActivity() {
         // Show loading status
         tvDeviceCode.text = if (pinGenerationRetryCount == 0) "Loading..." else "Retrying..."
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             try {
                 // Generate code on server
                 val result = viewellaApi.generateDeviceCode(deviceId, deviceName)
