@@ -54,7 +54,8 @@ internal suspend fun LoadingActivity.maybeFastResumeFromSavedStateBody(
                 File(filesDir, "epg_active.db").exists()
         val hasEpgData = epgProgramsCount > 0 || hasEpgFiles
 
-        val canonicalCount = db.canonicalChannelMasterDao().getAvailableCountByCountry(country)
+        val canonicalCountry = if (country.equals("GB", ignoreCase = true)) "UK" else country
+        val canonicalCount = db.canonicalChannelMasterDao().getAvailableCountByCountry(canonicalCountry)
         val channelsCount = db.channelDao().getCount()
         val tv24Count = db.tv24ChannelDao().getCount("GB")
         // Any one of the three channel sources being non-empty is enough.
