@@ -1583,8 +1583,6 @@ class MovieDetailsActivity : BaseActivity() {
         trailerWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                view?.visibility = View.VISIBLE
-                view?.alpha = 1f
 
                 // onPageFinished can run more than once, so the window flag keeps the poller from
                 // being installed twice. The video element may appear after the page finishes,
@@ -1665,11 +1663,12 @@ class MovieDetailsActivity : BaseActivity() {
     }
 
     private fun showDownloadPopup() {
-        // With no known versions, a single entry is built from movieId and containerExtension so a
-        // download is still offered.
+        // With no known versions and a positive movieId, a single entry is built from movieId and
+        // containerExtension so a download is still offered.
         val versions = if (allVersions.isNotEmpty()) {
             allVersions
         } else {
+            if (movieId <= 0) return
             listOf(MovieVersion(
                 movieId,
                 movieTitle.text?.toString() ?: "",
@@ -1721,16 +1720,6 @@ class MovieDetailsActivity : BaseActivity() {
             elevation = 16f
         }
 
-        // Show the popup above the download button
-        listLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        val popupHeight = listLayout.measuredHeight
-        val xOffOffset = 0
-        // showAsDropDown places the popup below the anchor, so it is shifted up by button height
-        // plus popup height plus a 16 px gap. For a 48 px button and a 200 px popup the offset is
-        // -264.
-        val yOffOffset = -(downloadButton.height + popupHeight + 16)
-        popup.showAsDropDown(downloadButton, xOffOffset, yOffOffset, android.view.Gravity.START)
-
         recyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                 val item = TextView(parent.context).apply {
@@ -1756,6 +1745,16 @@ class MovieDetailsActivity : BaseActivity() {
                 }
             }
         }
+
+        // Show the popup above the download button
+        listLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val popupHeight = listLayout.measuredHeight
+        val xOffOffset = 0
+        // showAsDropDown places the popup below the anchor, so it is shifted up by button height
+        // plus popup height plus a 16 px gap. For a 48 px button and a 200 px popup the offset is
+        // -264.
+        val yOffOffset = -(downloadButton.height + popupHeight + 16)
+        popup.showAsDropDown(downloadButton, xOffOffset, yOffOffset, android.view.Gravity.START)
         // View holders exist only after layout, so focusing the first row is posted to run
         // afterwards.
         recyclerView.post {
@@ -2140,6 +2139,11 @@ class MovieDetailsActivity : BaseActivity() {
         // Loading a blank page replaces the trailer, so it stops playing while the screen is not
         // visible.
         if (::trailerWebView.isInitialized) trailerWebView.loadUrl("about:blank")
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (::trailerWebView.isInitialized && !trailerEnded) playTrailerInBackground()
     }
 
     override fun onUserInteraction() {
