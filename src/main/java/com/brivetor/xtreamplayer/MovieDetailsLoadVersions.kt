@@ -8,6 +8,7 @@ import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity
 import com.brivetor.xtreamplayer.utils.CountryHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -240,6 +241,8 @@ internal suspend fun MovieDetailsActivity.loadVersionsTask(backgroundRefresh: Bo
                 versionsFirstLoadDone = true
             }
             updateVersionSpinner()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A foreground failure still marks the first load done, so the spinner shows whatever
             // allVersions already holds.
