@@ -1,5 +1,6 @@
 package com.brivetor.xtreamplayer
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -335,10 +336,11 @@ class MoviesActivity : BaseActivity(), MovieRepository.MovieLoadListener {
             Glide.with(this)
                 .load(movie.streamIcon)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(0xFF1A1A1A.toInt())
-                .error(0xFF1A1A1A.toInt())
+                .placeholder(ColorDrawable(0xFF1A1A1A.toInt()))
+                .error(ColorDrawable(0xFF1A1A1A.toInt()))
                 .into(heroMoviePoster)
         } else {
+            Glide.with(this).clear(heroMoviePoster)
             heroMoviePoster.setBackgroundColor(0xFF1A1A1A.toInt())
         }
 
