@@ -63,6 +63,12 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         }
     }
 
+    @Override
+    @SuppressWarnings("deprecation")
+    public Object onRetainCustomNonConfigurationInstance() {
+        return this.allItems;
+    }
+
     public static void closeActivity(PlatformGenreDetailActivity activity, View view) {
         finishActivity(activity, view);
     }
@@ -214,10 +220,17 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         String providerName = getIntent().getStringExtra("provider_name");
         if (providerName == null) providerName = "";
 
-        // The items are taken once and the field is cleared. Any later onCreate finds null and
-        // closes the screen. That includes a recreate, such as the one ScaleAwareActivity performs
-        // after a text-scale change.
+        // The items are taken once and the field is cleared. A recreate, such as the one
+        // ScaleAwareActivity performs after a text-scale change, gets them back from the retained
+        // instance; any other later onCreate finds null and closes the screen.
         List<? extends PlatformContentItem> items = pendingItems;
+        @SuppressWarnings("deprecation")
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (retained instanceof List) {
+            @SuppressWarnings("unchecked")
+            List<? extends PlatformContentItem> retainedItems = (List<? extends PlatformContentItem>) retained;
+            items = retainedItems;
+        }
         if (items == null) {
             finish();
             return;
