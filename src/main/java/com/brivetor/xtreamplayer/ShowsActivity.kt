@@ -1,5 +1,6 @@
 package com.brivetor.xtreamplayer
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -281,10 +282,11 @@ class ShowsActivity : BaseActivity(), SeriesRepository.SeriesLoadListener {
             Glide.with(this)
                 .load(series.cover)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(0xFF1A1A1A.toInt())
-                .error(0xFF1A1A1A.toInt())
+                .placeholder(ColorDrawable(0xFF1A1A1A.toInt()))
+                .error(ColorDrawable(0xFF1A1A1A.toInt()))
                 .into(heroShowPoster)
         } else {
+            Glide.with(this).clear(heroShowPoster)
             heroShowPoster.setBackgroundColor(0xFF1A1A1A.toInt())
         }
 
