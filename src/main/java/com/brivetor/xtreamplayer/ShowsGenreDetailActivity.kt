@@ -21,6 +21,7 @@ import com.brivetor.xtreamplayer.utils.FixedFocusVerticalLayoutManager
 import com.brivetor.xtreamplayer.utils.SubGenreLocalizer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -56,6 +57,7 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
     private var serverOffset: Int = 0
     private var serverHasMore: Boolean = false
     private var isLoadingMore: Boolean = false
+    private var serverLoadJob: Job? = null
 
     private val viewellaApi by lazy { ViewellaApi.getInstance() }
     /**
@@ -94,8 +96,8 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
         sortSpinner = findViewById(R.id.sortSpinner)
 
         seriesRecyclerView = findViewById(R.id.showsGrid)
-        // Main genres show drill-down sub-genre rows. Any other genre gets the sort spinner and
-        // server paging.
+        // Main genres show drill-down sub-genre rows. Any other genre but Trending Now gets the
+        // sort spinner and server paging.
         val isMainGenre = SeriesRepository.mainGenres.contains(genreName)
         seriesRecyclerView.layoutManager = FixedFocusVerticalLayoutManager(this)
         subGenreAdapter = SubGenreSeriesAdapter(
@@ -112,7 +114,7 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
         )
         seriesRecyclerView.adapter = subGenreAdapter
 
-        if (!isMainGenre) {
+        if (!isMainGenre && genreName != "Trending Now") {
             setupSortSpinner()
         }
     }
@@ -159,6 +161,8 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
 
     private fun loadSubGenreFromServer(reset: Boolean) {
         if (reset) {
+            serverLoadJob?.cancel()
+            isLoadingMore = false
             serverOffset = 0
             serverHasMore = false
             allSeries = emptyList()
@@ -166,13 +170,13 @@ class ShowsGenreDetailActivity : ScaleAwareActivity() {
             btnShowMore.visibility = View.GONE
         }
 
-        // The reset above runs even while a load is in flight. This guard then keeps it to one
-        // fetch at a time.
+        // A reset cancels a load in flight first; otherwise this guard keeps it to one fetch at a
+        // time.
         if (isLoadingMore) return
         isLoadingMore = true
         loadingIndicator.visibility = View.VISIBLE
 
-        scope.launch {
+        serverLoadJob = scope.launch {
             val (items, hasMore) = withContext(Dispatchers.IO) {
                 viewellaApi.fetchSubGenreSeriesTitles(
                     subGenre = genreName,
