@@ -18,6 +18,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
 import com.brivetor.xtreamplayer.api.ViewellaApi
@@ -112,7 +113,7 @@ class SplashActivity : ScaleAwareActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(installResultReceiver, IntentFilter(ACTION_INSTALL_COMPLETE), RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(installResultReceiver, IntentFilter(ACTION_INSTALL_COMPLETE))
+            ContextCompat.registerReceiver(this, installResultReceiver, IntentFilter(ACTION_INSTALL_COMPLETE), ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         // Immersive fullscreen — hide status bar + navigation bar
@@ -659,7 +660,7 @@ class SplashActivity : ScaleAwareActivity() {
                 progressText.text = "100%"
 
                 // Install the APK
-                installApk(apkFile)
+                withContext(Dispatchers.IO) { installApk(apkFile) }
 
             } catch (e: Exception) {
                 Log.e(TAG, "Download/install error", e)
@@ -746,7 +747,11 @@ class SplashActivity : ScaleAwareActivity() {
             // Update check still running - wait
             return
         }
-        if (pendingUpdateVersion != null && !showingUpdateDialog) {
+        if (showingUpdateDialog) {
+            // Update dialog or download already in progress — it decides when to proceed
+            return
+        }
+        if (pendingUpdateVersion != null) {
             // Show update dialog before proceeding
             splashSpinner?.visibility = android.view.View.GONE
             showSplashUpdateDialog()
