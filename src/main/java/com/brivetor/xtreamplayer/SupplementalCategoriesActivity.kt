@@ -111,8 +111,8 @@ class SupplementalCategoriesActivity : ScaleAwareActivity() {
                 "CINE ", "MOVIE"
             )
 
-            // Country order decides ownership. Every European code accepts any name ending in "
-            // EU", so the first European country in this list takes all of those categories.
+            // Country order decides ownership. A European code also accepts a name ending in "
+            // EU" when the rest of that name matches one of its own prefixes.
             for (country in CountryHelper.countries.filter { it.code != "ALL" }) {
                 val code = country.code
                 val prefixes = CountryHelper.getCategoryPrefixes(code)
@@ -129,7 +129,8 @@ class SupplementalCategoriesActivity : ScaleAwareActivity() {
                     val countryMatched = (prefixes != null && prefixes.isNotEmpty() &&
                             prefixes.any { CountryHelper.matchesCategoryPrefix(catUpper, it) }) ||
                             CountryHelper.matchesCategoryByContent(catUpper, code) ||
-                            (isEU && catUpper.endsWith(" EU"))
+                            (isEU && catUpper.endsWith(" EU") && prefixes != null &&
+                                    prefixes.any { CountryHelper.matchesCategoryPrefix(catUpper.removeSuffix(" EU").trimEnd(), it) })
 
                     if (!countryMatched) continue
 
