@@ -96,7 +96,10 @@ class CategoryAdapter(
          * In legacy mode the pinned lists are only stored. They appear on the next
          * buildDisplayList.
          */
-        if (!legacyMode) buildDisplayList()
+        if (!legacyMode) {
+            selectedPosition = -1
+            buildDisplayList()
+        }
     }
 
     fun setPinnedBottomCategories(categories: List<Pair<String, String>>) {
@@ -107,7 +110,10 @@ class CategoryAdapter(
                 countryCode = countryCode,
             ))
         }
-        if (!legacyMode) buildDisplayList()
+        if (!legacyMode) {
+            selectedPosition = -1
+            buildDisplayList()
+        }
     }
 
     fun setLoadingSections(newSections: List<LocationSection>) {
