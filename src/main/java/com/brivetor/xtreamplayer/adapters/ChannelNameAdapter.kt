@@ -369,7 +369,9 @@ class ChannelNameAdapter(private val onChannelClick: (ConsolidatedChannel) -> Un
                 })
         }
         // This runs before any async load finishes, so a wide logo can still hide the star later.
-        holder.channelFavStar.visibility = if (channel.name in favouriteNames) View.VISIBLE else View.GONE
+        if (holder.tvChannelName.visibility == View.VISIBLE) {
+            holder.channelFavStar.visibility = if (channel.name in favouriteNames) View.VISIBLE else View.GONE
+        }
 
         // The highlight relies on playingIndex, which is reindexed whenever the list or the
         // playing stream changes.
@@ -391,7 +393,9 @@ class ChannelNameAdapter(private val onChannelClick: (ConsolidatedChannel) -> Un
         if (isWide) {
             holder.tvChannelName.visibility = View.GONE
             holder.channelFavStar.visibility = View.GONE
+            holder.channelLogo.adjustViewBounds = true
             holder.channelLogo.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            holder.channelLogo.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             (holder.channelLogo.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = 0
             holder.channelLogo.maxWidth = Int.MAX_VALUE
             holder.channelLogo.requestLayout()
