@@ -3,6 +3,7 @@ package com.brivetor.xtreamplayer.adapters
 import android.app.Activity
 import android.graphics.LinearGradient
 import android.graphics.Shader
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PaintDrawable
 import android.graphics.drawable.ShapeDrawable
@@ -21,6 +22,8 @@ import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +41,9 @@ class ContinueWatchingAdapter(
 
     // Cache: tmdbId -> logo path (null means checked, no logo)
     private val logoCache = mutableMapOf<Int, String?>()
+
+    // Logo lookups run here and are cancelled when the adapter leaves its RecyclerView
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val ivBackdrop: ImageView = view.findViewById(R.id.ivBackdrop)
@@ -165,8 +171,8 @@ class ContinueWatchingAdapter(
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
-                .placeholder(0xFF1A1A1A.toInt())
-                .error(0xFF1A1A1A.toInt())
+                .placeholder(ColorDrawable(0xFF1A1A1A.toInt()))
+                .error(ColorDrawable(0xFF1A1A1A.toInt()))
                 .into(holder.ivBackdrop)
 
         } else {
@@ -200,7 +206,7 @@ class ContinueWatchingAdapter(
                     holder.tvTitle.visibility = View.VISIBLE
                 }
             } else {
-                CoroutineScope(Dispatchers.Main).launch {
+                scope.launch {
                     val info = withContext(Dispatchers.IO) {
                         try {
                             if (item.contentType == "movie") {
@@ -310,6 +316,11 @@ class ContinueWatchingAdapter(
         holder.itemView.animate().cancel()
         com.bumptech.glide.Glide.with(holder.itemView.context).clear(holder.ivBackdrop)
         com.bumptech.glide.Glide.with(holder.itemView.context).clear(holder.ivTitleLogo)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun getItemCount() = items.size
