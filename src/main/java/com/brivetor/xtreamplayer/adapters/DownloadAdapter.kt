@@ -305,9 +305,12 @@ class DownloadAdapter(
                 tvFileSize.visibility = View.GONE
             }
 
-            // A null or empty URL skips the Glide load.
+            // A null or empty URL skips the Glide load and clears the poster.
             if (!download.posterUrl.isNullOrEmpty()) {
                 Glide.with(itemView.context).load(download.posterUrl).into(ivPoster)
+            } else {
+                Glide.with(itemView.context).clear(ivPoster)
+                ivPoster.setImageDrawable(null)
             }
 
             when (download.status) {
