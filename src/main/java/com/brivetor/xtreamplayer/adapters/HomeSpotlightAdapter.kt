@@ -23,6 +23,7 @@ class HomeSpotlightAdapter(
 ) : RecyclerView.Adapter<HomeSpotlightAdapter.ViewHolder>() {
 
     private val logoCache = mutableMapOf<Int, String?>()
+    private val seriesLogoCache = mutableMapOf<Int, String?>()
 
     fun updateItems(newItems: List<TrendingAdapter.TrendingItem>) {
         val oldIds = items.map { it.id }
@@ -82,6 +83,7 @@ class HomeSpotlightAdapter(
         } else {
             // Clearing the drawable stops a recycled holder from showing the previous item's
             // backdrop.
+            Glide.with(context).clear(holder.ivBackdrop)
             holder.ivBackdrop.setImageDrawable(null)
             holder.ivBackdrop.setBackgroundColor(0xFF1A1A1A.toInt())
         }
@@ -108,6 +110,7 @@ class HomeSpotlightAdapter(
         // When both ids exist, the movie id wins.
         val tmdbId = movieTmdbId ?: seriesTmdbId
         if (tmdbId == null) {
+            Glide.with(holder.itemView.context).clear(holder.ivTitleLogo)
             showTitleText(holder, item.title)
             return
         }
@@ -115,7 +118,7 @@ class HomeSpotlightAdapter(
         val cachedPath = if (movieTmdbId != null) {
             item.movieStream?.tmdbLogoPath ?: logoCache[tmdbId]
         } else {
-            item.seriesInfo?.tmdbLogoPath ?: logoCache[tmdbId]
+            item.seriesInfo?.tmdbLogoPath ?: seriesLogoCache[tmdbId]
         }
 
         if (!cachedPath.isNullOrBlank()) {
@@ -138,12 +141,16 @@ class HomeSpotlightAdapter(
             }
             // A null or blank result is cached, but the lookup above treats it as a miss, so it is
             // fetched again on the next bind.
-            logoCache[tmdbId] = fetchedPath
+            if (movieTmdbId != null) {
+                logoCache[tmdbId] = fetchedPath
+            } else {
+                seriesLogoCache[tmdbId] = fetchedPath
+            }
 
             if (fetchedPath.isNullOrBlank()) return@launch
 
             // Only movies get the path written back onto the item. Series reuse it through
-            // logoCache alone.
+            // seriesLogoCache alone.
             if (movieTmdbId != null) {
                 item.movieStream?.tmdbLogoPath = fetchedPath
             }
