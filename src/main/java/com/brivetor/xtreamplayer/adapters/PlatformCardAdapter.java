@@ -60,7 +60,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                                         + "VA|AD|EE|LV|LT)\\s*[\\]\\)\\}]\\s*$",
                                         kotlin.text.RegexOption.IGNORE_CASE);
         private final Regex qualityPattern =
-                        new Regex("\\s*(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", kotlin.text.RegexOption.IGNORE_CASE);
+                        new Regex("\\s*\\b(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", kotlin.text.RegexOption.IGNORE_CASE);
         private final Regex yearExtractPattern =
                         new Regex("\\((\\d{4})\\)");
 
@@ -349,6 +349,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                                         .error(darkPlaceholder)
                                                         .into(holder.getIvPopoutPoster());
                                         } else {
+                                                Glide.with(v.getContext()).clear(holder.getIvPopoutPoster());
                                                 holder.getIvPopoutPoster().setImageDrawable(darkPlaceholder);
                                         }
                                         // Title
@@ -358,7 +359,7 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                                         if (focusedItem instanceof PlatformContentItem.MovieItem) {
                                                 VodStream m = ((PlatformContentItem.MovieItem) focusedItem).getMovie();
                                                 String year = m.getTmdbYear();
-                                                if (year == null) {
+                                                if (year == null || year.isEmpty()) {
                                                         var match = yearExtractPattern.find(m.getName() != null ? m.getName() : "", 0);
                                                         if (match != null) year = match.getGroupValues().get(1);
                                                 }
@@ -449,8 +450,8 @@ public final class PlatformCardAdapter extends RecyclerView.Adapter<PlatformCard
                 cleaned = yearPattern.replace(cleaned, "");
                 cleaned = countryPattern.replace(cleaned, "");
                 // Everything from the first quality tag to the end is dropped, including any words
-                // after it: "Movie 1080p Extended" becomes "Movie". The tag is not bounded by word
-                // edges, so " HD" also matches the start of " HDR".
+                // after it: "Movie 1080p Extended" becomes "Movie". The tag must start a word but
+                // its end is not bounded, so " HD" also matches the start of " HDR".
                 cleaned = qualityPattern.replace(cleaned, "");
                 cleaned = StringsKt.trim(cleaned).toString();
                 // If the patterns strip the whole title, the raw title is returned so the card
