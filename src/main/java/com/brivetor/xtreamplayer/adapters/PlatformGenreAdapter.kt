@@ -277,10 +277,10 @@ class PlatformGenreAdapter(
 
         // onGenreSeeMoreClick takes precedence over onViewAllClick. With neither set, no view-more
         // action is passed to the carousel.
-        val seeMoreClick = if (onGenreSeeMoreClick != null) {
-            { onGenreSeeMoreClick.invoke(section.genre, section.items) }
+        val seeMoreClick: (() -> Unit)? = if (onGenreSeeMoreClick != null) {
+            { sectionAt(holder)?.let { onGenreSeeMoreClick.invoke(it.genre, it.items) } }
         } else if (onViewAllClick != null) {
-            { onViewAllClick.invoke(section.genre, section.items) }
+            { sectionAt(holder)?.let { onViewAllClick.invoke(it.genre, it.items) } }
         } else null
 
         // Only the first 10 items become cards, while see more receives the full section.items.
@@ -321,6 +321,9 @@ class PlatformGenreAdapter(
         // A recycled holder would otherwise keep the previous genre's scroll offset.
         holder.rvMovies.scrollToPosition(0)
     }
+
+    private fun sectionAt(holder: RecyclerView.ViewHolder): PlatformGenreSection? =
+        genres.getOrNull(genreIndexForPosition(holder.bindingAdapterPosition))
 
     private fun applySectionSpacing(itemView: View) {
         val ctx = itemView.context
