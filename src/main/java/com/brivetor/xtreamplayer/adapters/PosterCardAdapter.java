@@ -1,6 +1,7 @@
 package com.brivetor.xtreamplayer.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,8 +118,8 @@ public final class PosterCardAdapter extends RecyclerView.Adapter<PosterCardAdap
                     .load(imgUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()
-                    .placeholder(0xFF1A1A1A)
-                    .error(0xFF1A1A1A)
+                    .placeholder(new ColorDrawable(0xFF1A1A1A))
+                    .error(new ColorDrawable(0xFF1A1A1A))
                     .into(holder.ivPoster);
         } else {
             // Cancels any pending load for the poster view before painting the fallback background.
