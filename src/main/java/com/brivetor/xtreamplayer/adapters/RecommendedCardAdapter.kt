@@ -1,5 +1,6 @@
 package com.brivetor.xtreamplayer.adapters
 
+import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,9 @@ import com.brivetor.xtreamplayer.R
 import com.brivetor.xtreamplayer.api.ViewellaApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,6 +40,8 @@ class RecommendedCardAdapter(
      * or failed, so it is not retried.
      */
     private val logoCache = mutableMapOf<Int, String?>() // tmdbId → logoPath
+    private val logoScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val logoJobs = mutableMapOf<ViewHolder, Job>()
 
     init {
         // Stable ids come from item.id, so ids must be unique within the list.
@@ -92,6 +98,17 @@ class RecommendedCardAdapter(
     }
 
     override fun getItemCount(): Int = items.size
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        super.onViewRecycled(holder)
+        logoJobs.remove(holder)?.cancel()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        logoScope.coroutineContext.cancelChildren()
+        logoJobs.clear()
+    }
 
     // Relative paths are resolved against the TMDB image base URL; the title text shows until the logo loads
     private fun loadLogo(holder: ViewHolder, logoPath: String) {
@@ -176,8 +193,8 @@ class RecommendedCardAdapter(
                 .load(backdropUrl)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
-                .placeholder(0xFF1A1A1A.toInt())
-                .error(0xFF1A1A1A.toInt())
+                .placeholder(ColorDrawable(0xFF1A1A1A.toInt()))
+                .error(ColorDrawable(0xFF1A1A1A.toInt()))
                 .into(holder.ivBackdrop)
         } else {
             // Clearing cancels any pending load for a recycled view, so an earlier item's backdrop
@@ -190,6 +207,8 @@ class RecommendedCardAdapter(
         holder.tvTitle.text = item.title
         // Recycled holders may still show a previous logo, so every bind starts from the title
         // text.
+        logoJobs.remove(holder)?.cancel()
+        Glide.with(ctx).clear(holder.ivTitleLogo)
         holder.tvTitle.visibility = View.VISIBLE
         holder.ivTitleLogo.visibility = View.GONE
 
@@ -217,7 +236,7 @@ class RecommendedCardAdapter(
                     }
                 } else {
                     // The fetch runs on IO and its result is applied on Main.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    logoJobs[holder] = logoScope.launch {
                         val fetchedPath = withContext(Dispatchers.IO) {
                             try {
                                 if (item.isMovie) {
