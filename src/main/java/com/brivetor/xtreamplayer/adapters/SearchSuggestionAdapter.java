@@ -94,7 +94,11 @@ public final class SearchSuggestionAdapter extends ListAdapter<ViewellaApi.Sugge
       private static void handleClick(SearchSuggestionAdapter adapter, VH holder, View view) {
          // The position is read at click time, not bind time, so the item matches the list after
          // later diffs.
-         adapter.onSuggestionClick.invoke(adapter.getItem(holder.getAdapterPosition()));
+         int pos = holder.getAdapterPosition();
+         if (pos == RecyclerView.NO_POSITION) {
+            return;
+         }
+         adapter.onSuggestionClick.invoke(adapter.getItem(pos));
       }
 
       public final void bind(ViewellaApi.Suggestion s, String prefix) {
