@@ -75,7 +75,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         yearPattern = new Regex("\\s*\\(\\d{4}\\)");
         countryPattern = new Regex("\\s*[\\[\\(\\{]\\s*(GB|US|UK|CA|AU|NZ|DE|FR|ES|IT|NL|JP|KR|CN|IN|RU|BR|MX|AR|PL|TR|SE|NO|DK|IE|PT|GR|BE|AT|CH|HU|CZ|RO|BG|HR|UA|FI|TH|VN|MY|ID|PH|SG|HK|TW|ZA|EG|SA|AE|IL|NG|KE|PK|BD|LK|NP|MM|KH|LA|KZ|UZ|AZ|GE|AM|BY|MD|RS|SI|SK|BA|ME|MK|AL|XK|MT|CY|IS|LU|LI|MC|SM|VA|AD|EE|LV|LT)\\s*[\\]\\)\\}]\\s*$",
                 RegexOption.IGNORE_CASE);
-        qualityPattern = new Regex("\\s*(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", RegexOption.IGNORE_CASE);
+        qualityPattern = new Regex("\\s*\\b(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", RegexOption.IGNORE_CASE);
         // Group 1 captures the four digits, e.g. "Show (2015)" gives "2015".
         yearExtractPattern = new Regex("\\((\\d{4})\\)");
         // Stable ids require getItemId to give each row a consistent, distinct value.
@@ -124,8 +124,8 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String withoutPrefix = prefixPattern.replace(title, "");
         String withoutYear = yearPattern.replace(withoutPrefix, "");
         String withoutCountry = countryPattern.replace(withoutYear, "");
-        // The quality pattern has no word boundary, so the first marker found anywhere, in any
-        // case, cuts off the rest of the title.
+        // The quality pattern matches markers only at the start of a word, so the first such
+        // marker, in any case, cuts off the rest of the title.
         String cleaned = StringsKt.trim((CharSequence) qualityPattern.replace(withoutCountry, "")).toString();
         // If every part was stripped, the raw title is shown rather than an empty label.
         if (cleaned.length() == 0) {
@@ -413,14 +413,15 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     
     /**
-     * Replaces the series list: a full refresh when the current list is empty,
+     * Replaces the series list: a full refresh when the current or new list is empty,
      * otherwise a partial update computed with DiffUtil.
      */
     @SuppressLint(value = {"NotifyDataSetChanged"})
     public final void setSeries(List<SeriesInfo> newSeries) {
         // DiffUtil needs a non-empty old list to compare against, so the first load does a full
-        // refresh instead.
-        if (series.isEmpty()) {
+        // refresh instead. Clearing the list also drops the "Show More" slot, which the diff does
+        // not report, so it does a full refresh too.
+        if (series.isEmpty() || newSeries.isEmpty()) {
             series = newSeries;
             notifyDataSetChanged();
         } else {
