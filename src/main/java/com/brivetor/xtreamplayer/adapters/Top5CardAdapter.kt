@@ -599,6 +599,7 @@ class Top5CardAdapter @JvmOverloads constructor(
         }
 
         // Title text is the default; a successful logo load swaps it for the image.
+        Glide.with(context).clear(vh.ivTitleLogo)
         vh.tvTitle.text = item.title
         vh.tvTitle.visibility = View.VISIBLE
         vh.ivTitleLogo.visibility = View.GONE
