@@ -138,6 +138,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .load(posterUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).placeholder(this.placeholder)).centerCrop()).into(h.getPoster());
             } else {
                 // Set explicitly so a recycled view never keeps another entry's poster.
+                com.bumptech.glide.Glide.with(h.itemView.getContext()).clear(h.getPoster());
                 h.getPoster().setImageDrawable(this.placeholder);
             }
 
