@@ -31,6 +31,7 @@ internal class AllSeriesCallback(
         // Non-2xx replies stop here, before the body is read.
         if (!response.isSuccessful) {
             Log.e("XtreamAPI", "getAllSeries: HTTP error ${response.code}")
+            response.close()
             onComplete.invoke(null, "Provider error: HTTP ${response.code}")
             return
         }
