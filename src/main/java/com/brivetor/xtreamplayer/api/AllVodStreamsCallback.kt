@@ -33,6 +33,7 @@ internal class AllVodStreamsCallback(
             // Error statuses are reported without reading the body, so an HTML or text error page
             // is never fed to the JSON reader.
             Log.e("XtreamAPI", "getAllVodStreams: HTTP error ${response.code}")
+            response.close()
             onComplete.invoke(null, "Provider error: HTTP ${response.code}")
             return
         }
