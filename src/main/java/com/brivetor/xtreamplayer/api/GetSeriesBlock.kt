@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer.api
 
 import android.util.Log
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.brivetor.xtreamplayer.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -10,29 +11,31 @@ import kotlinx.coroutines.coroutineScope
 import java.util.Collections
 import java.util.concurrent.Semaphore
 
+private fun JsonObject.optString(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
+
 /**
  * Appends to the list in place; entries without an "id" or with a non-numeric id are dropped.
  */
 internal fun parseSeriesData(list: MutableList<SeriesInfo>, array: JsonArray, categoryId: String?) {
     for (el in array) {
         val obj = el.asJsonObject
-        val rawId = obj.get("id")?.asString ?: continue
+        val rawId = obj.optString("id") ?: continue
         // Keeps only the part after the first colon, or the whole string if there is none: "3:42"
         // gives 42, "42" gives 42.
         val id = rawId.substringAfter(':', rawId).toIntOrNull() ?: continue
         list.add(
             SeriesInfo(
-                name = obj.get("name")?.asString,
+                name = obj.optString("name"),
                 seriesId = id,
-                cover = (obj.get("screenshot_uri")?.asString
-                    ?: obj.get("cover")?.asString
-                    ?: obj.get("pic")?.asString),
-                plot = obj.get("description")?.asString,
-                genre = (obj.get("genre_str")?.asString ?: obj.get("genre")?.asString),
-                releaseDate = obj.get("year")?.asString,
-                lastModified = obj.get("last_modified")?.asString,
-                rating = obj.get("rating_imdb")?.asString,
-                categoryId = categoryId ?: obj.get("category_id")?.asString
+                cover = (obj.optString("screenshot_uri")
+                    ?: obj.optString("cover")
+                    ?: obj.optString("pic")),
+                plot = obj.optString("description"),
+                genre = (obj.optString("genre_str") ?: obj.optString("genre")),
+                releaseDate = obj.optString("year"),
+                lastModified = obj.optString("last_modified"),
+                rating = obj.optString("rating_imdb"),
+                categoryId = categoryId ?: obj.optString("category_id")
             )
         )
     }
