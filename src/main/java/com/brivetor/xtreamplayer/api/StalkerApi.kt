@@ -549,7 +549,7 @@ class StalkerApi(
     /** Pull container extension from a Stalker cmd, e.g. file.mkv → "mkv"; falls back to "mp4". */
     internal fun extractExtension(cmd: String): String {
         val src = cmd.replace("ffrt ", "").replace("ffmpeg ", "").trim()
-        val clean = src.trim()
+        val clean = src.trim().substringBefore('?').substringAfterLast('/')
         val dot = clean.indexOf('.')
         if (dot <= 0) return "mp4"
         val after = clean.substring(dot + 1).takeWhile { it.isLetterOrDigit() }
@@ -645,6 +645,15 @@ class StalkerApi(
                 val json = parseJsResponse(text)
                 val jsObj = json?.getAsJsonObject("js") ?: return@withContext null
                 val data = jsObj["data"]?.asJsonArray ?: return@withContext null
+                val total = jsObj["total_items"]?.asInt ?: 0
+                val pageSize = jsObj["max_page_items"]?.asInt ?: PAGE_SIZE
+                if (total > 0 && pageSize > 0) {
+                    for (p in 2..(total + pageSize - 1) / pageSize) {
+                        params["p"] = p.toString()
+                        val pageJs = parseJsResponse(httpGet(buildUrl("vod", "get_ordered_list", params)))?.getAsJsonObject("js")
+                        pageJs?.get("data")?.takeIf { it.isJsonArray }?.asJsonArray?.let { data.addAll(it) }
+                    }
+                }
                 data.mapNotNull { item ->
                     val obj = item.asJsonObject
                     // Skip items without playable cmd
@@ -732,6 +741,15 @@ class StalkerApi(
                 val json = parseJsResponse(text)
                 val jsObj = json?.getAsJsonObject("js") ?: return@withContext null
                 val data = jsObj["data"]?.asJsonArray ?: return@withContext null
+                val total = jsObj["total_items"]?.asInt ?: 0
+                val pageSize = jsObj["max_page_items"]?.asInt ?: PAGE_SIZE
+                if (total > 0 && pageSize > 0) {
+                    for (p in 2..(total + pageSize - 1) / pageSize) {
+                        params["p"] = p.toString()
+                        val pageJs = parseJsResponse(httpGet(buildUrl("series", "get_ordered_list", params)))?.getAsJsonObject("js")
+                        pageJs?.get("data")?.takeIf { it.isJsonArray }?.asJsonArray?.let { data.addAll(it) }
+                    }
+                }
                 data.mapNotNull { item ->
                     val obj = item.asJsonObject
                     SeriesInfo(
