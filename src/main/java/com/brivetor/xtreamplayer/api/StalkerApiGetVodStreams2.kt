@@ -134,12 +134,12 @@ internal fun StalkerApi.parseVodData(out: MutableList<VodStream>, data: JsonArra
         // "abc:123" gives 123; an id with no ':' is parsed whole; non-numeric ids are skipped.
         val numId = idStr.substringAfterLast(':').toIntOrNull() ?: continue
         val cmd = obj.get("cmd")?.asString ?: ""
-        val name = obj.get("name")?.asString
-        val cover = obj.get("screenshot_uri")?.asString
-        val rating = obj.get("rating_imdb")?.asString
-        val added = obj.get("added")?.asString
-        // A given categoryId overrides the item's own category_id.
-        val catId = categoryId ?: obj.get("category_id")?.asString
+        val name = obj.get("name")?.takeIf { !it.isJsonNull }?.asString
+        val cover = obj.get("screenshot_uri")?.takeIf { !it.isJsonNull }?.asString
+        val rating = obj.get("rating_imdb")?.takeIf { !it.isJsonNull }?.asString
+        val added = obj.get("added")?.takeIf { !it.isJsonNull }?.asString
+        // A given categoryId other than "*" overrides the item's own category_id.
+        val catId = categoryId?.takeIf { it != "*" } ?: obj.get("category_id")?.takeIf { !it.isJsonNull }?.asString
         val ext = extractExtension(cmd)
 
         out.add(
