@@ -34,6 +34,7 @@ class SyncSeriesFastCallback(
         val downloadTime = System.currentTimeMillis() - startTime
         android.util.Log.d("XtreamAPI", "syncSeriesFast: Download complete in ${downloadTime}ms, code=${response.code}")
         if (!response.isSuccessful) {
+            response.close()
             onComplete(null, "HTTP ${response.code}")
             return
         }
