@@ -29,6 +29,7 @@ class SyncVodStreamsFastCallback(
         android.util.Log.d("XtreamAPI", "syncVodStreamsFast: Download complete in ${downloadTime}ms, code=${response.code}")
 
         if (!response.isSuccessful) {
+            response.close()
             onComplete(null, "HTTP ${response.code}")
             return
         }
