@@ -16,5 +16,5 @@ class TestCatchupUrlCallback(private val callback: (Boolean) -> Unit) : okhttp3.
      * Besides any 2xx, only 301 and 302 count as available. Other redirects, such as 307, count as
      * unavailable.
      */
-    override fun onResponse(call: Call, response: Response) = callback(response.isSuccessful || response.code == 302 || response.code == 301)
+    override fun onResponse(call: Call, response: Response) = response.use { callback(it.isSuccessful || it.code == 302 || it.code == 301) }
 }
