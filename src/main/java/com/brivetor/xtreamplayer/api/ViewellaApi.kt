@@ -14,6 +14,7 @@ import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,8 +63,8 @@ class ViewellaApi(internal val baseUrl: String, private val apiKey: String) {
      * Expired entries are never removed. They are ignored on lookup and overwritten by the next
      * successful fetch for the same key.
      */
-    private val searchMovieCache = HashMap<String, CacheEntry<List<SearchResult>>>()
-    private val searchSeriesCache = HashMap<String, CacheEntry<List<SearchResult>>>()
+    private val searchMovieCache = ConcurrentHashMap<String, CacheEntry<List<SearchResult>>>()
+    private val searchSeriesCache = ConcurrentHashMap<String, CacheEntry<List<SearchResult>>>()
 
     suspend fun searchMovies(query: String, page: Int): List<SearchResult>? = withContext(Dispatchers.IO) {
         val cacheKey = "$page|$query"
@@ -482,6 +483,8 @@ class ViewellaApi(internal val baseUrl: String, private val apiKey: String) {
                                                                                         )
                                                                                 }
                                                                         }
+                                                                } catch (e: CancellationException) {
+                                                                        throw e
                                                                 } catch (e: Exception) {
                                                                         Log.e(
                                                                                 "ViewellaApi",
@@ -863,7 +866,7 @@ class ViewellaApi(internal val baseUrl: String, private val apiKey: String) {
     suspend fun getMovie(tmdbId: Int, language: String? = null, countryCode: String = ViewellaApi.DEFAULT_COUNTRY): ViewellaApi.CachedMovie? =
         withContext(Dispatchers.IO) {
             // Check in-memory cache for English
-            if (language.isNullOrEmpty() || language == "en") {
+            if ((language.isNullOrEmpty() || language == "en") && countryCode == ViewellaApi.DEFAULT_COUNTRY) {
                 val cached = movieCache[tmdbId]
                 if (cached != null && System.currentTimeMillis() - cached.cachedAt < CACHE_TTL_MS) {
                     return@withContext cached.value
@@ -897,9 +900,9 @@ class ViewellaApi(internal val baseUrl: String, private val apiKey: String) {
 
                 Log.d("ViewellaApi", "Movie $tmdbId fetched, from_cache: ${movie?.fromCache}")
 
-                if (movie != null) {
-                    // The cache is keyed by tmdbId alone. Language and country are not part of the
-                    // key.
+                if (movie != null && (language.isNullOrEmpty() || language == "en") && countryCode == ViewellaApi.DEFAULT_COUNTRY) {
+                    // The cache is keyed by tmdbId alone, so only English, default-country details
+                    // are stored.
                     movieCache[tmdbId] = ViewellaApi.CacheEntry(movie)
                 }
 
@@ -990,7 +993,7 @@ class ViewellaApi(internal val baseUrl: String, private val apiKey: String) {
      */
     suspend fun fetchSeries(tmdbId: Int, language: String? = null, countryCode: String = ViewellaApi.DEFAULT_COUNTRY): ViewellaApi.CachedSeries? {
         // Check cache first — only for default (en/null) series requests
-        if ((language == null || language.isEmpty() || language == "en")) {
+        if ((language == null || language.isEmpty() || language == "en") && countryCode == ViewellaApi.DEFAULT_COUNTRY) {
             // The cache is read only for null, empty or "en" languages. Any other language always goes
             // to the network.
             val cached = seriesCache[tmdbId]
@@ -1028,7 +1031,7 @@ class ViewellaApi(internal val baseUrl: String, private val apiKey: String) {
             Log.d("ViewellaApi", "Series ${tmdbId} fetched, from_cache: ${result.series?.fromCache}")
 
             // Cache the result
-            result.series?.let {
+            if ((language.isNullOrEmpty() || language == "en") && countryCode == ViewellaApi.DEFAULT_COUNTRY) result.series?.let {
                 seriesCache[tmdbId] = ViewellaApi.CacheEntry(it)
             }
 
