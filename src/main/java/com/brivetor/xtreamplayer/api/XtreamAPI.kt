@@ -14,6 +14,7 @@ import java.io.BufferedReader
 import java.io.EOFException
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -71,8 +72,10 @@ class XtreamAPI(
      */
     private fun getBaseUrl(): String {
         // serverUrl is expected without a trailing slash, since one is added here. Username and
-        // password are inserted without URL encoding.
-        return "$serverUrl/player_api.php?username=$username&password=$password"
+        // password are URL encoded as query values.
+        val encodedUser = URLEncoder.encode(username, "UTF-8")
+        val encodedPass = URLEncoder.encode(password, "UTF-8")
+        return "$serverUrl/player_api.php?username=$encodedUser&password=$encodedPass"
     }
 
     /**
@@ -523,6 +526,9 @@ class XtreamAPI(
 
         // Calculate Unix timestamp for the end of the program (for append format)
         val endTimeUtc = startTimeUtc + durationSeconds
+        // Encoded for the query-string forms below.
+        val user = URLEncoder.encode(username, "UTF-8")
+        val pass = URLEncoder.encode(password, "UTF-8")
 
         // Use EPG's timezone if available to match the provider's expected local time, 
         // falling back to UTC if not provided.
@@ -554,13 +560,13 @@ class XtreamAPI(
         urls.add(Pair(CatchupFormat.FS, "$serverUrl/timeshift/$username/$password/$durationMinutes/$startTimeFormattedDash/$streamId.m3u8"))
 
         // 2. /streaming/timeshift.php?username=X&password=Y&stream=Z&start=YYYY-MM-DD:HH-MM&duration=M
-        urls.add(Pair(CatchupFormat.TIMESHIFT_PHP, "$serverUrl/streaming/timeshift.php?username=$username&password=$password&stream=$streamId&start=$startTimeFormattedDash&duration=$durationMinutes"))
+        urls.add(Pair(CatchupFormat.TIMESHIFT_PHP, "$serverUrl/streaming/timeshift.php?username=$user&password=$pass&stream=$streamId&start=$startTimeFormattedDash&duration=$durationMinutes"))
 
         // 3. /timeshift/username/password/duration/YYYY-MM-DD:HH-MM/stream.ts
         urls.add(Pair(CatchupFormat.FLUSSONIC, "$serverUrl/timeshift/$username/$password/$durationMinutes/$startTimeFormattedDash/$streamId.ts"))
 
         // 4. Session-style: /streaming/timeshift.php?username=X&password=Y&stream=Z&start=UNIX&duration=SECONDS
-        urls.add(Pair(CatchupFormat.TIMESHIFT_UTC, "$serverUrl/streaming/timeshift.php?username=$username&password=$password&stream=$streamId&start=$startTimeUtc&duration=$durationSeconds"))
+        urls.add(Pair(CatchupFormat.TIMESHIFT_UTC, "$serverUrl/streaming/timeshift.php?username=$user&password=$pass&stream=$streamId&start=$startTimeUtc&duration=$durationSeconds"))
 
         // 5. Path-based: /live/username/password/stream.ts?duration=M&start=YYYY-MM-DD:HH-MM (Stalker style)
         urls.add(Pair(CatchupFormat.STALKER, "$serverUrl/live/$username/$password/$streamId.ts?duration=$durationMinutes&start=$startTimeFormattedDash"))
@@ -575,7 +581,7 @@ class XtreamAPI(
         urls.add(Pair(CatchupFormat.XTREAM_SHIFT, "$serverUrl/$username/$password/$streamId?utc=$startTimeUtc&lutc=$endTimeUtc"))
 
         // 8. Streaming Client Area Shift
-        urls.add(Pair(CatchupFormat.SHIFT, "$serverUrl/streaming/client_area/player/$streamId?username=$username&password=$password&utc=$startTimeUtc"))
+        urls.add(Pair(CatchupFormat.SHIFT, "$serverUrl/streaming/client_area/player/$streamId?username=$user&password=$pass&utc=$startTimeUtc"))
 
         return urls
     }
@@ -612,7 +618,7 @@ class XtreamAPI(
         onBatch: (List<SeriesInfo>?, String?) -> Unit,
         onComplete: (List<SeriesInfo>?, String?) -> Unit
     ) {
-        val url = "$serverUrl/player_api.php?username=$username&password=$password&action=get_series"
+        val url = "${getBaseUrl()}&action=get_series"
         Log.d(TAG, "syncSeriesFast: Downloading full series playlist...")
         val startTime = System.currentTimeMillis()
 
@@ -665,7 +671,7 @@ class XtreamAPI(
     suspend fun syncSeriesFastSuspend(
         playlistVersion: Long = -1,
     ): Triple<List<MinimalSeriesInfo>?, String?, Long> = withContext(Dispatchers.IO) {
-        val url = "$serverUrl/player_api.php?username=$username&password=$password&action=get_series"
+        val url = "${getBaseUrl()}&action=get_series"
         Log.d(TAG, "syncSeriesFast: Downloading from $serverUrl/player_api.php?action=get_series")
         val startTime = System.currentTimeMillis()
 
@@ -848,7 +854,7 @@ class XtreamAPI(
     suspend fun syncVodStreamsFastSuspend(
         playlistVersion: Long = -1,
     ): Triple<List<MinimalVodStream>?, String?, Long> = withContext(Dispatchers.IO) {
-        val url = "$serverUrl/player_api.php?username=$username&password=$password&action=get_vod_streams"
+        val url = "${getBaseUrl()}&action=get_vod_streams"
         Log.d(TAG, "syncVodStreamsFast: Downloading from $serverUrl/player_api.php?action=get_vod_streams")
         val startTime = System.currentTimeMillis()
 
@@ -987,7 +993,7 @@ class XtreamAPI(
         onBatch: (List<VodStream>?, String?) -> Unit,
         onComplete: (List<VodStream>?, String?) -> Unit
     ) {
-        val url = "$serverUrl/player_api.php?username=$username&password=$password&action=get_vod_streams"
+        val url = "${getBaseUrl()}&action=get_vod_streams"
         Log.d(TAG, "syncVodStreamsFast: Downloading full VOD playlist...")
         val startTime = System.currentTimeMillis()
 
