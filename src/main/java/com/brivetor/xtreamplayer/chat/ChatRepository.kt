@@ -8,7 +8,9 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseException
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.MutableData
 import com.google.firebase.database.ServerValue
+import com.google.firebase.database.Transaction
 import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -165,8 +167,18 @@ object ChatRepository {
             return false
         }
         return suspendCancellableCoroutine { cont ->
-            val callback = ChatResultCallback { outcome: Any? -> if (cont.isActive) cont.resume(outcome !is Exception) }
-            usernameRef(username).setValue(userId).addOnSuccessListener(callback).addOnFailureListener(callback)
+            usernameRef(username).runTransaction(object : Transaction.Handler {
+                override fun doTransaction(currentData: MutableData): Transaction.Result {
+                    val current = currentData.value
+                    if (current != null && current != userId) return Transaction.abort()
+                    currentData.value = userId
+                    return Transaction.success(currentData)
+                }
+                override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
+                    if (error != null) Log.e(TAG, "claimUsername failed: ${error.message}")
+                    if (cont.isActive) cont.resume(error == null && committed)
+                }
+            })
         }
     }
 

@@ -44,4 +44,9 @@ public class DatabaseReference extends Query {
     public Task<Void> removeValue() {
         return setValue(null);
     }
+
+    /** Runs the handler on the value here and stores its result unless it aborts; see Store.transact. */
+    public void runTransaction(Transaction.Handler handler) {
+        store.transact(path, handler);
+    }
 }

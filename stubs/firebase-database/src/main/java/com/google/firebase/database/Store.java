@@ -98,6 +98,27 @@ final class Store {
         }
     }
 
+    /**
+     * The handler sees the value at the path and, unless it aborts, its value is stored, with no
+     * write in between; onComplete follows on the main thread.
+     */
+    void transact(List<String> path, final Transaction.Handler handler) {
+        final DataSnapshot snapshot;
+        final boolean committed;
+        synchronized (this) {
+            Transaction.Result result = handler.doTransaction(new MutableData(snapshot(new Query(this, path, 0)).getValue()));
+            committed = result.isSuccess();
+            if (committed) set(path, result.data.getValue());
+            snapshot = snapshot(new Query(this, path, 0));
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onComplete(null, committed, snapshot);
+            }
+        });
+    }
+
     synchronized void addListener(Query query, ValueEventListener listener, boolean once) {
         Registration r = new Registration(query, listener, once);
         if (!once) registrations.add(r);
