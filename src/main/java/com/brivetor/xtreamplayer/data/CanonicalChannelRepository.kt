@@ -656,7 +656,7 @@ object CanonicalChannelRepository {
             "DEVON", "CORNWALL", "DORSET" -> "SW"
             // Already a region code
             "NW", "SE", "SW", "CAM", "CHI", "EAS", "EMD", "LON", "NEC", "OXF", "STH", "WMD", "WST", "YLI", "YRK" ->
-                county.uppercase(Locale.ROOT)
+                county.uppercase(Locale.ROOT).trim()
             else -> null
         }
     }
