@@ -45,6 +45,7 @@ object CategoryPreferenceRepository {
     @Volatile var visibilityVersion = 0
         private set
 
+    @Synchronized
     fun bumpVisibilityVersion() {
         visibilityVersion++
     }
