@@ -147,7 +147,7 @@ object DatabaseCacheManager {
             // VACUUM rewrites the database file, so it needs the writable connection.
             val db = AppDatabase.getInstance(context).openHelper.writableDatabase
             // Checkpoint and truncate the WAL before VACUUM
-            db.execSQL("PRAGMA wal_checkpoint(TRUNCATE)")
+            db.query("PRAGMA wal_checkpoint(TRUNCATE)").use { it.moveToFirst() }
             db.execSQL("VACUUM")
             Log.i(TAG, "Database VACUUM complete")
         } catch (e: Exception) {
