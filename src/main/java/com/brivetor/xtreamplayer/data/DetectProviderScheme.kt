@@ -18,7 +18,10 @@ suspend fun CanonicalChannelRepository.detectProviderSchemeOnIo(context: Context
             .build()
 
         val response = CanonicalChannelRepository.client.newCall(request).execute()
-        if (!response.isSuccessful) return null
+        if (!response.isSuccessful) {
+            response.close()
+            return null
+        }
 
         val body = response.body?.string() ?: return null
         val schemesResponse = CanonicalChannelRepository.gson.fromJson(body, CanonicalChannelRepository.ProviderSchemesResponse::class.java)
