@@ -24,9 +24,10 @@ import kotlinx.coroutines.withContext
 object EpgRepository {
 
     /**
-     * Locale.US keeps the digits ASCII whatever the device locale is.
+     * Locale.US keeps the digits ASCII whatever the device locale is. Each read makes a new
+     * formatter, as one SimpleDateFormat must not be shared between threads.
      */
-    internal val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    internal val dateFormat get() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
     data class CachedEpg(
         val timestamp: Long,
@@ -245,7 +246,7 @@ object EpgRepository {
         val now = System.currentTimeMillis() / 1000
         queryEpgDbsForSingle(context, channelId) { rawDb ->
             val cursor = rawDb.rawQuery(
-                "SELECT channelId, title, description, startTimestamp, endTimestamp FROM epg_programs WHERE channelId = ? AND startTimestamp <= ? AND endTimestamp >= ? LIMIT 1",
+                "SELECT channelId, title, description, startTimestamp, endTimestamp FROM epg_programs WHERE channelId = ? AND startTimestamp <= ? AND endTimestamp >= ? ORDER BY startTimestamp DESC LIMIT 1",
                 arrayOf(channelId, now.toString(), now.toString())
             )
             cursor.use {
@@ -433,7 +434,7 @@ object EpgRepository {
     }
 
     suspend fun getUpcomingPrograms(context: Context, startAfterMinutes: Int = 3, windowHoursAhead: Int = 100): List<EpgProgramEntity> = withContext(Dispatchers.IO) {
-        com.brivetor.xtreamplayer.data.getUpcomingPrograms(windowHoursAhead, context, 100)
+        com.brivetor.xtreamplayer.data.getUpcomingPrograms(startAfterMinutes, context, windowHoursAhead)
     }
 
     /** Preloads the EPG index. */
