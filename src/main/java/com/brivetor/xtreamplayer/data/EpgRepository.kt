@@ -183,8 +183,8 @@ object EpgRepository {
             context,
             channel.providerEpgChannelId,
             channel.epgChannelId,
-            isPlus1,
-            channel.canonicalName
+            channel.canonicalName,
+            isPlus1
         )
     }
 
