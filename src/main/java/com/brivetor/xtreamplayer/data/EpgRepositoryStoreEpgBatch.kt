@@ -105,5 +105,6 @@ suspend fun EpgRepository.storeEpgBatchData(
     // dropped rather than single entries.
     epgListingsCache.clear()
     knownEpgIds = null
-    return Log.d("EpgRepository", "Cleared EPG listings cache after batch store")
+    Log.d("EpgRepository", "Cleared EPG listings cache after batch store")
+    return totalStored
 }
