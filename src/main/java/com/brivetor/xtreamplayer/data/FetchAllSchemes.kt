@@ -27,6 +27,7 @@ suspend fun CanonicalChannelRepository.fetchAllSchemesOnIo(): List<CanonicalChan
             .build()
         val response = fastClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             schemesFetchFailedAt = System.currentTimeMillis()
             return null
         }
