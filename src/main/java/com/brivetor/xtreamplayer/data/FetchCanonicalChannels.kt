@@ -40,6 +40,7 @@ suspend fun CanonicalChannelRepository.fetchCanonicalChannelsOnIo(
 
         if (!response.isSuccessful) {
             Log.e("CanonicalChannelRepo", "Failed to fetch channels: ${response.code}")
+            response.close()
             return emptyList()
         }
 
