@@ -25,6 +25,7 @@ internal suspend fun CanonicalChannelRepository.fetchCountiesOnIo(countryCode: S
 
         if (!response.isSuccessful) {
             Log.e("CanonicalChannelRepo", "Failed to fetch counties: ${response.code}")
+            response.close()
             return emptyList()
         }
 
