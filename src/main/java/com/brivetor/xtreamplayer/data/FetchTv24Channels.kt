@@ -33,6 +33,7 @@ internal suspend fun CanonicalChannelRepository.fetchTv24ChannelsOnIo(
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
             Log.w("CanonicalChannelRepo", "fetchTv24Channels: HTTP ${response.code} for $url")
+            response.close()
             return false
         }
         val body = response.body?.string() ?: return false
