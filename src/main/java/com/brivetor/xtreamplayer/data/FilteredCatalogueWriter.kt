@@ -73,7 +73,10 @@ suspend fun writeFilteredCatalogue(context: Context) = withContext(Dispatchers.I
     val seriesStreams = streams(ContentType.SERIES)
     // filtered_series reads back one row per title, so its rows are checked one by one.
     db.providerCredentialDao().getAll().filter { it.serverId !in enabled }.forEach { seriesDao.deleteByProviderId(it.serverId) }
-    val goneSeries = seriesDao.getAllSeriesIds().toSet() - seriesStreams.map { it.streamId }.toSet()
+    val seriesKeys = seriesStreams.map { it.streamId to it.providerId }.toSet()
+    val goneSeries = seriesDao.getAllSeriesIds().filter { id ->
+        enabled.any { p -> (id to p) !in seriesKeys && seriesDao.getBySeriesIdAndProvider(id, p) != null }
+    }.toSet()
     if (goneSeries.isNotEmpty()) seriesDao.deleteBySeriesIds(goneSeries.toList())
     val newSeries = seriesStreams.filter { seriesDao.getBySeriesIdAndProvider(it.streamId, it.providerId)?.tmdbId != it.tmdbId }
     val series = fetchEach(newSeries) { api.fetchSeries(it) }
