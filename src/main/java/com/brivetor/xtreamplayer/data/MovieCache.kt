@@ -288,7 +288,7 @@ object MovieCache {
      * Example: "EN | Movie 4K" loses "EN | " and then " 4K", giving "Movie".
      */
     private fun cleanTitle(name: String): String =
-        name.replace(Regex("^[A-Z]{2}[|\\s-]+", RegexOption.IGNORE_CASE), "")
+        name.replace(Regex("^[A-Z]{2}\\s*[|-][|\\s-]*", RegexOption.IGNORE_CASE), "")
             .replace(Regex("^\\[\\w+\\]\\s*"), "")
             .replace(Regex("^\\(\\w+\\)\\s*"), "")
             .replace(Regex("\\s*(4K|UHD|1080p?|720p?|480p?|HD|SD)\\s*$", RegexOption.IGNORE_CASE), "")
