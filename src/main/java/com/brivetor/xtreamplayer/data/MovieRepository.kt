@@ -16,6 +16,7 @@ import com.brivetor.xtreamplayer.utils.CountryHelper
 import com.brivetor.xtreamplayer.utils.KidsContentFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -168,7 +169,7 @@ object MovieRepository {
     // trailingCountrySeparatorRegex: residual known country code after separator at end (e.g. "| EN", "| EN-US")
     private val trailingCountrySeparatorRegex by lazy {
         Regex(
-            "(?<!\\()\\s*[\\s|:‐-―~>/▎┃│║┆┇-]+\\s*(?i:$countryPatternStr)(?:\\s*[-:]\\s*[A-Za-z]{2,12})?\\s*$",
+            "(?<!\\()\\s*[|:‐-―~>/▎┃│║┆┇-]+\\s*(?i:$countryPatternStr)(?:\\s*[-:]\\s*[A-Za-z]{2,12})?\\s*$",
             RegexOption.IGNORE_CASE
         )
     }
@@ -186,7 +187,7 @@ object MovieRepository {
     //   Whitespace, hyphens, quotes, colons, brackets and common punctuation never count as the separator,
     //   so titles like "E.T." stay untouched.
     private val genericPrefixRegex = Regex(
-        "^[A-Za-z0-9]{1,5}\\s*[^\\w\\s\\-'\":!,.?()&\\[\\]]+\\s*"
+        "^[A-Za-z0-9]{1,5}\\s*[^\\w\\p{L}\\p{M}\\p{N}\\s\\-'‘’\"“”:!,.?()&\\[\\]]+\\s*"
     )
 
     // bracketedTagPrefixRegex: removes leading BRACKETED tags followed by whitespace.
@@ -212,7 +213,7 @@ object MovieRepository {
 
     private val trailingSeparatorRegex by lazy {
         Regex(
-            "[\\s|:‐-―~>/▎┃│║┆┇-]+(?:$countryPatternStr)\\s*$",
+            "\\s*[|:‐-―~>/▎┃│║┆┇-]+\\s*(?:$countryPatternStr)\\s*$",
             RegexOption.IGNORE_CASE
         )
     }
@@ -244,7 +245,11 @@ object MovieRepository {
      * This is case-sensitive and cuts from the first marker to the end: "Minions 4K Remux" →
      * "Minions", while "minions 4k" is left as is.
      */
-    private val trailingQualityAllRegex = Regex("\\s*(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*")
+    private val trailingQualityAllRegex = Regex("\\s*\\b(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*")
+
+    /** The quality markers that stand as words in [name]: "Wednesday 4K" gives "4K", as "sd" inside a word is no marker. */
+    internal fun qualityMarkers(name: String): String =
+        Regex("(?i)(?<![A-Za-z0-9])(?:4K|UHD|2160p?|1080p?|FHD|720p?|480p?|SD|HD|Blu-?Ray|WEB-?DL|WEBRip|HDRip|DVDRip|HDTV)(?![A-Za-z0-9])").findAll(name).joinToString(" ") { it.value }
 
     private val gson = Gson()
 
@@ -894,9 +899,9 @@ object MovieRepository {
      * Priority: 4K/UHD > 1080p/FHD > 720p > 480p/SD > HD, then source formats
      */
     fun getQualityLabel(name: String): String {
-        // This works on the cleaned title, so only markers that cleanMovieTitle leaves in place
-        // are seen.
-        val cleanName = cleanMovieTitle(name)
+        // This works on the standalone quality tokens found in the raw name, so words that only
+        // contain a marker are not counted.
+        val cleanName = qualityMarkers(name)
 
         // Check for quality indicators in order of priority
         return when {
@@ -937,9 +942,9 @@ object MovieRepository {
      * Get numeric quality score (higher is better).
      */
     fun getQualityScore(name: String): Int {
-        // This takes the same cleaned-title input as getQualityLabel. Scores run from 1 to 5;
+        // This reads the raw name, because cleaning would remove the markers. Scores run from 1 to 5;
         // getBestVersion relies on the maximum staying below 10.
-        val cleanName = cleanMovieTitle(name)
+        val cleanName = name
 
         return when {
             // 5 — 4K (highest)
@@ -1148,7 +1153,7 @@ object MovieRepository {
 
                 if (versions.isNotEmpty()) {
                     // Each page commits in its own transaction, so a failure on a later page
-                    // leaves earlier pages stored.
+                    // leaves earlier pages stored until the error handler below clears them.
                     db.withTransaction {
                         db.movieVersionDao().insertAll(versions)
                     }
@@ -1178,6 +1183,10 @@ object MovieRepository {
             )
         } catch (e: Exception) {
             Log.e(TAG, "Error populating movie_versions: ${e.message}", e)
+            // Rows from pages stored before the failure are cleared, so the next sync starts from an empty table.
+            withContext(NonCancellable) {
+                runCatching { AppDatabase.getInstance(context).movieVersionDao().deleteAll() }
+            }
         }
     }
 
