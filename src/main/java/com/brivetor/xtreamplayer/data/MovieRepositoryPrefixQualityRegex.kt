@@ -9,7 +9,7 @@ internal object MovieRepositoryPrefixQualityRegex : () -> Regex {
     override fun invoke(): Regex = Regex(
         CommonUtils.concatThree("^(",
         MovieRepository.qualityPatternStr,
-        ")\\s*[|:\u2010-\u2015~>/\u258e\u2503\u2502\u2551\u2506\u2507]\\s*"),
+        ")\\s*[\\-|:\u2010-\u2015~>/\u258e\u2503\u2502\u2551\u2506\u2507]\\s*"),
         RegexOption.IGNORE_CASE
     )
 }
