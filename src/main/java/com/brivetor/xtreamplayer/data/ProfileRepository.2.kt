@@ -201,6 +201,8 @@ object ProfileRepository {
                                     activeProfile = serverActive
                                 } else if (activeProfile == null && profiles.isNotEmpty()) {
                                     activeProfile = profiles.first()
+                                } else {
+                                    activeProfile?.let { current -> activeProfile = profiles.find { it.id == current.id } ?: current }
                                 }
 
                                 // Cache to SharedPreferences (fast) and Room (persistent)
@@ -290,7 +292,7 @@ object ProfileRepository {
                         val result = gson.fromJson(body, CreateProfileResponse::class.java)
                         if (result.success && result.profile != null) {
                             profiles.add(result.profile)
-                            profileListeners.forEach { it.onProfilesLoaded(getProfiles()) }
+                            CoroutineScope(Dispatchers.Main).launch { profileListeners.forEach { it.onProfilesLoaded(getProfiles()) } }
                             return@withContext result.profile
                         }
                         val msg = result.error ?: "Failed to create profile"
@@ -365,7 +367,7 @@ object ProfileRepository {
                         if (activeProfile?.id == profileId) {
                             activeProfile = result.profile
                         }
-                        profileListeners.forEach { it.onProfilesLoaded(getProfiles()) }
+                        CoroutineScope(Dispatchers.Main).launch { profileListeners.forEach { it.onProfilesLoaded(getProfiles()) } }
                         return@withContext true
                     }
                 }
@@ -395,11 +397,11 @@ object ProfileRepository {
                 if (response.isSuccessful) {
                     // If the deleted profile was active, the first remaining profile takes over,
                     // or null when none remain.
-                    profiles.removeAll { it.id == profileId }
+                    profiles = profiles.filterNot { it.id == profileId }.toMutableList()
                     if (activeProfile?.id == profileId) {
                         activeProfile = profiles.firstOrNull()
                     }
-                    profileListeners.forEach { it.onProfilesLoaded(getProfiles()) }
+                    CoroutineScope(Dispatchers.Main).launch { profileListeners.forEach { it.onProfilesLoaded(getProfiles()) } }
                     return@withContext true
                 }
             }
@@ -593,7 +595,7 @@ object ProfileRepository {
             val token = getAuthToken(context) ?: return@withContext false
             val active = activeProfile ?: return@withContext false
             try {
-                val json = JSONObject().apply { put("app_language", language) }
+                val json = JSONObject().apply { put("app_language", language ?: JSONObject.NULL) }
                 val request = Request.Builder()
                     .url("$BASE_URL/profiles/${active.id}")
                     .header("Authorization", "Bearer $token")
@@ -645,13 +647,13 @@ object ProfileRepository {
         val active = activeProfile ?: return@withContext false
 
         try {
-            // An empty list becomes null, and org.json's put drops a null value, so the body then
-            // carries no additional_locations key.
+            // An empty list becomes null, which is sent as an explicit JSON null for
+            // additional_locations.
             val locationCsv = if (additionalLocations.isEmpty()) null
                               else additionalLocations.joinToString(",") { it.uppercase() }
             val json = JSONObject().apply {
                 put("primary_location", primaryLocation)
-                put("additional_locations", locationCsv)
+                put("additional_locations", locationCsv ?: JSONObject.NULL)
                 // country_code follows the first additional location, falling back to the primary.
                 // For example, primary "US" with ["GB","DE"] sends additional_locations "GB,DE"
                 // and country_code "GB"; with an empty list it sends country_code "US".
@@ -721,7 +723,7 @@ object ProfileRepository {
                     val updated = active.copy(
                         countryCode = countryCode,
                         primaryLocation = primaryLocation ?: countryCode,
-                        additionalLocations = additionalLocations
+                        additionalLocations = additionalLocations ?: active.additionalLocations
                     )
                     val index = profiles.indexOfFirst { it.id == active.id }
                     if (index >= 0) profiles[index] = updated
@@ -858,7 +860,7 @@ object ProfileRepository {
             val token = getAuthToken(context) ?: return@launch
 
             // Clear profile-specific cache before fetching new data
-            watchProgressCache.clear()
+            watchProgressCache = mutableMapOf()
 
             try {
                 val url = if (contentType != null) {
@@ -880,10 +882,12 @@ object ProfileRepository {
 
                         if (result.success) {
                             // Update cache
+                            val fresh = mutableMapOf<String, WatchProgress>()
                             result.progress?.forEach { progress ->
                                 val key = "${progress.contentType}_${progress.contentId}"
-                                watchProgressCache[key] = progress
+                                fresh[key] = progress
                             }
+                            watchProgressCache = fresh
 
                             // Cache to SharedPreferences (per-profile key)
                             saveWatchProgressToCache(context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE), profileId)
