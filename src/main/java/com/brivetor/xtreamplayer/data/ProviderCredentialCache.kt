@@ -103,9 +103,12 @@ object ProviderCredentialCache {
      */
     fun resolveActiveBlocking(context: Context): ProviderCreds? {
         if (isLoaded()) {
-            // mutableMapOf keeps insertion order, so this is the first cached provider. The -1
-            // record covers primary fields filled by set() while the map is empty.
-            return providers.values.firstOrNull() ?: ProviderCreds(
+            // This is the cached provider matching the primary fields. The -1 record covers
+            // primary fields with no matching cached entry, such as those filled by set().
+            return providers.values.firstOrNull {
+                it.serverUrl == serverUrl && it.username == username && it.password == password &&
+                    it.providerType == providerType && it.portalUrl == portalUrl && it.macAddress == macAddress
+            } ?: ProviderCreds(
                 -1, "active", serverUrl, username, password, providerType, portalUrl, macAddress)
         }
         return runBlocking {
