@@ -654,8 +654,8 @@ object ProviderSyncManager {
         val seriesUnchanged = seriesList == null && seriesDownloadError == null
 
         // All three conditions must hold. If one type is unchanged and the other failed, the code
-        // does not stop here: it goes on, stores nothing for either type, and still records a
-        // successful sync time.
+        // does not stop here: it goes on, stores nothing for either type, and records no sync
+        // time, so the next call tries again.
         if (vodUnchanged && seriesUnchanged && canSkip) {
             android.util.Log.e(TAG, "=== PROVIDER SYNC SKIPPED — playlist sizes unchanged (VOD: $vodSize, Series: $seriesSize) ===")
             lastSyncUnchanged = true
@@ -704,8 +704,10 @@ object ProviderSyncManager {
         android.util.Log.e(TAG, "=== PROVIDER SYNC COMPLETE ===")
         android.util.Log.e(TAG, "Movies: ${movieResult?.size ?: 0}, Series: ${seriesList?.size ?: 0}")
         android.util.Log.e("PIPELINE", "${PipelineTimer.t()} [2.Sync] TOTAL: ${System.currentTimeMillis() - syncStartTime}ms — movies=${movieResult?.size ?: 0}, series=${seriesList?.size ?: 0}")
-        syncRanThisProcess = true
-        prefs.edit().putLong("last_provider_sync_time", System.currentTimeMillis()).apply()
+        if (movieDownloadError == null && seriesDownloadError == null) {
+            syncRanThisProcess = true
+            prefs.edit().putLong("last_provider_sync_time", System.currentTimeMillis()).apply()
+        }
         listener?.onSyncComplete(movieResult?.size ?: 0, seriesList?.size ?: 0)
         callback(true, null)
     }
