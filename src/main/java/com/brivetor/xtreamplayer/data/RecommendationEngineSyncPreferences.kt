@@ -33,7 +33,7 @@ internal suspend fun syncPreferencesFromServer(context: Context, profileId: Int)
 
         // Mirror server state into the local database
         val serverPrefs = response.preferences
-        if (serverPrefs.isEmpty()) return
+        if (serverPrefs.isEmpty()) Log.d("RecEngine", "Server holds no preferences for this profile")
 
         // Build set of (contentType, tmdbId) from server
         val serverKeys = mutableSetOf<String>()
