@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer.data
 
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,7 +16,7 @@ internal suspend fun incrementalSyncFromProvider(context: Context) {
         // This runs even when the sync throws, so the flag cannot stay set and listeners still
         // hear back.
         SeriesRepository.isBackgroundProcessing.set(false)
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             SeriesRepository.notifyLoadComplete()
         }
     }
