@@ -233,6 +233,7 @@ object SubGenreScoreRepository {
             // This is set only after both maps are assigned. After an exception it keeps its old
             // value, so the next call tries again.
             loadedProfileId = profile.id
+            changeVersion++
 
             Log.d("SubGenreScoreRepo", "Loaded scores for profile ${profile.id}: ${movieScores.size} movie, ${seriesScores.size} series sub-genres")
         } catch (e: Exception) {
@@ -420,6 +421,7 @@ object SubGenreScoreRepository {
         }
 
         // 3. update in-memory cache for accuracy
+        synchronized(this) {
         if (contentType == "movie") {
             // The map is copied, changed and then reassigned rather than edited in place. A reader
             // already holding the old map keeps a consistent snapshot, and a published map is
@@ -431,6 +433,7 @@ object SubGenreScoreRepository {
             val updated = seriesScores.toMutableMap()
             updated[subGenre] = (updated[subGenre] ?: 0f) + scoreIncrement
             seriesScores = updated
+        }
         }
 
     }
