@@ -7,6 +7,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.ProviderStreamDao
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity
 import com.brivetor.xtreamplayer.database.SyncSizeLogDao
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.yield
 
 internal suspend fun ProviderSyncManager.syncFromProviderInternal(
@@ -149,6 +150,8 @@ internal suspend fun ProviderSyncManager.syncFromProviderInternal(
             } catch (e: OutOfMemoryError) {
                 // The bulk insert ran out of memory; skip persisting for this sync.
                 Log.e("ProviderSyncManager", "provider_streams background insert hit OOM; skipping DB persist for this sync", e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.e("ProviderSyncManager", "provider_streams background insert failed", e)
             }
