@@ -23,8 +23,8 @@ suspend fun updateProfileCountry(
 ): Boolean = withContext(Dispatchers.IO) {
     // The profile [profileId] (the active one when null). Returns false only when there is none.
     // Every later path returns true.
-    val profile = profileId?.let { id -> ProfileRepository.profiles.firstOrNull { it.id == id } }
-        ?: ProfileRepository.activeProfile ?: return@withContext false
+    val profile = (if (profileId != null) ProfileRepository.profiles.firstOrNull { it.id == profileId }
+        else ProfileRepository.activeProfile) ?: return@withContext false
 
     // 1. Update local state immediately
     val updatedProfile = profile.copy(
