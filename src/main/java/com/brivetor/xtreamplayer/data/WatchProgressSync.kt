@@ -8,6 +8,7 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.database.MovieWatchProgressEntity
 import com.brivetor.xtreamplayer.database.SeriesWatchProgressEntity
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -77,6 +78,7 @@ internal suspend fun syncWatchProgressFromServer(context: Context, profile: Prof
 
         Log.d("WatchProgressRepo", "Synced from server: ${movies.size} movies, ${series.size} series in progress")
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         CommonUtils.logError("Error syncing from server: ", e.message, "WatchProgressRepo")
         // Still rebuild the cache from whatever the database holds after the failure.
         WatchProgressRepository.refreshCache(context)
