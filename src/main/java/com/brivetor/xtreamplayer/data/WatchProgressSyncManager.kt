@@ -28,6 +28,7 @@ object WatchProgressSyncManager {
 
     private val gson = Gson()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @Volatile
     private var processing = false
 
     data class PendingSyncItem(
@@ -109,8 +110,10 @@ object WatchProgressSyncManager {
 
     fun processQueue(context: Context) {
         // While a loop is running, newly enqueued items are picked up by that loop.
-        if (processing) return
-        processing = true
+        synchronized(this) {
+            if (processing) return
+            processing = true
+        }
 
         scope.launch {
             try {
@@ -134,13 +137,13 @@ object WatchProgressSyncManager {
                     val success = trySendToServer(context, item)
 
                     if (success) {
-                        pendingQueue.poll() // remove from queue
+                        pendingQueue.remove(item) // remove from queue
                         synchronized(lastSendByKey) { lastSendByKey[key] = System.currentTimeMillis() }
                         persistQueue(context)
                         Log.d(TAG, "Synced: ${item.contentType} ${item.title}")
                     } else {
-                        // Failed — retry with exponential backoff
-                        pendingQueue.poll()
+                        // Failed — retry with exponential backoff, unless a newer enqueue replaced the item
+                        if (!pendingQueue.remove(item)) continue
                         val retries = item.retryCount + 1
                         if (retries <= MAX_RETRIES) {
                             val updated = item.copy(retryCount = retries)
@@ -162,6 +165,7 @@ object WatchProgressSyncManager {
             } finally {
                 // Runs on cancellation or error too, so later calls can start a new loop.
                 processing = false
+                if (pendingQueue.isNotEmpty()) processQueue(context)
             }
         }
     }
