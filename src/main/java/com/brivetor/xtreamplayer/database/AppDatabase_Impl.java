@@ -1712,9 +1712,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     // change to the schema above reaches the helper only through this object.
     final SupportSQLiteOpenHelper.Callback _config = new RoomOpenHelper(config, _openCallback, "331100f932efd1abe0815010ca09ae47");
     final Context context = config.context;
-    // The database name is a fixed literal, so every helper built by this method uses the same
-    // name.
-    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name("iptv_database").callback(_config).build());
+    // The database name comes from the caller's configuration; a null name gives an in-memory
+    // database.
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_config).build());
   }
 
   // Returns one EpgProgramDao_Impl per database instance, built on first call and bound to this
