@@ -162,6 +162,7 @@ public final class ChannelWatchHistoryDao_Impl implements ChannelWatchHistoryDao
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -243,6 +244,7 @@ public final class ChannelWatchHistoryDao_Impl implements ChannelWatchHistoryDao
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -264,6 +266,7 @@ public final class ChannelWatchHistoryDao_Impl implements ChannelWatchHistoryDao
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
