@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import androidx.room.TypeConverter;
+
 import java.util.List;
 
 /**
@@ -18,18 +20,21 @@ public final class Converters {
         this.gson = create;
     }
 
+    @TypeConverter
     public final String fromContentType(ProviderStreamEntity.ContentType contentType) {
         // Stores the constant's name. Renaming a constant makes existing rows fail in
         // toContentType.
         return contentType.name();
     }
 
+    @TypeConverter
     public final ProviderStreamEntity.ContentType toContentType(String value) {
         // valueOf throws IllegalArgumentException for an unknown name and NullPointerException for
         // null.
         return ProviderStreamEntity.ContentType.valueOf(value);
     }
 
+    @TypeConverter
     public final String fromStringList(List<String> list) {
         // A null list maps to a null column and back. An empty list is stored as "[]".
         if (list != null) {
@@ -38,6 +43,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final List<String> toStringList(String json) {
         if (json != null) {
             return (List) this.gson.fromJson(json, new TypeToken<List<? extends String>>() {}.getType());
@@ -45,6 +51,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final String fromProviderList(List<Integer> list) {
         if (list != null) {
             return this.gson.toJson(list);
@@ -52,6 +59,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final List<Integer> toProviderList(String json) {
         if (json != null) {
             return (List) this.gson.fromJson(json, new TypeToken<List<? extends Integer>>() {}.getType());
@@ -59,6 +67,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final String fromVersionList(List<StreamVersion> list) {
         if (list != null) {
             return this.gson.toJson(list);
@@ -66,6 +75,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final List<StreamVersion> toVersionList(String json) {
         if (json != null) {
             return (List) this.gson.fromJson(json, new TypeToken<List<? extends StreamVersion>>() {}.getType());
@@ -73,6 +83,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final String fromChannelVersionList(List<ChannelVersion> list) {
         if (list != null) {
             return this.gson.toJson(list);
@@ -80,6 +91,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final List<ChannelVersion> toChannelVersionList(String json) {
         if (json != null) {
             return (List) this.gson.fromJson(json, new TypeToken<List<? extends ChannelVersion>>() {}.getType());
@@ -87,6 +99,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final String fromGenreList(List<Genre> list) {
         if (list != null) {
             return this.gson.toJson(list);
@@ -94,6 +107,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final List<Genre> toGenreList(String json) {
         if (json != null) {
             return (List) this.gson.fromJson(json, new TypeToken<List<? extends Genre>>() {}.getType());
@@ -101,6 +115,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final String fromCastList(List<CastMember> list) {
         if (list != null) {
             return this.gson.toJson(list);
@@ -108,6 +123,7 @@ public final class Converters {
         return null;
     }
 
+    @TypeConverter
     public final List<CastMember> toCastList(String json) {
         if (json != null) {
             return (List) this.gson.fromJson(json, new TypeToken<List<? extends CastMember>>() {}.getType());
