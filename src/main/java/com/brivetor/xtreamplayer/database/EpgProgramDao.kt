@@ -21,11 +21,11 @@ interface EpgProgramDao {
     suspend fun getAllByDate(date: String): List<EpgProgramEntity>
 
     // Current program at the given time
-    @Query("SELECT * FROM epg_programs WHERE channelId = :channelId AND startTimestamp <= :time AND endTimestamp >= :time LIMIT 1")
+    @Query("SELECT * FROM epg_programs WHERE channelId = :channelId AND startTimestamp <= :time AND endTimestamp >= :time ORDER BY startTimestamp DESC LIMIT 1")
     suspend fun getCurrentProgram(channelId: String, time: Long): EpgProgramEntity?
 
     // Live description for a specific timestamp
-    @Query("SELECT description FROM epg_programs WHERE channelId = :channelId AND startTimestamp <= :time AND endTimestamp >= :time LIMIT 1")
+    @Query("SELECT description FROM epg_programs WHERE channelId = :channelId AND startTimestamp <= :time AND endTimestamp >= :time ORDER BY startTimestamp DESC LIMIT 1")
     suspend fun getDescriptionAt(channelId: String, time: Long): String?
 
     @Query("SELECT EXISTS(SELECT 1 FROM epg_programs WHERE channelId = :channelId AND startTimestamp <= :now AND endTimestamp > :now)")
