@@ -1118,6 +1118,7 @@ public final class EpgProgramDao_Impl implements EpgProgramDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -1141,6 +1142,7 @@ public final class EpgProgramDao_Impl implements EpgProgramDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -1162,6 +1164,7 @@ public final class EpgProgramDao_Impl implements EpgProgramDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
