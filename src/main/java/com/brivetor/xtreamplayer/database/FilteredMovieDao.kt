@@ -281,12 +281,12 @@ interface FilteredMovieDao {
     /** Movies with a specific TMDB flatrate provider. */
     @Query("""
         SELECT * FROM filtered_movies
-        WHERE flatrateProviders LIKE '%' || :providerId || '%'
+        WHERE ',' || REPLACE(REPLACE(REPLACE(flatrateProviders, '[', ''), ']', ''), ' ', '') || ',' LIKE '%,' || :providerId || ',%'
           AND tmdbId IS NOT NULL AND tmdbId > 0
         ORDER BY popularity DESC
     """)
     /**
-     * The provider id is matched as text inside flatrateProviders, and the result has no
+     * The provider id is matched as a whole entry of flatrateProviders, and the result has no
      * limit.
      */
     suspend fun getByFlatrateProviderId(providerId: Int): List<FilteredMovieEntity>
@@ -296,7 +296,7 @@ interface FilteredMovieDao {
      */
     @Query("""
         SELECT * FROM filtered_movies
-        WHERE flatrateProviders LIKE '%' || :providerId || '%'
+        WHERE ',' || REPLACE(REPLACE(REPLACE(flatrateProviders, '[', ''), ']', ''), ' ', '') || ',' LIKE '%,' || :providerId || ',%'
           AND tmdbId IS NOT NULL AND tmdbId > 0
         ORDER BY popularity DESC LIMIT :limit
     """)
