@@ -7193,7 +7193,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
 
   @Override
   public Object getByFlatrateProviderId(final int providerId, final Continuation<? super List<FilteredMovieEntity>> $completion) {
-    final String _sql = "\n        SELECT * FROM filtered_movies\n        WHERE flatrateProviders LIKE '%' || ? || '%'\n          AND tmdbId IS NOT NULL AND tmdbId > 0\n        ORDER BY popularity DESC\n    ";
+    final String _sql = "\n        SELECT * FROM filtered_movies\n        WHERE ',' || REPLACE(REPLACE(REPLACE(flatrateProviders, '[', ''), ']', ''), ' ', '') || ',' LIKE '%,' || ? || ',%'\n          AND tmdbId IS NOT NULL AND tmdbId > 0\n        ORDER BY popularity DESC\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, providerId);
@@ -7409,7 +7409,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
 
   @Override
   public Object getTopByFlatrateProviderId(final int providerId, final int limit, final Continuation<? super List<FilteredMovieEntity>> $completion) {
-    final String _sql = "\n        SELECT * FROM filtered_movies\n        WHERE flatrateProviders LIKE '%' || ? || '%'\n          AND tmdbId IS NOT NULL AND tmdbId > 0\n        ORDER BY popularity DESC LIMIT ?\n    ";
+    final String _sql = "\n        SELECT * FROM filtered_movies\n        WHERE ',' || REPLACE(REPLACE(REPLACE(flatrateProviders, '[', ''), ']', ''), ' ', '') || ',' LIKE '%,' || ? || ',%'\n          AND tmdbId IS NOT NULL AND tmdbId > 0\n        ORDER BY popularity DESC LIMIT ?\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, providerId);
