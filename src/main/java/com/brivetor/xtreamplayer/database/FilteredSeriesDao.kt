@@ -305,10 +305,10 @@ interface FilteredSeriesDao {
     /**
      * This is the exact complement of getPopulatedCount's filter: NULL or zero popularity.
      */
-    @Query("SELECT * FROM filtered_series WHERE popularity IS NULL OR popularity = 0")
+    @Query("SELECT baseTitle FROM filtered_series WHERE popularity IS NULL OR popularity = 0")
     suspend fun getUnpopulatedBaseTitles(): List<String>
 
-    @Query("SELECT * FROM filtered_series WHERE `cast` IS NOT NULL AND `cast` != '' AND genre IS NOT NULL AND genre != '' AND genre != 'Movie'")
+    @Query("SELECT baseTitle FROM filtered_series WHERE `cast` IS NOT NULL AND `cast` != '' AND genre IS NOT NULL AND genre != '' AND genre != 'Movie'")
     suspend fun getEnrichedBaseTitles(): List<String>
 
     /**
@@ -342,7 +342,7 @@ interface FilteredSeriesDao {
         SELECT * FROM filtered_series
         WHERE flatrateProviders LIKE '%' || :providerId || '%'
           AND rating IS NOT NULL AND rating <> '' AND rating <> 'N/A'
-        ORDER BY rating DESC
+        ORDER BY CAST(rating AS REAL) DESC
         LIMIT :limit
     """)
     suspend fun getTopByFlatrateProviderId(providerId: Int, limit: Int): List<FilteredSeriesEntity>
