@@ -4158,25 +4158,25 @@ public final class ProviderStreamDao_Impl implements ProviderStreamDao {
   @NonNull
   private ProviderStreamEntity __entityCursorConverter_comIptvXtreamplayerDatabaseProviderStreamEntity(
       @NonNull final Cursor cursor) {
-    final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
-    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-    final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(cursor, "streamIcon");
-    final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndexOrThrow(cursor, "streamIconFilename");
-    final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(cursor, "containerExtension");
-    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
-    final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
-    final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(cursor, "added");
-    final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndexOrThrow(cursor, "directSource");
-    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
-    final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(cursor, "providerId");
-    final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(cursor, "providerName");
-    final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndexOrThrow(cursor, "tmdbId");
-    final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndexOrThrow(cursor, "videoWidth");
-    final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndexOrThrow(cursor, "videoHeight");
-    final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndexOrThrow(cursor, "videoCodec");
-    final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndexOrThrow(cursor, "resolutionLabel");
-    final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndexOrThrow(cursor, "lastProbed");
-    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+    final int _cursorIndexOfStreamId = CursorUtil.getColumnIndex(cursor, "streamId");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor, "name");
+    final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndex(cursor, "streamIcon");
+    final int _cursorIndexOfStreamIconFilename = CursorUtil.getColumnIndex(cursor, "streamIconFilename");
+    final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndex(cursor, "containerExtension");
+    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndex(cursor, "categoryId");
+    final int _cursorIndexOfRating = CursorUtil.getColumnIndex(cursor, "rating");
+    final int _cursorIndexOfAdded = CursorUtil.getColumnIndex(cursor, "added");
+    final int _cursorIndexOfDirectSource = CursorUtil.getColumnIndex(cursor, "directSource");
+    final int _cursorIndexOfContentType = CursorUtil.getColumnIndex(cursor, "contentType");
+    final int _cursorIndexOfProviderId = CursorUtil.getColumnIndex(cursor, "providerId");
+    final int _cursorIndexOfProviderName = CursorUtil.getColumnIndex(cursor, "providerName");
+    final int _cursorIndexOfTmdbId = CursorUtil.getColumnIndex(cursor, "tmdbId");
+    final int _cursorIndexOfVideoWidth = CursorUtil.getColumnIndex(cursor, "videoWidth");
+    final int _cursorIndexOfVideoHeight = CursorUtil.getColumnIndex(cursor, "videoHeight");
+    final int _cursorIndexOfVideoCodec = CursorUtil.getColumnIndex(cursor, "videoCodec");
+    final int _cursorIndexOfResolutionLabel = CursorUtil.getColumnIndex(cursor, "resolutionLabel");
+    final int _cursorIndexOfLastProbed = CursorUtil.getColumnIndex(cursor, "lastProbed");
+    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(cursor, "lastUpdated");
     final int _tmpStreamId;
     // A missing streamId column gives 0, the same as a stored 0. Code reading entities from
     // findByTitleFTSRaw cannot tell an unprojected key from a real one, so that query should
