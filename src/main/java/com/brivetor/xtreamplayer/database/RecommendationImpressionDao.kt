@@ -31,9 +31,9 @@ interface RecommendationImpressionDao {
     """)
     suspend fun upsertImpression(profileId: Int, tmdbId: Int, rowSource: String, nowMs: Long)
 
-    /** IDs that have been shown ≥ minImpressions times for this profile. */
+    /** Rows for titles that have been shown ≥ minImpressions times for this profile. */
     @Query("""
-        SELECT tmdbId FROM recommendation_impressions
+        SELECT * FROM recommendation_impressions
         WHERE profileId = :profileId AND impressionCount >= :minImpressions
     """)
     /**
