@@ -514,6 +514,7 @@ public final class SeriesWatchProgressDao_Impl implements SeriesWatchProgressDao
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -537,6 +538,7 @@ public final class SeriesWatchProgressDao_Impl implements SeriesWatchProgressDao
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -558,6 +560,7 @@ public final class SeriesWatchProgressDao_Impl implements SeriesWatchProgressDao
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
