@@ -17,14 +17,14 @@ interface SubGenreScoreDao {
     /**
      * Returns null when no row exists for this key, which is not the same as a stored 0.
      */
-    @Query("SELECT score FROM sub_genre_scores WHERE profile_id = :profileId AND genre = :genre AND sub_genre = :subGenre")
+    @Query("SELECT * FROM sub_genre_scores WHERE profile_id = :profileId AND genre = :genre AND sub_genre = :subGenre")
     suspend fun getScore(profileId: Int, genre: String, subGenre: String): SubGenreScoreEntity?
 
     @Query("""
         INSERT INTO sub_genre_scores (profile_id, genre, sub_genre, score, provider_id, updated_at)
-        VALUES (:profileId, :genre, :subGenre, MAX(0.0, :delta), 0, :updatedAt)
+        VALUES (:profileId, :contentType, :subGenre, MAX(0.0, :scoreIncrement), 0, :lastUpdated)
         ON CONFLICT(profile_id, genre, sub_genre)
-        DO UPDATE SET score = MAX(0.0, sub_genre_scores.score + :delta), updated_at = :updatedAt
+        DO UPDATE SET score = MAX(0.0, sub_genre_scores.score + :scoreIncrement), updated_at = :lastUpdated
     """)
     /**
      * Upsert: a new row starts at delta and an existing row adds delta, both clamped at 0. For
