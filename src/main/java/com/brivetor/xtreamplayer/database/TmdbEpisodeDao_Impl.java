@@ -220,6 +220,7 @@ public final class TmdbEpisodeDao_Impl implements TmdbEpisodeDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -243,6 +244,7 @@ public final class TmdbEpisodeDao_Impl implements TmdbEpisodeDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -264,6 +266,7 @@ public final class TmdbEpisodeDao_Impl implements TmdbEpisodeDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
