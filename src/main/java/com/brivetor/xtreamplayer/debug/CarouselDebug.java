@@ -263,7 +263,10 @@ public final class CarouselDebug {
     private static final Runnable hudTicker = new Runnable() {
         @Override public void run() {
             // Once disabled, the ticker stops rescheduling itself.
-            if (!ENABLED) return;
+            if (!ENABLED) {
+                hudTickerInstalled = false;
+                return;
+            }
             String snap = INSTANCE.snapshotAndReset();
             android.util.Log.i(TAG + "/SNAP", snap.replace("\n", " | "));
             if (hudTextView != null) hudTextView.setText(snap);
@@ -300,7 +303,7 @@ public final class CarouselDebug {
         tv.setClickable(true);
         tv.setLongClickable(true);
         // A tap hides or shows only the label. The full-size wrapper stays attached.
-        tv.setOnClickListener(v -> tv.setVisibility(tv.getVisibility() == android.view.View.VISIBLE ? android.view.View.GONE : android.view.View.VISIBLE));
+        tv.setOnClickListener(v -> tv.setAlpha(tv.getAlpha() > 0f ? 0f : 1f));
         tv.setOnLongClickListener(new HudLongClickListener());
 
         // Gravity here needs FrameLayout params, which is why the wrapper is a FrameLayout.
