@@ -53,9 +53,8 @@ class CategoryManagerDialog(
         fun getHiddenCategories(context: Context, countryCode: String): Set<String> {
             val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val profileId = ProfileRepository.activeProfile?.id ?: -1
-            // With no active profile the -1 fallback returns an empty set, so every category
-            // shows.
-            if (profileId < 0) return emptySet()
+            // With no active profile the set saved under the key with no profile suffix is used.
+            if (profileId < 0) return prefs.getStringSet("hidden_$countryCode", null) ?: emptySet()
             // The configured flag is set only by a profile-scoped save, so until one exists for
             // this country and profile nothing counts as hidden.
             if (!prefs.getBoolean(configuredKey(countryCode, profileId), false)) return emptySet()
