@@ -8,6 +8,7 @@ import com.brivetor.xtreamplayer.api.ProviderHttpClient
 import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import java.io.File
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -68,7 +69,9 @@ class EpgManager(private val context: Context) {
      */
     private fun buildEpgUrl(serverUrl: String, username: String, password: String): String {
         val baseUrl = serverUrl.trimEnd('/')
-        return "$baseUrl/xmltv.php?username=$username&password=$password&next_days=7"
+        val user = URLEncoder.encode(username, "UTF-8")
+        val pass = URLEncoder.encode(password, "UTF-8")
+        return "$baseUrl/xmltv.php?username=$user&password=$pass&next_days=7"
     }
     
     /**
@@ -246,7 +249,8 @@ class EpgManager(private val context: Context) {
                 var totalProgramsInserted = 0
                 var lastProgressReport = 0
 
-                val parseResult = XmltvParser.parseStreaming(
+                val parseResult = try {
+                    XmltvParser.parseStreaming(
                     body.byteStream(),
                     isGzipped        = isGzipped,
                     channelFilter    = uniqueChannelIds,
@@ -295,6 +299,12 @@ class EpgManager(private val context: Context) {
                         }
                     }
                 )
+                } catch (e: Exception) {
+                    stmt.close()
+                    db.close()
+                    response.close()
+                    throw e
+                }
 
                 stmt.close()
 
