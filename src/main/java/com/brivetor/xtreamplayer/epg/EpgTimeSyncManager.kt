@@ -321,12 +321,12 @@ object EpgTimeSyncManager {
                     val airstamp = tvMazeEntry.airstamp ?: continue
                     val tvMazeSeconds = parseIso8601ToUnixSeconds(airstamp) ?: continue
 
-                    // The first matching program in DAO order is taken, so several airings of one
-                    // show all compare against the same listing.
-                    val matchingProgram = ourPrograms.firstOrNull { prog ->
+                    // Of the matching programs, the one starting closest to this airing is taken,
+                    // so several airings of one show each compare against their own listing.
+                    val matchingProgram = ourPrograms.filter { prog ->
                         val ourTitle = prog.title.lowercase().trim()
                         titleMatch(ourTitle, normalizedTitle)
-                    } ?: continue
+                    }.minByOrNull { abs(it.startTimestamp - tvMazeSeconds) } ?: continue
 
                     // Calculate the offset
                     val offset = matchingProgram.startTimestamp - tvMazeSeconds
@@ -414,6 +414,7 @@ object EpgTimeSyncManager {
 
         if (!response.isSuccessful) {
             Log.e(TAG, "TVMaze API error: ${response.code}")
+            response.close()
             return emptyList()
         }
 
@@ -457,7 +458,8 @@ object EpgTimeSyncManager {
         if (ourTitle == tvMazeTitle) return true
         val cleanOurs = cleanTitle(ourTitle)
         val cleanTvMaze = cleanTitle(tvMazeTitle)
-        // If either cleaned title is empty, startsWith("") is true and every title matches. The
+        if (cleanOurs.isEmpty() || cleanTvMaze.isEmpty()) return false
+        // An empty cleaned title never matches here. The
         // length check only guards the contains case, so "news" matches "bbc news at six".
         return cleanOurs == cleanTvMaze ||
             cleanOurs.startsWith(cleanTvMaze) ||
@@ -475,8 +477,8 @@ object EpgTimeSyncManager {
         // such as "é", are also dropped.
         return title
             .replace("""\s*\(R\)\s*""".toRegex(RegexOption.IGNORE_CASE), "")
-            .replace("""\s*\(S\d+\s*E\d+\)\s*""".toRegex(), "")
-            .replace("""\s*S\d+E\d+\s*$""".toRegex(), "")
+            .replace("""\s*\(S\d+\s*E\d+\)\s*""".toRegex(RegexOption.IGNORE_CASE), "")
+            .replace("""\s*S\d+E\d+\s*$""".toRegex(RegexOption.IGNORE_CASE), "")
             .replace("""\s*-\s*Series\s+\d+.*$""".toRegex(RegexOption.IGNORE_CASE), "")
             .replace("""\s*:\s*.*$""".toRegex(), "") // Remove subtitle after colon
             .replace("""[^a-z0-9\s]""".toRegex(), "")
