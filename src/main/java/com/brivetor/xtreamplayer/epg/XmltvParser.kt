@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.zip.GZIPInputStream
+import kotlin.coroutines.cancellation.CancellationException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
@@ -508,8 +509,9 @@ object XmltvParser {
                                         // The batch is copied because it is cleared right after.
                                         // onBatch may suspend, so it must not see the list change
                                         // underneath it.
-                                        onBatch(batch.toList())
+                                        val chunk = batch.toList()
                                         batch.clear()
+                                        onBatch(chunk)
                                     }
                                 }
                                 currentProgChannel = null
@@ -520,13 +522,20 @@ object XmltvParser {
                 }
                 // Flush remaining
                 if (batch.isNotEmpty()) {
+                    val chunk = batch.toList()
+                    batch.clear()
+                    onBatch(chunk)
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                // Programmes already counted are delivered before the error is passed on, so the
+                // caller can tell a failed parse from a finished one.
+                Log.e(TAG, "Error in parseStreaming", e)
+                if (batch.isNotEmpty()) {
                     onBatch(batch.toList())
                     batch.clear()
                 }
-            } catch (e: Exception) {
-                // Errors are logged, not rethrown. The counts returned reflect what was reached
-                // before the failure.
-                Log.e(TAG, "Error in parseStreaming", e)
+                throw e
             }
         }
 
