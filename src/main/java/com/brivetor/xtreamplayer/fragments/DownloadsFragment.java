@@ -389,13 +389,15 @@ public final class DownloadsFragment extends Fragment {
         }
 
         // listFiles returns null if the folder cannot be read, and its order is unspecified, so
-        // the first child whose name starts with it (ignoring case) is returned.
+        // the first child whose name without its extension equals it (ignoring case) is returned.
         File[] children = downloadsDir.listFiles();
         if (children != null) {
             for (File child : children) {
                 if (child.isFile()) {
                     String name = child.getName();
-                    if (StringsKt.startsWith(name, sanitizeFileName(download.getTitle()), true)) {
+                    int dot = name.lastIndexOf('.');
+                    String baseName = dot > 0 ? name.substring(0, dot) : name;
+                    if (baseName.equalsIgnoreCase(sanitizeFileName(download.getTitle()))) {
                         return child;
                     }
                 }
