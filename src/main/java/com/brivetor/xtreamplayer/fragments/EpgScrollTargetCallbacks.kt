@@ -19,6 +19,7 @@ internal class EpgScrollTargetCallbacks(
             // Clamped only at the lower end; the upper end is not clamped here.
             val finalTargetX = if (targetX < minAllowedX) minAllowedX else targetX
             if (finalTargetX == currentX) {
+                fragment.epgScrollAnimator?.cancel()
                 return@post
             }
 
