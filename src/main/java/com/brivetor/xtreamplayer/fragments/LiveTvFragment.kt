@@ -553,7 +553,7 @@ class LiveTvFragment : Fragment() {
                     EpgRepository.loadEpgForChannels(context, buildEpgIdListForChannels(batch))
                 } catch (e: Exception) {
                     Log.w(TAG, "EPG batch failed", e)
-                    emptyMap()
+                    continue
                 }
                 withContext(Dispatchers.Main) {
                     for (channel in batch) {
@@ -692,8 +692,8 @@ class LiveTvFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { recordChannelWatch(appContext, channel) }
         }
         if (!LiveTvSettingsActivity.isPreviewPlayerEnabled(requireContext())) return
-        val url = streamUrlFor(streamId) ?: return
         releasePlayer()
+        val url = streamUrlFor(streamId) ?: return
         val ctx = requireContext()
         val httpFactory = DefaultHttpDataSource.Factory()
             .setUserAgent(LiveTvSettingsActivity.getPlaybackUserAgent(ctx))
