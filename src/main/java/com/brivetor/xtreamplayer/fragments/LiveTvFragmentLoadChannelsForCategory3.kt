@@ -20,7 +20,7 @@ internal suspend fun LiveTvFragment.loadChannelsForCategory(categoryId: String, 
     } catch (e: Exception) {
         Log.e("LiveTvFragment_EPG", "Failed loading TV24 channels for '$categoryId'/$effectiveCountry", e)
         ErrorReporter.report(
-            requireContext(),
+            context,
             ErrorReporter.Category.FETCH_FAILED,
             "Channel list fetch failed: ${e.message ?: ""}",
             "category=$categoryId country=$effectiveCountry"
@@ -58,9 +58,9 @@ internal suspend fun LiveTvFragment.loadChannelsForCategory(categoryId: String, 
         val loaded = EpgRepository.loadEpgForChannels(context, epgIdsToLoad)
         if (loaded.isNotEmpty()) {
             // Merge new entries into the main index
-            LiveTvFragment.epgIndex = if (LiveTvFragment.epgIndex.isEmpty()) loaded else LiveTvFragment.epgIndex + loaded
-            // Map `+` lets newly loaded entries replace existing ones with the same id. Restamping
-            // here makes every older entry count as fresh again too.
+            LiveTvFragment.epgIndex = if (!cacheFresh) loaded else LiveTvFragment.epgIndex + loaded
+            // Map `+` lets newly loaded entries replace existing ones with the same id. A stale
+            // index is replaced, so no older entry is restamped as fresh.
             LiveTvFragment.epgIndexLoadedAt = System.currentTimeMillis()
         }
     }
