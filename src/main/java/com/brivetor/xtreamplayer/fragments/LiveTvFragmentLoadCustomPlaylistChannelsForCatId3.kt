@@ -29,9 +29,9 @@ internal suspend fun LiveTvFragment.loadCustomPlaylistChannelsForCatId(context: 
         val loaded = EpgRepository.loadEpgForChannels(context, epgIdsToLoad)
         if (loaded.isNotEmpty()) {
             // Merge new entries into the main index
-            LiveTvFragment.epgIndex = if (LiveTvFragment.epgIndex.isEmpty()) loaded else LiveTvFragment.epgIndex + loaded
-            // Restamping after the merge resets freshness for older entries as well. An empty load
-            // leaves the timestamp unchanged.
+            LiveTvFragment.epgIndex = if (!cacheFresh) loaded else LiveTvFragment.epgIndex + loaded
+            // A stale index is replaced, so restamping leaves no older entry counted as fresh. An
+            // empty load leaves the timestamp unchanged.
             LiveTvFragment.epgIndexLoadedAt = System.currentTimeMillis()
         }
     }
