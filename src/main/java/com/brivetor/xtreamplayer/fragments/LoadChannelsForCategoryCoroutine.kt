@@ -147,12 +147,13 @@ internal fun LiveTvFragment.loadChannelsForCategoryCoroutine(
 				.also { idx ->
 					Log.d("LiveTvFragment_EPG", "Restore: looking for streamId=$streamId in ${favChannels.size} channels → index=$idx")
 				}
+				.takeIf { it >= 0 }
 		} ?: pendingRestoreChannelName?.takeIf { it.isNotBlank() }?.let { name ->
 			favChannels.indexOfFirst { it.name == name }
 				.also { idx -> Log.d("LiveTvFragment_EPG", "Restore: looking for name=$name → index=$idx") }
 		} ?: -1
-		// pendingRestoreChannelName is tried only when pendingRestoreStreamId is null. A streamId
-		// lookup that misses yields -1, which is not null, so that -1 is used as the index.
+		// pendingRestoreChannelName is tried when pendingRestoreStreamId is null or its lookup
+		// misses. A name lookup that misses yields -1, which is used as the index.
 		if (index >= 0) {
 			val targetChannel = favChannels[index]
 			Log.d("LiveTvFragment_EPG", "Restore: found channel '${targetChannel.name}' at index=$index, starting preview")
