@@ -71,6 +71,8 @@ internal suspend fun WhatToWatchFragment.loadContent(scope: CoroutineScope) {
         loadingOverlay.visibility = View.GONE
         // The posted focus request runs later, so isAdded is checked again then.
         uiHandler.postDelayed({ if (isAdded) carouselsRv.requestFocus() }, 120L)
+        // Remaining content loads in the background.
+        scope.launch { loadContentExtras(profileId) }
     } else {
         // ── Instant restore from the memory cache ─────────────────────────
         if (!isAdded) return
