@@ -1,5 +1,6 @@
 package com.brivetor.xtreamplayer.fragments
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.brivetor.xtreamplayer.CommonUtils
@@ -16,6 +17,8 @@ internal suspend fun loadNewlyReleasedSection(fragment: MoviesFragment) {
                 MoviesFragment.NewlyReleasedCallback(fragment)
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         CommonUtils.logError("Error loading newly released: ", e.message, "MoviesFragment")
     }
