@@ -96,6 +96,8 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         var hasAnimatedThisSession = false
         /** Last seed used for the "Because you watched" row. */
         private var becauseYouWatchedSeedTmdbId: Int? = null
+        /** Profile the "Because you watched" seed was chosen for. */
+        private var becauseYouWatchedSeedProfileId: Int? = null
         /** Prefs name of the recommendation cache. */
         private const val MOVIES_RECOMMEND_PREFS = "movies_recommend_cache_v1"
 
@@ -218,7 +220,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
      * once when too few are left locally.
      */
     internal suspend fun fetchNextMovieSubGenresFromServer(count: Int): List<String> {
-        if (count <= 0 || !serverHasMoreSubGenres) return emptyList()
+        if (count <= 0) return emptyList()
 
         // This assumes the first loadedSubGenreCount entries of allSubGenreNames are the ones
         // already shown. Duplicates are dropped, so fewer than count names may come back.
@@ -243,8 +245,8 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
                 allSubGenreNames = allSubGenreNames + fresh
                 remainingLocal.addAll(fresh)
             }
-            // The server is asked only once. After this, every later call returns an empty list at
-            // the first check, even if local names remain.
+            // The server is asked only once. After this, later calls return only the names that
+            // remain locally.
             serverHasMoreSubGenres = false
         }
         return remainingLocal.distinct().take(count)
@@ -278,11 +280,13 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
     internal suspend fun loadBecauseYouWatchedSection(): GenreSection? {
         val ctx = context ?: return null
 
-        if (becauseYouWatchedSeedTmdbId == null) {
+        val seedProfileId = ProfileRepository.getActiveProfile()?.id
+        if (becauseYouWatchedSeedTmdbId == null || becauseYouWatchedSeedProfileId != seedProfileId) {
+            becauseYouWatchedSeedProfileId = seedProfileId
             val recent = WatchProgressRepository.getLastWatchedMovies(ctx, 5)
             // The seed is chosen at random from the distinct IDs among the last five watched
-            // movies, and then kept for the rest of the process. With no watch history it stays
-            // null, so the next call tries again.
+            // movies, and then kept while the same profile stays active. With no watch history it
+            // stays null, so the next call tries again.
             becauseYouWatchedSeedTmdbId = recent.map { it.tmdbId }.distinct().randomOrNull()
         }
         val movieTmdbId = becauseYouWatchedSeedTmdbId ?: return null
@@ -801,6 +805,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
             try {
                 // Step 1: Check if we have known sub-genres left to paginate
                 val nextBatch = allSubGenreNames.drop(loadedSubGenreCount).take(MORE_CAROUSEL_COUNT)
+                val (filterAdult, filterNsfw) = VodContentFilter.getFlags(requireContext())
                 
                 val toFetch: List<String>
                 // A short batch triggers a server request. For example, with a count of 5, 10
@@ -809,7 +814,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
                     // Step 2: Ask server for more sub-genre names we haven't seen yet
                     val newNames = withContext(Dispatchers.IO) {
                         viewellaApi.fetchMoreDiscoverSubGenres(allSubGenreNames)
-                    }
+                    }.filterNot { VodContentFilter.shouldFilterSubGenreName(filterAdult, filterNsfw, it) }
                     if (newNames.isNotEmpty()) {
                         // Appending and then calling distinct() keeps the first occurrence of each
                         // name, so the already-loaded prefix keeps its order and
@@ -849,9 +854,10 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
                     val vodStreams = (row.items ?: emptyList()).mapNotNull { cachedMovieToVodStream(it) }
                         .filter { stream ->
                             // These carousels are not filtered by provider availability.
-                            !isKids ||
-                                (KidsContentFilter.isAllowedForKids(stream.certification) &&
-                                    KidsContentFilter.isKidsCategoryAllowed(stream.subGenre, stream.tmdbGenres))
+                            !VodContentFilter.shouldFilterTitle(filterAdult, filterNsfw, stream.subGenre, stream.certification) &&
+                                (!isKids ||
+                                    (KidsContentFilter.isAllowedForKids(stream.certification) &&
+                                        KidsContentFilter.isKidsCategoryAllowed(stream.subGenre, stream.tmdbGenres)))
                         }
                     if (vodStreams.isEmpty()) null
                     else GenreSection(row.subGenre, vodStreams)
@@ -1654,6 +1660,9 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         // The version is stored only on the rebuild path, so a score change seen during an early
         // return is still detected on a later resume.
         lastSeenSubGenreScoreVersion = currentVer
+        if (resumedFromPreferenceChange || scoresChanged) {
+            loadContentSequentially()
+        }
 
         Looper.myQueue().addIdleHandler {
             if (isAdded && view != null) {
