@@ -35,8 +35,8 @@ public final class MyStuffFragment extends Fragment {
     private static final int TAB_REMINDERS = 2;
     private static final int TAB_RECORDINGS = 3;
     /**
-     * This starts at 0 (Watchlist), so the first selectTab(0) is only carried out because the
-     * content container is still empty then.
+     * This starts at 0 (Watchlist). onViewCreated sets it to -1 before its selectTab(0), so that
+     * call is always carried out, even when a restored child is already in the container.
      */
     private int currentTab;
     private TextView tabDownloads;
@@ -140,6 +140,7 @@ public final class MyStuffFragment extends Fragment {
         
         // This must come after all four fields are bound, since updatePillStyles throws on an
         // unbound tab.
+        this.currentTab = -1;
         selectTab(0);
     }
 
