@@ -131,8 +131,12 @@ internal class PreviewPlayerListener(
             Player.STATE_BUFFERING -> {
                 // Report choppy playback once per channel: 3+ buffering events within 60s.
                 val now = System.currentTimeMillis()
-                // 0 means no window has started yet. The first buffering event starts it.
-                if (previewFirstBufferTimeMs == 0L) previewFirstBufferTimeMs = now
+                // 0 means no window has started yet. The first buffering event starts it, and an
+                // event more than 60s after the window start begins a new window.
+                if (previewFirstBufferTimeMs == 0L || now - previewFirstBufferTimeMs > 60_000L) {
+                    previewFirstBufferTimeMs = now
+                    previewBufferEventCount = 0
+                }
                 previewBufferEventCount++
 
                 val windowMs = now - previewFirstBufferTimeMs
