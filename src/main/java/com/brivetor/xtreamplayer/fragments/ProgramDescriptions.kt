@@ -12,12 +12,14 @@ suspend fun LiveTvFragment.updateProgramDescriptions(
 ) {
     // Skip the current program's fetch when it already carries a description.
     if (program.description == null) {
-        // A missing start timestamp returns early and also skips the next program's fetch.
-        val ts = program.startTimestamp ?: return
-        val desc = withContext(Dispatchers.IO) {
-            EpgRepository.fetchProgramDescription(requireContext(), channelId, ts)
-        } ?: return
-        if (isAdded) tvShowDescription.text = decodeHtml(desc)
+        // A missing start timestamp skips only the current program's fetch.
+        val ts = program.startTimestamp
+        if (ts != null) {
+            val desc = withContext(Dispatchers.IO) {
+                EpgRepository.fetchProgramDescription(requireContext(), channelId, ts)
+            }
+            if (desc != null && isAdded) tvShowDescription.text = decodeHtml(desc)
+        }
     }
 
     if (capturedNext != null && capturedNext.description == null) {
