@@ -82,6 +82,7 @@ class RecordingsFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 RecordingService.cancelScheduledRecording(ctx, item.id)
                 AppDatabase.getInstance(ctx).recordingDao().deleteById(item.id)
+                file?.delete()
                 load()
             }
         }
