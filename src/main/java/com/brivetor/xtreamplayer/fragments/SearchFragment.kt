@@ -58,6 +58,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -272,14 +273,14 @@ class SearchFragment : Fragment() {
     }
 
     /**
-     * Cancelling the scope also stops suggestion, search and scheduling coroutines launched from
+     * Cancelling the scope's children also stops suggestion, search and scheduling coroutines launched from
      * it.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         inputDebounceJob?.cancel()
         renderJob?.cancel()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         speechRecognizer?.destroy()
         speechRecognizer = null
     }
@@ -995,7 +996,7 @@ class SearchFragment : Fragment() {
         // If no title contains the query, the unfiltered list is returned rather than an empty
         // one.
         if (query.isBlank() || results.isEmpty()) return results
-        val normalized = query.trim()
+        val normalized = query.trim().lowercase(Locale.ROOT)
         val filtered = results.filter { result ->
             val title = when (result) {
                 is SearchResult.MovieResult ->
@@ -1106,8 +1107,9 @@ class SearchFragment : Fragment() {
         }
     }
 
+    /** The digits of [value] padded to YYYYMMDD, so a year alone sorts as that year's start. */
     private fun digitsOnly(value: String): String {
-        return Regex("[^0-9]").replace(value, "")
+        return Regex("[^0-9]").replace(value, "").take(8).padEnd(8, '0')
     }
 
     private fun relevanceScore(result: SearchResult, query: String): Double {
@@ -1733,14 +1735,14 @@ class SearchFragment : Fragment() {
                                 if (query.length >= 2) {
                                     requestSearch(query, immediate = false)
                                 } else {
-                                    clearResults()
+                                    requestSearch(query)
                                 }
                             }
                         }
                         "CLEAR" -> {
                             currentQuery.setLength(0)
                             updateQueryDisplay()
-                            clearResults()
+                            requestSearch("")
                         }
                         else -> {
                             currentQuery.append(char)
