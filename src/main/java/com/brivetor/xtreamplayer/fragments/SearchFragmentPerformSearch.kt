@@ -23,7 +23,7 @@ internal suspend fun SearchFragment.performSearch(query: String, localResults: L
 
         // Content and EPG searches run in parallel on the IO dispatcher.
         val contentDeferred = async(Dispatchers.IO) { if (genreModeActive) emptyList() else searchContentServer(requestedQuery) }
-        val epgDeferred = async(Dispatchers.IO) { searchEpgPrograms(requestedQuery) }
+        val epgDeferred = async(Dispatchers.IO) { if (genreModeActive) emptyList() else searchEpgPrograms(requestedQuery) }
 
         // Both results are awaited before the generation check. If either search throws,
         // coroutineScope cancels the other one and rethrows.
