@@ -884,7 +884,9 @@ class StreamingPlatformFragment : Fragment() {
         // Hides the spinner that loadContent showed on a cache miss; on a cache hit this changes
         // nothing visible.
         loadingIndicator.visibility = View.GONE
-        contentGrid.visibility = View.VISIBLE
+        val hasContent = hasContentForSelectedFilter(allMovies.size, allShows.size)
+        contentGrid.visibility = if (hasContent) View.VISIBLE else View.GONE
+        emptyMessage.visibility = if (hasContent) View.GONE else View.VISIBLE
         showLogoLoading(false)
 
         // Set before rendering so that the render which first fills the adapter also moves focus
@@ -955,7 +957,7 @@ class StreamingPlatformFragment : Fragment() {
                             vh.itemView.requestFocus()
                         } else {
                             contentGrid.scrollToPosition(0)
-                            contentGrid.post { contentGrid.findFocus()?.requestFocus() }
+                            contentGrid.post { contentGrid.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus() }
                         }
                     }
                 }
