@@ -230,9 +230,11 @@ class WhatToWatchFragment : Fragment() {
         type  = 0,
         continueWatchingItems = freshItems
       )
-      // An empty result leaves the existing rows untouched.
+      // An empty result removes the Continue Watching row.
       if (freshItems.isNotEmpty()) {
         adapter.addOrUpdateRow(newRow)
+      } else if (existing.any { it.id == "continue_watching" }) {
+        adapter.setRows(existing.filter { it.id != "continue_watching" })
       }
     }
   }
@@ -255,8 +257,9 @@ class WhatToWatchFragment : Fragment() {
           memCachedProfileId = currentProfileId
         }
       // An empty list is non-null, so it counts as a hit. When the API returns nothing, that empty
-      // list is saved and reused until the TTL passes.
+      // list is not saved, so the next load asks the API again.
       val top10Items = cachedItems ?: loadTrendingFromApi(isKidsProfile).also { item ->
+        if (item.isEmpty()) return@also
         memCachedItems     = item
         memCachedProfileId = currentProfileId
         saveCacheToPrefs(item, currentProfileId)
@@ -944,6 +947,15 @@ class WhatToWatchFragment : Fragment() {
     heroSynopsis.visibility     = View.GONE
     heroProviderLogo.visibility = View.GONE
 
+    // Replaces the hero item with a new object at once, so any pending loadHeroMeta result for the
+    // previously focused item fails its identity check and is not bound.
+    val heroPlaceholder = TrendingAdapter.TrendingItem(
+      cwItem.streamId, cwItem.title ?: "", null, null, null, null, rawBackdrop, null,
+      null, null, cwItem.contentType == "movie", 0.0, null, null
+    )
+    currentHeroItem = heroPlaceholder
+    currentHeroRank = 0
+
     // ── Async metadata fetch ──────────────────────────────────────────────────
     viewLifecycleOwner.lifecycleScope.launch {
       if (!isAdded) return@launch
@@ -968,7 +980,7 @@ class WhatToWatchFragment : Fragment() {
       if (details != null) {
         val (logoPath, synopsis, _) = details
         // Logo and synopsis are applied only while this check holds at the time the fetch returns.
-        if (cwItem.title == heroTitleText.text.toString() || heroTitleText.visibility == View.VISIBLE) {
+        if (cwItem.title == heroTitleText.text.toString() && heroTitleText.visibility == View.VISIBLE) {
           if (logoPath != null) {
             val logoUrl = if (!logoPath.startsWith("http")) "https://image.tmdb.org/t/p/w500$logoPath" else logoPath
             heroTitleLogo.visibility = View.VISIBLE
@@ -998,8 +1010,9 @@ class WhatToWatchFragment : Fragment() {
         null
       }
 
-      // Replaces the hero item with a new object, so any pending loadHeroMeta result for the
-      // previously focused item fails its identity check and is not bound.
+      // Attaches the library stream or series to the hero item, unless another item has been
+      // focused since.
+      if (currentHeroItem !== heroPlaceholder) return@launch
       currentHeroItem = TrendingAdapter.TrendingItem(
         cwItem.streamId, cwItem.title ?: "", null, null, null, null, rawBackdrop, null,
         null, null, isMovie, 0.0, vodStream, seriesInfo
