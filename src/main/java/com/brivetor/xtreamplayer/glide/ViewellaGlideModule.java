@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.bumptech.glide.annotation.GlideModule;
@@ -39,5 +40,6 @@ public final class ViewellaGlideModule extends AppGlideModule {
                 .setBitmapPoolScreens(6.0f)
                 .build();
         builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize()));
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
     }
 }
