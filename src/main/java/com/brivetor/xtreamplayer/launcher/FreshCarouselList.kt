@@ -34,6 +34,8 @@ import com.brivetor.xtreamplayer.database.toVodStream
 
     val items = try {
            buildTrendingItems(db, equivalents)
+       } catch (e: kotlinx.coroutines.CancellationException) {
+          throw e
        } catch (_: Exception) {
           continue
        }
