@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -31,6 +32,7 @@ import com.brivetor.xtreamplayer.touch.TouchMovieDetailsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -105,6 +107,7 @@ class LauncherHomeFragment : Fragment() {
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private var rvFavouriteApps: RecyclerView? = null
+    private var globalFocusListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
     private lateinit var providerScrollView: NoAutoScrollScrollView
     private lateinit var providerCarouselsContainer: LinearLayout
 
@@ -292,6 +295,7 @@ class LauncherHomeFragment : Fragment() {
                 (it.parent as? ViewGroup)?.removeView(it)
                 providerCarouselsContainer.addView(it)
             }
+            globalFocusListener?.let { rvFavouriteApps?.viewTreeObserver?.addOnGlobalFocusChangeListener(it) }
             providerScrollView.scrollToExplicit(0, 0)
         }
         MovieRepository.addListener(catalogueListener)
@@ -299,7 +303,16 @@ class LauncherHomeFragment : Fragment() {
 
     override fun onDestroyView() {
         MovieRepository.removeListener(catalogueListener)
+        globalFocusListener?.let { l ->
+            rvFavouriteApps?.viewTreeObserver?.removeOnGlobalFocusChangeListener(l)
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(l)
+        }
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     // ── Favourite Apps ──────────────────────────────────────────────────────
@@ -354,7 +367,7 @@ class LauncherHomeFragment : Fragment() {
 
             // This listener sees every focus change in the window, not just this row. A non-null
             // holder means the new focus is inside the favourite apps row.
-            viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
+            globalFocusListener = ViewTreeObserver.OnGlobalFocusChangeListener addOnGlobalFocusChangeListener@{ oldFocus, newFocus ->
                 if (isPageTransitionInProgress || newFocus == null) return@addOnGlobalFocusChangeListener
                 val holder = findContainingViewHolder(newFocus)
                 val oldInFavourites = oldFocus != null && findContainingViewHolder(oldFocus) != null
@@ -383,6 +396,7 @@ class LauncherHomeFragment : Fragment() {
                     }
                 }
             }
+            globalFocusListener?.let { viewTreeObserver.addOnGlobalFocusChangeListener(it) }
         }.also { rvFavouriteApps = it }
         wrapper.addView(appsRv)
 
@@ -443,8 +457,10 @@ class LauncherHomeFragment : Fragment() {
                     addUpdateListener { lp.height = it.animatedValue as Int; hv.layoutParams = lp }
                     addListener(object : AnimatorListenerAdapter() {
                         // Android also calls onAnimationEnd after cancel(), so the backdrop is
-                        // loaded whenever the expand animation stops.
-                        override fun onAnimationEnd(a: Animator) { loadBackdrop() }
+                        // loaded only when the expand animation finishes without being cancelled.
+                        private var cancelled = false
+                        override fun onAnimationCancel(a: Animator) { cancelled = true }
+                        override fun onAnimationEnd(a: Animator) { if (!cancelled) loadBackdrop() }
                     })
                     start()
                 }.also { heroAnimators[pageIdx] = it }
@@ -586,7 +602,8 @@ class LauncherHomeFragment : Fragment() {
 
     private fun loadApps() {
         scope.launch {
-            val apps = withContext(Dispatchers.IO) { InstalledAppsProvider.INSTANCE.getInstalledApps(requireContext()) }
+            val ctx = context ?: return@launch
+            val apps = withContext(Dispatchers.IO) { InstalledAppsProvider.INSTANCE.getInstalledApps(ctx) }
             if (!isAdded) return@launch
             allInstalledApps = apps
 
@@ -807,6 +824,7 @@ class LauncherHomeFragment : Fragment() {
                     providerCarouselsContainer.removeView(oldPage.wrapper)
                     pages.remove(oldPage)
                 }
+                activePageIndex = 0
                 context?.let { ctx ->
                     val screenW = resources.displayMetrics.widthPixels
                     val dp = resources.displayMetrics.density
