@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer.launcher
 
 import android.content.Context
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import com.brivetor.xtreamplayer.adapters.StreamingProviderAdapter
 import com.brivetor.xtreamplayer.api.StreamingProviders
 import com.brivetor.xtreamplayer.api.TmdbWatchProvider
@@ -71,7 +72,10 @@ internal class LoadFreshProviderDataBlock(private val ctx: Context) {
             } else {
                 moviesWithLogos.take(10)
             }
-        } catch (_: Exception) {
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("LauncherHome", "Provider lookup failed for ${provider.providerId}", e)
             emptyList()
         }
 
