@@ -60,11 +60,14 @@ public final class SecurePrefs {
     }
 
     /**
-     * Writes to both files so the legacy fallback in the getter sees the same value.
+     * Writes to the encrypted file and clears any legacy copy so the getter's fallback cannot
+     * return a stale value.
      */
     public static void setAuthToken(Context context, String value) {
-        securePrefs(context).edit().putString(KEY_AUTH_TOKEN, value).apply();
-        legacyPrefs(context).edit().putString(KEY_AUTH_TOKEN, value).apply();
+        SharedPreferences secure = securePrefs(context);
+        secure.edit().putString(KEY_AUTH_TOKEN, value).apply();
+        SharedPreferences legacy = legacyPrefs(context);
+        if (legacy != secure) legacy.edit().remove(KEY_AUTH_TOKEN).apply();
     }
 
     /**
@@ -90,8 +93,10 @@ public final class SecurePrefs {
     }
 
     public static void setDeviceToken(Context context, String value) {
-        securePrefs(context).edit().putString(KEY_DEVICE_TOKEN, value).apply();
-        legacyPrefs(context).edit().putString(KEY_DEVICE_TOKEN, value).apply();
+        SharedPreferences secure = securePrefs(context);
+        secure.edit().putString(KEY_DEVICE_TOKEN, value).apply();
+        SharedPreferences legacy = legacyPrefs(context);
+        if (legacy != secure) legacy.edit().remove(KEY_DEVICE_TOKEN).apply();
     }
 
     public static void removeDeviceToken(Context context) {
