@@ -304,11 +304,21 @@ object DownloadService {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_DOWNLOADS, json).apply()
     }
 
-    /** Movies/Downloads/<title with unsafe characters as "_">.<extension of the URL, else mp4>. */
+    /**
+     * Movies/Downloads/<title with unsafe characters as "_">.<extension of the URL, else mp4>, with "_2", "_3"
+     * and so on after the title when that name is already on disk or held by another download.
+     */
     private fun targetFile(context: Context, title: String, url: String): File {
         val dir = File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES) ?: context.filesDir, "Downloads")
         val ext = url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "")
             .takeIf { it.length in 2..4 && it.all(Char::isLetterOrDigit) } ?: "mp4"
-        return File(dir, title.replace(Regex("[^a-zA-Z0-9._-]"), "_") + "." + ext)
+        val base = title.replace(Regex("[^a-zA-Z0-9._-]"), "_")
+        var file = File(dir, "$base.$ext")
+        var n = 1
+        while (file.exists() || synchronized(lock) { downloads.any { it.filePath == file.absolutePath } }) {
+            n++
+            file = File(dir, "${base}_$n.$ext")
+        }
+        return file
     }
 }
