@@ -31,6 +31,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -151,7 +152,7 @@ class RecordingService : Service() {
 
     private val serviceJob = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.IO + serviceJob)
-    private val activeRecordings = mutableMapOf<Long, Job>()
+    private val activeRecordings = ConcurrentHashMap<Long, Job>()
     private var wakeLock: PowerManager.WakeLock? = null
 
     override fun onCreate() {
