@@ -40,6 +40,7 @@ internal class StalkerPerChannelEpgEnricher(
         val batchSize = 20
         val batches = channelIds.chunked(batchSize)
 
+        try {
         for ((batchIdx, batch) in batches.withIndex()) {
             // Workers in the same batch add results concurrently, so the list is synchronized.
             val batchResults = Collections.synchronizedList(mutableListOf<Pair<String, List<StalkerApi.StalkerEpgProgram>>>())
@@ -98,8 +99,10 @@ internal class StalkerPerChannelEpgEnricher(
                 service.sendBroadcast(Intent("com.brivetor.xtreamplayer.STALKER_EPG_ENRICHED").setPackage(service.packageName))
             }
         }
-        stmt.close()
-        db.close()
+        } finally {
+            stmt.close()
+            db.close()
+        }
         Log.d("EpgPreloadService", "Stalker per-channel EPG complete: $inserted programs for ${channelIds.size} channels from $providerName")
         // Always runs, even when channelIds is empty or nothing was inserted.
         EpgRepository.invalidateEpgCache()
