@@ -280,8 +280,8 @@ class ViewellaFcmService : FirebaseMessagingService() {
                 Log.d(TAG, "Category prefs changed on another device for profile=$targetProfileId — syncing")
                 val now = System.currentTimeMillis()
                 val last = lastCategoryPrefsSyncByProfile[targetProfileId] ?: 0L
-                // If a sync is already running or waiting, coalesce into one bounded debounce window.
-                if (pendingCategoryPrefsSync.putIfAbsent(targetProfileId, true) != null) {
+                // If a sync is already running or waiting, flag it so one more fetch follows the current one.
+                if (pendingCategoryPrefsSync.put(targetProfileId, true) != null) {
                     Log.d(TAG, "category_prefs_changed coalesced (sync already pending) profile=$targetProfileId")
                     return
                 }
@@ -292,16 +292,20 @@ class ViewellaFcmService : FirebaseMessagingService() {
                 scope.launch {
                     try {
                         if (waitMs > 0L) delay(waitMs)
-                        // Fetch current prefs from the server via the repository.
-                        CategoryPreferenceRepository.syncFromServer(applicationContext)
-                        CategoryPreferenceRepository.bumpVisibilityVersion()
+                        do {
+                            // false marks the fetch as running; a new message sets it back to true.
+                            pendingCategoryPrefsSync[targetProfileId] = false
+                            // Fetch current prefs from the server via the repository.
+                            CategoryPreferenceRepository.syncFromServer(applicationContext)
+                            CategoryPreferenceRepository.bumpVisibilityVersion()
 
-                        val intent = Intent("com.brivetor.xtreamplayer.CATEGORY_PREFS_CHANGED")
-                        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
-                        // Stamped only after a successful sync, so the window counts from
-                        // completion. After a failure the next message syncs without delay.
-                        lastCategoryPrefsSyncByProfile[targetProfileId] = System.currentTimeMillis()
-                        Log.d(TAG, "category_prefs_changed: synced and broadcast sent")
+                            val intent = Intent("com.brivetor.xtreamplayer.CATEGORY_PREFS_CHANGED")
+                            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
+                            // Stamped only after a successful sync, so the window counts from
+                            // completion. After a failure the next message syncs without delay.
+                            lastCategoryPrefsSyncByProfile[targetProfileId] = System.currentTimeMillis()
+                            Log.d(TAG, "category_prefs_changed: synced and broadcast sent")
+                        } while (!pendingCategoryPrefsSync.remove(targetProfileId, false))
                     } catch (e: Exception) {
                         Log.e(TAG, "Error handling category_prefs_changed: ${e.message}")
                     } finally {
