@@ -82,13 +82,16 @@ public final class SpeechDetectingAudioProcessor extends BaseAudioProcessor {
     @Override
     public void queueInput(ByteBuffer inputBuffer) {
         // A pending seek starts a new segment whose timestamps count from the seek position
-        Long seekMs = this.pendingSeekMs;
+        Long seekMs;
+        // Taken and cleared together, so one seek restarts the count once. A seek set during
+        // this buffer waits for the next call.
+        synchronized (this) {
+            seekMs = this.pendingSeekMs;
+            this.pendingSeekMs = null;
+        }
         if (seekMs != null) {
             this.segmentBaseMs = seekMs.longValue();
             this.processedFrames = 0L;
-            // Cleared only after being applied, so one seek restarts the count once. A seek set
-            // during this buffer waits for the next call.
-            this.pendingSeekMs = null;
         }
         // Reading from a duplicate leaves the input position untouched, so the whole buffer is
         // still copied to the output below.
@@ -133,7 +136,7 @@ public final class SpeechDetectingAudioProcessor extends BaseAudioProcessor {
         }
     }
 
-    public final void setPendingSeekMs(Long pendingSeekMs) {
+    public final synchronized void setPendingSeekMs(Long pendingSeekMs) {
         this.pendingSeekMs = pendingSeekMs;
     }
 }
