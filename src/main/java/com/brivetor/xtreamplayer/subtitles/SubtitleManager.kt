@@ -321,7 +321,8 @@ class SubtitleManager(private val context: Context) {
         player.playWhenReady = wasPlaying
         // Re-enables text in case "Off" was chosen earlier.
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
-            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).setPreferredTextLanguage(languageCode).build()
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).clearOverridesOfType(C.TRACK_TYPE_TEXT)
+            .setPreferredTextLanguage(languageCode).build()
         Log.d(TAG, "Loaded external subtitle: $languageLabel ($languageCode)")
     }
 
