@@ -25,6 +25,7 @@ import com.brivetor.xtreamplayer.data.ChannelRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.CategoryPreferenceEntity
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -82,6 +83,11 @@ class TouchCategoriesOrderActivity : AppCompatActivity() {
                 return true
             }
             override fun onSwiped(vh: RecyclerView.ViewHolder, direction: Int) {}
+            override fun clearView(rv: RecyclerView, vh: RecyclerView.ViewHolder) {
+                super.clearView(rv, vh)
+                // Rebinds rows after the drag ends so the position numbers match the new order.
+                adapter.notifyItemRangeChanged(0, currentItems.size)
+            }
         }
         itemTouchHelper = ItemTouchHelper(callback).also { it.attachToRecyclerView(rv) }
 
@@ -174,7 +180,7 @@ class TouchCategoriesOrderActivity : AppCompatActivity() {
         // Copies each item list so drags made while the async save runs don't change what gets
         // written.
         val snapshot = groups.map { it.copy(items = it.items.toMutableList()) }
-        lifecycleScope.launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val allPrefs = withContext(Dispatchers.IO) {
                 CategoryPreferenceRepository.getPreferences(this@TouchCategoriesOrderActivity)
             }
