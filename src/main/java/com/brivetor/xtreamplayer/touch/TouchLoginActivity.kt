@@ -24,6 +24,8 @@ import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
 import com.brivetor.xtreamplayer.security.SecurePrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -40,6 +42,7 @@ class TouchLoginActivity : AppCompatActivity() {
     private lateinit var loginFormRoot: View
     private lateinit var btnSignIn: MaterialButton
     private val viewellaApi = ViewellaApi()
+    private val uiScope = MainScope()
 
     companion object {
         private const val TAG = "TouchLogin"
@@ -138,7 +141,7 @@ class TouchLoginActivity : AppCompatActivity() {
         }
         setLoading(true)
         tvError.visibility = View.GONE
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             try {
                 val loginResponse = viewellaApi.login(email, password)
                 // Loading is cleared before any branch, so the form is re-enabled on every failure
@@ -247,6 +250,11 @@ class TouchLoginActivity : AppCompatActivity() {
                 Log.e(TAG, "Login error", e)
             }
         }
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
     private fun setLoading(loading: Boolean) {
