@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.brivetor.xtreamplayer.AppStartBehaviourActivity
 import com.brivetor.xtreamplayer.R
@@ -208,7 +209,7 @@ class TouchMainActivity : AppCompatActivity() {
         syncPreferencesFromServer()
 
         // DB maintenance — non-blocking
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             DatabaseCacheManager.runIfDue(this@TouchMainActivity)
             backgroundCacheRefresh(this@TouchMainActivity)
             saveCatalogueSnapshots(this@TouchMainActivity)
