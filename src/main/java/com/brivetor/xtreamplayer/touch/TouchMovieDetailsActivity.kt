@@ -325,7 +325,7 @@ class TouchMovieDetailsActivity : AppCompatActivity() {
                 if (byTmdb.isNotEmpty() || title.isEmpty()) byTmdb
                 else findVersionsByTitle(dao, title, ct).filter { cleanTitle(it.name) == cleanTitle(title) }
             }
-            val versions = streams.distinctBy { it.streamId }.map { stream ->
+            val versions = streams.distinctBy { it.providerId to it.streamId }.map { stream ->
                 MovieVersion(
                     streamId = stream.streamId,
                     providerName = stream.name ?: "",
