@@ -606,6 +606,11 @@ class TouchShowDetailsActivity : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     applyWatchProgress(dbProgress.seasonNumber, dbProgress.episodeNumber, dbProgress.progressPercent)
                     clearHistoryButton.visibility = View.VISIBLE
+                    updateWatchButton()
+                    if (seriesDetail != null) {
+                        loadSeasonEpisodes(currentSeasonNumber)
+                        switchToCurrentSeason()
+                    }
                 }
             } else {
                 withContext(Dispatchers.Main) {
@@ -1085,6 +1090,8 @@ class TouchShowDetailsActivity : AppCompatActivity() {
         // With no version IDs, nothing is launched and the maps keep their previous values.
         if (ids.isEmpty()) return
         val tmdb = tmdbId
+        // Both load paths append to the version map, so it is rebuilt from scratch for the new order.
+        synchronized(versionEpisodeMap) { versionEpisodeMap.clear() }
 
         lifecycleScope.launch {
             val db = AppDatabase.getInstance(this@TouchShowDetailsActivity)
@@ -1354,13 +1361,12 @@ class TouchShowDetailsActivity : AppCompatActivity() {
             cachedSeries?.firstAirDate?.let { parseYear(it) } ?: parseYear(intent.getStringExtra("series_year"))
 
             val (versionIds, versions) = withContext(Dispatchers.IO) {
-                val targetTitle = normalizeTitleForMatch(showName)
-                val fallbackTitle = normalizeTitleForMatch(titleQueryFallback)
                 val matching = matchedStreams.filter { stream ->
-                    val name = normalizeTitleForMatch(stream.name ?: "")
-                    // A stream counts as a version if its normalized name contains either the
-                    // resolved show name or the fallback title.
-                    name.contains(targetTitle) || name.contains(fallbackTitle)
+                    val name = stream.name ?: ""
+                    // A stream counts as a version if its title matches either the resolved
+                    // show name or the fallback title, exactly or by search tokens.
+                    isExactTitleMatch(name, showName) || isTokenTitleMatch(name, showName) ||
+                        isExactTitleMatch(name, titleQueryFallback) || isTokenTitleMatch(name, titleQueryFallback)
                 }
                 val ids = matching.map { it.streamId }.distinct()
                 // IDs and options are both de-duplicated by streamId, keeping the first match in
@@ -1432,6 +1438,10 @@ class TouchShowDetailsActivity : AppCompatActivity() {
                 return@launch
             }
             allVersionIds = versionIds.toIntArray()
+            // The selected version goes first so episodes and playback come from it.
+            selectedShowVersion?.let { sel ->
+                allVersionIds = (listOf(sel.seriesId) + versionIds.filter { it != sel.seriesId }).toIntArray()
+            }
             // When no series ID is set yet, the first matched version becomes the current series.
             if (seriesId <= 0) {
                 seriesId = allVersionIds.firstOrNull() ?: 0
