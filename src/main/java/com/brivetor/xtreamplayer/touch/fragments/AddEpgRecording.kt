@@ -42,7 +42,9 @@ internal suspend fun scheduleEpgRecording(
         return
     }
 
-    val creds = ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, resolvedStreamId)
+    val creds = withContext(Dispatchers.IO) {
+        ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, resolvedStreamId)
+    }
     // Stream-specific credentials override the caller's; trimming the slash keeps the built URL
     // free of "//".
     val ownedServer = (creds?.serverUrl ?: serverUrl).trimEnd('/')
