@@ -5,6 +5,6 @@ import com.brivetor.xtreamplayer.api.ViewellaApi
 /**
  * Maps a cast member to its name alone, dropping other fields.
  */
-private object CastMemberNameFormatter : (ViewellaApi.CastMember) -> CharSequence {
+private object CastMemberNameOnlyFormatter : (ViewellaApi.CastMember) -> CharSequence {
     override fun invoke(it: ViewellaApi.CastMember) = it.name
 }
