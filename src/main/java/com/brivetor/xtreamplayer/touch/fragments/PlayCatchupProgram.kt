@@ -50,7 +50,7 @@ internal fun TouchSearchFragment.playCatchup(ctx: Context, serverUrl: String, us
         val streamId = channel.catchupStream?.streamId ?: return@launch
 
         // Resolve provider credentials
-        val resolvedCreds = ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, streamId)
+        val resolvedCreds = withContext(Dispatchers.IO) { ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, streamId) }
         // Credentials from the per-stream cache win. Otherwise the fragment's own values are used.
         // Trailing slashes are stripped either way.
         val effectiveServerUrl = (resolvedCreds?.serverUrl ?: serverUrl).trimEnd('/')
