@@ -183,6 +183,15 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
             }
 
             @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                Intrinsics.checkNotNullParameter(e, "e");
+                int pos = holder.getBindingAdapterPosition();
+                if (pos == -1) return false;
+                onDoubleTap.invoke(channels.get(pos));
+                return true;
+            }
+
+            @Override
             public void onLongPress(MotionEvent e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 int pos = holder.getBindingAdapterPosition();
