@@ -90,6 +90,9 @@ public final class TouchContinueWatchingAdapter extends RecyclerView.Adapter {
 
         if (imageUrl != null && imageUrl.length() != 0) {
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).placeholder(this.placeholder)).centerCrop()).into(holder.getBackdrop());
+        } else {
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).clear(holder.getBackdrop());
+            holder.getBackdrop().setImageDrawable(this.placeholder);
         }
 
         // The listener is rebuilt on each bind so it carries this card's item.
