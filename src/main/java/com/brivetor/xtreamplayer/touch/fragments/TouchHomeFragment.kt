@@ -119,12 +119,11 @@ class TouchHomeFragment : Fragment() {
             // cached. The save would need requireContext(), which throws when the fragment is not
             // attached.
             if (!isAdded) return@launch
-            withContext(Dispatchers.IO) {
+            if (items.isNotEmpty()) withContext(Dispatchers.IO) {
                 runCatching { saveCacheToPrefs(items, profileId) }
             }
-            // An empty result is stored like any other, so an empty spotlight is reused from both
-            // caches.
-            memCache = items; memCacheProfileId = profileId
+            // An empty result is not stored in either cache, so the next load fetches again.
+            if (items.isNotEmpty()) { memCache = items; memCacheProfileId = profileId }
             applySpotlight(items)
         }
     }
