@@ -256,6 +256,9 @@ class TouchMoviesFragment : Fragment() {
                         }.ifEmpty {
                             MovieRepository.getGenreSections()
                         }
+                        if (newlyReleased != null) {
+                            baseSections = listOf(newlyReleased) + baseSections
+                        }
                         // "Trending Now" first; the curated row wins over the server row
                         val trending = curatedResult["trending_now"]
                             ?: smartResult.find { it.genre.equals("Trending Now", ignoreCase = true) }
