@@ -175,6 +175,7 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
         int i = position == this.expandedPosition ? 1 : 0;
         holder.getInfoPanel().setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         holder.getInfoPanel().setAlpha(i != 0 ? 1.0f : 0.0f);
+        holder.getInfoPanel().setTranslationY(0.0f);
         // The watch button calls onClick at once and skips the expand step.
         holder.getBtnWatch().setOnClickListener(new ClickDispatchListener(this, item, 3));
         holder.itemView.setOnClickListener(new MultiActionClickListener(holder, this, item, 6));
