@@ -48,6 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -55,7 +56,7 @@ class TouchSearchFragment : Fragment()  {
 
     /**
      * Main-thread scope on a SupervisorJob, so one failed child job does not cancel the other
-     * search, suggestion or render jobs. It is cancelled for good in onDestroyView.
+     * search, suggestion or render jobs. Its jobs are cancelled in onDestroyView.
      */
     internal val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     internal val viewellaApi: ViewellaApi = ViewellaApi.getInstance()
@@ -971,16 +972,16 @@ class TouchSearchFragment : Fragment()  {
     }
 
     private fun releaseDateSortKeyDigits(raw: String): Long {
-        // All non-digits are stripped: "2021-05-14" gives 20210514, but a year alone gives 2021,
-        // so year-only entries sort below full dates. No digits gives 0.
-        val digits = raw.replace(Regex("[^0-9]"), "")
+        // All non-digits are stripped and padded to YYYYMMDD: "2021-05-14" gives 20210514, and a
+        // year alone gives 20210000. No digits gives 0.
+        val digits = raw.replace(Regex("[^0-9]"), "").take(8).padEnd(8, '0')
         return digits.toLongOrNull() ?: 0L
     }
 
     internal fun filterContextualResults(list: List<SearchResult>, query: String): List<SearchResult> {
         if (query.isBlank() || list.isEmpty()) return list
 
-        val normalizedQuery = query.trim()
+        val normalizedQuery = query.lowercase().trim()
 
         val filtered = list.filter { result ->
             val title = when (result) {
@@ -995,7 +996,7 @@ class TouchSearchFragment : Fragment()  {
                 is SearchResult.TvGuideResult -> result.program.title.lowercase()
             }
 
-            // The query is trimmed only, while titles are lowercased.
+            // The query is trimmed and lowercased, and titles are lowercased.
             title.contains(normalizedQuery)
         }
 
@@ -1013,9 +1014,10 @@ class TouchSearchFragment : Fragment()  {
     override fun onDestroyView() {
         super.onDestroyView()
         inputDebounceJob?.cancel()
-        // Cancelling the scope ends every job it launched, including search and suggestion jobs.
+        // Cancelling the scope's children ends every job it launched, including search and
+        // suggestion jobs, while the scope stays usable for a recreated view.
         renderJob?.cancel()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     class SearchHistoryAdapter(
