@@ -71,6 +71,7 @@ class TouchSeriesPosterAdapter(
             bindLogo(viewHolder, immediateLogo, title)
         } else if (tmdbId != null && !logoCache.containsKey(tmdbId)) {
             // Show title text while we fetch the logo, then swap to it.
+            Glide.with(viewHolder.itemView.context).clear(viewHolder.titleLogo)
             viewHolder.titleLogo.visibility = View.GONE
             viewHolder.title.visibility = View.VISIBLE
             viewHolder.title.text = title
@@ -96,6 +97,7 @@ class TouchSeriesPosterAdapter(
                 }
             }
         } else {
+            Glide.with(viewHolder.itemView.context).clear(viewHolder.titleLogo)
             viewHolder.titleLogo.visibility = View.GONE
             viewHolder.title.visibility = View.VISIBLE
             viewHolder.title.text = title
