@@ -1,5 +1,6 @@
 package com.brivetor.xtreamplayer.util
 
+import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -70,7 +71,7 @@ object BackdropImageLoader {
             request = prev
         }
 
-        request.placeholder(placeholderArgb)
+        request.placeholder(ColorDrawable(placeholderArgb))
             .centerCrop()
             .into(view)
     }
