@@ -93,9 +93,11 @@ class AdaptiveStreamManager(
     private fun onBuffering() {
         // Buffering caused by our own reload is ignored until the new stream reaches READY.
         if (isSwitching) return
+        val now = System.currentTimeMillis()
+        // Ten seconds of stable play since the last READY clears the consecutive count.
+        if (readySinceMs != 0L && now - readySinceMs >= 10_000L) consecutiveBufferingEvents = 0
         // Any buffering restarts the stable-play clock used by onReady.
         readySinceMs = 0L
-        val now = System.currentTimeMillis()
         // The window runs from the previous event, not the first. Events at 0 s, 20 s and 45 s
         // count 1, 2, 3; a 31 s gap resets to 1.
         if (now - lastBufferingTime < BUFFERING_WINDOW_MS) {
@@ -171,7 +173,7 @@ class AdaptiveStreamManager(
                 api.getLiveStreamUrl(passedId, ext)
             }
 
-        Log.d(TAG, "Playing quality ${quality.qualityIndicator ?: quality.resolution}p from: $url")
+        Log.d(TAG, "Playing quality ${quality.qualityIndicator ?: quality.resolution}p for stream $passedId")
 
         val mediaItem = MediaItem.fromUri(Uri.parse(url))
         player?.stop()
