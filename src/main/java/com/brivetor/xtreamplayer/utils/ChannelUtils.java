@@ -111,6 +111,9 @@ public final class ChannelUtils {
         
         if (Intrinsics.areEqual(normalized1, normalized2)) return true;
         
+        // Names whose numbers differ, e.g. "Sport 1" and "Sport 2", are distinct channels.
+        if (!normalized1.replaceAll("\\D+", " ").trim().equals(normalized2.replaceAll("\\D+", " ").trim())) return false;
+        
         double similarity = calculateSimilarity(normalized1, normalized2);
         // The score must be strictly greater than 0.85. With one edit, a 7-character name scores
         // 6/7 ≈ 0.857 and matches, while a 6-character name scores 5/6 ≈ 0.833 and does not. So
