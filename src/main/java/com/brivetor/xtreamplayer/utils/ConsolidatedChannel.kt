@@ -70,7 +70,8 @@ data class ConsolidatedChannel(
 
     // Get quality label for primary stream
     val primaryQuality: String
-        get() = streams.firstOrNull()?.qualityIndicator ?: "HD"
+        get() = (streams.find { epgStreamId != null && it.stream.streamId == epgStreamId } ?: streams.firstOrNull())
+            ?.qualityIndicator ?: "HD"
 
     // Get primary stream object
     val primaryStream: LiveStream
