@@ -380,6 +380,7 @@ object CountryHelper {
 
         // === ADDITIONAL VARIATIONS ===
         put("NA", "US")
+        put("ML", "IN"); put("BN", "IN")
         put("LATINAS", "LAT"); put("LATINOAMERICA", "LAT"); put("LATINOAMÉRICA", "LAT")
         // SU resolves to SR, which is its own code from the self-mapping list.
         put("SU", "SR"); put("SURINAM", "SR"); put("SURINAME", "SR")
@@ -523,9 +524,11 @@ object CountryHelper {
             while (pos < len && (name[pos].isWhitespace() || name[pos] == ']' || name[pos] == ')' || name[pos] == '}')) {
                 pos++
             }
-            // The map lookup runs before the NON_COUNTRY_PREFIXES test. A token in both sets, such
-            // as "SD", therefore resolves as a country and is never skipped.
-            normalize(token)?.let { return it }
+            // A token in both sets, such as "SD", is looked up in the map only when no separator
+            // follows it, so "SD | US" skips SD and resolves to US.
+            if (token !in NON_COUNTRY_PREFIXES || pos >= len || !isPrefixSeparator(name[pos])) {
+                normalize(token)?.let { return it }
+            }
             // A token that is not a country must be followed by a separator, or the scan gives up.
             // This is also true at the end of the name: "VIP | HD" gives null, not EN.
             if (pos >= len || !isPrefixSeparator(name[pos])) return null
@@ -666,7 +669,7 @@ object CountryHelper {
         // Pattern 5: exact recognized token as the entire name
         val firstToken = upper
         normalize(firstToken)?.let { code ->
-            if (firstToken.length <= 20 && firstToken.contains(' ') && firstToken !in NORMALIZE_MAP) {
+            if (firstToken.length <= 20 && firstToken.contains(' ')) {
                 return code
             }
         }
@@ -1036,9 +1039,13 @@ object CountryHelper {
      */
     fun getTmdbLanguage(countryCode: String?): String {
         // The language comes from the country list and the region is the upper-cased input. "fr"
-        // gives "fr-FR", "DE" gives "de-DE", and null gives "en-US".
+        // gives "fr-FR", "DE" gives "de-DE", "UK" gives "en-GB", and null or "ALL" gives "en-US".
         val lang = getLanguagesForCountry(countryCode).firstOrNull() ?: "en"
-        val code = countryCode?.uppercase() ?: "US"
+        val code = when (val upperCode = countryCode?.uppercase()) {
+            null, "ALL" -> "US"
+            "UK" -> "GB"
+            else -> upperCode
+        }
         return "$lang-$code"
     }
 
@@ -1188,10 +1195,10 @@ object CountryHelper {
         // Title starts with (or is) the name of another country
         val selectedName = selectedInfo?.name?.uppercase() ?: ""
         // A name counts only at the very start, followed by |, a space or -, or as the whole
-        // title. Only the selected country's own name is exempt, and an unknown selection exempts
-        // none.
+        // title. The selected country's own name, and any name that NORMALIZE_MAP maps to the
+        // selected code, are exempt.
         val hasOtherName = countryNameBlacklist.any { countryName: String ->
-            countryName != selectedName && countryName.isNotEmpty() && (
+            countryName != selectedName && NORMALIZE_MAP[countryName] != countryCode && countryName.isNotEmpty() && (
                 upperTitle.startsWith("$countryName|") ||
                 upperTitle.startsWith("$countryName ") ||
                 upperTitle.startsWith("$countryName-") ||
