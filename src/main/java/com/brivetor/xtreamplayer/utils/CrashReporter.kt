@@ -105,7 +105,7 @@ object CrashReporter {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(KEY_PENDING_CRASH, payload.toString())
-            .apply()
+            .commit()
     }
 
     private fun getAppVersion(context: Context): String {
