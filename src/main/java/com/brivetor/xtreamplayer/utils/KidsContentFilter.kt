@@ -48,7 +48,7 @@ object KidsContentFilter {
         if (Pattern.compile("TV\\s*[- ]?\\s*MA").matcher(s).find()) return false
 
         // tokenise into alphanumerics (keeping '+')
-        val tokens = s.split(Regex("[^A-Z0-9+]+")).filter { it.isNotBlank() }
+        val tokens = s.replace(Regex("TV\\s*[- ]\\s*(?=Y)"), "TV").split(Regex("[^A-Z0-9+]+")).filter { it.isNotBlank() }
         if (tokens.isEmpty()) return false
 
         // if any token is a disallow token -> reject
