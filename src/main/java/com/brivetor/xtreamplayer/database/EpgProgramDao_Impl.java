@@ -296,7 +296,7 @@ public final class EpgProgramDao_Impl implements EpgProgramDao {
 
   @Override
   public Object getCurrentProgram(final String channelId, final long time, final Continuation<? super EpgProgramEntity> $completion) {
-    final String _sql = "SELECT * FROM epg_programs WHERE channelId = ? AND startTimestamp <= ? AND endTimestamp >= ? LIMIT 1";
+    final String _sql = "SELECT * FROM epg_programs WHERE channelId = ? AND startTimestamp <= ? AND endTimestamp >= ? ORDER BY startTimestamp DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindString(_argIndex, channelId);
@@ -374,7 +374,7 @@ public final class EpgProgramDao_Impl implements EpgProgramDao {
 
   @Override
   public Object getDescriptionAt(final String channelId, final long time, final Continuation<? super String> $completion) {
-    final String _sql = "SELECT description FROM epg_programs WHERE channelId = ? AND startTimestamp <= ? AND endTimestamp >= ? LIMIT 1";
+    final String _sql = "SELECT description FROM epg_programs WHERE channelId = ? AND startTimestamp <= ? AND endTimestamp >= ? ORDER BY startTimestamp DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindString(_argIndex, channelId);
