@@ -340,7 +340,7 @@ interface FilteredSeriesDao {
      */
     @Query("""
         SELECT * FROM filtered_series
-        WHERE flatrateProviders LIKE '%' || :providerId || '%'
+        WHERE ',' || REPLACE(REPLACE(REPLACE(flatrateProviders, '[', ''), ']', ''), ' ', '') || ',' LIKE '%,' || :providerId || ',%'
           AND rating IS NOT NULL AND rating <> '' AND rating <> 'N/A'
         ORDER BY CAST(rating AS REAL) DESC
         LIMIT :limit
@@ -350,7 +350,7 @@ interface FilteredSeriesDao {
     @Query("UPDATE filtered_series SET flatrateProviders = :providerIds WHERE seriesId = :seriesId")
     suspend fun updateFlatrateProviders(seriesId: Int, providerIds: List<Int>)
 
-    @Query("SELECT * FROM filtered_series WHERE flatrateProviders LIKE '%' || :providerId || '%'")
+    @Query("SELECT * FROM filtered_series WHERE ',' || REPLACE(REPLACE(REPLACE(flatrateProviders, '[', ''), ']', ''), ' ', '') || ',' LIKE '%,' || :providerId || ',%'")
     suspend fun getByFlatrateProviderId(providerId: Int): List<FilteredSeriesEntity>
 
     @Query("SELECT title FROM filtered_series WHERE title IS NOT NULL AND title != ''")
