@@ -955,6 +955,7 @@ public final class CanonicalChannelMasterDao_Impl implements CanonicalChannelMas
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
