@@ -308,6 +308,7 @@ public final class CategoryPreferenceDao_Impl implements CategoryPreferenceDao {
                return Unit.INSTANCE;
             } finally {
                CategoryPreferenceDao_Impl.this.__db.endTransaction();
+               statement.close();
             }
          }
       }, continuation);
