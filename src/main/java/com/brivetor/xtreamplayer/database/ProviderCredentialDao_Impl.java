@@ -536,6 +536,7 @@ public final class ProviderCredentialDao_Impl implements ProviderCredentialDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
