@@ -584,6 +584,7 @@ public final class FilteredSeriesDao_Impl implements FilteredSeriesDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
