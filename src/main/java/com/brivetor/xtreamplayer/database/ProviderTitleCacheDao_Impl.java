@@ -142,6 +142,7 @@ public final class ProviderTitleCacheDao_Impl implements ProviderTitleCacheDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, continuation);
