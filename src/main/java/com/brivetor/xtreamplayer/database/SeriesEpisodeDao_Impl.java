@@ -90,6 +90,7 @@ public final class SeriesEpisodeDao_Impl implements SeriesEpisodeDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -124,6 +125,7 @@ public final class SeriesEpisodeDao_Impl implements SeriesEpisodeDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -147,6 +149,7 @@ public final class SeriesEpisodeDao_Impl implements SeriesEpisodeDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
