@@ -226,6 +226,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -249,6 +250,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -283,6 +285,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -3397,6 +3400,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -3428,6 +3432,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -4695,6 +4700,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -6523,6 +6529,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
           return _result;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
