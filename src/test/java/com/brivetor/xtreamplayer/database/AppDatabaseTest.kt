@@ -128,6 +128,7 @@ class AppDatabaseTest {
         epg.insertAll(listOf(programme("Morning news", 0)))
         assertEquals(2, epg.getCountByChannel("ch1"))
         assertEquals("Morning news", epg.getCurrentProgram("ch1", 60_000)!!.title)
+        assertEquals("Noon", epg.getCurrentProgram("ch1", 1800_000)!!.title)
         assertEquals("Noon", epg.getNextProgram("ch1", 60_000)!!.title)
     }
 
