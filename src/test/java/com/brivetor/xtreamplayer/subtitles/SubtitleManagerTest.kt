@@ -6,8 +6,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.R
@@ -18,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +57,9 @@ class SubtitleManagerTest {
 
     @Test
     fun subtitlePickedFromTheWebIsDownloadedAndLoaded() {
+        // An embedded text track was picked before.
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .addOverride(TrackSelectionOverride(TrackGroup(Format.Builder().setSampleMimeType(MimeTypes.TEXT_VTT).build()), 0)).build()
         val anchor = View(activity).also { activity.setContentView(it) }
         var changed: String? = null
         SubtitleManager(activity).showSubtitlePopup(anchor, player, 900001, "UK: The Quiet Harbour (2019) 1080p",
@@ -78,6 +85,7 @@ class SubtitleManagerTest {
         assertEquals(Uri.fromFile(file), subtitle.uri)
         assertEquals(MimeTypes.APPLICATION_SUBRIP, subtitle.mimeType)
         assertEquals("en", subtitle.language)
+        assertTrue(player.trackSelectionParameters.overrides.isEmpty())
     }
 
     @Test
