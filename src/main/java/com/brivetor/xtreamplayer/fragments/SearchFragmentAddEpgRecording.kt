@@ -6,6 +6,8 @@ import com.brivetor.xtreamplayer.SearchResult
 import com.brivetor.xtreamplayer.data.ProviderCredentialCache
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.services.RecordingService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun addEpgRecording(
     ctx: Context,
@@ -40,7 +42,7 @@ internal suspend fun addEpgRecording(
             }
     // Per-stream credentials take precedence; each missing field falls back to the account passed
     // in.
-    val recordStreamCreds = ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, recordingStreamId)
+    val recordStreamCreds = withContext(Dispatchers.IO) { ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, recordingStreamId) }
     val recordServerUrl = (recordStreamCreds?.serverUrl ?: serverUrl).trimEnd('/')
     val recordUsername = recordStreamCreds?.username ?: username
     val recordPassword = recordStreamCreds?.password ?: password
