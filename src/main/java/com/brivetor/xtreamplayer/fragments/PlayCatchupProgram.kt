@@ -36,7 +36,7 @@ internal suspend fun SearchFragment.playCatchupProgram(
         }
         // This returns silently, with no toast, even though hasCatchup passed.
         val streamId = xtreamChannel.catchupStream?.streamId ?: return
-        val curCred = ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, streamId)
+        val curCred = withContext(Dispatchers.IO) { ProviderCredentialCache.resolveCredsForStreamIdBlocking(ctx, streamId) }
         // Cached per-stream credentials win. Each value falls back to the argument when the cache
         // has nothing.
         val effectiveServer = curCred?.serverUrl ?: serverUrl
