@@ -386,7 +386,7 @@ class TouchShowsFragment : Fragment() {
                             }
                         // When every server row is a core row, or there are none, the local genre
                         // sections take their place.
-                        val genreSections = randomCarousels.ifEmpty {
+                        val genreSections = listOfNotNull(newlyNow) + randomCarousels.ifEmpty {
                             SeriesRepository.getGenreSections()
                         }
                         val trendingNow = serverSections.firstOrNull { it.genre.equals("Trending Now", ignoreCase = true) }
