@@ -1,7 +1,9 @@
 package com.brivetor.xtreamplayer
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -169,6 +171,22 @@ class CatalogueScreensTvTest {
         val shown = BehindGate.settleUntil(60) { texts(home).containsAll(listOf("Paper Bridges", "The Quiet Harbour")) }
         assertTrue(texts(home).toString(), shown)
         assertTrue(texts(home).none { it == "Harbour at Dawn" })
+    }
+
+    /** H6: the apps page lists an app that has only a TV launcher activity, and a tap on it opens that app. */
+    @Test
+    fun anAppWithOnlyATvLauncherOpensFromTheAppsPage() {
+        val tvOnly = ComponentName("com.example.tvonly", "com.example.tvonly.MainActivity")
+        shadowOf(BehindGate.app.packageManager).apply {
+            addActivityIfNotPresent(tvOnly)
+            addIntentFilterForActivity(tvOnly, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER) })
+        }
+        val main = mainScreen()
+        main.findViewById<View>(R.id.navApps).performClick()
+        val apps = main.findViewById<RecyclerView>(R.id.appsRecyclerView)
+        assertTrue(BehindGate.settleUntil(20) { apps.adapter?.itemCount == 1 })
+        val opened = startedBy { apps.laidOut(1920, 1080).findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        assertEquals(tvOnly, opened.component)
     }
 
     /** Q1 and Q2: typed on the search keyboard or said to the system search, a title finds films, shows, channels and programmes. */
