@@ -1,5 +1,8 @@
 package com.brivetor.xtreamplayer.touch
 
+import android.content.pm.ActivityInfo
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -50,6 +53,24 @@ class TouchMainShellTest {
         main.findViewById<View>(R.id.nav_settings).performClick()
         assertEquals(TouchSettingsActivity::class.java.name, started.nextStartedActivity.component!!.className)
         assertEquals(R.id.nav_live_tv, main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId)
+    }
+
+    /** L1 on the phone: a double tap on a channel row plays that channel full screen. */
+    @Test
+    fun aDoubleTapOnAChannelPlaysItFullScreen() {
+        BehindGate.signedIn()
+        val main = BehindGate.toMainScreen() as TouchMainActivity
+        val list = main.findViewById<RecyclerView>(R.id.rvChannels)
+        assertTrue(BehindGate.settleUntil(60) { (list.adapter?.itemCount ?: 0) > 1 })
+        val row = list.laidOut(1080, 6000).findViewHolderForAdapterPosition(1)!!.itemView
+        val name = row.findViewById<TextView>(R.id.channelName).text.toString()
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP))
+            row.findViewById<View>(R.id.channelRow).dispatchTouchEvent(MotionEvent.obtain(if (at < 150) t else t + 150, t + at, action, 10f, 10f, 0))
+        BehindGate.settle(1)
+        assertEquals(View.GONE, list.visibility)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.requestedOrientation)
+        assertTrue(main.findViewById<TextView>(R.id.fsChannelName).text.contains(name))
     }
 
     @Test
