@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
 import java.util.Collections
 import java.util.concurrent.Semaphore
 
-private fun JsonObject.optString(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
+internal fun JsonObject.optString(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 
 /**
  * Appends to the list in place; entries without an "id" or with a non-numeric id are dropped.

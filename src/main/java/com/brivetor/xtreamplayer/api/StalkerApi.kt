@@ -657,15 +657,15 @@ class StalkerApi(
                 data.mapNotNull { item ->
                     val obj = item.asJsonObject
                     // Skip items without playable cmd
-                    if (obj["cmd"]?.asString.isNullOrBlank()) return@mapNotNull null
+                    if (obj.optString("cmd").isNullOrBlank()) return@mapNotNull null
                     VodStream(
                         streamId = obj["id"]?.asInt,
-                        name = obj["name"]?.asString,
-                        streamIcon = obj["price"]?.asString.let { obj["screenshot_uri"]?.asString },
-                        containerExtension = obj["container_extension"]?.asString ?: "mp4",
-                        categoryId = obj["category_id"]?.asString,
-                        rating = obj["rate"]?.asString,
-                        added = obj["added"]?.asString,
+                        name = obj.optString("name"),
+                        streamIcon = obj.optString("price").let { obj.optString("screenshot_uri") },
+                        containerExtension = obj.optString("container_extension") ?: "mp4",
+                        categoryId = obj.optString("category_id"),
+                        rating = obj.optString("rate"),
+                        added = obj.optString("added"),
                     )
                 }
             } catch (e: Exception) {
@@ -754,10 +754,10 @@ class StalkerApi(
                     val obj = item.asJsonObject
                     SeriesInfo(
                         seriesId = obj["id"]?.asInt,
-                        name = obj["name"]?.asString,
-                        cover = obj["logo"]?.asString,
-                        categoryId = obj["category_id"]?.asString,
-                        rating = obj["rate"]?.asString,
+                        name = obj.optString("name"),
+                        cover = obj.optString("logo"),
+                        categoryId = obj.optString("category_id"),
+                        rating = obj.optString("rate"),
                     )
                 }
             } catch (e: Exception) {
