@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,5 +46,21 @@ class XmltvParserTest {
             XmltvParser.XmltvProgram("BBC1.uk", from + 86400 + 3600, from + 86400 + 7200, "Late Film", null, null, null)
         ), programmes)
         assertEquals(XmltvParser.StreamingParseResult("-0400", 1, 2), result)
+    }
+
+    @Test
+    fun aGuideCutOffMidwayHandsOverWhatItReadAndFails() = runBlocking {
+        val xml = """<?xml version="1.0" encoding="UTF-8"?>
+            <tv>
+              <programme start="20260318200000" stop="20260318210000" channel="BBC1.uk"><title>Evening News</title></programme>
+              <programme start="20260318210000" stop="20260318220000" channel="BBC1.uk"><title>Late Film</title></programme>
+              <programme start="20260318220000" stop""".toByteArray()
+        val titles = mutableListOf<String>()
+        val error = runCatching {
+            XmltvParser.parseStreaming(ByteArrayInputStream(xml), onChannel = { _, _, _ -> }) { batch -> titles += batch.map { it.title } }
+        }.exceptionOrNull()
+
+        assertEquals(listOf("Evening News", "Late Film"), titles)
+        assertNotNull(error)
     }
 }
