@@ -12,6 +12,7 @@ import com.brivetor.xtreamplayer.services.DownloadService.DownloadStatus
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -106,5 +107,18 @@ class DownloadServiceTest {
 
         awaitBroadcast(DownloadService.ACTION_DOWNLOAD_COMPLETE, id)
         assertArrayEquals(sample, File(info(id).filePath!!).readBytes())
+    }
+
+    @Test
+    fun theSameTitleDownloadedTwiceKeepsTwoFiles() {
+        val url = "${StandIn.providerUrl}/movie/demo/demo123/205.mp4"
+        val sd = DownloadService.enqueueDownload(context, 205, "Wedding Crashers of Mars", url, null, quality = "SD")
+        val hd = DownloadService.enqueueDownload(context, 205, "Wedding Crashers of Mars", url, null, quality = "HD")
+
+        awaitBroadcast(DownloadService.ACTION_DOWNLOAD_COMPLETE, sd)
+        awaitBroadcast(DownloadService.ACTION_DOWNLOAD_COMPLETE, hd)
+        assertNotEquals(info(sd).filePath, info(hd).filePath)
+        assertArrayEquals(sample, File(info(sd).filePath!!).readBytes())
+        assertArrayEquals(sample, File(info(hd).filePath!!).readBytes())
     }
 }
