@@ -112,6 +112,12 @@ class ProviderAndBackendApiTest {
     }
 
     @Test
+    fun aFilmReadInGermanIsEnglishAgainWhenAskedInEnglish() = runBlocking {
+        assertEquals("Der stille Hafen", backend.getMovie(900001, "de")!!.title)
+        assertEquals("The Quiet Harbour", backend.getMovie(900001)!!.title)
+    }
+
+    @Test
     fun subscriptionIsRequired() = runBlocking {
         val login = backend.login("demo@viewella.example", "demo-pass")!!
         assertEquals(true, login.subscriptionRequired)
