@@ -71,7 +71,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.prefixPattern = new Regex("^[A-Z]{2,6}\\s+[^a-zA-Z0-9]+\\s+");
         this.yearPattern = new Regex("\\s*\\(\\d{4}\\)");
         this.countryPattern = new Regex("\\s*[\\[\\(\\{]\\s*(GB|US|UK|CA|AU|NZ|DE|FR|ES|IT|NL|JP|KR|CN|IN|RU|BR|MX|AR|PL|TR|SE|NO|DK|IE|PT|GR|BE|AT|CH|HU|CZ|RO|BG|HR|UA|FI|TH|VN|MY|ID|PH|SG|HK|TW|ZA|EG|SA|AE|IL|NG|KE|PK|BD|LK|NP|MM|KH|LA|KZ|UZ|AZ|GE|AM|BY|MD|RS|SI|SK|BA|ME|MK|AL|XK|MT|CY|IS|LU|LI|MC|SM|VA|AD|EE|LV|LT)\\s*[\\]\\)\\}]\\s*$", kotlin.text.RegexOption.IGNORE_CASE);
-        this.qualityPattern = new Regex("\\s*(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", kotlin.text.RegexOption.IGNORE_CASE);
+        this.qualityPattern = new Regex("\\s*\\b(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*", kotlin.text.RegexOption.IGNORE_CASE);
         this.yearExtractPattern = new Regex("\\((\\d{4})\\)");
         // setHasStableIds must be called before the adapter has observers, which is why it is set
         // here in the constructor.
@@ -434,8 +434,9 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final void setMovies(List<VodStream> newMovies) {
         // The list starts as an empty list, so the first non-empty load takes this full-refresh
-        // path. No diff is built against nothing.
-        if (this.movies.isEmpty()) {
+        // path. No diff is built against nothing. Clearing the list also drops the show-more slot,
+        // which the diff does not report, so it does a full refresh too.
+        if (this.movies.isEmpty() || newMovies.isEmpty()) {
             this.movies = newMovies;
             notifyDataSetChanged();
         } else {
