@@ -82,4 +82,14 @@ class SearchRepositoryTest {
         assertEquals(listOf(206), SearchRepository.searchAll(app, "light", SearchType.ALL).first.map { it.streamId })
         assertEquals(listOf(206), SearchRepository.searchMoviesByYearPrefix(app, "202").map { it.streamId })
     }
+
+    @Test
+    fun aKidsProfileFindsTitlesWithTheHyphenatedChildrensTvRatings() = runBlocking {
+        db.filteredMovieDao().insertAll(listOf(
+            movie(208, "Little Lights", "2020-05-01", "Animation", 8.0, "TV-Y"),
+            movie(209, "Lights and Lanterns", "2021-05-01", "Family", 6.0, "TV-Y7")))
+        ProfileRepository.setActiveProfile(app, Profile(1, "Kids", null, isKids = true))
+
+        assertEquals(listOf(209, 208), SearchRepository.searchAll(app, "light", SearchType.ALL).first.map { it.streamId })
+    }
 }
