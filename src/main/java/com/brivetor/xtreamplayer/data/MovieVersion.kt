@@ -38,7 +38,7 @@ data class MovieVersion(
             com.brivetor.xtreamplayer.utils.CountryHelper.extractCountryCode(rawName)
 
         /**
-         * Detect quality from the raw name by looking for common resolution markers.
+         * Detect quality from the markers that stand as words in the name (MovieRepository.qualityMarkers).
          */
         private fun getQualityLabel(rawName: String): String {
             // Order matters because matching is by substring. "UHD" and "FHD" contain "HD", so
@@ -106,7 +106,7 @@ data class MovieVersion(
                 providerName = rawName,
                 containerExtension = stream.containerExtension,
                 countryCode = extractCountryCode(rawName),
-                qualityLabel = getQualityLabel(rawName),
+                qualityLabel = getQualityLabel(MovieRepository.qualityMarkers(rawName)),
                 qualityScore = getQualityScore(rawName),
                 streamIcon = stream.streamIcon
             )
