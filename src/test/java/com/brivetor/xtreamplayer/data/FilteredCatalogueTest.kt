@@ -4,11 +4,14 @@ import android.app.Application
 import android.os.Looper
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.FilteredSeriesEntity
 import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
+import com.brivetor.xtreamplayer.database.ProviderStreamEntity
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +81,25 @@ class FilteredCatalogueTest {
         }
         assertEquals(listOf(8), runBlocking { db.filteredMovieDao().getByTmdbIds(listOf(900005)) }.map { it.providerId })
         assertEquals(9, runBlocking { db.filteredMovieDao().getCount() })
+    }
+
+    @Test
+    fun aSeriesOneProviderDropsLeavesOnlyThatProvidersRow() {
+        AppDatabase.clearInstance()
+        runBlocking {
+            db.providerCredentialDao().insertAll(listOf(
+                ProviderCredentialEntity(7, "Demo Xtream", StandIn.providerUrl, "demo", "demo123"),
+                ProviderCredentialEntity(8, "Second", StandIn.providerUrl, "demo", "demo123")))
+            // Both providers had "Cold Case Files North" (series 302); now only provider 8 lists it.
+            db.providerStreamDao().insertAll(listOf(ProviderStreamEntity(302, "Cold Case Files North", null, null, null, "20",
+                null, null, null, ProviderStreamEntity.ContentType.SERIES, 8, null, 910002)))
+            db.filteredSeriesDao().insertAll(listOf(7, 8).map {
+                FilteredSeriesEntity(seriesId = 302, providerId = it, baseTitle = "cold case files north", countryCode = null, tmdbId = 910002)
+            })
+            writeFilteredCatalogue(app)
+            assertNull(db.filteredSeriesDao().getBySeriesIdAndProvider(302, 7))
+            assertEquals("Cold Case Files North", db.filteredSeriesDao().getBySeriesIdAndProvider(302, 8)?.name)
+        }
     }
 
     private fun idleUntil(condition: () -> Boolean) {
