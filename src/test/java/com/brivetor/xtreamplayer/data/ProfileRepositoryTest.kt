@@ -89,6 +89,17 @@ class ProfileRepositoryTest {
     }
 
     @Test
+    fun extraLocationsClearedInSettingsAreClearedOnTheBackend() = runBlocking {
+        val profile = ProfileRepository.createProfile(app, "Places " + System.nanoTime())!!
+        ProfileRepository.activeProfile = profile
+        assertTrue(ProfileRepository.updateProfileLocations(app, "UK", listOf("IE")))
+        assertEquals("IE", serverProfile(profile.id)!!.getString("additional_locations"))
+        assertTrue(ProfileRepository.updateProfileLocations(app, "UK", emptyList()))
+        assertTrue(serverProfile(profile.id)!!.isNull("additional_locations"))
+        assertTrue(ProfileRepository.deleteProfile(app, profile.id))
+    }
+
+    @Test
     fun failuresAreReportedAndChangeNothing() = runBlocking {
         assertNull(ProfileRepository.createProfile(app, " "))
         assertEquals("HTTP 400: Name is required", ProfileRepository.lastCreateProfileError)
