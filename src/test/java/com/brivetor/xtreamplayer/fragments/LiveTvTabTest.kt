@@ -20,6 +20,9 @@ import com.brivetor.xtreamplayer.clickText
 import com.brivetor.xtreamplayer.data.CanonicalChannelRepository
 import com.brivetor.xtreamplayer.data.FavouriteRepository
 import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.data.ProviderCredentialCache
+import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
 import com.brivetor.xtreamplayer.deviceDecoders
 import com.brivetor.xtreamplayer.laidOut
 import com.brivetor.xtreamplayer.playersLeft
@@ -99,6 +102,21 @@ class LiveTvTabTest {
         BehindGate.settle(2)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         BehindGate.settle(3)
+    }
+
+    @Test
+    fun aSecondPlaylistsChannelLeavesTheLiveScreensOnTheActivePlaylistsLogin() = runBlocking<Unit> {
+        val app = BehindGate.app
+        AppDatabase.clearInstance()
+        AppDatabase.getInstance(app).providerCredentialDao().insertAll(listOf(
+            ProviderCredentialEntity(1, "Demo", StandIn.providerUrl, "demo", "demo123"),
+            ProviderCredentialEntity(2, "Second", StandIn.providerUrl, "second", "second123")))
+        ProviderCredentialCache.clear()
+        // A channel of the second playlist was played first, then the live screens open on the active playlist.
+        ProviderCredentialCache.resolveByServerId(app, 2)
+        assertEquals("demo", ProviderCredentialCache.resolveActiveBlocking(app)?.username)
+        assertEquals("demo", ProviderCredentialCache.resolveActiveBlocking(app)?.username)
+        ProviderCredentialCache.clear()
     }
 
     @Test
