@@ -179,7 +179,7 @@ class SettingsTest {
         ContentLoadOrchestrator.startLoading(app)
         val films = listOf("Paper Bridges", "The Quiet Harbour", "Wedding Crashers of Mars", "Northern Lights", "The Lost Umbrella")
         val shows = listOf("Cold Case Files North", "Dockside Detectives", "The Garden Bunch")
-        val all = films to (shows + "FR - Les Voisins").sorted()
+        val all = films to (shows + "Les Voisins").sorted()
         until(90) { catalogueWritten() && MovieRepository.genreSections !== earlier && catalogue() == all }
         assertEquals(all, catalogue())
 
@@ -188,12 +188,12 @@ class SettingsTest {
         val (french, english) = languageRows(VodLanguageActivity::class.java, "French", "English")
         // French: the French-tagged show alone; the English films and the untagged shows go.
         french.performClick()
-        val frenchOnly = emptyList<String>() to listOf("FR - Les Voisins")
+        val frenchOnly = emptyList<String>() to listOf("Les Voisins")
         until(30) { catalogue() == frenchOnly }
         assertEquals(frenchOnly, catalogue())
         // A series search keeps to the language as well.
         assertEquals(emptyList<String>(), seriesFound("garden"))
-        assertEquals(listOf("FR - Les Voisins"), seriesFound("voisins"))
+        assertEquals(listOf("Les Voisins"), seriesFound("voisins"))
         until(10) { serverProfile().optString("vod_language") == "fr" }
         assertEquals("fr", serverProfile().getString("vod_language"))
         // English: the English films and the untagged shows again.

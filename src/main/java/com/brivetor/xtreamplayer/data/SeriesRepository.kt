@@ -364,8 +364,8 @@ object SeriesRepository {
     private const val KEY_CACHE_COUNTRY = "cache_country"
     /**
      * Character class of separators allowed between a tag and the title. The hyphen between the
-     * first two escapes forms a range, so a plain ASCII hyphen is not a separator here; dash
-     * suffixes are handled by RE_SUFFIX_QUALITY_DASH.
+     * first two escapes forms a range, so the prefix and leading patterns add the plain ASCII
+     * hyphen ("FR - Title"); dash suffixes are handled by RE_SUFFIX_QUALITY_DASH.
      */
     private const val SEP = "[|:\u2010-\u2015~>/\u258E\u2503\u2502\u2551\u2506\u2507]"
 
@@ -382,9 +382,9 @@ object SeriesRepository {
      */
     private val RE_PIPE_WRAPPED_COUNTRY = Regex("^\\|($COUNTRY_ALT)\\|\\s*")
     private val RE_PIPE_WRAPPED_QUALITY = Regex("^\\|($QUALITY_ALT)\\|\\s*")
-    private val RE_PREFIX_COUNTRY_SEP = Regex("^(${COUNTRY_ALT})\\s*$SEP\\s*")
+    private val RE_PREFIX_COUNTRY_SEP = Regex("^(${COUNTRY_ALT})\\s*(?:$SEP|-)\\s*")
     private val RE_PREFIX_COUNTRY_BRACKET = Regex("^[\\[\\(\\{]\\s*(${COUNTRY_ALT})\\s*[\\]\\)\\}]\\s*")
-    private val RE_PREFIX_QUALITY_SEP = Regex("^(${QUALITY_ALT})\\s*$SEP\\s*")
+    private val RE_PREFIX_QUALITY_SEP = Regex("^(${QUALITY_ALT})\\s*(?:$SEP|-)\\s*")
     private val RE_PREFIX_QUALITY_BRACKET = Regex("^[\\[\\(\\{]\\s*(${QUALITY_ALT})\\s*[\\]\\)\\}]\\s*")
     private val RE_SUFFIX_QUALITY_SEP = Regex("\\s*$SEP\\s*(${QUALITY_ALT})\\s*$")
     private val RE_SUFFIX_QUALITY_BRACKET = Regex("\\s*[\\[\\(\\{]\\s*(${QUALITY_ALT})\\s*[\\]\\)\\}]\\s*$")
@@ -395,7 +395,7 @@ object SeriesRepository {
      * tag. Example: "Show - HD extra" becomes "Show" if "HD" is a quality indicator.
      */
     private val RE_SUFFIX_QUALITY_DASH = Regex("\\s*[–—-]\\s*(${QUALITY_ALT}).*$")
-    private val RE_LEADING_SEP = Regex("^\\s*$SEP\\s*")
+    private val RE_LEADING_SEP = Regex("^\\s*(?:$SEP|-)\\s*")
     private val RE_TRAILING_SEP = Regex("\\s*$SEP\\s*$")
     private val RE_MULTI_SPACES = Regex("\\s+")
     private val RE_YEAR_PAREN = Regex("\\s*\\(\\d{4}\\)\\s*")
