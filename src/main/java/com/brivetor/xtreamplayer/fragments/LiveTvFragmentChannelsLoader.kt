@@ -34,7 +34,7 @@ internal class LiveTvFragmentChannelsLoader(
             val freshEpg = EpgRepository.loadEpgForChannels(context, epgIdsToFetch, serverId)
             if (freshEpg.isNotEmpty()) {
                 // Map plus keeps old entries and lets fresh entries win on duplicate keys.
-                LiveTvFragment.epgIndex = if (LiveTvFragment.epgIndex.isEmpty()) freshEpg else LiveTvFragment.epgIndex + freshEpg
+                LiveTvFragment.epgIndex = if (!indexReady) freshEpg else LiveTvFragment.epgIndex + freshEpg
                 LiveTvFragment.epgIndexLoadedAt = System.currentTimeMillis()
             }
         }
