@@ -192,7 +192,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
      */
     internal suspend fun fetchNextSeriesSubGenresFromServer(count: Int): List<String> {
         // A non-positive count needs no names and no network call.
-        if (count <= 0 || !serverHasMoreSubGenres) return emptyList()
+        if (count <= 0) return emptyList()
 
         // Names before loadedSubGenreCount are taken as already shown, and distinct drops repeats
         // so one name never fills two carousels.
@@ -648,10 +648,12 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
                         val activeProfile = ProfileRepository.getActiveProfile()
                         // With no active profile, series are not filtered for kids.
                         val isKids = activeProfile?.isKids == true
+                        val (hideAdult, hideRated18) = VodContentFilter.getFlags(requireContext())
                         val newGenres = rows.mapNotNull { row ->
                             val seriesList = (row.items ?: emptyList()).mapNotNull { seriesInfo ->
                                 cachedSeriesToSeriesInfo(seriesInfo)
                             }.filter { series ->
+                                if (VodContentFilter.shouldFilterTitle(hideAdult, hideRated18, series.subGenre, series.certification)) return@filter false
                                 if (!isKids) return@filter true
                                 KidsContentFilter.isAllowedForKids(series.certification) &&
                                     KidsContentFilter.isKidsCategoryAllowed(
