@@ -19,6 +19,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +84,30 @@ class MyStuffRecordingsTest {
         assertEquals(MoviePlayerActivity::class.java.name, play.component!!.className)
         assertEquals(android.net.Uri.fromFile(file).toString(), play.getStringExtra("stream_url"))
         assertEquals("World Report", play.getStringExtra("movie_title"))
+    }
+
+    @Test
+    fun deletingAFinishedRecordingRemovesItsFile() {
+        BehindGate.makeTv()
+        BehindGate.signedIn()
+        val main = BehindGate.toMainScreen()
+        val file = File(main.filesDir, "recordings/match.ts").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(188)) }
+        runBlocking {
+            AppDatabase.getInstance(main).recordingDao().insert(RecordingEntity(profileId = ProfileRepository.getActiveProfile()!!.id,
+                channelName = "UK: Pitchside 2", programTitle = "Tennis Tonight", programStartTimestamp = 1_767_268_800L,
+                programEndTimestamp = 1_767_272_400L, status = "completed", filePath = file.path))
+        }
+        main.findViewById<View>(R.id.navProfileContainer).performClick()
+        views(shadowOf(BehindGate.app).latestPopupWindow.contentView).filterIsInstance<TextView>().first { it.text == "My Stuff" }
+            .let { (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }.performClick()
+        BehindGate.settle(2)
+        val root = main.window.decorView
+        root.findViewById<View>(R.id.tabRecordings).performClick()
+        BehindGate.settle(2)
+        rows(root, R.id.recordingsRecyclerView).first { (it as TextView).text.startsWith("Tennis Tonight") }.performClick()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().first { it.text == "Delete recording" }.performClick()
+        BehindGate.settle(2)
+        assertTrue(rows(root, R.id.recordingsRecyclerView).none { (it as TextView).text.startsWith("Tennis Tonight") })
+        assertFalse(file.exists())
     }
 }
