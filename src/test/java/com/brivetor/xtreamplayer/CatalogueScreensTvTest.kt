@@ -10,8 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.adapters.GenreAdapter
 import com.brivetor.xtreamplayer.adapters.HomeRowAdapter
+import com.brivetor.xtreamplayer.adapters.PlatformContentItem
 import com.brivetor.xtreamplayer.adapters.ProviderCarouselAdapter
 import com.brivetor.xtreamplayer.adapters.TrendingAdapter
+import com.brivetor.xtreamplayer.api.VodStream
 import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
@@ -19,9 +21,11 @@ import com.brivetor.xtreamplayer.database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -154,6 +158,18 @@ class CatalogueScreensTvTest {
         fun shown() = texts(page.window.decorView)
         val listed = BehindGate.settleUntil(20) { shown().let { s -> s.any { it.endsWith(" on " + started.getStringExtra("provider_name")) } && "Recommended" in s } }
         assertTrue(shown().toString(), listed)
+    }
+
+    /** H7: the platform page keeps its titles when it is made again, as after a text-scale change. */
+    @Test
+    fun platformPageKeepsItsTitlesWhenRecreated() {
+        val items = listOf("Paper Bridges", "Northern Lights").mapIndexed { i, t -> PlatformContentItem.MovieItem(VodStream(name = t, streamId = i + 1)) }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlatformGenreDetailActivity.Companion(null).launch(from, "Drama", "Streamflix", items)
+        val page = Robolectric.buildActivity(PlatformGenreDetailActivity::class.java, shadowOf(BehindGate.app).nextStartedActivity).setup()
+        page.recreate()
+        assertFalse(page.get().isFinishing)
+        assertEquals("2 movies", page.get().findViewById<TextView>(R.id.tvMovieCount).text.toString())
     }
 
     /** H6: in launcher mode (switched on in App start behaviour), Home shows a carousel per streaming service of the provider's titles. */
