@@ -143,6 +143,28 @@ class StartChainTest {
         assertNull(SecurePrefs.getDeviceToken(app))
     }
 
+    /** S2 on a TV: the sign-in, opened while the backend is out of reach, keeps the stored session for a later start. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvSignInWithTheBackendOutOfReachKeepsTheStoredToken() {
+        StandIn.providerUrl
+        tv()
+        SecurePrefs.setDeviceToken(app, "dev-demo-token")
+        val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", closedPort.toString())
+        try {
+            freshBackendClient()
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+            settle(5)
+            assertEquals("dev-demo-token", SecurePrefs.getDeviceToken(app))
+            login.destroy()
+        } finally {
+            System.clearProperty("https.proxyHost")
+            System.clearProperty("https.proxyPort")
+        }
+    }
+
     /**
      * The backend client as a new process finds it: unset, not the earlier main screen's, whose pool takes back the
      * direct connection of a call still reading its body (no running call then, so no eviction catches it).
