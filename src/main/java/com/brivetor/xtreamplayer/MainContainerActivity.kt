@@ -221,7 +221,7 @@ class MainContainerActivity : ScaleAwareActivity() {
             activity.lifecycleScope.launch(Dispatchers.IO) { activity.runPostFirstFrameLiveTvPrewarm() }
             val countryCode = activity.getSharedPreferences("xtream_prefs", MODE_PRIVATE)
                 .getString("country_code", "UK") ?: "UK"
-            StartEpgTask1(activity, countryCode).run()
+            StartEpgTask(activity, countryCode).run()
         }
 
         /** Third step: the periodic playlist check, repeated while the screen lives. */

@@ -1,7 +1,7 @@
 package com.brivetor.xtreamplayer
 
 /** Starts the EPG service for [countryCode]. */
-class StartEpgTask1(private val activity: MainContainerActivity, private val countryCode: String) {
+class StartEpgTask(private val activity: MainContainerActivity, private val countryCode: String) {
     /**
      * Runs on the calling thread; the activity starts the service.
      */
