@@ -2,7 +2,7 @@ package com.brivetor.xtreamplayer;
 
 /**
  * Indices 0-1 call HeroCarouselActivity directly. Indices 2-5 call handlers in
- * HeroCarouselActivitySetupWebView3 (the trailer bridge), and all receive the same activity.
+ * HeroCarouselTrailerJsBridge (the trailer bridge), and all receive the same activity.
  */
 public final class HeroCarouselRunnable implements Runnable {
     public final int routeIndex;
@@ -25,16 +25,16 @@ public final class HeroCarouselRunnable implements Runnable {
                 com.brivetor.xtreamplayer.HeroCarouselActivity.hideLoadingOverlay(activity);
                 return;
             case 2:
-                com.brivetor.xtreamplayer.HeroCarouselActivitySetupWebView3.stopTrailerOnError(activity);
+                com.brivetor.xtreamplayer.HeroCarouselTrailerJsBridge.stopTrailerOnError(activity);
                 return;
             case 3:
-                com.brivetor.xtreamplayer.HeroCarouselActivitySetupWebView3.fadeToBackdropOnStateChange(activity);
+                com.brivetor.xtreamplayer.HeroCarouselTrailerJsBridge.fadeToBackdropOnStateChange(activity);
                 return;
             case 4:
-                com.brivetor.xtreamplayer.HeroCarouselActivitySetupWebView3.revealTrailer(activity);
+                com.brivetor.xtreamplayer.HeroCarouselTrailerJsBridge.revealTrailer(activity);
                 return;
             default:
-                com.brivetor.xtreamplayer.HeroCarouselActivitySetupWebView3.fadeToBackdropOnNearEnd(activity);
+                com.brivetor.xtreamplayer.HeroCarouselTrailerJsBridge.fadeToBackdropOnNearEnd(activity);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface
  * Bridge methods are called from JavaScript on a non-UI thread, so every view change is posted
  * through runOnUiThread.
  */
-class HeroCarouselActivitySetupWebView3(private val activity: HeroCarouselActivity) {
+class HeroCarouselTrailerJsBridge(private val activity: HeroCarouselActivity) {
 
         companion object {
             /** onPlayerError's UI step. */
