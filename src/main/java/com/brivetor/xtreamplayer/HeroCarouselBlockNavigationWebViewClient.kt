@@ -3,7 +3,7 @@ package com.brivetor.xtreamplayer
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-private class HeroCarouselActivitySetupWebView2 : WebViewClient() {
+private class HeroCarouselBlockNavigationWebViewClient : WebViewClient() {
             /**
              * Returning true blocks every navigation, so the view stays on its loaded page.
              */
