@@ -1,6 +1,6 @@
 package com.brivetor.xtreamplayer
 
-private class HeroCarouselActivitySetupGradients1 : android.graphics.drawable.ShapeDrawable.ShaderFactory() {
+private class HeroCarouselGradientShaderFactory : android.graphics.drawable.ShapeDrawable.ShaderFactory() {
             override fun resize(width: Int, height: Int): android.graphics.Shader {
                 // Horizontal fade: dark black at the left edge, half-black at 45% width,
                 // transparent from 85%, and CLAMP keeps the rest transparent.
