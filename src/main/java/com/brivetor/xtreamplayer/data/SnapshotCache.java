@@ -80,7 +80,7 @@ public final class SnapshotCache {
             long t = System.currentTimeMillis();
             // The TypeToken subclass keeps the generic element type, so Gson builds VodStream
             // objects rather than plain maps.
-            Type type = new SnapshotCache$loadMovies$type$1().getType();
+            Type type = new MoviesByGenreTypeToken().getType();
             FileReader r = new FileReader(file);
             Map map;
             try {
@@ -114,7 +114,7 @@ public final class SnapshotCache {
         }
         try {
             long t = System.currentTimeMillis();
-            Type type = new SnapshotCache$loadSeries$type$1().getType();
+            Type type = new SeriesByGenreTypeToken().getType();
             FileReader r = new FileReader(file);
             Map map;
             try {

@@ -10,5 +10,5 @@ import java.util.Map;
  * Carries the full generic map type to Gson for loadSeries. It must stay a subclass for the type
  * arguments to survive erasure.
  */
-public final class SnapshotCache$loadSeries$type$1 extends TypeToken<Map<String, ? extends List<SeriesInfo>>> {
+public final class SeriesByGenreTypeToken extends TypeToken<Map<String, ? extends List<SeriesInfo>>> {
 }

@@ -10,5 +10,5 @@ import java.util.Map;
  * Carries the full generic map type to Gson for loadMovies. It must stay a subclass for the type
  * arguments to survive erasure.
  */
-public final class SnapshotCache$loadMovies$type$1 extends TypeToken<Map<String, ? extends List<VodStream>>> {
+public final class MoviesByGenreTypeToken extends TypeToken<Map<String, ? extends List<VodStream>>> {
 }
