@@ -1204,7 +1204,7 @@ object CanonicalChannelRepository {
     suspend fun getConsolidatedChannelsByCategory(context: Context, category: String): List<ConsolidatedChannel> {
         // Keyed by the bare category, unlike the country-scoped entries in the same map.
         cachedChannelsByCategory?.get(category)?.let { return it }
-        return withContext(Dispatchers.IO) { getConsolidatedChannelsByCategory3(context, category) }
+        return withContext(Dispatchers.IO) { consolidatedChannelsByCategory(context, category) }
     }
 
     suspend fun getConsolidatedChannelsByCountryAndCategory(
