@@ -1214,7 +1214,7 @@ object CanonicalChannelRepository {
     ): List<ConsolidatedChannel> {
         val cacheKey = "$countryCode::$category"
         cachedChannelsByCategory?.get(cacheKey)?.let { return it }
-        return withContext(Dispatchers.IO) { getConsolidatedChannelsByCountryAndCategory3(context, countryCode, category, cacheKey) }
+        return withContext(Dispatchers.IO) { consolidatedChannelsByCountryAndCategory(context, countryCode, category, cacheKey) }
     }
 
     suspend fun getTv24CatalogByCategory(

@@ -4,7 +4,7 @@ import android.content.Context
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 
-suspend fun getConsolidatedChannelsByCountryAndCategory3(
+suspend fun consolidatedChannelsByCountryAndCategory(
     context: Context, countryCode: String, category: String, cacheKey: String
 ): List<ConsolidatedChannel> {
     val dao = AppDatabase.getInstance(context).canonicalChannelMasterDao()
