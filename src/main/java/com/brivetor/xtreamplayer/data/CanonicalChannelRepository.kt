@@ -1224,7 +1224,7 @@ object CanonicalChannelRepository {
         regionCode: String?,
         countyCode: String?
     ): List<ConsolidatedChannel> =
-        withContext(Dispatchers.IO) { getTv24CatalogByCategory2(context, countryCode, countyCode, regionCode, category) }
+        withContext(Dispatchers.IO) { tv24CatalogByCategory(context, countryCode, countyCode, regionCode, category) }
 
     suspend fun getTv24CategoriesForLocation(context: Context, location: String): List<String> =
         withContext(Dispatchers.IO) { getTv24CategoriesForLocation2(location, context) }

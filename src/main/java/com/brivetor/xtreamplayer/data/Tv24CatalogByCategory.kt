@@ -4,7 +4,7 @@ import android.content.Context
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.utils.ConsolidatedChannel
 
-suspend fun getTv24CatalogByCategory2(
+suspend fun tv24CatalogByCategory(
     context: Context,
     countryCode: String,
     countyCode: String?,
