@@ -1227,7 +1227,7 @@ object CanonicalChannelRepository {
         withContext(Dispatchers.IO) { tv24CatalogByCategory(context, countryCode, countyCode, regionCode, category) }
 
     suspend fun getTv24CategoriesForLocation(context: Context, location: String): List<String> =
-        withContext(Dispatchers.IO) { getTv24CategoriesForLocation2(location, context) }
+        withContext(Dispatchers.IO) { tv24CategoriesForLocation(location, context) }
 
     suspend fun initialize(context: Context): Unit =
         withContext(Dispatchers.IO) { initializeLiveTvData(context) }
