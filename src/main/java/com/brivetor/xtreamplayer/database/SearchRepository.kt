@@ -463,7 +463,7 @@ object SearchRepository {
         query: String,
         searchType: SearchType
     ): List<VodStream> = withContext(Dispatchers.IO) {
-        searchMovies2(context, query, searchType)
+        searchMoviesSuspend(context, query, searchType)
     }
 
     suspend fun searchSeries(

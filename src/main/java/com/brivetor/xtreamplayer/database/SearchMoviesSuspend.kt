@@ -5,7 +5,7 @@ import com.brivetor.xtreamplayer.api.VodStream
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.utils.KidsContentFilter
 
-internal suspend fun searchMovies2(
+internal suspend fun searchMoviesSuspend(
     context: Context,
     query: String,
     searchType: SearchType,
