@@ -475,7 +475,7 @@ object SearchRepository {
     }
 
     suspend fun searchMoviesByYearPrefix(context: Context, prefix: String): List<VodStream> = withContext(Dispatchers.IO) {
-        searchMoviesByYearPrefix2(context, prefix)
+        searchMoviesByYearPrefixSuspend(context, prefix)
     }
 
     suspend fun searchSeriesByYearPrefix(context: Context, prefix: String): List<SeriesInfo> = withContext(Dispatchers.IO) {

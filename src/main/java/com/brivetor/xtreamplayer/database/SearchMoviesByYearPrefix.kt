@@ -9,7 +9,7 @@ import com.brivetor.xtreamplayer.utils.KidsContentFilter
  * Duplicates are removed by streamId, and results are filtered only for a kids profile. A movie
  * with no popularity ranks as 0.0.
  */
-internal suspend fun searchMoviesByYearPrefix2(
+internal suspend fun searchMoviesByYearPrefixSuspend(
     context: Context,
     yearPrefix: String,
 ): List<VodStream> { val movies = AppDatabase.getInstance(context).filteredMovieDao().searchByYear(yearPrefix)
