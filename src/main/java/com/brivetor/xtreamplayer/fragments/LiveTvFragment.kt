@@ -354,10 +354,10 @@ class LiveTvFragment : Fragment() {
         }
         b.heroCardFocusable.setOnClickListener { currentPlayingChannel?.let { openFullscreenPlayer(it) } }
         b.searchButton.setOnClickListener { showChannelSearchDialog() }
-        view.findViewById<View>(R.id.btnLiveTvChat).setOnClickListener(LiveTvClickListener2(this, 0))
-        view.findViewById<View>(R.id.btnWatchHistory).setOnClickListener(LiveTvClickListener2(this, 1))
-        view.findViewById<View>(R.id.btnSetupRetry).setOnClickListener(LiveTvClickListener2(this, 2))
-        view.findViewById<View>(R.id.btnSetupLocation).setOnClickListener(LiveTvClickListener2(this, 3))
+        view.findViewById<View>(R.id.btnLiveTvChat).setOnClickListener(LiveTvButtonClickListener(this, 0))
+        view.findViewById<View>(R.id.btnWatchHistory).setOnClickListener(LiveTvButtonClickListener(this, 1))
+        view.findViewById<View>(R.id.btnSetupRetry).setOnClickListener(LiveTvButtonClickListener(this, 2))
+        view.findViewById<View>(R.id.btnSetupLocation).setOnClickListener(LiveTvButtonClickListener(this, 3))
         fsSubtitleBadge = view.findViewById(R.id.ivPreviewSubtitleBadge)
         setupLauncherBottomBar(view)
 

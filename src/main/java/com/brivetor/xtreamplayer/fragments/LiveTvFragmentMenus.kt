@@ -167,7 +167,7 @@ internal fun LiveTvFragment.setupLauncherBottomBar(root: View) {
             tag = tab
             isFocusable = true
             setPadding(32, 16, 32, 16)
-            setOnClickListener(LiveTvClickListener2(this@setupLauncherBottomBar, 4))
+            setOnClickListener(LiveTvButtonClickListener(this@setupLauncherBottomBar, 4))
             setOnLongClickListener { showLauncherSettingsDialog(); true }
         })
     }

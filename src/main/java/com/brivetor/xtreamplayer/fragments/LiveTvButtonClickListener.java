@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener on a LiveTvFragment. 0 to 3 pick a specific handler. All other caseIndex values,
  * including negatives, fall through to onLauncherBottomBarClick.
  */
-public final class LiveTvClickListener2 implements View.OnClickListener {
+public final class LiveTvButtonClickListener implements View.OnClickListener {
     public final LiveTvFragment fragment;
     public final int caseIndex;
 
-    public LiveTvClickListener2(LiveTvFragment fragment, int caseIndex) {
+    public LiveTvButtonClickListener(LiveTvFragment fragment, int caseIndex) {
         this.caseIndex = caseIndex;
         this.fragment = fragment;
     }
