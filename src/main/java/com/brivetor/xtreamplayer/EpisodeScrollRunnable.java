@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * The constructor used fixes the mode. The RecyclerView constructor sets 0 and the
  * ShowDetailsActivity one sets 1, so target always matches the cast in run.
  */
-public final class RecyclerViewRunnable2 implements Runnable {
+public final class EpisodeScrollRunnable implements Runnable {
     public final int mode;
     public final int value;
     public final KeyEvent.Callback target;
 
-    public RecyclerViewRunnable2(int value, RecyclerView recyclerView) {
+    public EpisodeScrollRunnable(int value, RecyclerView recyclerView) {
         this.mode = 0;
         this.value = value;
         this.target = recyclerView;
@@ -35,7 +35,7 @@ public final class RecyclerViewRunnable2 implements Runnable {
      * Its argument order is the reverse of the other constructor's, and that order alone tells the
      * two apart.
      */
-    public RecyclerViewRunnable2(ShowDetailsActivity showDetailsActivity, int value) {
+    public EpisodeScrollRunnable(ShowDetailsActivity showDetailsActivity, int value) {
         this.mode = 1;
         this.target = showDetailsActivity;
         this.value = value;
