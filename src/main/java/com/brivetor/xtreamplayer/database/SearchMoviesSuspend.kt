@@ -22,12 +22,11 @@ internal suspend fun searchMoviesSuspend(
                     }
                     // Several aliases can match the same movie, so duplicates are dropped by
                     // streamId, keeping the first hit.
-                    val results = SearchRepository.filterMovieEntities(allMatches).distinctBy { it.streamId }
+                    return SearchRepository.filterMovieEntities(allMatches).distinctBy { it.streamId }
                         .map { it.toVodStream() }
                         .filter { vod -> SearchRepository.matchesMainGenreSignals(vod.tmdbGenres ?: emptyList(), mainGenre) }
                         .let { list -> if (ProfileRepository.getActiveProfile()?.isKids == true) list.filter { vod -> KidsContentFilter.isAllowedForKids(vod.certification) && KidsContentFilter.isKidsCategoryAllowed(vod.subGenre, vod.tmdbGenres) } else list }
                         .sortedByDescending { it.tmdbPopularity ?: 0.0 }
-                    return results
                 }
                 val variants = SearchRepository.queryVariants(query)
                 val rawMovies = variants.flatMap { q ->
@@ -60,5 +59,4 @@ internal suspend fun searchMoviesSuspend(
                 android.util.Log.d("SearchRepository", "searchMovies filtered=${mappedMovies.size}")
 
                 // Ordgränsfilter på slutresultatet, oavsett söktyp.
-                val reordered = SearchRepository.filterMoviesByWordBoundary(mappedMovies, query)
-                return reordered }
+                return SearchRepository.filterMoviesByWordBoundary(mappedMovies, query) }
