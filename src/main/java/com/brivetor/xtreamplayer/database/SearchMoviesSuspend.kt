@@ -41,7 +41,7 @@ internal suspend fun searchMoviesSuspend(
                         SearchType.ACTOR -> db.filteredMovieDao().searchByActor(q)
                         SearchType.DIRECTOR -> db.filteredMovieDao().searchByDirector(q)
                         // The 300-row cap applies per variant, so the combined list can be larger.
-                        SearchType.GENRE -> db.filteredMovieDao().getByGenre(q, 300)
+                        SearchType.GENRE -> db.filteredMovieDao().getByGenre(q, SearchRepository.SEARCH_GENRE_RESULT_LIMIT)
                     else -> {
                         db.filteredMovieDao().search(q)
                     }

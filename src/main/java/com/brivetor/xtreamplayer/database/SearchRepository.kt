@@ -14,7 +14,7 @@ import java.util.Locale
 
 object SearchRepository {
     private const val TAG = "SearchRepository"
-    private const val SEARCH_GENRE_RESULT_LIMIT = 300
+    internal const val SEARCH_GENRE_RESULT_LIMIT = 300
 
     private val andWordRegex = Regex("\\band\\b")
 

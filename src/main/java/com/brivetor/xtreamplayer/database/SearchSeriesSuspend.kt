@@ -44,7 +44,7 @@ suspend fun searchSeriesSuspend(context: Context, query: String, searchType: Sea
             searchType == SearchType.TITLE -> db.filteredSeriesDao().searchByTitle(q)
             searchType == SearchType.ACTOR -> db.filteredSeriesDao().searchByActor(q)
             searchType == SearchType.DIRECTOR -> db.filteredSeriesDao().searchByCreator(q)
-            searchType == SearchType.GENRE -> db.filteredSeriesDao().getByGenre(q, 300)
+            searchType == SearchType.GENRE -> db.filteredSeriesDao().getByGenre(q, SearchRepository.SEARCH_GENRE_RESULT_LIMIT)
             else -> db.filteredSeriesDao().search(q)
         })
     }
