@@ -25,136 +25,136 @@ import java.util.regex.Pattern;
  */
 public abstract class CommonUtils {
     /**
-     * str and str2 go to Intrinsics.checkNotNullExpressionValue before anything is compiled. str3 is the regex and str5 is the
+     * value and valueExpression go to Intrinsics.checkNotNullExpressionValue before anything is compiled. regex is matched against
      * input. An invalid regex throws PatternSyntaxException.
      */
-    public static Matcher checkValueAndMatch(String str, String str2, String str3, String str4, String str5) {
-        Intrinsics.checkNotNullExpressionValue(str, str2);
-        Pattern pattern = Pattern.compile(str3);
-        Intrinsics.checkNotNullExpressionValue(pattern, str4);
-        return pattern.matcher(str5);
+    public static Matcher checkValueAndMatch(String value, String valueExpression, String regex, String patternExpression, String input) {
+        Intrinsics.checkNotNullExpressionValue(value, valueExpression);
+        Pattern pattern = Pattern.compile(regex);
+        Intrinsics.checkNotNullExpressionValue(pattern, patternExpression);
+        return pattern.matcher(input);
     }
 
     /**
      * Calls execSQL four times on the same object, in argument order.
      */
-    public static void execFourStatements(SupportSQLiteDatabase db, String str, String str2, String str3, String str4) {
-        db.execSQL(str);
-        db.execSQL(str2);
-        db.execSQL(str3);
-        db.execSQL(str4);
+    public static void execFourStatements(SupportSQLiteDatabase db, String sql1, String sql2, String sql3, String sql4) {
+        db.execSQL(sql1);
+        db.execSQL(sql2);
+        db.execSQL(sql3);
+        db.execSQL(sql4);
     }
 
     /**
      * Adds the element hash to the running value, then multiplies. Example: hashInt(5, 0, 31) = (5
      * + 0) * 31 = 155. Overflow wraps as normal int arithmetic.
      */
-    public static int hashFloat(float value, int i, int i2) {
-        return (Float.hashCode(value) + i) * i2;
+    public static int hashFloat(float value, int hash, int multiplier) {
+        return (Float.hashCode(value) + hash) * multiplier;
     }
 
-    public static int hashInt(int value, int i, int i2) {
-        return (Integer.hashCode(value) + i) * i2;
+    public static int hashInt(int value, int hash, int multiplier) {
+        return (Integer.hashCode(value) + hash) * multiplier;
     }
 
-    public static int hashBoolean(int i, int i2, boolean value) {
-        return (Boolean.hashCode(value) + i) * i2;
+    public static int hashBoolean(int hash, int multiplier, boolean value) {
+        return (Boolean.hashCode(value) + hash) * multiplier;
     }
 
-    public static int hashLong(long value, int i, int i2) {
-        return (Long.hashCode(value) + i) * i2;
+    public static int hashLong(long value, int hash, int multiplier) {
+        return (Long.hashCode(value) + hash) * multiplier;
     }
 
     /**
-     * Returns the list size after appending that many placeholders (StringUtil.appendPlaceholders) and then str. An empty list returns 0.
+     * Returns the list size after appending that many placeholders (StringUtil.appendPlaceholders) and then suffix. An empty list returns 0.
      */
-    public static int appendListPlaceholders(String str, StringBuilder sb, List list) {
+    public static int appendListPlaceholders(String suffix, StringBuilder sb, List list) {
         int size = list.size();
         StringUtil.appendPlaceholders(sb, size);
-        sb.append(str);
+        sb.append(suffix);
         return size;
     }
 
-    public static int hashList(List list, int i, int i2) {
-        return (list.hashCode() + i) * i2;
+    public static int hashList(List list, int hash, int multiplier) {
+        return (list.hashCode() + hash) * multiplier;
     }
 
     /**
      * The value is bound before the signal is created. Each call returns a new CancellationSignal.
      */
-    public static CancellationSignal bindLongAndCreateSignal(RoomSQLiteQuery query, int i, long value) {
-        query.bindLong(i, value);
+    public static CancellationSignal bindLongAndCreateSignal(RoomSQLiteQuery query, int index, long value) {
+        query.bindLong(index, value);
         return new CancellationSignal();
     }
 
-    public static CancellationSignal bindStringAndCreateSignal(RoomSQLiteQuery query, int i, String str) {
-        query.bindString(i, str);
+    public static CancellationSignal bindStringAndCreateSignal(RoomSQLiteQuery query, int index, String value) {
+        query.bindString(index, value);
         return new CancellationSignal();
     }
 
-    public static LayoutInflater checkedInflaterFrom(ViewGroup viewGroup, String str) {
-        Intrinsics.checkNotNullParameter(viewGroup, str);
+    public static LayoutInflater checkedInflaterFrom(ViewGroup viewGroup, String paramName) {
+        Intrinsics.checkNotNullParameter(viewGroup, paramName);
         return LayoutInflater.from(viewGroup.getContext());
     }
 
-    public static String concatObjects(String str, TableInfo first, String str2, TableInfo second) {
-        return new StringBuilder(str).append(first).append(str2).append(second).toString();
+    public static String concatObjects(String prefix, TableInfo first, String separator, TableInfo second) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String concatThree(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3).toString();
+    public static String concatThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
     }
 
     /**
-     * Compiles str on every call. str3 is the input and str4 the replacement, where replaceAll
+     * Compiles regex on every call. In input, replaceAll puts replacement for each match and
      * treats $ and backslash specially.
      */
-    public static String replaceAllChecked(String str, String str2, String str3, String str4, String str5) {
-        Pattern pattern = Pattern.compile(str);
-        Intrinsics.checkNotNullExpressionValue(pattern, str2);
-        String replaced = pattern.matcher(str3).replaceAll(str4);
-        Intrinsics.checkNotNullExpressionValue(replaced, str5);
+    public static String replaceAllChecked(String regex, String patternExpression, String input, String replacement, String resultExpression) {
+        Pattern pattern = Pattern.compile(regex);
+        Intrinsics.checkNotNullExpressionValue(pattern, patternExpression);
+        String replaced = pattern.matcher(input).replaceAll(replacement);
+        Intrinsics.checkNotNullExpressionValue(replaced, resultExpression);
         return replaced;
     }
 
     /**
      * Appends the list's toString form, for example [a, b], then the suffix.
      */
-    public static String appendListAndFinish(String str, StringBuilder sb, List list) {
+    public static String appendListAndFinish(String suffix, StringBuilder sb, List list) {
         sb.append(list);
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static StringBuilder builderWithInt(int i, String str, String str2, String str3, String str4) {
-        return new StringBuilder(str).append(i).append(str2).append(str3).append(str4);
+    public static StringBuilder builderWithInt(int value, String prefix, String first, String second, String third) {
+        return new StringBuilder(prefix).append(value).append(first).append(second).append(third);
     }
 
-    public static StringBuilder builderOfThree(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3);
+    public static StringBuilder builderOfThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
     }
 
     /**
-     * Returns a new set with initial capacity i. The set is not linked to the map.
+     * Returns a new set with the given initial capacity. The set is not linked to the map.
      */
-    public static HashSet putAndCreateSet(HashMap map, String str, TableInfo.Column value, int i) {
-        map.put(str, value);
-        return new HashSet<>(i);
+    public static HashSet putAndCreateSet(HashMap map, String key, TableInfo.Column value, int capacity) {
+        map.put(key, value);
+        return new HashSet<>(capacity);
     }
 
-    public static Matcher checkParameterAndMatch(String str, String str2, String str3, String str4, String str5) {
-        Pattern patternCompile = Pattern.compile(str);
-        Intrinsics.checkNotNullExpressionValue(patternCompile, str2);
-        Intrinsics.checkNotNullParameter(str3, str4);
-        return patternCompile.matcher(str5);
+    public static Matcher checkParameterAndMatch(String regex, String patternExpression, String parameter, String paramName, String input) {
+        Pattern patternCompile = Pattern.compile(regex);
+        Intrinsics.checkNotNullExpressionValue(patternCompile, patternExpression);
+        Intrinsics.checkNotNullParameter(parameter, paramName);
+        return patternCompile.matcher(input);
     }
 
     /**
      * new Integer always allocates a distinct object, so identity comparison between entries never
      * matches.
      */
-    public static void addBoxedInt(int i, ArrayList arrayList) {
-        arrayList.add(new Integer(i));
+    public static void addBoxedInt(int value, ArrayList list) {
+        list.add(new Integer(value));
     }
 
     public static void animateScale(View view, float scaleX, float scaleY, long duration) {
@@ -162,49 +162,49 @@ public abstract class CommonUtils {
     }
 
     /**
-     * str3 is the log tag. The message is str followed by str2.
+     * tag is the log tag. The message is prefix followed by value.
      */
-    public static void logError(String str, String str2, String str3) {
-        Log.e(str3, new StringBuilder(str).append(str2).toString());
+    public static void logError(String prefix, String value, String tag) {
+        Log.e(tag, new StringBuilder(prefix).append(value).toString());
     }
 
-    public static void logErrorWithException(String str, String str2, String str3, Exception exc) {
-        Log.e(str3, new StringBuilder(str).append(str2).toString(), exc);
+    public static void logErrorWithException(String prefix, String value, String tag, Exception exc) {
+        Log.e(tag, new StringBuilder(prefix).append(value).toString(), exc);
     }
 
-    public static void appendIntegersAndStrings(StringBuilder sb, Integer num, String str, Integer num2, String str2) {
-        sb.append(num);
-        sb.append(str);
-        sb.append(num2);
-        sb.append(str2);
+    public static void appendIntegersAndStrings(StringBuilder sb, Integer first, String firstSuffix, Integer second, String secondSuffix) {
+        sb.append(first);
+        sb.append(firstSuffix);
+        sb.append(second);
+        sb.append(secondSuffix);
     }
 
-    public static void appendStringsAndInteger(StringBuilder sb, String str, String str2, Integer num, String str3) {
-        sb.append(str);
-        sb.append(str2);
-        sb.append(num);
-        sb.append(str3);
+    public static void appendStringsAndInteger(StringBuilder sb, String first, String second, Integer number, String suffix) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(number);
+        sb.append(suffix);
     }
 
-    public static void appendFourStrings(StringBuilder sb, String str, String str2, String str3, String str4) {
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
-        sb.append(str4);
+    public static void appendFourStrings(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
     }
 
     /**
      * Unlike execFourStatements, the first string goes to Intrinsics.checkNotNullParameter together with db and is never
      * passed to execSQL.
      */
-    public static void checkAndExecThreeStatements(SupportSQLiteDatabase db, String str, String str2, String str3, String str4) {
-        Intrinsics.checkNotNullParameter(db, str);
-        db.execSQL(str2);
-        db.execSQL(str3);
-        db.execSQL(str4);
+    public static void checkAndExecThreeStatements(SupportSQLiteDatabase db, String paramName, String sql1, String sql2, String sql3) {
+        Intrinsics.checkNotNullParameter(db, paramName);
+        db.execSQL(sql1);
+        db.execSQL(sql2);
+        db.execSQL(sql3);
     }
 
-    public static String concatFive(String str, String str2, String str3, String str4, String str5) {
-        return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5).toString();
+    public static String concatFive(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth).toString();
     }
 }
