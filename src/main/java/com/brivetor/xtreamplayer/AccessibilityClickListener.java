@@ -6,8 +6,8 @@ public final class AccessibilityClickListener implements View.OnClickListener {
     public final AccessibilityActivity activity;
     public final int branch;
 
-    public AccessibilityClickListener(AccessibilityActivity accessibilityActivity, int i) {
-        branch = i;
+    public AccessibilityClickListener(AccessibilityActivity accessibilityActivity, int branch) {
+        this.branch = branch;
         activity = accessibilityActivity;
     }
 

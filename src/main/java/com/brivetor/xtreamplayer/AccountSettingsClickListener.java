@@ -6,8 +6,8 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
     public final AccountSettingsActivity activity;
     public final int branch;
 
-    public AccountSettingsClickListener(AccountSettingsActivity accountSettingsActivity, int i) {
-        branch = i;
+    public AccountSettingsClickListener(AccountSettingsActivity accountSettingsActivity, int branch) {
+        this.branch = branch;
         activity = accountSettingsActivity;
     }
 

@@ -26,20 +26,20 @@ public final class DeferredUiTask implements Runnable {
      * Stores the activity in target and the string in argument; this fits branches that read an
      * activity from target and a String from argument, such as 2, 5 and 12.
      */
-    public DeferredUiTask(ScaleAwareActivity scaleAwareActivity, String str, int i) {
-        branch = i;
+    public DeferredUiTask(ScaleAwareActivity scaleAwareActivity, String argument, int branch) {
+        this.branch = branch;
         target = scaleAwareActivity;
-        argument = str;
+        this.argument = argument;
     }
 
     /**
      * Mind the order: the first object goes to argument and the last to target. Branch 10, for
      * example, needs the activity first and the TextView last.
      */
-    public DeferredUiTask(Object obj, int i, Object obj2) {
-        branch = i;
-        argument = obj;
-        target = obj2;
+    public DeferredUiTask(Object argument, int branch, Object target) {
+        this.branch = branch;
+        this.argument = argument;
+        this.target = target;
     }
 
     @Override

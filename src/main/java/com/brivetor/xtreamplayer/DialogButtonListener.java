@@ -6,8 +6,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final ScaleAwareActivity activity;
     public final int branch;
 
-    public DialogButtonListener(ScaleAwareActivity scaleAwareActivity, int i) {
-        branch = i;
+    public DialogButtonListener(ScaleAwareActivity scaleAwareActivity, int branch) {
+        this.branch = branch;
         activity = scaleAwareActivity;
     }
 

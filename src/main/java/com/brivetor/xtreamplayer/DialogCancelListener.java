@@ -6,8 +6,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final ScaleAwareActivity activity;
     public final int branch;
 
-    public DialogCancelListener(ScaleAwareActivity scaleAwareActivity, int i) {
-        branch = i;
+    public DialogCancelListener(ScaleAwareActivity scaleAwareActivity, int branch) {
+        this.branch = branch;
         activity = scaleAwareActivity;
     }
 

@@ -9,8 +9,8 @@ import android.view.View;
 public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
     public final int branch;
 
-    public FocusChangeDispatcher(int i) {
-        branch = i;
+    public FocusChangeDispatcher(int branch) {
+        this.branch = branch;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class FullscreenAnimationListener implements ValueAnimator.Animator
     public final FullscreenPlayerActivity activity;
     public final int branch;
 
-    public FullscreenAnimationListener(FullscreenPlayerActivity fullscreenPlayerActivity, int i) {
-        branch = i;
+    public FullscreenAnimationListener(FullscreenPlayerActivity fullscreenPlayerActivity, int branch) {
+        this.branch = branch;
         activity = fullscreenPlayerActivity;
     }
 

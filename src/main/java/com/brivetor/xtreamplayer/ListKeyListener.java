@@ -12,9 +12,9 @@ public final class ListKeyListener implements View.OnKeyListener {
     public final Object target;
     public final int branch;
 
-    public ListKeyListener(int i, Object obj) {
-        branch = i;
-        target = obj;
+    public ListKeyListener(int branch, Object target) {
+        this.branch = branch;
+        this.target = target;
     }
 
     @Override

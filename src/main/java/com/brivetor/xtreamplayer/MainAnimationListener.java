@@ -6,8 +6,8 @@ public final class MainAnimationListener implements ValueAnimator.AnimatorUpdate
     public final MainContainerActivity activity;
     public final int branch;
 
-    public MainAnimationListener(MainContainerActivity mainContainerActivity, int i) {
-        branch = i;
+    public MainAnimationListener(MainContainerActivity mainContainerActivity, int branch) {
+        this.branch = branch;
         activity = mainContainerActivity;
     }
 

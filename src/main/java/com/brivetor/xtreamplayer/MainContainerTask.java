@@ -4,8 +4,8 @@ public final class MainContainerTask implements Runnable {
     public final MainContainerActivity activity;
     public final int branch;
 
-    public MainContainerTask(MainContainerActivity mainContainerActivity, int i) {
-        branch = i;
+    public MainContainerTask(MainContainerActivity mainContainerActivity, int branch) {
+        this.branch = branch;
         activity = mainContainerActivity;
     }
 

@@ -6,8 +6,8 @@ public final class MainContainerViewTask implements Runnable {
     public final View view;
     public final int branch;
 
-    public MainContainerViewTask(View view, int i) {
-        branch = i;
+    public MainContainerViewTask(View view, int branch) {
+        this.branch = branch;
         this.view = view;
     }
 

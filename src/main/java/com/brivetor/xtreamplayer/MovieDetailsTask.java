@@ -4,8 +4,8 @@ public final class MovieDetailsTask implements Runnable {
     public final MovieDetailsActivity activity;
     public final int branch;
 
-    public MovieDetailsTask(MovieDetailsActivity movieDetailsActivity, int i) {
-        branch = i;
+    public MovieDetailsTask(MovieDetailsActivity movieDetailsActivity, int branch) {
+        this.branch = branch;
         activity = movieDetailsActivity;
     }
 

@@ -14,11 +14,11 @@ public final class ProfileInsetsListener implements OnApplyWindowInsetsListener 
     public final View target;
     public final int limit;
 
-    public ProfileInsetsListener(View anchor2, View target2, int anchorIndex2, int limit2) {
-        anchor = anchor2;
-        anchorIndex = anchorIndex2;
-        target = target2;
-        limit = limit2;
+    public ProfileInsetsListener(View anchor, View target, int anchorIndex, int limit) {
+        this.anchor = anchor;
+        this.anchorIndex = anchorIndex;
+        this.target = target;
+        this.limit = limit;
     }
 
     @Override

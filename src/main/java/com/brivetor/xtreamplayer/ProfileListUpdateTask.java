@@ -10,9 +10,9 @@ public final class ProfileListUpdateTask implements Runnable {
     public final List items;
     public final int branch;
 
-    public ProfileListUpdateTask(RecyclerView recyclerView2, kotlin.jvm.internal.Ref.IntRef callbackRef, List list) {
+    public ProfileListUpdateTask(RecyclerView recyclerView, kotlin.jvm.internal.Ref.IntRef callbackRef, List list) {
         branch = 0;
-        recyclerView = recyclerView2;
+        this.recyclerView = recyclerView;
         callback = callbackRef;
         items = list;
     }
@@ -21,11 +21,11 @@ public final class ProfileListUpdateTask implements Runnable {
      * Same parameter types as the other constructor in a different order; the order alone selects
      * branch 1, so swapping arguments switches from scrolling to focusing.
      */
-    public ProfileListUpdateTask(kotlin.jvm.internal.Ref.IntRef callbackRef, List list, RecyclerView recyclerView2) {
+    public ProfileListUpdateTask(kotlin.jvm.internal.Ref.IntRef callbackRef, List list, RecyclerView recyclerView) {
         branch = 1;
         callback = callbackRef;
         items = list;
-        recyclerView = recyclerView2;
+        this.recyclerView = recyclerView;
     }
 
     @Override

@@ -7,10 +7,10 @@ public final class ProfileSelectionTask implements Runnable {
     public final View view;
     public final int branch;
 
-    public ProfileSelectionTask(ProfileSelectionActivity profileSelectionActivity, View view2, int i) {
-        branch = i;
+    public ProfileSelectionTask(ProfileSelectionActivity profileSelectionActivity, View view, int branch) {
+        this.branch = branch;
         activity = profileSelectionActivity;
-        view = view2;
+        this.view = view;
     }
 
     @Override

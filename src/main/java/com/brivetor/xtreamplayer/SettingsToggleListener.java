@@ -15,12 +15,12 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     public final Object thirdArg;
     public final int branch;
 
-    public SettingsToggleListener(ScaleAwareActivity scaleAwareActivity, Object firstArg2, Object secondArg2, Object thirdArg2, int i) {
-        branch = i;
+    public SettingsToggleListener(ScaleAwareActivity scaleAwareActivity, Object firstArg, Object secondArg, Object thirdArg, int branch) {
+        this.branch = branch;
         activity = scaleAwareActivity;
-        firstArg = firstArg2;
-        secondArg = secondArg2;
-        thirdArg = thirdArg2;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
     }
 
     @Override

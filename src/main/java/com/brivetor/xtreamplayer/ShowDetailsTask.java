@@ -4,8 +4,8 @@ public final class ShowDetailsTask implements Runnable {
     public final ShowDetailsActivity activity;
     public final int branch;
 
-    public ShowDetailsTask(ShowDetailsActivity showDetailsActivity, int i) {
-        branch = i;
+    public ShowDetailsTask(ShowDetailsActivity showDetailsActivity, int branch) {
+        this.branch = branch;
         activity = showDetailsActivity;
     }
 

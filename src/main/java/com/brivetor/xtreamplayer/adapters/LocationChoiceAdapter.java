@@ -68,10 +68,10 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
     }
 
 
-    public LocationChoiceAdapter(final List<LocationChoiceItem> list, final String str, final kotlin.jvm.functions.Function1 onChoiceClick) {
+    public LocationChoiceAdapter(final List<LocationChoiceItem> list, final String selectedCode, final kotlin.jvm.functions.Function1 onChoiceClick) {
         super();
         this.items = list;
-        this.selectedCode = str;
+        this.selectedCode = selectedCode;
         this.onChoiceClick = onChoiceClick;
     }
 

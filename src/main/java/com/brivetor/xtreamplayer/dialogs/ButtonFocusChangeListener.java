@@ -11,8 +11,8 @@ public final class ButtonFocusChangeListener implements View.OnFocusChangeListen
     public final int mode;
     public final TextView textView;
 
-    public ButtonFocusChangeListener(TextView textView, int i) {
-        this.mode = i;
+    public ButtonFocusChangeListener(TextView textView, int mode) {
+        this.mode = mode;
         this.textView = textView;
     }
 

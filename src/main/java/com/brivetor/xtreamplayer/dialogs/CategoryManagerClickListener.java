@@ -10,8 +10,8 @@ public final class CategoryManagerClickListener implements View.OnClickListener 
     public final int action;
     public final CategoryManagerDialog dialog;
 
-    public CategoryManagerClickListener(CategoryManagerDialog categoryManagerDialog, int i) {
-        this.action = i;
+    public CategoryManagerClickListener(CategoryManagerDialog categoryManagerDialog, int action) {
+        this.action = action;
         this.dialog = categoryManagerDialog;
     }
 

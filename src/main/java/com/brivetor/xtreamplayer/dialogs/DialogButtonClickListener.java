@@ -12,8 +12,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final kotlin.jvm.functions.Function0 onClick;
 
-    public DialogButtonClickListener(Dialog dialog, kotlin.jvm.functions.Function0 onClick, int i) {
-        this.mode = i;
+    public DialogButtonClickListener(Dialog dialog, kotlin.jvm.functions.Function0 onClick, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
         this.onClick = onClick;
     }

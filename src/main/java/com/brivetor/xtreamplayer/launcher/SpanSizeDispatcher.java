@@ -11,8 +11,8 @@ public final class SpanSizeDispatcher implements RecyclerView.ChildDrawingOrderC
     public final int kind;
     public final RecyclerView recyclerView;
 
-    public SpanSizeDispatcher(int i, RecyclerView recyclerView) {
-        this.kind = i;
+    public SpanSizeDispatcher(int kind, RecyclerView recyclerView) {
+        this.kind = kind;
         this.recyclerView = recyclerView;
     }
 

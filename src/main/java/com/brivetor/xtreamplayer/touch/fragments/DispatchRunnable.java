@@ -12,10 +12,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object arg;
 
-    public DispatchRunnable(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.arg = obj2;
+    public DispatchRunnable(Object target, int kind, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override

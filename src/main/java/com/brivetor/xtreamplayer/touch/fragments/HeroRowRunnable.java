@@ -9,8 +9,8 @@ public final class HeroRowRunnable implements Runnable {
     public final TouchHeroRowAdapter adapter;
     public final TouchHeroRowAdapter.HeroViewHolder holder;
 
-    public HeroRowRunnable(TouchHeroRowAdapter.HeroViewHolder holder, TouchHeroRowAdapter touchHeroRowAdapter, int i) {
-        this.kind = i;
+    public HeroRowRunnable(TouchHeroRowAdapter.HeroViewHolder holder, TouchHeroRowAdapter touchHeroRowAdapter, int kind) {
+        this.kind = kind;
         this.holder = holder;
         this.adapter = touchHeroRowAdapter;
     }

@@ -10,8 +10,8 @@ public final class LiveTvClickListener implements View.OnClickListener {
     public final TouchLiveTvFragment fragment;
     public final int kind;
 
-    public LiveTvClickListener(TouchLiveTvFragment touchLiveTvFragment, int i) {
-        this.kind = i;
+    public LiveTvClickListener(TouchLiveTvFragment touchLiveTvFragment, int kind) {
+        this.kind = kind;
         this.fragment = touchLiveTvFragment;
     }
 

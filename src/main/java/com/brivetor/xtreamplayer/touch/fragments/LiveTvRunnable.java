@@ -8,8 +8,8 @@ public final class LiveTvRunnable implements Runnable {
     public final TouchLiveTvFragment fragment;
     public final int kind;
 
-    public LiveTvRunnable(TouchLiveTvFragment touchLiveTvFragment, int i) {
-        this.kind = i;
+    public LiveTvRunnable(TouchLiveTvFragment touchLiveTvFragment, int kind) {
+        this.kind = kind;
         this.fragment = touchLiveTvFragment;
     }
 

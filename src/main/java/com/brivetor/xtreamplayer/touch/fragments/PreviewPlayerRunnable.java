@@ -12,11 +12,11 @@ public final class PreviewPlayerRunnable implements Runnable {
     public final ExoPlayer player;
     public final String url;
 
-    public PreviewPlayerRunnable(TouchLiveTvFragment touchLiveTvFragment, ExoPlayer exoPlayer, String str, int i) {
-        this.kind = i;
+    public PreviewPlayerRunnable(TouchLiveTvFragment touchLiveTvFragment, ExoPlayer exoPlayer, String url, int kind) {
+        this.kind = kind;
         this.fragment = touchLiveTvFragment;
         this.player = exoPlayer;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class SearchClickListener implements View.OnClickListener {
     public final TouchSearchFragment fragment;
     public final int kind;
 
-    public SearchClickListener(TouchSearchFragment touchSearchFragment, int i) {
-        this.kind = i;
+    public SearchClickListener(TouchSearchFragment touchSearchFragment, int kind) {
+        this.kind = kind;
         this.fragment = touchSearchFragment;
     }
 

@@ -11,10 +11,10 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
     public final int kind;
     public final String query;
 
-    public SearchHistoryClickListener(TouchSearchFragment.SearchHistoryAdapter searchHistoryAdapter, String str, int i) {
-        this.kind = i;
+    public SearchHistoryClickListener(TouchSearchFragment.SearchHistoryAdapter searchHistoryAdapter, String query, int kind) {
+        this.kind = kind;
         this.adapter = searchHistoryAdapter;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final int kind;
     public final Object target;
 
-    public SettingsDialogClickListener(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.data = obj2;
+    public SettingsDialogClickListener(Object target, int kind, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class TouchDispatchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public TouchDispatchListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TouchDispatchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
