@@ -12,15 +12,15 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The button id is passed through unchanged so each handler can tell which button was
         // pressed. Any branch above 1 goes to ShowDetailsActivity.
         switch (branch) {
-            case 0: AccountSettingsActivity.onSignOutConfirmed((AccountSettingsActivity) activity, dialogInterface, i);
+            case 0: AccountSettingsActivity.onSignOutConfirmed((AccountSettingsActivity) activity, dialogInterface, which);
                 break;
-            case 1: LiveTvSettingsActivity.onLiveTvDialogClick((LiveTvSettingsActivity) activity, dialogInterface, i);
+            case 1: LiveTvSettingsActivity.onLiveTvDialogClick((LiveTvSettingsActivity) activity, dialogInterface, which);
                 break;
-            default: ShowDetailsActivity.onUpcomingEpisodeMenuClick((ShowDetailsActivity) activity, dialogInterface, i);
+            default: ShowDetailsActivity.onUpcomingEpisodeMenuClick((ShowDetailsActivity) activity, dialogInterface, which);
                 break;
         }
     }

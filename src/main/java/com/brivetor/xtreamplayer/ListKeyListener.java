@@ -18,16 +18,16 @@ public final class ListKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Returns the handler's result; true consumes the key so default handling is skipped.
         // Branch 5 and above go to WhatToWatchActivity.
         switch (branch) {
-            case 0: return ManageCategoriesActivity.onHeaderKey((ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) target, view, i, keyEvent);
-            case 1: return ManageCategoriesActivity.onCategoryKey((ManageCategoriesActivity) target, view, i, keyEvent);
-            case 2: return PlaylistsPanelLoader.handleLayoutKey((LinearLayout) target, i, keyEvent);
-            case 3: return SupplementalCategoriesActivity.onItemKey((SupplementalCategoriesActivity) target, view, i, keyEvent);
-            case 4: return FullscreenPlayerActivity.handleVideoKey((FullscreenPlayerActivity) target, view, i, keyEvent);
-            default: return WhatToWatchActivity.onWhatToWatchKey((WhatToWatchActivity) target, view, i, keyEvent);
+            case 0: return ManageCategoriesActivity.onHeaderKey((ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) target, view, keyCode, keyEvent);
+            case 1: return ManageCategoriesActivity.onCategoryKey((ManageCategoriesActivity) target, view, keyCode, keyEvent);
+            case 2: return PlaylistsPanelLoader.handleLayoutKey((LinearLayout) target, keyCode, keyEvent);
+            case 3: return SupplementalCategoriesActivity.onItemKey((SupplementalCategoriesActivity) target, view, keyCode, keyEvent);
+            case 4: return FullscreenPlayerActivity.handleVideoKey((FullscreenPlayerActivity) target, view, keyCode, keyEvent);
+            default: return WhatToWatchActivity.onWhatToWatchKey((WhatToWatchActivity) target, view, keyCode, keyEvent);
         }
     }
 }

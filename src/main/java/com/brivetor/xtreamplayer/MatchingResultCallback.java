@@ -11,13 +11,13 @@ public final class MatchingResultCallback implements androidx.activity.result.Ac
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0:
-                LiveTvSettingsActivity.onSettingsResult((androidx.activity.result.ActivityResult) obj);
+                LiveTvSettingsActivity.onSettingsResult((androidx.activity.result.ActivityResult) result);
                 return;
             default:
-                SettingsActivity.onMatchingResult((androidx.activity.result.ActivityResult) obj);
+                SettingsActivity.onMatchingResult((androidx.activity.result.ActivityResult) result);
                 return;
         }
     }

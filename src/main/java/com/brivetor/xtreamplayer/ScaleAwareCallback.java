@@ -14,13 +14,13 @@ public final class ScaleAwareCallback implements androidx.activity.result.Activi
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0:
-                LiveTvSettingsActivity.onBackupResult((LiveTvSettingsActivity) this.activity, (androidx.activity.result.ActivityResult) obj);
+                LiveTvSettingsActivity.onBackupResult((LiveTvSettingsActivity) this.activity, (androidx.activity.result.ActivityResult) result);
                 return;
             default:
-                SettingsActivity.onLocationResult((SettingsActivity) this.activity, (androidx.activity.result.ActivityResult) obj);
+                SettingsActivity.onLocationResult((SettingsActivity) this.activity, (androidx.activity.result.ActivityResult) result);
                 return;
         }
     }

@@ -24,16 +24,16 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Casts happen on each toggle, so arguments that don't match the branch throw
         // ClassCastException then, not at construction. Any branch above 1 goes to
         // SettingsActivity.
         switch (branch) {
-            case 0: ((ManageCategoriesActivity.CategoryToggleAdapter) secondArg).onHeaderPrefixToggled((ManageCategoriesActivity) activity, (ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) firstArg, (ManageCategoriesActivity.CategoryToggleAdapter) secondArg, (ManageCategoriesActivity.Row.Header) thirdArg, compoundButton, z);
+            case 0: ((ManageCategoriesActivity.CategoryToggleAdapter) secondArg).onHeaderPrefixToggled((ManageCategoriesActivity) activity, (ManageCategoriesActivity.CategoryToggleAdapter.HeaderVH) firstArg, (ManageCategoriesActivity.CategoryToggleAdapter) secondArg, (ManageCategoriesActivity.Row.Header) thirdArg, compoundButton, isChecked);
                 break;
-            case 1: LiveTvSettingsActivity.onLiveTvToggle((LiveTvSettingsActivity) activity, (Button) firstArg, (Button) secondArg, (Button) thirdArg, compoundButton, z);
+            case 1: LiveTvSettingsActivity.onLiveTvToggle((LiveTvSettingsActivity) activity, (Button) firstArg, (Button) secondArg, (Button) thirdArg, compoundButton, isChecked);
                 break;
-            default: SettingsActivity.onManageChannelsToggled((SettingsActivity) activity, (LinearLayout) firstArg, (LinearLayout) secondArg, (LinearLayout) thirdArg, compoundButton, z);
+            default: SettingsActivity.onManageChannelsToggled((SettingsActivity) activity, (LinearLayout) firstArg, (LinearLayout) secondArg, (LinearLayout) thirdArg, compoundButton, isChecked);
                 break;
         }
     }

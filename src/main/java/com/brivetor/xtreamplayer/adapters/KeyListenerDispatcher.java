@@ -12,14 +12,14 @@ public final class KeyListenerDispatcher implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent event) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // The returned boolean decides whether the key event is consumed. Any kind other than 0
         // routes to the channel search results.
         switch (this.kind) {
             case 0:
-                return PlatformGenreAdapter.onCardKeyPressed(view, i, event);
+                return PlatformGenreAdapter.onCardKeyPressed(view, keyCode, event);
             default:
-                return (i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_UP && view.performClick();
+                return (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_UP && view.performClick();
         }
     }
 }

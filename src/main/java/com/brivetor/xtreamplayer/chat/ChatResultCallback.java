@@ -12,13 +12,13 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public final class ChatResultCallback implements OnSuccessListener, OnFailureListener {
     public final Function1 continuation;
 
-    public ChatResultCallback(Function1 authFlowState) {
-        this.continuation = authFlowState;
+    public ChatResultCallback(Function1 continuation) {
+        this.continuation = continuation;
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        ChatRepository.onTaskSuccess(this.continuation, obj);
+    public final void onSuccess(Object result) {
+        ChatRepository.onTaskSuccess(this.continuation, result);
     }
 
     @Override

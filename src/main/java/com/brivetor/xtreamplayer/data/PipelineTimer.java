@@ -36,7 +36,7 @@ public final class PipelineTimer {
         return startTime;
     }
 
-    public static final void setStartTime(long j) {
-        startTime = j;
+    public static final void setStartTime(long startTime) {
+        PipelineTimer.startTime = startTime;
     }
 }

@@ -20,13 +20,13 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
    public final /* synthetic */ DownloadService.DownloadInfo item2;
 
    @Override
-   public final void onClick(DialogInterface dialogInterface, int i) {
+   public final void onClick(DialogInterface dialogInterface, int which) {
       switch (this.num) {
          case 0:
-            DownloadsFragment.confirmCancelClicked(this.item, this.item2, dialogInterface, i);
+            DownloadsFragment.confirmCancelClicked(this.item, this.item2, dialogInterface, which);
             return;
          default:
-            DownloadsFragment.confirmDeleteClicked(this.item, this.item2, dialogInterface, i);
+            DownloadsFragment.confirmDeleteClicked(this.item, this.item2, dialogInterface, which);
             return;
       }
    }

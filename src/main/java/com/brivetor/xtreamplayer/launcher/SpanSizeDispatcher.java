@@ -17,12 +17,12 @@ public final class SpanSizeDispatcher implements RecyclerView.ChildDrawingOrderC
     }
 
     @Override
-    public final int onGetChildDrawingOrder(int i, int i2) {
+    public final int onGetChildDrawingOrder(int childCount, int drawingIndex) {
         switch (this.kind) {
             case 0:
-                return LauncherHomeFragment.focusedChildDrawingOrder(this.recyclerView, i, i2);
+                return LauncherHomeFragment.focusedChildDrawingOrder(this.recyclerView, childCount, drawingIndex);
             default:
-                return LauncherHomeFragment.appsChildDrawingOrder(this.recyclerView, i, i2);
+                return LauncherHomeFragment.appsChildDrawingOrder(this.recyclerView, childCount, drawingIndex);
         }
     }
 }

@@ -25,13 +25,13 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                TouchLiveTvFragment.onSettingsOptionClick((ExoPlayer) this.target, (List) this.data, dialogInterface, i);
+                TouchLiveTvFragment.onSettingsOptionClick((ExoPlayer) this.target, (List) this.data, dialogInterface, which);
                 break;
             default:
-                TouchLiveTvFragment.onChannelDialogClick((TouchLiveTvFragment) this.target, (ConsolidatedChannel) this.data, dialogInterface, i);
+                TouchLiveTvFragment.onChannelDialogClick((TouchLiveTvFragment) this.target, (ConsolidatedChannel) this.data, dialogInterface, which);
                 break;
         }
     }
