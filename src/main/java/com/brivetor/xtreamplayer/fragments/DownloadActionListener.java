@@ -11,22 +11,22 @@ import com.brivetor.xtreamplayer.services.DownloadService;
 public final class DownloadActionListener implements DialogInterface.OnClickListener {
    public /* synthetic */ DownloadActionListener(DownloadsFragment downloadsFragment, DownloadService.DownloadInfo info, int num) {
       this.num = num;
-      this.item = downloadsFragment;
-      this.item2 = info;
+      this.fragment = downloadsFragment;
+      this.info = info;
    }
 
    public final /* synthetic */ int num;
-   public final /* synthetic */ DownloadsFragment item;
-   public final /* synthetic */ DownloadService.DownloadInfo item2;
+   public final /* synthetic */ DownloadsFragment fragment;
+   public final /* synthetic */ DownloadService.DownloadInfo info;
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int which) {
       switch (this.num) {
          case 0:
-            DownloadsFragment.confirmCancelClicked(this.item, this.item2, dialogInterface, which);
+            DownloadsFragment.confirmCancelClicked(this.fragment, this.info, dialogInterface, which);
             return;
          default:
-            DownloadsFragment.confirmDeleteClicked(this.item, this.item2, dialogInterface, which);
+            DownloadsFragment.confirmDeleteClicked(this.fragment, this.info, dialogInterface, which);
             return;
       }
    }

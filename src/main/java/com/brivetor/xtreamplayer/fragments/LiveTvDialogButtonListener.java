@@ -10,28 +10,28 @@ import android.view.View;
 public final class LiveTvDialogButtonListener implements View.OnClickListener {
 	public /* synthetic */ LiveTvDialogButtonListener(Dialog dialog, LiveTvFragment liveTvFragment, int num) {
 		this.num = num;
-		this.item = dialog;
-		this.item2 = liveTvFragment;
+		this.dialog = dialog;
+		this.fragment = liveTvFragment;
 	}
 
 	public final /* synthetic */ int num;
-	public final /* synthetic */ Dialog item;
-	public final /* synthetic */ LiveTvFragment item2;
+	public final /* synthetic */ Dialog dialog;
+	public final /* synthetic */ LiveTvFragment fragment;
 
 	@Override
 	public final void onClick(View view) {
 		switch(this.num) {
 			case 0:
-				LiveTvFragment.onLongPressMenuAction(this.item, this.item2, view);
+				LiveTvFragment.onLongPressMenuAction(this.dialog, this.fragment, view);
 				return;
 			case 1:
-				LiveTvFragment.onLauncherSettingsOptionClick(this.item, this.item2, view);
+				LiveTvFragment.onLauncherSettingsOptionClick(this.dialog, this.fragment, view);
 				return;
 			case 2:
-				LiveTvFragment.showLauncherSettingsSubMenu2(this.item, this.item2, view);
+				LiveTvFragment.showLauncherSettingsSubMenu2(this.dialog, this.fragment, view);
 				return;
 			default:
-				LiveTvFragment.handleLauncherSettingsClick(this.item, this.item2, view);
+				LiveTvFragment.handleLauncherSettingsClick(this.dialog, this.fragment, view);
 				return;
 		}
 	}

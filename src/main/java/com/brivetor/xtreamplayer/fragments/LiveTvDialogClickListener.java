@@ -6,25 +6,23 @@ import android.view.View;
 
 public final class LiveTvDialogClickListener implements View.OnClickListener {
 	// The last argument selects the action; the int before the floats is passed on.
-	public /* synthetic */ LiveTvDialogClickListener(LiveTvFragment liveTvFragment, Dialog dialog, Context context, int num, float floatValue, float f, int num2) {
-		this.num = num2;
-		this.item = liveTvFragment;
-		this.item2 = dialog;
-		this.item3 = context;
-		// num2 holds the constructor's first int, and num holds its last one, which is the
-		// selector.
-		this.num2 = num;
-		this.floatValue = floatValue;
-		this.f = f;
+	public /* synthetic */ LiveTvDialogClickListener(LiveTvFragment liveTvFragment, Dialog dialog, Context context, int index, float normal, float large, int num) {
+		this.num = num;
+		this.fragment = liveTvFragment;
+		this.dialog = dialog;
+		this.context = context;
+		this.index = index;
+		this.normal = normal;
+		this.large = large;
 	}
 
 	public final /* synthetic */ int num;
-	public final /* synthetic */ LiveTvFragment item;
-	public final /* synthetic */ Dialog item2;
-	public final /* synthetic */ Context item3;
-	public final /* synthetic */ int num2;
-	public final /* synthetic */ float floatValue;
-	public final /* synthetic */ float f;
+	public final /* synthetic */ LiveTvFragment fragment;
+	public final /* synthetic */ Dialog dialog;
+	public final /* synthetic */ Context context;
+	public final /* synthetic */ int index;
+	public final /* synthetic */ float normal;
+	public final /* synthetic */ float large;
 
 	@Override
 	public final void onClick(View view) {
@@ -32,10 +30,10 @@ public final class LiveTvDialogClickListener implements View.OnClickListener {
 		// context, int and two floats.
 		switch(this.num) {
 			case 0:
-				LiveTvFragment.onDialogOptionA(this.item, this.item2, this.item3, this.num2, this.floatValue, this.f, view);
+				LiveTvFragment.onDialogOptionA(this.fragment, this.dialog, this.context, this.index, this.normal, this.large, view);
 				return;
 			default:
-				LiveTvFragment.onDialogOptionB(this.item, this.item2, this.item3, this.num2, this.floatValue, this.f, view);
+				LiveTvFragment.onDialogOptionB(this.fragment, this.dialog, this.context, this.index, this.normal, this.large, view);
 				return;
 		}
 	}

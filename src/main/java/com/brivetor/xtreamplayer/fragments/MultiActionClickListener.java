@@ -18,11 +18,11 @@ import com.brivetor.xtreamplayer.touch.fragments.TouchSearchFragment;
 import com.brivetor.xtreamplayer.utils.ConsolidatedChannel;
 
 public final class MultiActionClickListener implements View.OnClickListener {
-	public /* synthetic */ MultiActionClickListener(Object obj, Object obj2, Object obj3, int num) {
+	public /* synthetic */ MultiActionClickListener(Object item, Object item2, Object item3, int num) {
 		this.num = num;
-		this.item = obj;
-		this.item2 = obj2;
-		this.item3 = obj3;
+		this.item = item;
+		this.item2 = item2;
+		this.item3 = item3;
 	}
 
 	public final /* synthetic */ int num;
@@ -69,10 +69,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 	 * This constructor stores the String in item3 even though it is the first argument, which
 	 * matches the cases that read item3 as a String.
 	 */
-	public /* synthetic */ MultiActionClickListener(String str, Object obj, Object obj2, int num) {
+	public /* synthetic */ MultiActionClickListener(String item3, Object item, Object item2, int num) {
 		this.num = num;
-		this.item3 = str;
-		this.item = obj;
-		this.item2 = obj2;
+		this.item3 = item3;
+		this.item = item;
+		this.item2 = item2;
 	}
 }

@@ -3,28 +3,28 @@ package com.brivetor.xtreamplayer.fragments;
 import android.view.View;
 
 /**
- * Listener for one history row, where item2 is the stored query text. num 0 calls the query
+ * Listener for one history row, where query is the stored query text. num 0 calls the query
  * handler and any other value calls the remove handler.
  */
 public final class SearchHistoryClickListener implements View.OnClickListener {
-    public /* synthetic */ SearchHistoryClickListener(SearchFragment.SearchHistoryAdapter searchHistoryAdapter, String str, int num) {
+    public /* synthetic */ SearchHistoryClickListener(SearchFragment.SearchHistoryAdapter searchHistoryAdapter, String query, int num) {
         this.num = num;
-        this.item = searchHistoryAdapter;
-        this.item2 = str;
+        this.adapter = searchHistoryAdapter;
+        this.query = query;
     }
 
     public final /* synthetic */ int num;
-    public final /* synthetic */ SearchFragment.SearchHistoryAdapter item;
-    public final /* synthetic */ String item2;
+    public final /* synthetic */ SearchFragment.SearchHistoryAdapter adapter;
+    public final /* synthetic */ String query;
 
     @Override
     public final void onClick(View view) {
         switch (num) {
             case 0:
-                SearchFragment.SearchHistoryAdapter.onHistoryQueryClick(item, item2, view);
+                SearchFragment.SearchHistoryAdapter.onHistoryQueryClick(adapter, query, view);
                 return;
             default:
-                SearchFragment.SearchHistoryAdapter.onHistoryRemoveClick(item, item2, view);
+                SearchFragment.SearchHistoryAdapter.onHistoryRemoveClick(adapter, query, view);
                 return;
         }
     }
