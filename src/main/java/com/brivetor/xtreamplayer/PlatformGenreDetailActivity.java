@@ -73,8 +73,8 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         finishActivity(activity, view);
     }
 
-    private static final void finishActivity(PlatformGenreDetailActivity this$0, View it) {
-        this$0.finish();
+    private static final void finishActivity(PlatformGenreDetailActivity activity, View view) {
+        activity.finish();
     }
 
     private final void setupSortSpinner() {
@@ -116,7 +116,7 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
     }
 
     /**
-     * Every comparator passes the second item's value to x first, then the first item's. A
+     * Every comparator passes the second item's value to compareValues first, then the first item's. A
      * SortOption without a branch here throws NoWhenBranchMatchedException, so a new option needs its
      * own comparator.
      */
@@ -127,13 +127,11 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
             // popularity counts as 0.0.
             return CollectionsKt.sortedWith(items, new Comparator() {
                 @Override
-                public final int compare(Object obj, Object obj2) {
-                    PlatformContentItem it = (PlatformContentItem) obj2;
-                    Double popularity = it.getPopularity();
-                    double d = popularity != null ? popularity.doubleValue() : 0.0;
-                    PlatformContentItem it2 = (PlatformContentItem) obj;
-                    Double popularity2 = it2.getPopularity();
-                    return ComparisonsKt.compareValues(d, popularity2 != null ? popularity2.doubleValue() : 0.0);
+                public final int compare(Object first, Object second) {
+                    Double secondPopularity = ((PlatformContentItem) second).getPopularity();
+                    double d = secondPopularity != null ? secondPopularity.doubleValue() : 0.0;
+                    Double firstPopularity = ((PlatformContentItem) first).getPopularity();
+                    return ComparisonsKt.compareValues(d, firstPopularity != null ? firstPopularity.doubleValue() : 0.0);
                 }
             });
         }
@@ -143,43 +141,41 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
             // order follows their text.
             return CollectionsKt.sortedWith(items, new Comparator() {
                 @Override
-                public final int compare(Object obj, Object obj2) {
-                    PlatformContentItem releaseDate2 = (PlatformContentItem) obj2;
-                    String releaseDate;
-                    if (releaseDate2 instanceof PlatformContentItem.MovieItem) {
-                        releaseDate = ((PlatformContentItem.MovieItem) releaseDate2).getMovie().getTmdbReleaseDate();
-                        if (releaseDate == null) releaseDate = "";
-                    } else if (releaseDate2 instanceof PlatformContentItem.SeriesItem) {
-                        releaseDate = ((PlatformContentItem.SeriesItem) releaseDate2).getSeries().getReleaseDate();
-                        if (releaseDate == null) releaseDate = "";
+                public final int compare(Object first, Object second) {
+                    PlatformContentItem secondItem = (PlatformContentItem) second;
+                    String secondDate;
+                    if (secondItem instanceof PlatformContentItem.MovieItem) {
+                        secondDate = ((PlatformContentItem.MovieItem) secondItem).getMovie().getTmdbReleaseDate();
+                        if (secondDate == null) secondDate = "";
+                    } else if (secondItem instanceof PlatformContentItem.SeriesItem) {
+                        secondDate = ((PlatformContentItem.SeriesItem) secondItem).getSeries().getReleaseDate();
+                        if (secondDate == null) secondDate = "";
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }
-                    PlatformContentItem releaseDate3 = (PlatformContentItem) obj;
-                    String releaseDate4;
-                    if (releaseDate3 instanceof PlatformContentItem.MovieItem) {
-                        releaseDate4 = ((PlatformContentItem.MovieItem) releaseDate3).getMovie().getTmdbReleaseDate();
-                        if (releaseDate4 == null) releaseDate4 = "";
-                    } else if (releaseDate3 instanceof PlatformContentItem.SeriesItem) {
-                        releaseDate4 = ((PlatformContentItem.SeriesItem) releaseDate3).getSeries().getReleaseDate();
-                        if (releaseDate4 == null) releaseDate4 = "";
+                    PlatformContentItem firstItem = (PlatformContentItem) first;
+                    String firstDate;
+                    if (firstItem instanceof PlatformContentItem.MovieItem) {
+                        firstDate = ((PlatformContentItem.MovieItem) firstItem).getMovie().getTmdbReleaseDate();
+                        if (firstDate == null) firstDate = "";
+                    } else if (firstItem instanceof PlatformContentItem.SeriesItem) {
+                        firstDate = ((PlatformContentItem.SeriesItem) firstItem).getSeries().getReleaseDate();
+                        if (firstDate == null) firstDate = "";
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }
-                    return ComparisonsKt.compareValues(releaseDate, releaseDate4);
+                    return ComparisonsKt.compareValues(secondDate, firstDate);
                 }
             });
         }
         if (currentSort == SortOption.POPULARITY) {
             return CollectionsKt.sortedWith(items, new Comparator() {
                 @Override
-                public final int compare(Object obj, Object obj2) {
-                    PlatformContentItem it = (PlatformContentItem) obj2;
-                    Double popularity = it.getPopularity();
-                    double d = popularity != null ? popularity.doubleValue() : 0.0;
-                    PlatformContentItem it2 = (PlatformContentItem) obj;
-                    Double popularity2 = it2.getPopularity();
-                    return ComparisonsKt.compareValues(d, popularity2 != null ? popularity2.doubleValue() : 0.0);
+                public final int compare(Object first, Object second) {
+                    Double secondPopularity = ((PlatformContentItem) second).getPopularity();
+                    double d = secondPopularity != null ? secondPopularity.doubleValue() : 0.0;
+                    Double firstPopularity = ((PlatformContentItem) first).getPopularity();
+                    return ComparisonsKt.compareValues(d, firstPopularity != null ? firstPopularity.doubleValue() : 0.0);
                 }
             });
         }
@@ -187,13 +183,11 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
             // A missing rating counts as 0.0, the same as an explicit zero.
             return CollectionsKt.sortedWith(items, new Comparator() {
                 @Override
-                public final int compare(Object obj, Object obj2) {
-                    PlatformContentItem it = (PlatformContentItem) obj2;
-                    Double rating = it.getRating();
-                    double d = rating != null ? rating.doubleValue() : 0.0;
-                    PlatformContentItem it2 = (PlatformContentItem) obj;
-                    Double rating2 = it2.getRating();
-                    return ComparisonsKt.compareValues(d, rating2 != null ? rating2.doubleValue() : 0.0);
+                public final int compare(Object first, Object second) {
+                    Double secondRating = ((PlatformContentItem) second).getRating();
+                    double d = secondRating != null ? secondRating.doubleValue() : 0.0;
+                    Double firstRating = ((PlatformContentItem) first).getRating();
+                    return ComparisonsKt.compareValues(d, firstRating != null ? firstRating.doubleValue() : 0.0);
                 }
             });
         }
@@ -247,14 +241,13 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
         tvGenreTitle.setText(titleText);
 
         TextView tvMovieCount = (TextView) findViewById(R.id.tvMovieCount);
-        List<? extends PlatformContentItem> items2 = this.allItems;
 
         int movies = 0;
         // Any item whose isMovie is false counts as a show in the second pass. Each count throws
         // if its total wraps past Integer.MAX_VALUE.
-        if (!items2.isEmpty()) {
-            for (Object next : items2) {
-                if (((PlatformContentItem) next).isMovie()) {
+        if (!allItems.isEmpty()) {
+            for (PlatformContentItem item : allItems) {
+                if (item.isMovie()) {
                     movies++;
                     if (movies < 0) {
                         CollectionsKt.throwCountOverflow();
@@ -263,11 +256,10 @@ public final class PlatformGenreDetailActivity extends ScaleAwareActivity {
                 }
             }
         }
-        List<? extends PlatformContentItem> items3 = this.allItems;
         int shows = 0;
-        if (!items3.isEmpty()) {
-            for (Object next2 : items3) {
-                if (!((PlatformContentItem) next2).isMovie()) {
+        if (!allItems.isEmpty()) {
+            for (PlatformContentItem item : allItems) {
+                if (!item.isMovie()) {
                     shows++;
                     if (shows < 0) {
                         CollectionsKt.throwCountOverflow();
