@@ -461,8 +461,8 @@ public final class ChannelUtils {
         // Sort by category name
         List result = CollectionsKt.sortedWith(consolidated, new Comparator() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                return ComparisonsKt.compareValues(((Category) ((Pair) obj).getFirst()).getCategoryName(), ((Category) ((Pair) obj2).getFirst()).getCategoryName());
+            public final int compare(Object first, Object second) {
+                return ComparisonsKt.compareValues(((Category) ((Pair) first).getFirst()).getCategoryName(), ((Category) ((Pair) second).getFirst()).getCategoryName());
             }
         });
         Log.d("ChannelUtils", "Created " + result.size() + " consolidated categories");
@@ -531,15 +531,15 @@ public final class ChannelUtils {
             }
             
             // Highest resolution first
-            List qualities2 = CollectionsKt.sortedWith(qualities, new Comparator() {
+            List sortedQualities = CollectionsKt.sortedWith(qualities, new Comparator() {
                 @Override
-                public final int compare(Object obj, Object obj2) {
+                public final int compare(Object first, Object second) {
                     // The arguments are swapped so the highest resolution comes first. That first
                     // entry supplies the primary stream, category, EPG id and icon.
-                    return ComparisonsKt.compareValues(((StreamQuality) obj2).getResolution(), ((StreamQuality) obj).getResolution());
+                    return ComparisonsKt.compareValues(((StreamQuality) second).getResolution(), ((StreamQuality) first).getResolution());
                 }
             });
-            StreamQuality bestQuality = (StreamQuality) CollectionsKt.first(qualities2);
+            StreamQuality bestQuality = (StreamQuality) CollectionsKt.first(sortedQualities);
             LiveStream bestStream = bestQuality.getStream();
             ArrayList catchupStreams = new ArrayList();
             Iterator archiveIterator = groupStreams.iterator();
@@ -568,8 +568,8 @@ public final class ChannelUtils {
             ArrayList durations = new ArrayList();
             Iterator durationSource = groupStreams.iterator();
             while (durationSource.hasNext()) {
-                LiveStream ch2 = (LiveStream) durationSource.next();
-                Integer tvArchiveDuration = ch2.getTvArchiveDuration();
+                LiveStream ch = (LiveStream) durationSource.next();
+                Integer tvArchiveDuration = ch.getTvArchiveDuration();
                 if (tvArchiveDuration != null) {
                     durations.add(tvArchiveDuration);
                 }
@@ -593,8 +593,8 @@ public final class ChannelUtils {
             // Each stream carries at most one indicator, so these flags record which tiers exist
             // in the group. Streams without an indicator set none of them.
             boolean hasSD = false;
-            if (!qualities2.isEmpty()) {
-                Iterator sdIterator = qualities2.iterator();
+            if (!sortedQualities.isEmpty()) {
+                Iterator sdIterator = sortedQualities.iterator();
                 while (true) {
                     if (!sdIterator.hasNext()) {
                         break;
@@ -606,8 +606,8 @@ public final class ChannelUtils {
                 }
             }
             boolean hasHD = false;
-            if (!qualities2.isEmpty()) {
-                Iterator hdIterator = qualities2.iterator();
+            if (!sortedQualities.isEmpty()) {
+                Iterator hdIterator = sortedQualities.iterator();
                 while (true) {
                     if (!hdIterator.hasNext()) {
                         break;
@@ -619,8 +619,8 @@ public final class ChannelUtils {
                 }
             }
             boolean hasFHD = false;
-            if (!qualities2.isEmpty()) {
-                Iterator fhdIterator = qualities2.iterator();
+            if (!sortedQualities.isEmpty()) {
+                Iterator fhdIterator = sortedQualities.iterator();
                 while (true) {
                     if (!fhdIterator.hasNext()) {
                         break;
@@ -632,8 +632,8 @@ public final class ChannelUtils {
                 }
             }
             boolean has4K = false;
-            if (!qualities2.isEmpty()) {
-                Iterator uhdIterator = qualities2.iterator();
+            if (!sortedQualities.isEmpty()) {
+                Iterator uhdIterator = sortedQualities.iterator();
                 while (true) {
                     if (!uhdIterator.hasNext()) {
                         break;
@@ -657,7 +657,7 @@ public final class ChannelUtils {
             // One entry per channel name; the highest-resolution stream is the primary one
             ConsolidatedChannel finalCh = new ConsolidatedChannel(
                 channelName,
-                qualities2,
+                sortedQualities,
                 categoryId,
                 bestStream.getEpgChannelId(),
                 null,
@@ -677,13 +677,13 @@ public final class ChannelUtils {
         // Sort by channel name
         List sorted = CollectionsKt.sortedWith(consolidated, new Comparator() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                return ComparisonsKt.compareValues(((ConsolidatedChannel) obj).getName(), ((ConsolidatedChannel) obj2).getName());
+            public final int compare(Object first, Object second) {
+                return ComparisonsKt.compareValues(((ConsolidatedChannel) first).getName(), ((ConsolidatedChannel) second).getName());
             }
         });
         
         // Count catchup channels
-        int count = sorted.isEmpty() ? 0 : 0;
+        int count = 0;
         Iterator sortedIterator = sorted.iterator();
         while (sortedIterator.hasNext()) {
             // Counting throws if the count ever overflows int.
