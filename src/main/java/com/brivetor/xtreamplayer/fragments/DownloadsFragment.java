@@ -334,8 +334,7 @@ public final class DownloadsFragment extends Fragment {
                 // A paused download is resumed before streaming starts.
                 DownloadService.INSTANCE.resumeDownload(context, download.getId());
             }
-            String url2 = download.getUrl();
-            startActivity(buildPlayerIntent(download, url2, false));
+            startActivity(buildPlayerIntent(download, download.getUrl(), false));
         } else {
             Toast.makeText(context, "File not found", Toast.LENGTH_SHORT).show();
         }
@@ -351,15 +350,11 @@ public final class DownloadsFragment extends Fragment {
 
         List<DownloadService.DownloadInfo> downloads = DownloadService.INSTANCE.getDownloads();
         if (downloads.isEmpty()) {
-            View emptyView = emptyState;
-            emptyView.setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = downloadsRecyclerView;
-            recyclerView.setVisibility(View.GONE);
+            emptyState.setVisibility(View.VISIBLE);
+            downloadsRecyclerView.setVisibility(View.GONE);
         } else {
-            View emptyView2 = emptyState;
-            emptyView2.setVisibility(View.GONE);
-            RecyclerView recyclerView2 = downloadsRecyclerView;
-            recyclerView2.setVisibility(View.VISIBLE);
+            emptyState.setVisibility(View.GONE);
+            downloadsRecyclerView.setVisibility(View.VISIBLE);
             downloadAdapter.setDownloads(downloads);
         }
     }
@@ -421,26 +416,21 @@ public final class DownloadsFragment extends Fragment {
      * "Movie: Part 2" becomes "Movie__Part_2".
      */
     private final String sanitizeFileName(String name) {
-        Pattern compile = Pattern.compile("[^a-zA-Z0-9._-]");
-        String replaceAll = compile.matcher(name).replaceAll("_");
-        return replaceAll;
+        Pattern unsafeChars = Pattern.compile("[^a-zA-Z0-9._-]");
+        return unsafeChars.matcher(name).replaceAll("_");
     }
 
     private final void setupUI(View view) {
-        View findViewById = view.findViewById(R.id.emptyState);
-        emptyState = findViewById;
+        emptyState = view.findViewById(R.id.emptyState);
 
-        View findViewById2 = view.findViewById(R.id.tvStorageInfo);
-        tvStorageInfo = (TextView) findViewById2;
+        tvStorageInfo = (TextView) view.findViewById(R.id.tvStorageInfo);
 
-        View findViewById3 = view.findViewById(R.id.downloadsRecyclerView);
-        RecyclerView recyclerView = (RecyclerView) findViewById3;
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.downloadsRecyclerView);
         downloadsRecyclerView = recyclerView;
 
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         downloadAdapter = new DownloadAdapter(new PlayAction(), new PauseAction(), new ResumeAction(), new CancelAction(), new DeleteAction());
-        RecyclerView recyclerView2 = downloadsRecyclerView;
-        recyclerView2.setAdapter(downloadAdapter);
+        recyclerView.setAdapter(downloadAdapter);
     }
 
     private final void showCancelConfirmation(DownloadService.DownloadInfo download) {
