@@ -38,14 +38,10 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.cardCountry);
-            this.cardCountry = (MaterialCardView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tvCountryFlag);
-            this.tvCountryFlag = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tvCountryName);
-            this.tvCountryName = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.ivSelected);
-            this.ivSelected = (ImageView) findViewById4;
+            this.cardCountry = (MaterialCardView) view.findViewById(R.id.cardCountry);
+            this.tvCountryFlag = (TextView) view.findViewById(R.id.tvCountryFlag);
+            this.tvCountryName = (TextView) view.findViewById(R.id.tvCountryName);
+            this.ivSelected = (ImageView) view.findViewById(R.id.ivSelected);
         }
 
         public final MaterialCardView getCardCountry() {

@@ -34,16 +34,11 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
 
         public ViewHolder(final View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.cardCountry);
-            this.cardCountry = (MaterialCardView) findViewById;
-            View findViewById2 = view.findViewById(R.id.ivCountryFlag);
-            this.ivCountryFlag = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tvCountryFlag);
-            this.tvCountryFlag = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.tvCountryName);
-            this.tvCountryName = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.ivSelected);
-            this.ivSelected = (ImageView) findViewById5;
+            this.cardCountry = (MaterialCardView) view.findViewById(R.id.cardCountry);
+            this.ivCountryFlag = (ImageView) view.findViewById(R.id.ivCountryFlag);
+            this.tvCountryFlag = (TextView) view.findViewById(R.id.tvCountryFlag);
+            this.tvCountryName = (TextView) view.findViewById(R.id.tvCountryName);
+            this.ivSelected = (ImageView) view.findViewById(R.id.ivSelected);
         }
 
         public final MaterialCardView getCardCountry() {

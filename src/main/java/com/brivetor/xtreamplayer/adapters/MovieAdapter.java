@@ -469,22 +469,14 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MovieViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.ivMoviePoster);
-            this.ivMoviePoster = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.movieCard);
-            this.movieCard = findViewById2;
-            View findViewById3 = view.findViewById(R.id.movieInfoContainer);
-            this.movieInfoContainer = findViewById3;
-            View findViewById4 = view.findViewById(R.id.tvMovieTitle);
-            this.tvMovieTitle = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.tvMovieMeta);
-            this.tvMovieMeta = (TextView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.tvHdBadge);
-            this.tvHdBadge = (TextView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.tvRatingBadge);
-            this.tvRatingBadge = (TextView) findViewById7;
-            View findViewById8 = view.findViewById(R.id.focusStroke);
-            this.focusStroke = findViewById8;
+            this.ivMoviePoster = (ImageView) view.findViewById(R.id.ivMoviePoster);
+            this.movieCard = view.findViewById(R.id.movieCard);
+            this.movieInfoContainer = view.findViewById(R.id.movieInfoContainer);
+            this.tvMovieTitle = (TextView) view.findViewById(R.id.tvMovieTitle);
+            this.tvMovieMeta = (TextView) view.findViewById(R.id.tvMovieMeta);
+            this.tvHdBadge = (TextView) view.findViewById(R.id.tvHdBadge);
+            this.tvRatingBadge = (TextView) view.findViewById(R.id.tvRatingBadge);
+            this.focusStroke = view.findViewById(R.id.focusStroke);
         }
 
         public final ImageView getIvMoviePoster() {
@@ -567,9 +559,8 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ShowMoreViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.showMoreCard);
             // The cast requires item_show_more to define showMoreCard as a CardView.
-            this.showMoreCard = (CardView) findViewById;
+            this.showMoreCard = (CardView) view.findViewById(R.id.showMoreCard);
         }
 
         public final CardView getShowMoreCard() {

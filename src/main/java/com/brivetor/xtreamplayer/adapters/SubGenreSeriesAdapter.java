@@ -60,20 +60,15 @@ public final class SubGenreSeriesAdapter
         public SubGenreViewHolder(@NotNull View view) {
             super(view);
             
-            View findViewById = view.findViewById(R.id.genreTitleContainer);
-            this.genreTitleContainer = (LinearLayout) findViewById;
+            this.genreTitleContainer = (LinearLayout) view.findViewById(R.id.genreTitleContainer);
             
-            View findViewById2 = view.findViewById(R.id.tvGenreName);
-            this.tvGenreName = (TextView) findViewById2;
+            this.tvGenreName = (TextView) view.findViewById(R.id.tvGenreName);
             
-            View findViewById3 = view.findViewById(R.id.rvMovies);
-            this.rvMovies = (RecyclerView) findViewById3;
+            this.rvMovies = (RecyclerView) view.findViewById(R.id.rvMovies);
             
-            View findViewById4 = view.findViewById(R.id.leftArrowContainer);
-            this.leftArrowContainer = (FrameLayout) findViewById4;
+            this.leftArrowContainer = (FrameLayout) view.findViewById(R.id.leftArrowContainer);
             
-            View findViewById5 = view.findViewById(R.id.rightArrowContainer);
-            this.rightArrowContainer = (FrameLayout) findViewById5;
+            this.rightArrowContainer = (FrameLayout) view.findViewById(R.id.rightArrowContainer);
         }
 
         public final LinearLayout getGenreTitleContainer() {

@@ -54,20 +54,13 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
 
         public ViewHolder(View view) {
             super(view);
-            View viewFindViewById = view.findViewById(R.id.ivPoster);
-            this.poster = (ImageView) viewFindViewById;
-            View viewFindViewById2 = view.findViewById(R.id.tvTitle);
-            this.title = (TextView) viewFindViewById2;
-            View viewFindViewById3 = view.findViewById(R.id.tvRatingBadge);
-            this.ratingBadge = (TextView) viewFindViewById3;
-            View viewFindViewById4 = view.findViewById(R.id.infoPanel);
-            this.infoPanel = (LinearLayout) viewFindViewById4;
-            View viewFindViewById5 = view.findViewById(R.id.tvMeta);
-            this.tvMeta = (TextView) viewFindViewById5;
-            View viewFindViewById6 = view.findViewById(R.id.tvSynopsis);
-            this.tvSynopsis = (TextView) viewFindViewById6;
-            View viewFindViewById7 = view.findViewById(R.id.btnWatch);
-            this.btnWatch = (MaterialButton) viewFindViewById7;
+            this.poster = (ImageView) view.findViewById(R.id.ivPoster);
+            this.title = (TextView) view.findViewById(R.id.tvTitle);
+            this.ratingBadge = (TextView) view.findViewById(R.id.tvRatingBadge);
+            this.infoPanel = (LinearLayout) view.findViewById(R.id.infoPanel);
+            this.tvMeta = (TextView) view.findViewById(R.id.tvMeta);
+            this.tvSynopsis = (TextView) view.findViewById(R.id.tvSynopsis);
+            this.btnWatch = (MaterialButton) view.findViewById(R.id.btnWatch);
         }
 
         public final ImageView getPoster() {

@@ -35,10 +35,8 @@ public final class TouchShowSectionsAdapter extends RecyclerView.Adapter<TouchSh
 
         public SectionViewHolder(View view) {
             super(view);
-            View viewFindViewById = view.findViewById(R.id.tvSectionTitle);
-            this.title = (TextView) viewFindViewById;
-            View viewFindViewById2 = view.findViewById(R.id.rvSectionItems);
-            this.innerRv = (RecyclerView) viewFindViewById2;
+            this.title = (TextView) view.findViewById(R.id.tvSectionTitle);
+            this.innerRv = (RecyclerView) view.findViewById(R.id.rvSectionItems);
         }
 
         public final TextView getTitle() {
