@@ -149,100 +149,100 @@ public final class MyStuffFragment extends Fragment {
      * matching handler below.
      */
     public static void onRecordingsTabFocusChange(MyStuffFragment fragment, View view, boolean hasFocus) {
-        onViewCreated$lambda$7(fragment, view, hasFocus);
+        showRecordingsTabOnFocus(fragment, view, hasFocus);
     }
 
     public static void onWatchlistTabClick(MyStuffFragment fragment, View view) {
-        onViewCreated$lambda$0(fragment, view);
+        showWatchlistTab(fragment, view);
     }
 
     public static void onRemindersTabClick(MyStuffFragment fragment, View view) {
-        onViewCreated$lambda$2(fragment, view);
+        showRemindersTab(fragment, view);
     }
 
     public static void onWatchlistTabFocusChange(MyStuffFragment fragment, View view, boolean hasFocus) {
-        onViewCreated$lambda$4(fragment, view, hasFocus);
+        showWatchlistTabOnFocus(fragment, view, hasFocus);
     }
 
     public static void onDownloadsTabClick(MyStuffFragment fragment, View view) {
-        onViewCreated$lambda$1(fragment, view);
+        showDownloadsTab(fragment, view);
     }
 
     public static void onRemindersTabFocusChange(MyStuffFragment fragment, View view, boolean hasFocus) {
-        onViewCreated$lambda$6(fragment, view, hasFocus);
+        showRemindersTabOnFocus(fragment, view, hasFocus);
     }
 
     public static void onDownloadsTabFocusChange(MyStuffFragment fragment, View view, boolean hasFocus) {
-        onViewCreated$lambda$5(fragment, view, hasFocus);
+        showDownloadsTabOnFocus(fragment, view, hasFocus);
     }
 
     public static void onRecordingsTabClick(MyStuffFragment fragment, View view) {
-        onViewCreated$lambda$3(fragment, view);
+        showRecordingsTab(fragment, view);
     }
 
-    private static final void onViewCreated$lambda$0(MyStuffFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.selectTab(TAB_WATCHLIST);
+    private static final void showWatchlistTab(MyStuffFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.selectTab(TAB_WATCHLIST);
     }
 
-    private static final void onViewCreated$lambda$1(MyStuffFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.selectTab(TAB_DOWNLOADS);
+    private static final void showDownloadsTab(MyStuffFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.selectTab(TAB_DOWNLOADS);
     }
 
-    private static final void onViewCreated$lambda$2(MyStuffFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.selectTab(TAB_REMINDERS);
+    private static final void showRemindersTab(MyStuffFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.selectTab(TAB_REMINDERS);
     }
 
-    private static final void onViewCreated$lambda$3(MyStuffFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.selectTab(TAB_RECORDINGS);
+    private static final void showRecordingsTab(MyStuffFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.selectTab(TAB_RECORDINGS);
     }
 
     // Focusing a tab (D-pad navigation) selects it as well.
-    private static final void onViewCreated$lambda$4(MyStuffFragment this$0, View view, boolean hasFocus) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showWatchlistTabOnFocus(MyStuffFragment fragment, View view, boolean hasFocus) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (hasFocus) {
-            this$0.selectTab(TAB_WATCHLIST);
+            fragment.selectTab(TAB_WATCHLIST);
         }
     }
 
-    private static final void onViewCreated$lambda$5(MyStuffFragment this$0, View view, boolean hasFocus) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showDownloadsTabOnFocus(MyStuffFragment fragment, View view, boolean hasFocus) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (hasFocus) {
-            this$0.selectTab(TAB_DOWNLOADS);
+            fragment.selectTab(TAB_DOWNLOADS);
         }
     }
 
-    private static final void onViewCreated$lambda$6(MyStuffFragment this$0, View view, boolean hasFocus) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showRemindersTabOnFocus(MyStuffFragment fragment, View view, boolean hasFocus) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (hasFocus) {
-            this$0.selectTab(TAB_REMINDERS);
+            fragment.selectTab(TAB_REMINDERS);
         }
     }
 
-    private static final void onViewCreated$lambda$7(MyStuffFragment this$0, View view, boolean hasFocus) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showRecordingsTabOnFocus(MyStuffFragment fragment, View view, boolean hasFocus) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (hasFocus) {
-            this$0.selectTab(TAB_RECORDINGS);
+            fragment.selectTab(TAB_RECORDINGS);
         }
     }
 
     /**
      * getChildFragmentManager throws when the fragment is not attached, so isAdded is tested
      * first. A focus change followed by a click calls this twice, and the currentTab test stops
-     * the second call from replacing the same content. An i outside 0 to 3 loads Watchlist
+     * the second call from replacing the same content. A tab outside 0 to 3 loads Watchlist
      * content, but no pill is highlighted.
      */
-    private final void selectTab(int i) {
+    private final void selectTab(int tab) {
         // Skip when the tab is already shown in the content container.
-        if (isAdded() && (i != this.currentTab || getChildFragmentManager().findFragmentById(R.id.myStuffContent) == null)) {
-            this.currentTab = i;
+        if (isAdded() && (tab != this.currentTab || getChildFragmentManager().findFragmentById(R.id.myStuffContent) == null)) {
+            this.currentTab = tab;
             updatePillStyles();
             // Index 0 or any unknown value gives Watchlist, 1 gives Downloads, 2 gives Reminders
             // and 3 gives Recordings.
-            Fragment fragment = i != 0 ? i != 1 ? i != 2 ? i != 3 ? WatchlistFragment.Companion.newInstance() : RecordingsFragment.Companion.newInstance() : RemindersFragment.Companion.newInstance() : DownloadsFragment.Companion.newInstance() : WatchlistFragment.Companion.newInstance();
+            Fragment fragment = tab != TAB_WATCHLIST ? tab != TAB_DOWNLOADS ? tab != TAB_REMINDERS ? tab != TAB_RECORDINGS ? WatchlistFragment.Companion.newInstance() : RecordingsFragment.Companion.newInstance() : RemindersFragment.Companion.newInstance() : DownloadsFragment.Companion.newInstance() : WatchlistFragment.Companion.newInstance();
             FragmentManager childFragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
