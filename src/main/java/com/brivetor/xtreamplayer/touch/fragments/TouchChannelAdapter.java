@@ -299,7 +299,7 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
         section.animate().translationX(target).alpha(0.0f).setDuration(150L).setInterpolator(new AccelerateInterpolator()).withEndAction(new Runnable() {
             @Override
             public final void run() {
-                animateExpandedProgram$lambda$2(TouchChannelAdapter.this, holder, ch, section, entryFrom);
+                enterExpandedProgram(TouchChannelAdapter.this, holder, ch, section, entryFrom);
             }
         }).start();
     }
@@ -308,15 +308,15 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
      * Runs when the exit animation ends. Binding here keeps the old programme visible while it
      * leaves. Offset and alpha are reset before the entry animation starts.
      */
-    private static final void animateExpandedProgram$lambda$2(TouchChannelAdapter this$0, ViewHolder $holder, ConsolidatedChannel $ch, View $section, float $entryFrom) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($holder, "$holder");
-        Intrinsics.checkNotNullParameter($ch, "$channel");
-        Intrinsics.checkNotNullParameter($section, "$section");
-        this$0.bindExpandedProgram($holder, $ch);
-        $section.setTranslationX($entryFrom);
-        $section.setAlpha(0.0f);
-        $section.animate().translationX(0.0f).alpha(1.0f).setDuration(200L).setInterpolator(new DecelerateInterpolator()).start();
+    private static final void enterExpandedProgram(TouchChannelAdapter adapter, ViewHolder holder, ConsolidatedChannel ch, View section, float entryFrom) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(ch, "$channel");
+        Intrinsics.checkNotNullParameter(section, "$section");
+        adapter.bindExpandedProgram(holder, ch);
+        section.setTranslationX(entryFrom);
+        section.setAlpha(0.0f);
+        section.animate().translationX(0.0f).alpha(1.0f).setDuration(200L).setInterpolator(new DecelerateInterpolator()).start();
     }
 
     /**
@@ -383,8 +383,8 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            invoke((List<EpgProgramEntity>) obj);
+        public Object invoke(Object programs) {
+            invoke((List<EpgProgramEntity>) programs);
             return Unit.INSTANCE;
         }
 
