@@ -300,8 +300,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
         handleMovieClick(adapter, movie, view);
     }
 
-    private static final void handleMovieClick(SearchResultsAdapter this$0, VodStream movie, View it) {
-        this$0.onMovieClick.invoke(movie);
+    private static final void handleMovieClick(SearchResultsAdapter adapter, VodStream movie, View view) {
+        adapter.onMovieClick.invoke(movie);
     }
 
     private final void bindSeries(SearchViewHolder holder, SeriesInfo series) {
@@ -360,8 +360,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
         handleSeriesClick(adapter, series, view);
     }
 
-    private static final void handleSeriesClick(SearchResultsAdapter this$0, SeriesInfo series, View it) {
-        this$0.onSeriesClick.invoke(series);
+    private static final void handleSeriesClick(SearchResultsAdapter adapter, SeriesInfo series, View view) {
+        adapter.onSeriesClick.invoke(series);
     }
 
     /**

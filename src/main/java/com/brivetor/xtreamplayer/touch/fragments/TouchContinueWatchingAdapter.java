@@ -107,10 +107,10 @@ public final class TouchContinueWatchingAdapter extends RecyclerView.Adapter {
     /**
      * Called through ClickDispatchListener with the item captured when the card was bound.
      */
-    private static final void onItemClick(TouchContinueWatchingAdapter this$0, ContinueWatchingItem item, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onItemClick(TouchContinueWatchingAdapter adapter, ContinueWatchingItem item, View v) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
-        this$0.onClick.invoke(item);
+        adapter.onClick.invoke(item);
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
