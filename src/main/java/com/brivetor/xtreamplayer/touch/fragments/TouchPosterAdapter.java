@@ -175,58 +175,58 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
     }
 
     public static void hidePanel(LinearLayout linearLayout) {
-        collapsePanel$lambda$4(linearLayout);
+        setPanelGone(linearLayout);
     }
 
     public static void dispatchItemClick(TouchPosterAdapter touchPosterAdapter, TrendingAdapter.TrendingItem trendingItem, View view) {
-        onBindViewHolder$lambda$2(touchPosterAdapter, trendingItem, view);
+        openItem(touchPosterAdapter, trendingItem, view);
     }
 
     public static void dispatchItemViewClick(ViewHolder viewHolder, TouchPosterAdapter touchPosterAdapter, TrendingAdapter.TrendingItem trendingItem, View view) {
-        onBindViewHolder$lambda$3(viewHolder, touchPosterAdapter, trendingItem, view);
+        expandOrOpenItem(viewHolder, touchPosterAdapter, trendingItem, view);
     }
 
-    private static final void onBindViewHolder$lambda$2(TouchPosterAdapter touchPosterAdapter, TrendingAdapter.TrendingItem trendingItem, View view) {
+    private static final void openItem(TouchPosterAdapter touchPosterAdapter, TrendingAdapter.TrendingItem trendingItem, View view) {
         touchPosterAdapter.onClick.invoke(trendingItem);
     }
 
     /** MultiActionClickListener's route 6: a tap on a poster tile. */
     public static void toggleExpanded(ViewHolder viewHolder, TouchPosterAdapter adapter, TrendingAdapter.TrendingItem item, View view) {
-        onBindViewHolder$lambda$3(viewHolder, adapter, item, view);
+        expandOrOpenItem(viewHolder, adapter, item, view);
     }
 
     // First tap expands the info panel (collapsing the previous one), a second tap opens the item.
-    private static final void onBindViewHolder$lambda$3(ViewHolder viewHolder, TouchPosterAdapter touchPosterAdapter, TrendingAdapter.TrendingItem trendingItem, View view) {
+    private static final void expandOrOpenItem(ViewHolder viewHolder, TouchPosterAdapter touchPosterAdapter, TrendingAdapter.TrendingItem trendingItem, View view) {
         // NO_POSITION (-1) while the holder is being removed or an update awaits layout; the tap
         // is ignored then.
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
-        if (bindingAdapterPosition == -1) {
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
-        int i = touchPosterAdapter.expandedPosition;
-        if (i == bindingAdapterPosition) {
+        int previousPosition = touchPosterAdapter.expandedPosition;
+        if (previousPosition == bindingAdapterPosition) {
             touchPosterAdapter.onClick.invoke(trendingItem);
             return;
         }
         // Set before notifyItemChanged so the rebind of the old position sees it no longer matches
         // and binds its panel hidden.
         touchPosterAdapter.expandedPosition = bindingAdapterPosition;
-        if (i != -1) {
+        if (previousPosition != -1) {
             RecyclerView attachedRv = touchPosterAdapter.attachedRv;
             // The old holder is found only while it is on screen. Off screen, notifyItemChanged
             // rebinds it with the panel hidden when it comes back.
-            RecyclerView.ViewHolder foundHolder = attachedRv != null ? attachedRv.findViewHolderForAdapterPosition(i) : null;
-            ViewHolder viewHolder2 = foundHolder instanceof ViewHolder ? (ViewHolder) foundHolder : null;
-            if (viewHolder2 != null) {
-                touchPosterAdapter.collapsePanel(viewHolder2.getInfoPanel());
+            RecyclerView.ViewHolder foundHolder = attachedRv != null ? attachedRv.findViewHolderForAdapterPosition(previousPosition) : null;
+            ViewHolder previousHolder = foundHolder instanceof ViewHolder ? (ViewHolder) foundHolder : null;
+            if (previousHolder != null) {
+                touchPosterAdapter.collapsePanel(previousHolder.getInfoPanel());
             } else {
-                touchPosterAdapter.notifyItemChanged(i);
+                touchPosterAdapter.notifyItemChanged(previousPosition);
             }
         }
         touchPosterAdapter.expandPanel(viewHolder.getInfoPanel());
     }
 
-    private static final void collapsePanel$lambda$4(LinearLayout linearLayout) {
+    private static final void setPanelGone(LinearLayout linearLayout) {
         linearLayout.setVisibility(View.GONE);
     }
 
