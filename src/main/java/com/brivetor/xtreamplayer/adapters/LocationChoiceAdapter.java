@@ -95,7 +95,7 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
         viewHolder.getTvCountryName().setTextColor(Color.parseColor("#FFFFFF"));
     }
 
-    private static final void onBindViewHolder$lambda$0(final LocationChoiceAdapter locationChoiceAdapter, final ViewHolder viewHolder, final boolean selected, final View view, final boolean hasFocus) {
+    private static final void onCardFocusChange(final LocationChoiceAdapter locationChoiceAdapter, final ViewHolder viewHolder, final boolean selected, final View view, final boolean hasFocus) {
         float scale;
         if (hasFocus) {
             scale = 1.02F;
@@ -108,10 +108,10 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
     }
 
     public static void onChoiceItemClick(LocationChoiceAdapter adapter, LocationChoiceItem item, View view) {
-        onBindViewHolder$lambda$1(adapter, item, view);
+        chooseItem(adapter, item, view);
     }
 
-    private static final void onBindViewHolder$lambda$1(final LocationChoiceAdapter locationChoiceAdapter, final LocationChoiceItem locationChoiceItem, final View view) {
+    private static final void chooseItem(final LocationChoiceAdapter locationChoiceAdapter, final LocationChoiceItem locationChoiceItem, final View view) {
         locationChoiceAdapter.onChoiceClick.invoke(locationChoiceItem);
     }
 
@@ -121,7 +121,7 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final View inflate = CommonUtils.checkedInflaterFrom(viewGroup, "parent").inflate(R.layout.item_country, viewGroup, false);
         return new ViewHolder(inflate);
     }
@@ -140,11 +140,11 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int n) {
-        final LocationChoiceItem locationChoiceItem = this.items.get(n);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        final LocationChoiceItem locationChoiceItem = this.items.get(position);
         // The selected flag is fixed at bind time and captured by the focus listener, so a
         // selection change shows only after the row is rebound.
-        final boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual(locationChoiceItem.getCode(), selectedCode);
+        final boolean selected = kotlin.jvm.internal.Intrinsics.areEqual(locationChoiceItem.getCode(), selectedCode);
         viewHolder.getTvCountryName().setText(locationChoiceItem.getLabel());
         if (locationChoiceItem.isBackItem()) {
             viewHolder.getIvCountryFlag().setVisibility(View.GONE);
@@ -153,23 +153,22 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
             viewHolder.getTvCountryFlag().setText("<-");
             viewHolder.getTvCountryFlag().setTextColor(Color.parseColor("#FFFFFF"));
         } else {
-            final String s = locationChoiceItem.getFlagCountryCode();
-            String toLowerCase = "";
-            if (s != null) {
+            final String flagCode = locationChoiceItem.getFlagCountryCode();
+            String code = "";
+            if (flagCode != null) {
                 // Locale.ROOT keeps the lowercasing the same whatever the device language is.
-                toLowerCase = s.toLowerCase(Locale.ROOT);
+                code = flagCode.toLowerCase(Locale.ROOT);
             }
             // Two-letter country code, optionally followed by a three-letter region suffix
-            final String s2 = "^[a-z]{2}(-[a-z]{3})?$";
-            final Pattern compile = Pattern.compile(s2);
-            if (compile.matcher(toLowerCase).matches()) {
+            final Pattern pattern = Pattern.compile("^[a-z]{2}(-[a-z]{3})?$");
+            if (pattern.matcher(code).matches()) {
                 // The flag URL is built only from a code that passed the pattern.
                 viewHolder.getIvCountryFlag().setVisibility(View.VISIBLE);
                 viewHolder.getTvCountryFlag().setVisibility(View.GONE);
                 // This converts 2 dp to whole pixels. At density 2.75, 5.5 is truncated to 5.
-                final int n2 = (int) (2 * viewHolder.itemView.getResources().getDisplayMetrics().density);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(viewHolder.itemView.getContext())
-                        .load("https://flagcdn.com/w80/" + toLowerCase + ".png").transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(n2))).placeholder(R.drawable.search_field_bg)).error(R.drawable.search_field_bg)).into(viewHolder.getIvCountryFlag());
+                final int cornerRadius = (int) (2 * viewHolder.itemView.getResources().getDisplayMetrics().density);
+                com.bumptech.glide.Glide.with(viewHolder.itemView.getContext())
+                        .load("https://flagcdn.com/w80/" + code + ".png").transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius)).placeholder(R.drawable.search_field_bg).error(R.drawable.search_field_bg).into(viewHolder.getIvCountryFlag());
             } else {
                 viewHolder.getIvCountryFlag().setVisibility(View.GONE);
                 viewHolder.getTvCountryFlag().setVisibility(View.VISIBLE);
@@ -179,10 +178,10 @@ public final class LocationChoiceAdapter extends RecyclerView.Adapter<LocationCh
         }
         // The listener is replaced on every bind so a recycled holder never keeps the previous
         // item's selected flag.
-        viewHolder.itemView.setOnFocusChangeListener((view, hasFocus) -> onBindViewHolder$lambda$0(this, viewHolder, areEqual, view, hasFocus));
+        viewHolder.itemView.setOnFocusChangeListener((view, hasFocus) -> onCardFocusChange(this, viewHolder, selected, view, hasFocus));
         // A recycled view may already hold focus, and the listener fires only on focus changes, so
         // the state is applied once here from the current focus.
-        this.applyCardState(viewHolder, areEqual, viewHolder.itemView.hasFocus());
-        viewHolder.itemView.setOnClickListener(view -> onBindViewHolder$lambda$1(this, locationChoiceItem, view));
+        this.applyCardState(viewHolder, selected, viewHolder.itemView.hasFocus());
+        viewHolder.itemView.setOnClickListener(view -> chooseItem(this, locationChoiceItem, view));
     }
 }
