@@ -244,7 +244,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.getFocusStroke().setLayoutParams(focusParams);
         // The info container is hidden on every bind, so a recycled view never shows it, whatever
         // state it was left in.
-        holder.getMovieInfoContainer().setVisibility(8);
+        holder.getMovieInfoContainer().setVisibility(View.GONE);
         String streamIcon = movie.getStreamIcon();
         boolean iconMissing = (streamIcon == null || streamIcon.length() == 0);
         if (!iconMissing) {
@@ -308,7 +308,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // are no parts.
             String metaText = String.join(" \u2022 ", metaParts);
             holder.getTvMovieMeta().setText(metaText);
-            holder.getTvMovieMeta().setVisibility(metaParts.isEmpty() ? 8 : 0);
+            holder.getTvMovieMeta().setVisibility(metaParts.isEmpty() ? View.GONE : View.VISIBLE);
         }
 
         {
@@ -317,7 +317,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // matched as substrings anywhere in the raw name.
             String upperNorm = (upper != null) ? upper.toUpperCase(Locale.ROOT) : "";
             boolean isHd = StringsKt.contains(upperNorm, "HD", false) || StringsKt.contains(upperNorm, "1080", false) || StringsKt.contains(upperNorm, "720", false) || StringsKt.contains(upperNorm, "4K", false) || StringsKt.contains(upperNorm, "UHD", false) || StringsKt.contains(upperNorm, "BLURAY", false);
-            holder.getTvHdBadge().setVisibility(isHd ? 0 : 8);
+            holder.getTvHdBadge().setVisibility(isHd ? View.VISIBLE : View.GONE);
         }
 
         {
@@ -326,9 +326,9 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The format uses the default locale, so the decimal separator follows the device,
                 // e.g. 7.46 shows as "7.5".
                 holder.getTvRatingBadge().setText(String.format("%.1f", tmdbRating));
-                holder.getTvRatingBadge().setVisibility(0);
+                holder.getTvRatingBadge().setVisibility(View.VISIBLE);
             } else {
-                holder.getTvRatingBadge().setVisibility(8);
+                holder.getTvRatingBadge().setVisibility(View.GONE);
             }
         }
 
@@ -371,14 +371,14 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         onMovieFocused.invoke(movie);
                     }
                 }
-                holder.getFocusStroke().setVisibility(0);
+                holder.getFocusStroke().setVisibility(View.VISIBLE);
                 holder.getMovieCard().animate().scaleX(1.06f).scaleY(1.06f).setDuration(120L).start();
             } else {
                 // The card scales back over the same 120 ms it took to grow to 1.06.
                 view.setTranslationZ(0f);
                 // INVISIBLE (4) rather than GONE, so the stroke keeps its layout space and the
                 // card does not shift when focus moves.
-                holder.getFocusStroke().setVisibility(4);
+                holder.getFocusStroke().setVisibility(View.INVISIBLE);
                 holder.getMovieCard().animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
                 Function0 onMovieFocusCleared = adapter.onMovieFocusCleared;
                 if (onMovieFocusCleared != null) {

@@ -174,12 +174,12 @@ public final class SubGenreAdapter extends RecyclerView.Adapter<SubGenreAdapter.
                 int lastVisible = lm.findLastVisibleItemPosition();
                 int totalCount = lm.getItemCount();
                 holder.getLeftArrowContainer()
-                        .setVisibility(firstVisible > 0 ? 0 : View.GONE);
+                        .setVisibility(firstVisible > 0 ? View.VISIBLE : View.GONE);
                 // --totalCount turns the count into the last index. With 10 items, the arrow hides
                 // once position 9 is visible. With no items, -1 < -1 is false, so the arrow stays
                 // hidden.
                 holder.getRightArrowContainer()
-                        .setVisibility(lastVisible < --totalCount ? 0 : View.GONE);
+                        .setVisibility(lastVisible < --totalCount ? View.VISIBLE : View.GONE);
             }
         };
         holder.setScrollListener(newListener);
@@ -242,7 +242,7 @@ public final class SubGenreAdapter extends RecyclerView.Adapter<SubGenreAdapter.
         holder.getGenreTitleContainer().setOnClickListener(null);
         holder.getGenreTitleContainer().setClickable(false);
         // A blank genre hides the whole title bar.
-        holder.getGenreTitleContainer().setVisibility(isBlank ? 8 : 0);
+        holder.getGenreTitleContainer().setVisibility(isBlank ? View.GONE : View.VISIBLE);
 
         RecyclerView.Adapter rvAdapter = holder.getRvMovies().getAdapter();
         Top5CardAdapter existingAdapter = (rvAdapter instanceof Top5CardAdapter) ? (Top5CardAdapter) rvAdapter : null;

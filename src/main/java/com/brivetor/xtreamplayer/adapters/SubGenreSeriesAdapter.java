@@ -185,7 +185,7 @@ public final class SubGenreSeriesAdapter
         holder.getGenreTitleContainer().setClickable(false);
         // When the genre is blank, the title is GONE (8); otherwise it is VISIBLE (0).
         holder.getGenreTitleContainer().setVisibility(
-            StringsKt.isBlank(section.getGenre()) ? 8 : 0
+            StringsKt.isBlank(section.getGenre()) ? View.GONE : View.VISIBLE
         );
 
         // Convert ALL SeriesInfo to TrendingItem (no hardcoded limit - scrollable)
@@ -386,8 +386,8 @@ public final class SubGenreSeriesAdapter
      * there are more than 2 series.
      */
     private final void setupArrowVisibility(SubGenreViewHolder holder, int count) {
-        holder.getLeftArrowContainer().setVisibility(8);
-        holder.getRightArrowContainer().setVisibility(count > 2 ? 0 : 8);
+        holder.getLeftArrowContainer().setVisibility(View.GONE);
+        holder.getRightArrowContainer().setVisibility(count > 2 ? View.VISIBLE : View.GONE);
         
         // Holders are recycled across sections, so the previous listener must be removed first.
         // Otherwise listeners pile up on the inner RecyclerView, and old ones keep toggling arrows
@@ -414,9 +414,9 @@ public final class SubGenreSeriesAdapter
                 // Left shows once the first item has scrolled out of view. Right shows until the
                 // last item is visible. For example, 10 items with items 3 to 6 visible shows both
                 // arrows.
-                holder.getLeftArrowContainer().setVisibility(firstVisibleItemPosition > 0 ? 0 : 8);
+                holder.getLeftArrowContainer().setVisibility(firstVisibleItemPosition > 0 ? View.VISIBLE : View.GONE);
                 holder.getRightArrowContainer().setVisibility(
-                    lastVisibleItemPosition < (itemCount - 1) ? 0 : 8
+                    lastVisibleItemPosition < (itemCount - 1) ? View.VISIBLE : View.GONE
                 );
             }
         };

@@ -51,8 +51,8 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
 
         public final void bind() {
             // 8 is GONE and 0 is VISIBLE, so the add tile shows only the plus sign.
-            this.ivIcon.setVisibility(8);
-            this.ivAddPlus.setVisibility(0);
+            this.ivIcon.setVisibility(View.GONE);
+            this.ivAddPlus.setVisibility(View.VISIBLE);
             this.tvLabel.setText("");
             View view = this.card;
             Object cardView = null;
@@ -93,8 +93,8 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(AppInfo appInfo) {
-            this.ivAddPlus.setVisibility(8);
-            this.ivIcon.setVisibility(0);
+            this.ivAddPlus.setVisibility(View.GONE);
+            this.ivIcon.setVisibility(View.VISIBLE);
             if (appInfo.getBanner() != null) {
                 this.ivIcon.setImageDrawable(appInfo.getBanner());
                 this.ivIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -108,7 +108,7 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
                 this.ivIcon.setPadding(padding, padding, padding, padding);
             }
             // App tiles show only the image; the label is hidden.
-            this.tvLabel.setVisibility(8);
+            this.tvLabel.setVisibility(View.GONE);
             this.itemView.setOnClickListener(view -> onAppClick.invoke(appInfo));
             this.itemView.setOnLongClickListener(view -> {
                 // The position may be -1 if the item changed before the next layout. Returning

@@ -113,18 +113,18 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
 
         if (now == null || now.length() == 0) {
             holder.getNowPlaying().setText("");
-            holder.getNowPlaying().setVisibility(8);
+            holder.getNowPlaying().setVisibility(View.GONE);
         } else {
             holder.getNowPlaying().setText("Now: ".concat(now));
-            holder.getNowPlaying().setVisibility(0);
+            holder.getNowPlaying().setVisibility(View.VISIBLE);
         }
 
         if (next == null || next.length() == 0) {
             holder.getUpNext().setText("");
-            holder.getUpNext().setVisibility(8);
+            holder.getUpNext().setVisibility(View.GONE);
         } else {
             holder.getUpNext().setText("Up next: ".concat(next));
-            holder.getUpNext().setVisibility(0);
+            holder.getUpNext().setVisibility(View.VISIBLE);
         }
 
         // Both branches set all five colours, because a holder may arrive with the other state's
@@ -147,7 +147,7 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
         // Visibility is set on every bind, because reused holders can carry the expanded state of
         // another row.
         boolean isExpanded = position == this.expandedPosition;
-        holder.getExpandedSection().setVisibility(isExpanded ? 0 : 8);
+        holder.getExpandedSection().setVisibility(isExpanded ? View.VISIBLE : View.GONE);
         if (isExpanded) {
             bindExpandedProgram(holder, ch);
         }
@@ -328,7 +328,7 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
             holder.getExpandedProgramTitle().setText("No program info available");
             holder.getExpandedProgramTime().setText("");
             holder.getExpandedSynopsis().setText("");
-            holder.getSwipeHint().setVisibility(8);
+            holder.getSwipeHint().setVisibility(View.GONE);
             return;
         }
 
@@ -349,13 +349,13 @@ public final class TouchChannelAdapter extends RecyclerView.Adapter {
 
         String desc = prog.getDescription();
         if (desc == null || StringsKt.isBlank(desc)) {
-            holder.getExpandedSynopsis().setVisibility(8);
+            holder.getExpandedSynopsis().setVisibility(View.GONE);
         } else {
             holder.getExpandedSynopsis().setText(desc);
-            holder.getExpandedSynopsis().setVisibility(0);
+            holder.getExpandedSynopsis().setVisibility(View.VISIBLE);
         }
 
-        holder.getSwipeHint().setVisibility(programs.size() > 1 ? 0 : 8);
+        holder.getSwipeHint().setVisibility(programs.size() > 1 ? View.VISIBLE : View.GONE);
         // Arrow directions match onFling, where a left swipe moves to later entries. With a single
         // programme the hint is hidden whatever text it gets.
         holder.getSwipeHint().setText(idx == 0 && programs.size() > 1 ? "Swipe ← for upcoming" : idx == programs.size() - 1 ? "Swipe → for earlier" : "← Earlier  |  Upcoming →");

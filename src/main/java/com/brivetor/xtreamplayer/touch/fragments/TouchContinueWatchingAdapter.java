@@ -68,14 +68,14 @@ public final class TouchContinueWatchingAdapter extends RecyclerView.Adapter {
         // Otherwise it is hidden.
         if (isEpisode && item.getSeasonNumber() != null && item.getEpisodeNumber() != null) {
             holder.getSubtitle().setText("S" + item.getSeasonNumber() + " E" + item.getEpisodeNumber());
-            holder.getSubtitle().setVisibility(0);
+            holder.getSubtitle().setVisibility(View.VISIBLE);
         } else {
-            holder.getSubtitle().setVisibility(8);
+            holder.getSubtitle().setVisibility(View.GONE);
         }
 
         // The cast truncates, so 99.9 percent shows as 99.
         holder.getProgress().setProgress((int) item.getProgressPercent());
-        holder.getBadgeNewEpisode().setVisibility(item.getHasNewEpisode() ? 0 : 8);
+        holder.getBadgeNewEpisode().setVisibility(item.getHasNewEpisode() ? View.VISIBLE : View.GONE);
 
         // Prefer the wide backdrop, fall back to the poster.
         String backdrop = item.getBackdropPath();
