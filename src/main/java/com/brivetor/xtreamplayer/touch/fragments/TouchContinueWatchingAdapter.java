@@ -81,12 +81,11 @@ public final class TouchContinueWatchingAdapter extends RecyclerView.Adapter {
         String backdrop = item.getBackdropPath();
         // Each path is appended to a fixed image base, with a wider size for backdrops (w500) than
         // for posters (w342).
-        String imageUrl2 = backdrop != null ? "https://image.tmdb.org/t/p/w500".concat(backdrop) : null;
-        if (imageUrl2 == null) {
+        String imageUrl = backdrop != null ? "https://image.tmdb.org/t/p/w500".concat(backdrop) : null;
+        if (imageUrl == null) {
             String poster = item.getPosterPath();
-            imageUrl2 = poster != null ? "https://image.tmdb.org/t/p/w342".concat(poster) : null;
+            imageUrl = poster != null ? "https://image.tmdb.org/t/p/w342".concat(poster) : null;
         }
-        String imageUrl = imageUrl2;
 
         if (imageUrl != null && imageUrl.length() != 0) {
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).placeholder(this.placeholder)).centerCrop()).into(holder.getBackdrop());
