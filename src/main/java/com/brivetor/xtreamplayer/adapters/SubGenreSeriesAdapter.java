@@ -160,10 +160,10 @@ public final class SubGenreSeriesAdapter
         
         Context context = holder.itemView.getContext();
         StyleConfig style = StyleManager.INSTANCE.getStyle();
-        float f = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Spacing is stored in dp and converted to px with truncation. For example, 12 at density
         // 1.5 gives 18 px. It is applied only when the layout params carry margins.
-        int sectionSpacingPx = (int) (style.getSectionSpacing() * f);
+        int sectionSpacingPx = (int) (style.getSectionSpacing() * density);
         
         ViewGroup.LayoutParams itemViewLayoutParams = holder.itemView.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = 
@@ -176,8 +176,7 @@ public final class SubGenreSeriesAdapter
         
         TextView tvGenreName = holder.getTvGenreName();
         SubGenreLocalizer localizer = SubGenreLocalizer.INSTANCE;
-        Context context2 = holder.itemView.getContext();
-        tvGenreName.setText(localizer.localize(context2, section.getGenre()));
+        tvGenreName.setText(localizer.localize(context, section.getGenre()));
         
         // The title container may still have a listener from a previous bind, so it is cleared and
         // made non-clickable each time.
@@ -311,24 +310,23 @@ public final class SubGenreSeriesAdapter
 
     private final TrendingAdapter.TrendingItem seriesToTop5Item(SeriesInfo series) {
         List<ViewellaApi.InlineProvider> inlineProviders = series.getInlineProviders();
-        String str = null;
+        String providerLogo = null;
         if (inlineProviders != null) {
-            ViewellaApi.InlineProvider firstOrNull = (ViewellaApi.InlineProvider) CollectionsKt.firstOrNull(inlineProviders);
-            if (firstOrNull != null) {
-                str = firstOrNull.getLogo();
+            ViewellaApi.InlineProvider firstProvider = CollectionsKt.firstOrNull(inlineProviders);
+            if (firstProvider != null) {
+                providerLogo = firstProvider.getLogo();
             }
         }
-        String providerLogo = str;
-        String buildTmdbImageUrl = "https://image.tmdb.org/t/p/w300";
+        String providerLogoUrl = "https://image.tmdb.org/t/p/w300";
         
         // With no logo, the URL is null. When the logo does not start with "http" (any case), the logo is
         // treated as a path and appended to the w300 base. Otherwise the logo is used as it is.
         if (providerLogo == null) {
-            buildTmdbImageUrl = null;
+            providerLogoUrl = null;
         } else if (!StringsKt.startsWith(providerLogo, "http", true)) {
-            buildTmdbImageUrl = buildTmdbImageUrl + providerLogo;
+            providerLogoUrl = providerLogoUrl + providerLogo;
         } else {
-            buildTmdbImageUrl = providerLogo;
+            providerLogoUrl = providerLogo;
         }
 
         // The ID falls back from seriesId to tmdbId and then to 0, so series with neither share
@@ -376,7 +374,7 @@ public final class SubGenreSeriesAdapter
         return new TrendingAdapter.TrendingItem(
                 seriesId, title, year, rating, series.getCertification(), series.getSynopsis() != null ? series.getSynopsis() : series.getPlot(), series.getCardBackdropUrl(),
                 series.getCover(), genre, cast, false, popularity, 
-                null, series, series.getCardBackdropUrls(), buildTmdbImageUrl
+                null, series, series.getCardBackdropUrls(), providerLogoUrl
         );
     }
 
