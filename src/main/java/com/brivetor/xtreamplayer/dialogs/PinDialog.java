@@ -208,8 +208,8 @@ public final class PinDialog extends Dialog {
 
     // ── Logic ─────────────────────────────────────────────────────────────────
 
-    public static void handleSubmit(EditText pinInput, PinDialog pinDialog, EditText editText, TextView textView, Button button, View view) {
-        handleSubmitImpl(pinInput, pinDialog, editText, textView, button, view);
+    public static void handleSubmit(EditText pinInput, PinDialog pinDialog, EditText confirmInput, TextView errorText, Button button, View view) {
+        handleSubmitImpl(pinInput, pinDialog, confirmInput, errorText, button, view);
     }
 
     public static void onCancelClicked(PinDialog pinDialog, View view) {
@@ -224,10 +224,10 @@ public final class PinDialog extends Dialog {
     /**
      * On success in either mode, the dialog is dismissed first and then onSuccess is invoked.
      */
-    private static final void handleSubmitImpl(EditText pinInput, PinDialog pinDialog, EditText editText, TextView textView, Button button, View view) {
+    private static final void handleSubmitImpl(EditText pinInput, PinDialog pinDialog, EditText confirmInput, TextView errorText, Button button, View view) {
         Intrinsics.checkNotNullParameter(pinInput, "$pinInput");
         Intrinsics.checkNotNullParameter(pinDialog, "this$0");
-        Intrinsics.checkNotNullParameter(textView, "$errorText");
+        Intrinsics.checkNotNullParameter(errorText, "$errorText");
         Intrinsics.checkNotNullParameter(button, "$this_apply");
         String pin = pinInput.getText().toString();
         Mode mode = pinDialog.mode;
@@ -235,14 +235,14 @@ public final class PinDialog extends Dialog {
             Editable confirmText;
             // A missing confirm field becomes "", which can never equal a 4-character PIN, so
             // submit then fails with the mismatch message.
-            String confirmPin = editText == null || (confirmText = editText.getText()) == null ? "" : confirmText.toString();
+            String confirmPin = confirmInput == null || (confirmText = confirmInput.getText()) == null ? "" : confirmText.toString();
             // Length is checked before matching. Two identical 3-digit entries report "PIN must be
             // 4 digits." rather than a mismatch.
             if (pin.length() != 4) {
-                pinDialog.showError(textView, "PIN must be 4 digits.");
+                pinDialog.showError(errorText, "PIN must be 4 digits.");
                 return;
             } else if (!pin.equals(confirmPin)) {
-                pinDialog.showError(textView, "PINs do not match.");
+                pinDialog.showError(errorText, "PINs do not match.");
                 return;
             } else {
                 com.brivetor.xtreamplayer.utils.ParentalControlHelper helper = com.brivetor.xtreamplayer.utils.ParentalControlHelper.INSTANCE;
@@ -255,14 +255,14 @@ public final class PinDialog extends Dialog {
             }
         }
         if (mode == PinDialog.Mode.VERIFY) {
-            com.brivetor.xtreamplayer.utils.ParentalControlHelper helper2 = com.brivetor.xtreamplayer.utils.ParentalControlHelper.INSTANCE;
-            android.content.Context context2 = button.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-            if (helper2.verifyPin(context2, pin)) {
+            com.brivetor.xtreamplayer.utils.ParentalControlHelper helper = com.brivetor.xtreamplayer.utils.ParentalControlHelper.INSTANCE;
+            android.content.Context context = button.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+            if (helper.verifyPin(context, pin)) {
                 pinDialog.dismiss();
                 pinDialog.onSuccess.invoke();
             } else {
-                pinDialog.showError(textView, "Incorrect PIN.");
+                pinDialog.showError(errorText, "Incorrect PIN.");
                 // The field is cleared so the next attempt starts empty. The error text stays
                 // visible.
                 pinInput.getText().clear();
