@@ -43,9 +43,9 @@ public final class ProfileClickListener implements View.OnClickListener {
      * Branch 1, a location dialog action: here payload holds a Profile and container another
      * callback ref, so the fields mean different things per branch.
      */
-    public ProfileClickListener(androidx.appcompat.app.AlertDialog keyCallback, kotlin.jvm.internal.Ref.ObjectRef callbackRef, ProfileSelectionActivity profileSelectionActivity, kotlin.jvm.internal.Ref.ObjectRef firstRef, kotlin.jvm.internal.Ref.ObjectRef secondRef, Profile profile, kotlin.jvm.internal.Ref.ObjectRef containerRef) {
+    public ProfileClickListener(androidx.appcompat.app.AlertDialog dialog, kotlin.jvm.internal.Ref.ObjectRef callbackRef, ProfileSelectionActivity profileSelectionActivity, kotlin.jvm.internal.Ref.ObjectRef firstRef, kotlin.jvm.internal.Ref.ObjectRef secondRef, Profile profile, kotlin.jvm.internal.Ref.ObjectRef containerRef) {
         branch = 1;
-        inputView = keyCallback;
+        inputView = dialog;
         callback = callbackRef;
         activity = profileSelectionActivity;
         firstValue = firstRef;
@@ -69,13 +69,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfileSelectionActivity.onLocationEditConfirm(editText, this.activity, firstRef, secondRef, list, linearLayout, callbackRef, view);
                 return;
             default:
-                androidx.appcompat.app.AlertDialog keyCallback = (androidx.appcompat.app.AlertDialog) inputView;
-                kotlin.jvm.internal.Ref.ObjectRef callbackRef2 = this.callback;
-                kotlin.jvm.internal.Ref.ObjectRef firstRef2 = (kotlin.jvm.internal.Ref.ObjectRef) firstValue;
-                kotlin.jvm.internal.Ref.ObjectRef secondRef2 = (kotlin.jvm.internal.Ref.ObjectRef) secondValue;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) inputView;
+                kotlin.jvm.internal.Ref.ObjectRef regionRef = (kotlin.jvm.internal.Ref.ObjectRef) firstValue;
+                kotlin.jvm.internal.Ref.ObjectRef countyRef = (kotlin.jvm.internal.Ref.ObjectRef) secondValue;
                 Profile profile = (Profile) payload;
-                kotlin.jvm.internal.Ref.ObjectRef containerRef = (kotlin.jvm.internal.Ref.ObjectRef) container;
-                ProfileSelectionActivity.onLocationDialogAction(keyCallback, callbackRef2, this.activity, firstRef2, secondRef2, profile, containerRef, view);
+                kotlin.jvm.internal.Ref.ObjectRef languageRef = (kotlin.jvm.internal.Ref.ObjectRef) container;
+                ProfileSelectionActivity.onLocationDialogAction(dialog, this.callback, this.activity, regionRef, countyRef, profile, languageRef, view);
                 return;
         }
     }
