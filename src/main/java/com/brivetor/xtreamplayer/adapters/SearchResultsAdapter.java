@@ -144,25 +144,25 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResul
     private final String identityKey(SearchResult result) {
         if (result instanceof SearchResult.MovieResult) {
             SearchResult.MovieResult r = (SearchResult.MovieResult) result;
-            Object value2 = r.getMovie().getStreamId();
-            if (value2 == null) {
-                value2 = r.getMovie().getTmdbId();
+            Object key = r.getMovie().getStreamId();
+            if (key == null) {
+                key = r.getMovie().getTmdbId();
             }
-            if (value2 == null) {
-                value2 = r.getMovie().getName();
+            if (key == null) {
+                key = r.getMovie().getName();
             }
-            return "m_" + value2;
+            return "m_" + key;
         }
         if (result instanceof SearchResult.SeriesResult) {
             SearchResult.SeriesResult r = (SearchResult.SeriesResult) result;
-            Object value3 = r.getSeries().getSeriesId();
-            if (value3 == null) {
-                value3 = r.getSeries().getTmdbId();
+            Object key = r.getSeries().getSeriesId();
+            if (key == null) {
+                key = r.getSeries().getTmdbId();
             }
-            if (value3 == null) {
-                value3 = r.getSeries().getName();
+            if (key == null) {
+                key = r.getSeries().getName();
             }
-            return "s_" + value3;
+            return "s_" + key;
         }
         if (result instanceof SearchResult.TvGuideResult) {
             long id = ((SearchResult.TvGuideResult) result).getProgram().getId();
