@@ -120,10 +120,10 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final String title = entity.getTitle();
             // A null title is shown as empty text, so a recycled row does not keep the previous
             // title.
-            h.getTitle().setText((CharSequence)(title == null ? "" : title));
+            h.getTitle().setText(title == null ? "" : title);
             // Only the content type "series" is labelled TV Show. Any other value, including null,
             // is labelled Movie.
-            h.getType().setText((CharSequence)(Intrinsics.areEqual(entity.getContentType(), "series") ? "TV Show" : "Movie"));
+            h.getType().setText(Intrinsics.areEqual(entity.getContentType(), "series") ? "TV Show" : "Movie");
             final String posterPath = entity.getPosterPath();
             String posterUrl;
             // The path is joined with no separator, so "/abc.jpg" gives ".../t/p/w300/abc.jpg".
@@ -134,8 +134,8 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             if (posterUrl != null && posterUrl.length() != 0) {
-                ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(h.itemView.getContext())
-                        .load(posterUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).placeholder(this.placeholder)).centerCrop()).into(h.getPoster());
+                com.bumptech.glide.Glide.with(h.itemView.getContext())
+                        .load(posterUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(this.placeholder).centerCrop().into(h.getPoster());
             } else {
                 // Set explicitly so a recycled view never keeps another entry's poster.
                 com.bumptech.glide.Glide.with(h.itemView.getContext()).clear(h.getPoster());
@@ -145,7 +145,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Both branches set visibility because holders are reused across entries.
             if (d.getHasNewEpisode()) {
                 h.getNewEpisodeBadge().setVisibility(View.VISIBLE);
-                h.getNewEpisodeBadge().setText((CharSequence)"NEW EP");
+                h.getNewEpisodeBadge().setText("NEW EP");
             } else {
                 h.getNewEpisodeBadge().setVisibility(View.GONE);
             }
