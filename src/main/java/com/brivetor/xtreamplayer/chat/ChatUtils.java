@@ -78,8 +78,6 @@ public final class ChatUtils {
      * BBC One HD" -> "BBC ONE HD" -> "BBC ONE" -> "BBC 1" -> "bbc_1".
      */
     public static final String toChatKey(String rawName) {
-        CharSequence trim;
-        CharSequence trim2;
         String normalized;
         if (isExcludedFromChat(rawName)) {
             return null;
@@ -92,22 +90,16 @@ public final class ChatUtils {
                 break;
             }
             String prefix = it.next();
-            String upperCase = prefix.toUpperCase(Locale.ROOT);
-            if (StringsKt.startsWith(result, upperCase, false)) {
-                String upperCase2 = prefix.toUpperCase(Locale.ROOT);
-                String removePrefix = StringsKt.removePrefix(result, upperCase2);
-                trim2 = StringsKt.trim(removePrefix);
-                result = trim2.toString();
+            String upperPrefix = prefix.toUpperCase(Locale.ROOT);
+            if (StringsKt.startsWith(result, upperPrefix, false)) {
+                result = StringsKt.trim(StringsKt.removePrefix(result, upperPrefix)).toString();
                 break;
             }
         }
         for (String suffix : QUALITY_SUFFIXES) {
-            String upperCase3 = suffix.toUpperCase(Locale.ROOT);
-            if (StringsKt.endsWith(result, upperCase3, false)) {
-                String upperCase4 = suffix.toUpperCase(Locale.ROOT);
-                String removeSuffix = StringsKt.removeSuffix(result, upperCase4);
-                trim = StringsKt.trim(removeSuffix);
-                result = trim.toString();
+            String upperSuffix = suffix.toUpperCase(Locale.ROOT);
+            if (StringsKt.endsWith(result, upperSuffix, false)) {
+                result = StringsKt.trim(StringsKt.removeSuffix(result, upperSuffix)).toString();
             }
         }
         String result2 = com.brivetor.xtreamplayer.CommonUtils.checkParameterAndMatch("\\s+", "compile(...)", result, "input", result).replaceAll(" ");
@@ -135,19 +127,16 @@ public final class ChatUtils {
      * same key as "BBC One".
      */
     public static final String toChatKeyAlways(String rawName) {
-        CharSequence trim;
         String cleanName;
         String normalized;
-        CharSequence charSequence = rawName;
-        trim = StringsKt.trim(charSequence);
-        String cleanName2 = trim.toString();
-        if (isExcludedFromChat(cleanName2)) {
-            String upper = cleanName2.toUpperCase(Locale.ROOT);
+        String trimmed = StringsKt.trim(rawName).toString();
+        if (isExcludedFromChat(trimmed)) {
+            String upper = trimmed.toUpperCase(Locale.ROOT);
             String replaceAll = com.brivetor.xtreamplayer.CommonUtils.checkValueAndMatch(upper, "toUpperCase(...)", "\\s*\\+\\s*1\\s*$", "compile(...)", upper).replaceAll("");
             String replaceAll2 = com.brivetor.xtreamplayer.CommonUtils.checkValueAndMatch(replaceAll, "replaceAll(...)", "\\s*PLUS\\s*1\\s*$", "compile(...)", replaceAll).replaceAll("");
             cleanName = StringsKt.trim(replaceAll2).toString();
         } else {
-            cleanName = cleanName2;
+            cleanName = trimmed;
         }
         String key = toChatKey(cleanName);
         if (key == null) {
@@ -165,9 +154,7 @@ public final class ChatUtils {
      * over 300 chars after trimming, URL, profanity.
      */
     public static final String validate(String message) {
-        CharSequence charSequence = message;
-        String trim = StringsKt.trim(charSequence).toString();
-        String trimmed = trim;
+        String trimmed = StringsKt.trim(message).toString();
         if (trimmed.length() == 0) {
             return "empty";
         }
@@ -180,8 +167,8 @@ public final class ChatUtils {
         String leet = trimmed.toLowerCase(Locale.ROOT);
         // Punctuation is removed before splitting, so "f.u.c.k" is caught. Only whole tokens are
         // matched, so "fucks" passes.
-        String replaceAll = com.brivetor.xtreamplayer.CommonUtils.checkValueAndMatch(leet, "toLowerCase(...)", "[^a-z0-9\\s]", "compile(...)", leet).replaceAll("");
-        Iterator<String> it = ((List<String>) new Regex("\\s+").split(replaceAll, 0)).iterator();
+        String lettersAndDigits = com.brivetor.xtreamplayer.CommonUtils.checkValueAndMatch(leet, "toLowerCase(...)", "[^a-z0-9\\s]", "compile(...)", leet).replaceAll("");
+        Iterator<String> it = new Regex("\\s+").split(lettersAndDigits, 0).iterator();
         while (it.hasNext()) {
             if (PROFANITY_SET.contains(it.next())) {
                 return "profanity";
