@@ -35,10 +35,10 @@ public final class NoProviderFoundActivity extends ScaleAwareActivity {
      * exactly the bitmap's size. RGB_565 has no alpha channel, which suits a pure black and white
      * image.
      */
-    private final Bitmap generateQrCode(String str, int width, int height) {
+    private final Bitmap generateQrCode(String content, int width, int height) {
         BitMatrix matrix;
         try {
-            matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height);
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
         } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
@@ -80,12 +80,12 @@ public final class NoProviderFoundActivity extends ScaleAwareActivity {
     /**
      * The view argument is unused, so any clicked view gives the same result.
      */
-    private static final void openProviderPageUrl(NoProviderFoundActivity noProviderFoundActivity, String str, View view) {
-        noProviderFoundActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+    private static final void openProviderPageUrl(NoProviderFoundActivity noProviderFoundActivity, String url, View view) {
+        noProviderFoundActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 
-    private static final void openProviderLinkUrl(NoProviderFoundActivity noProviderFoundActivity, String str, View view) {
-        noProviderFoundActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+    private static final void openProviderLinkUrl(NoProviderFoundActivity noProviderFoundActivity, String url, View view) {
+        noProviderFoundActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 
     private static final void finishActivity(NoProviderFoundActivity noProviderFoundActivity, View view) {
