@@ -16,8 +16,8 @@ public enum SubBadge {
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String symbol;
 
-    SubBadge(String str) {
-        this.symbol = str;
+    SubBadge(String symbol) {
+        this.symbol = symbol;
     }
 
     public final String getSymbol() {
