@@ -99,8 +99,7 @@ public final class LoadingMessages {
                 // Cycles 1, 2, 3, 0. Together with the 500 ms delay, one full cycle takes 2
                 // seconds.
                 dotCount = (dotCount + 1) % 4;
-                String str = StringsKt.repeat(".", dotCount);
-                textView.setText(currentMessage + str);
+                textView.setText(currentMessage + StringsKt.repeat(".", dotCount));
                 handler.postDelayed(this, 500L);
             }
         };
