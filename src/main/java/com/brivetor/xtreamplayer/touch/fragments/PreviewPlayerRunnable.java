@@ -21,16 +21,12 @@ public final class PreviewPlayerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        String str = this.url;
-        ExoPlayer exoPlayer = this.player;
-        TouchLiveTvFragment touchLiveTvFragment = this.fragment;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                TouchLiveTvFragment.runUrlCallback(touchLiveTvFragment, exoPlayer, str);
+                TouchLiveTvFragment.runUrlCallback(this.fragment, this.player, this.url);
                 break;
             default:
-                TouchLiveTvFragment.runUrlFallbackCallback(touchLiveTvFragment, exoPlayer, str);
+                TouchLiveTvFragment.runUrlFallbackCallback(this.fragment, this.player, this.url);
                 break;
         }
     }
