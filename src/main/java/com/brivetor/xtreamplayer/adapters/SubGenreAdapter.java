@@ -149,8 +149,7 @@ public final class SubGenreAdapter extends RecyclerView.Adapter<SubGenreAdapter.
      */
     private final void setupArrowVisibility(final SubGenreViewHolder holder, int movieCount) {
         holder.getLeftArrowContainer().setVisibility(View.GONE);
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        int visibility = movieCount > 2 ? 0 : 8;
+        int visibility = movieCount > 2 ? View.VISIBLE : View.GONE;
         holder.getRightArrowContainer().setVisibility(visibility);
 
         // The previous listener is removed first. A reused holder would otherwise pile up one

@@ -50,7 +50,7 @@ public final class FavouriteAppsAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind() {
-            // 8 is GONE and 0 is VISIBLE, so the add tile shows only the plus sign.
+            // The add tile shows only the plus sign.
             this.ivIcon.setVisibility(View.GONE);
             this.ivAddPlus.setVisibility(View.VISIBLE);
             this.tvLabel.setText("");
