@@ -143,23 +143,23 @@ public final class TouchPosterAdapter extends RecyclerView.Adapter<TouchPosterAd
         }
         String posterUrl = item.getPosterUrl();
         // Holds the poster URL, or the backdrop URL when the poster URL is null or empty.
-        String backdropUrl = (posterUrl == null || posterUrl.length() == 0) ? item.getBackdropUrl() : item.getPosterUrl();
-        Glide.with(holder.itemView.getContext()).load(backdropUrl).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(this.placeholder).centerCrop().into(holder.getPoster());
-        ArrayList arrayList = new ArrayList();
+        String imageUrl = (posterUrl == null || posterUrl.length() == 0) ? item.getBackdropUrl() : item.getPosterUrl();
+        Glide.with(holder.itemView.getContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(this.placeholder).centerCrop().into(holder.getPoster());
+        ArrayList metaParts = new ArrayList();
         String year = item.getYear();
         // An empty year is skipped, so the meta line can hold only genres, or nothing.
         if (year != null && year.length() > 0) {
-            arrayList.add(year);
+            metaParts.add(year);
         }
         String genres = item.getGenres();
         if (genres != null) {
             // at most the first two genres, trimmed
             Iterator it = CollectionsKt.take(StringsKt.split(genres, new String[]{","}, false, 0), 2).iterator();
             while (it.hasNext()) {
-                arrayList.add(StringsKt.trim((String) it.next()).toString());
+                metaParts.add(StringsKt.trim((String) it.next()).toString());
             }
         }
-        holder.getTvMeta().setText(CollectionsKt.joinToString(arrayList, " · ", "", "", -1, "...", null));
+        holder.getTvMeta().setText(CollectionsKt.joinToString(metaParts, " · ", "", "", -1, "...", null));
         TextView tvSynopsis = holder.getTvSynopsis();
         String synopsis = item.getSynopsis();
         tvSynopsis.setText(synopsis != null ? synopsis : "");
