@@ -82,15 +82,14 @@ public final class SnapshotCache {
             // objects rather than plain maps.
             Type type = new MoviesByGenreTypeToken().getType();
             FileReader r = new FileReader(file);
-            Map map;
+            Map<String, List<VodStream>> result;
             try {
-                map = (Map) gson.fromJson(r, type);
+                result = gson.fromJson(r, type);
             } catch (Throwable cause) {
                 CloseableKt.closeFinally(r, cause);
                 throw cause;
             }
             r.close();
-            Map<String, List<VodStream>> result = map;
             // An empty map counts as no snapshot. An empty or "null" JSON file makes fromJson
             // return null, which fails here and lands in the catch.
             if (result.isEmpty()) {
@@ -116,15 +115,14 @@ public final class SnapshotCache {
             long t = System.currentTimeMillis();
             Type type = new SeriesByGenreTypeToken().getType();
             FileReader r = new FileReader(file);
-            Map map;
+            Map<String, List<SeriesInfo>> result;
             try {
-                map = (Map) gson.fromJson(r, type);
+                result = gson.fromJson(r, type);
             } catch (Throwable cause) {
                 CloseableKt.closeFinally(r, cause);
                 throw cause;
             }
             r.close();
-            Map<String, List<SeriesInfo>> result = map;
             if (result.isEmpty()) {
                 return null;
             }
