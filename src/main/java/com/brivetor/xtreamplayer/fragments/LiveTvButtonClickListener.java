@@ -22,7 +22,7 @@ public final class LiveTvButtonClickListener implements View.OnClickListener {
                 if (fragment.getCurrentChannel() != null) fragment.showChatOverlay(fragment.getCurrentChannel());
                 break;
             case 1:
-                LiveTvFragment.showWatchHistoryOverlay2(fragment, view);
+                LiveTvFragment.onWatchHistoryClick(fragment, view);
                 break;
             case 2:
                 LiveTvFragment.invokeSetupUI(fragment, view);

@@ -150,7 +150,7 @@ class LiveTvFragment : Fragment() {
             (overlay.parent as? ViewGroup)?.removeView(overlay)
         }
 
-        @JvmStatic fun showWatchHistoryOverlay2(fragment: LiveTvFragment, view: View) = fragment.showWatchHistoryOverlay()
+        @JvmStatic fun onWatchHistoryClick(fragment: LiveTvFragment, view: View) = fragment.showWatchHistoryOverlay()
 
         /** Retry on the setup bar reloads the categories and puts focus on the first. */
         @JvmStatic
