@@ -197,7 +197,7 @@ class LiveTvFragment : Fragment() {
         /** Focuses the first watch history entry, held in [entry]. */
         @JvmStatic fun onWatchHistoryEntryClick(entry: Ref.ObjectRef<*>) { (entry.element as? View)?.requestFocus() }
 
-        @JvmStatic fun showLauncherBottomBar2(bar: Ref.ObjectRef<*>) { (bar.element as? View)?.let { showLauncherBar(it) } }
+        @JvmStatic fun revealLauncherBottomBar(bar: Ref.ObjectRef<*>) { (bar.element as? View)?.let { showLauncherBar(it) } }
 
         @JvmStatic fun clearRecyclerSelection(list: RecyclerView) = list.clearFocus()
 

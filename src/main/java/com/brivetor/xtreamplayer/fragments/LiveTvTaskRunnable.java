@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * num 0 calls onWatchHistoryEntryClick with item, and any other value calls
- * showLauncherBottomBar2.
+ * revealLauncherBottomBar.
  */
 public final /* synthetic */ class LiveTvTaskRunnable implements Runnable {
     public /* synthetic */ LiveTvTaskRunnable(Ref.ObjectRef item, int num) {
@@ -22,7 +22,7 @@ public final /* synthetic */ class LiveTvTaskRunnable implements Runnable {
                 LiveTvFragment.onWatchHistoryEntryClick(item);
                 return;
             default:
-                LiveTvFragment.showLauncherBottomBar2(item);
+                LiveTvFragment.revealLauncherBottomBar(item);
                 return;
         }
     }
