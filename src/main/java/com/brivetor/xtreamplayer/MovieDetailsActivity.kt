@@ -335,7 +335,7 @@ class MovieDetailsActivity : BaseActivity() {
 
         /** Posted when a similar title takes focus: scrolls the content to its end. */
         @JvmStatic
-        fun handleInitViewsSetup7(activity: MovieDetailsActivity) = activity.scrollContentToEnd()
+        fun runScrollContentToEnd(activity: MovieDetailsActivity) = activity.scrollContentToEnd()
 
         /** End of fadeToBackdrop's trailer fade. */
         @JvmStatic

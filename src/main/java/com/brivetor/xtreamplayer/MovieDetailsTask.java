@@ -20,7 +20,7 @@ public final class MovieDetailsTask implements Runnable {
                 break;
             case 2: MovieDetailsActivity.focusPrimaryActionButton(activity);
                 break;
-            case 3: MovieDetailsActivity.handleInitViewsSetup7(activity);
+            case 3: MovieDetailsActivity.runScrollContentToEnd(activity);
                 break;
             case 4: MovieDetailsActivity.fadeToBackdropStart(activity);
                 break;
