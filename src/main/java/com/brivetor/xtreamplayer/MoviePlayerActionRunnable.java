@@ -27,7 +27,7 @@ public final class MoviePlayerActionRunnable implements Runnable {
                 MoviePlayerActivity.hideClassificationOverlay(activity);
                 break;
             case 2:
-                MoviePlayerActivity.showVideoSettingsOverlay2(activity);
+                MoviePlayerActivity.focusVideoSettingsOverlay(activity);
                 break;
             case 3:
                 MoviePlayerActivity.onDeferredUpdate(activity);
