@@ -21,7 +21,7 @@ public final class RecyclerViewRunnable implements Runnable {
                 com.brivetor.xtreamplayer.MovieDetailsActivity.runDownloadPopupSetup(recyclerView);
                 return;
             case 1:
-                com.brivetor.xtreamplayer.MoviePlayerActivity.showAudioDialog2(recyclerView);
+                com.brivetor.xtreamplayer.MoviePlayerActivity.focusSelectedAudioTrack(recyclerView);
                 return;
             case 2:
                 com.brivetor.xtreamplayer.ProfileSelectionActivity.resetWizardList(recyclerView);
