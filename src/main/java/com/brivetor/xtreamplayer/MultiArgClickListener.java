@@ -36,7 +36,7 @@ public final class MultiArgClickListener implements android.view.View.OnClickLis
                 com.brivetor.xtreamplayer.ProfileSelectionActivity.onWizardNextClick((com.brivetor.xtreamplayer.ProfileSelectionActivity) first, (kotlin.jvm.internal.Ref.IntRef) second, (List) third, (LinearLayout) fourth, (kotlin.jvm.functions.Function1) fifth, view);
                 return;
             case 1:
-                com.brivetor.xtreamplayer.ProfileSelectionActivity.onWizardNextClick2((com.brivetor.xtreamplayer.ProfileSelectionActivity) first, (kotlin.jvm.internal.Ref.IntRef) second, (List) third, (LinearLayout) fourth, (kotlin.jvm.functions.Function1) fifth, view);
+                com.brivetor.xtreamplayer.ProfileSelectionActivity.onWizardAvatarNextClick((com.brivetor.xtreamplayer.ProfileSelectionActivity) first, (kotlin.jvm.internal.Ref.IntRef) second, (List) third, (LinearLayout) fourth, (kotlin.jvm.functions.Function1) fifth, view);
                 return;
             case 2:
                 com.brivetor.xtreamplayer.ProfileSelectionActivity.handleWizardNavigation((com.brivetor.xtreamplayer.ProfileSelectionActivity) first, (kotlin.jvm.internal.Ref.IntRef) second, (List) third, (LinearLayout) fourth, (kotlin.jvm.functions.Function1) fifth, view);

@@ -382,7 +382,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         // Navigation
         val focusPage = WizardPageCallback(next1, carousel, skip3, b.wizBtnSave, selectedAvatarIndex, avatars)
         next1.setOnClickListener { onWizardNextClick(this, pageRef, pages, b.wizardCard, focusPage, it) }
-        next2.setOnClickListener { onWizardNextClick2(this, pageRef, pages, b.wizardCard, focusPage, it) }
+        next2.setOnClickListener { onWizardAvatarNextClick(this, pageRef, pages, b.wizardCard, focusPage, it) }
         next3.setOnClickListener { handleWizardNavigation(this, pageRef, pages, b.wizardCard, focusPage, it) }
         back2.setOnClickListener { handlePageFlipClick(this, pageRef, pages, b.wizardCard, focusPage, it) }
         back3.setOnClickListener { handlePageFlipClick(this, pageRef, pages, b.wizardCard, focusPage, it) }
@@ -964,7 +964,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         }
 
         /** Page 2 → 3. */
-        @JvmStatic fun onWizardNextClick2(activity: ProfileSelectionActivity, pageRef: Ref.IntRef, pages: List<View>, card: LinearLayout, focusPage: (Int) -> Unit, view: View) {
+        @JvmStatic fun onWizardAvatarNextClick(activity: ProfileSelectionActivity, pageRef: Ref.IntRef, pages: List<View>, card: LinearLayout, focusPage: (Int) -> Unit, view: View) {
             showWizardPage(pageRef, pages, card, focusPage, 3)
             view.rootView.findViewById<RecyclerView>(R.id.wizCountryResults)?.let { it.post { resetWizardList(it) } }
         }
