@@ -43,7 +43,7 @@ public final class ActivityRunnableRouter implements Runnable {
                 com.brivetor.xtreamplayer.ProfileSelectionActivity.animateWizardLayout((android.widget.LinearLayout) target);
                 return;
             case 8:
-                com.brivetor.xtreamplayer.ProfileSelectionActivity.revealProfilePicker2((com.brivetor.xtreamplayer.ProfileSelectionActivity) target);
+                com.brivetor.xtreamplayer.ProfileSelectionActivity.revealProfilePicker((com.brivetor.xtreamplayer.ProfileSelectionActivity) target);
                 return;
             default:
                 com.brivetor.xtreamplayer.SettingsActivity.resumeSpinnerEvents((com.brivetor.xtreamplayer.SettingsActivity) target);

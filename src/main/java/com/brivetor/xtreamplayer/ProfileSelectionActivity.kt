@@ -108,7 +108,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
             ProfileRepository.fetchProfiles(this@ProfileSelectionActivity)
             refreshProfiles()
             binding.progressBar.visibility = View.GONE
-            binding.root.post { revealProfilePicker2(this@ProfileSelectionActivity) }
+            binding.root.post { revealProfilePicker(this@ProfileSelectionActivity) }
             // First run: nothing to pick yet, so the wizard opens straight away.
             if (ProfileRepository.getProfiles().isEmpty()) {
                 binding.root.post(ProfileSelectionTask(this@ProfileSelectionActivity, binding.root, 2))
@@ -1024,7 +1024,7 @@ class ProfileSelectionActivity : ScaleAwareActivity() {
         }
 
         /** Hides the start overlay and focuses the first profile. */
-        @JvmStatic fun revealProfilePicker2(activity: ProfileSelectionActivity) {
+        @JvmStatic fun revealProfilePicker(activity: ProfileSelectionActivity) {
             if (activity.isFinishing || activity.isDestroyed) return
             activity.binding.splashOverlay.animate().alpha(0f).setDuration(300)
                 .withEndAction { activity.binding.splashOverlay.visibility = View.GONE }.start()
