@@ -221,7 +221,7 @@ class ShowDetailsActivity : BaseActivity() {
 
         /** ShowDetailsTask's routes: the posted or animation-end UI steps. End of fadeToBackdrop's mute button fade. */
         @JvmStatic
-        fun runFadeToBackdrop2(activity: ShowDetailsActivity) {
+        fun hideMuteButton(activity: ShowDetailsActivity) {
             activity.muteButton.visibility = View.GONE
         }
 

@@ -14,7 +14,7 @@ public final class ShowDetailsTask implements Runnable {
         // Branches 0 to 3 go to the activity, 4 to 7 to the trailer web view handlers; any value
         // above 6 reveals the trailer.
         switch (branch) {
-            case 0: ShowDetailsActivity.runFadeToBackdrop2(activity);
+            case 0: ShowDetailsActivity.hideMuteButton(activity);
                 break;
             case 1: ShowDetailsActivity.hideUi(activity);
                 break;
