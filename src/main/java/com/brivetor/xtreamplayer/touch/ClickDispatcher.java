@@ -36,7 +36,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TouchMovieDetailsActivity.onSynopsisToggleClick((TouchMovieDetailsActivity) this.target, (TextView) this.payload, view);
                 break;
             default:
-                ((TouchShowDetailsActivity) this.target).initViewsLambda3((TouchShowDetailsActivity) this.target, (TextView) this.payload, view);
+                ((TouchShowDetailsActivity) this.target).onSynopsisMoreClick((TouchShowDetailsActivity) this.target, (TextView) this.payload, view);
                 break;
         }
     }

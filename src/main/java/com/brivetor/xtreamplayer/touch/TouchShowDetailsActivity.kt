@@ -944,11 +944,11 @@ class TouchShowDetailsActivity : AppCompatActivity() {
 
         episodesRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        watchButton.setOnClickListener { initViewsLambda4(this, it) }
-        likeButton.setOnClickListener { initViewsLambda5(this, it) }
-        dislikeButton.setOnClickListener { initViewsLambda6(this, it) }
-        watchlistButton.setOnClickListener { initViewsLambda7(this, it) }
-        clearHistoryButton.setOnClickListener { initViewsLambda8(this, it) }
+        watchButton.setOnClickListener { onWatchClick(this, it) }
+        likeButton.setOnClickListener { onLikeClick(this, it) }
+        dislikeButton.setOnClickListener { onDislikeClick(this, it) }
+        watchlistButton.setOnClickListener { onWatchlistClick(this, it) }
+        clearHistoryButton.setOnClickListener { onClearHistoryClick(this, it) }
         // Hidden until something else decides there is history to clear.
         clearHistoryButton.visibility = View.GONE
 
@@ -1032,7 +1032,7 @@ class TouchShowDetailsActivity : AppCompatActivity() {
             else -> false
         }
 
-    fun initViewsLambda3(
+    fun onSynopsisMoreClick(
         activity: TouchShowDetailsActivity,
         synopsisMoreButton: TextView,
         view: View?
@@ -1050,35 +1050,35 @@ class TouchShowDetailsActivity : AppCompatActivity() {
         }
     }
 
-    private fun initViewsLambda4(
+    private fun onWatchClick(
         activity: TouchShowDetailsActivity,
         play: View?
     ) {
         activity.playCurrentEpisode()
     }
 
-    private fun initViewsLambda5(
+    private fun onLikeClick(
         activity: TouchShowDetailsActivity,
         likeButton: View?
     ) {
         activity.togglePreference("like")
     }
 
-    private fun initViewsLambda6(
+    private fun onDislikeClick(
         activity: TouchShowDetailsActivity,
         dislikeButton: View?
     ) {
         activity.togglePreference("dislike")
     }
 
-    private fun initViewsLambda7(
+    private fun onWatchlistClick(
         activity: TouchShowDetailsActivity,
         watchlistButton: View?
     ) {
         activity.toggleWatchlist()
     }
 
-    private fun initViewsLambda8(
+    private fun onClearHistoryClick(
         activity: TouchShowDetailsActivity,
         watchHistoryButton: View?
     ) {
