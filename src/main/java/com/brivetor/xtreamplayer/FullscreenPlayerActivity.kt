@@ -262,72 +262,72 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         // Static entry points for the listeners, animators and runnables set up by this activity.
         @JvmStatic
         fun onMenuClick(activity: FullscreenPlayerActivity, view: View) {
-            setupMenuListenersLambda64(activity, view)
+            openQualityPanelFromMenu(activity, view)
         }
 
         @JvmStatic
         fun onTouchModeClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTouchModeLambda127(activity, view)
+            closePlayer(activity, view)
         }
 
         @JvmStatic
         fun updateTouchInfoOverlay(activity: FullscreenPlayerActivity) {
-            showTouchInfoOverlayLambda159Lambda158(activity)
+            removeTouchInfoOverlay(activity)
         }
 
         @JvmStatic
         fun onTouchModeTapClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTouchModeLambda130(activity, view)
+            closeAudioOffsetOrVideoSettings(activity, view)
         }
 
         @JvmStatic
         fun runPendingSeek(activity: FullscreenPlayerActivity) {
-            executePendingSeekLambda13(activity)
+            hideSeekAmountIndicator(activity)
         }
 
         @JvmStatic
         fun onTimingCorrectionClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTimingCorrectionLambda25(activity, view)
+            openTimingCorrectionDialog(activity, view)
         }
 
         @JvmStatic
         fun onInfoCardCarouselAnimate(activity: FullscreenPlayerActivity, animator: ValueAnimator) {
-            navigateInfoCardProgramsLambda111Lambda110(activity, animator)
+            slideInfoCardColumns(activity, animator)
         }
 
         @JvmStatic
         fun onTimingOffsetClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTimingCorrectionLambda29Lambda27(activity, view)
+            closeTimingCorrectionDialog(activity, view)
         }
 
         @JvmStatic
         fun revealTouchInfoOverlay(activity: FullscreenPlayerActivity) {
-            showTouchInfoOverlayLambda159(activity)
+            fadeOutTouchInfoOverlay(activity)
         }
 
         @JvmStatic
         fun resetInfoCardAutoHideTimer(activity: FullscreenPlayerActivity) {
-            resetInfoCardAutoHideLambda117(activity)
+            autoHideInfoCard(activity)
         }
 
         @JvmStatic
         fun onLongPressMenuItemClick(dialog: Dialog, activity: FullscreenPlayerActivity, view: View) {
-            showLongPressMenuLambda57(dialog, activity, view)
+            launchCatchupFromLongPressMenu(dialog, activity, view)
         }
 
         @JvmStatic
         fun onMenuFocusChange(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            setupMenuListenersLambda71(activity, view, z)
+            selectEpgMenuItemOnFocus(activity, view, z)
         }
 
         @JvmStatic
         fun onCatchupRestartClick(activity: FullscreenPlayerActivity, view: View) {
-            setupCatchupButtonsLambda21(activity, view)
+            restartCatchup(activity, view)
         }
 
         @JvmStatic
         fun onTouchModeButtonClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTouchModeLambda129(activity, view)
+            openVideoSettingsOverlay(activity, view)
         }
 
         @JvmStatic
@@ -337,37 +337,37 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
 
         @JvmStatic
         fun onLongPressMenuDismiss(dialog: Dialog, view: View) {
-            showLongPressMenuLambda60(dialog, view)
+            dismissLongPressMenu(dialog, view)
         }
 
         @JvmStatic
         fun onMenuItemClick(activity: FullscreenPlayerActivity, view: View) {
-            setupMenuListenersLambda68(activity, view)
+            openSubtitleDialogFromMenu(activity, view)
         }
 
         @JvmStatic
         fun onTimingHintClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTimingCorrectionLambda33(activity, view)
+            runConfirmTimingOffset(activity, view)
         }
 
         @JvmStatic
         fun onTouchQualityDialogDismiss(activity: FullscreenPlayerActivity, di: DialogInterface) {
-            showTouchQualityDialogLambda77(activity, di)
+            handleQualityDialogDismissed(activity, di)
         }
 
         @JvmStatic
         fun onMenuFocusChanged(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            setupMenuListenersLambda65(activity, view, z)
+            selectQualityMenuItemOnFocus(activity, view, z)
         }
 
         @JvmStatic
         fun onChatUsernameButtonFocus(view: TextView, normalColor: Int, focusColor: Int, strokeWidth: Float, button: View, hasFocus: Boolean) {
-            showChatUsernameDialogMakeBtnLambda173Lambda171(view, normalColor, focusColor, strokeWidth, button, hasFocus)
+            styleChatUsernameButton(view, normalColor, focusColor, strokeWidth, button, hasFocus)
         }
 
         @JvmStatic
         fun onTimingFocusChange(view: View, z: Boolean) {
-            setupTimingCorrectionLambda32Lambda31(view, z)
+            setTimingButtonFocusAlpha(view, z)
         }
 
         /** The catchup seek bar's keys: left/right seek, centre/enter toggles play and pause. */
@@ -388,68 +388,68 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
 
         @JvmStatic
         fun onTimingHintFocusChange(view: View, z: Boolean) {
-            setupTimingCorrectionLambda34(view, z)
+            setTimingHintFocusColor(view, z)
         }
 
         @JvmStatic
         fun onChatOverlayClick(row: () -> Unit, view: View) {
-            showChatOverlayLambda178(row, view)
+            runChatOverlayRow(row, view)
         }
 
         @JvmStatic
         fun onTouchModeHintClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTouchModeLambda134(activity, view)
+            openSubtitleSettingsPanel(activity, view)
         }
 
         @JvmStatic
         fun onBufferStallTimeout(activity: FullscreenPlayerActivity) {
-            startBufferStallTimerLambda36(activity)
+            fallBackIfStillBuffering(activity)
         }
 
         @JvmStatic
         fun onQualityPanelShown(activity: FullscreenPlayerActivity) {
-            showQualityPanelLambda106(activity)
+            focusSelectedQuality(activity)
         }
 
         @JvmStatic
         fun onTimingButtonClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTimingCorrectionLambda32Lambda30(activity, view)
+            beginTimingCorrectionMode(activity, view)
         }
 
         @JvmStatic
         fun onCatchupButtonClick(activity: FullscreenPlayerActivity, view: View) {
-            setupCatchupButtonsLambda22(activity, view)
+            toggleCatchupPlayPause(activity, view)
         }
 
         @JvmStatic
         fun onCatchupFocusChange(view: View, z: Boolean) {
-            setupCatchupButtonsLambda19(view, z)
+            setCatchupButtonFocusAlpha(view, z)
         }
 
         @JvmStatic
         fun onMenuItemFocusChange(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            setupMenuListenersLambda69(activity, view, z)
+            selectSubtitleMenuItemOnFocus(activity, view, z)
         }
 
         @JvmStatic
         fun onTouchModeSecondaryClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTouchModeLambda135(activity, view)
+            runCycleAspectRatio(activity, view)
         }
 
         @JvmStatic
         fun onTouchModeOptionClick(activity: FullscreenPlayerActivity, view: View) {
-            setupTouchModeLambda139(activity, view)
+            increaseAudioOffset(activity, view)
         }
 
         @JvmStatic
         fun onHideInfo(activity: FullscreenPlayerActivity) {
-            hideInfoRunnableLambda3(activity)
+            runHideInfo(activity)
         }
 
         /** navigateInfoCardPrograms' slide-in update: the same shift as its slide-out. */
         @JvmStatic
         fun onInfoCardAnimationUpdate(activity: FullscreenPlayerActivity, animator: ValueAnimator) {
-            navigateInfoCardProgramsLambda111Lambda110(activity, animator)
+            slideInfoCardColumns(activity, animator)
         }
 
         /** The long-press menu's "Select Quality" item. */
@@ -483,25 +483,25 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
 
         // Bodies of the listeners, runnables and animator callbacks that the entry points above
         // forward to; each does what the matching inline listener of this activity does.
-        private fun hideInfoRunnableLambda3(activity: FullscreenPlayerActivity) {
+        private fun runHideInfo(activity: FullscreenPlayerActivity) {
             activity.hideInfoOverlay()
         }
 
-        private fun executePendingSeekLambda13(activity: FullscreenPlayerActivity) {
+        private fun hideSeekAmountIndicator(activity: FullscreenPlayerActivity) {
             activity.runOnUiThread { activity.seekAmountIndicator.visibility = View.GONE }
         }
 
-        private fun setupCatchupButtonsLambda19(view: View, z: Boolean) {
+        private fun setCatchupButtonFocusAlpha(view: View, z: Boolean) {
             view.alpha = if (z) 1.0f else 0.7f
         }
 
-        private fun setupCatchupButtonsLambda21(activity: FullscreenPlayerActivity, view: View) {
+        private fun restartCatchup(activity: FullscreenPlayerActivity, view: View) {
             activity.player?.seekTo(0)
             activity.updateSeekBar()
             activity.resetSeekAutoHide()
         }
 
-        private fun setupCatchupButtonsLambda22(activity: FullscreenPlayerActivity, view: View) {
+        private fun toggleCatchupPlayPause(activity: FullscreenPlayerActivity, view: View) {
             val p = activity.player ?: return
             val wasPlaying = p.isPlaying
             if (wasPlaying) p.pause() else p.play()
@@ -511,95 +511,95 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             activity.resetSeekAutoHide()
         }
 
-        private fun setupTimingCorrectionLambda25(activity: FullscreenPlayerActivity, view: View) {
+        private fun openTimingCorrectionDialog(activity: FullscreenPlayerActivity, view: View) {
             activity.showTimingCorrectionDialog()
         }
 
-        private fun setupTimingCorrectionLambda29Lambda27(activity: FullscreenPlayerActivity, view: View) {
+        private fun closeTimingCorrectionDialog(activity: FullscreenPlayerActivity, view: View) {
             activity.hideTimingCorrectionDialog()
         }
 
-        private fun setupTimingCorrectionLambda32Lambda30(activity: FullscreenPlayerActivity, view: View) {
+        private fun beginTimingCorrectionMode(activity: FullscreenPlayerActivity, view: View) {
             activity.startTimingCorrectionMode()
         }
 
-        private fun setupTimingCorrectionLambda32Lambda31(view: View, z: Boolean) {
+        private fun setTimingButtonFocusAlpha(view: View, z: Boolean) {
             view.alpha = if (z) 1f else 0.8f
         }
 
-        private fun setupTimingCorrectionLambda33(activity: FullscreenPlayerActivity, view: View) {
+        private fun runConfirmTimingOffset(activity: FullscreenPlayerActivity, view: View) {
             activity.confirmTimingOffset()
         }
 
-        private fun setupTimingCorrectionLambda34(view: View, z: Boolean) {
+        private fun setTimingHintFocusColor(view: View, z: Boolean) {
             (view as TextView).setTextColor(if (z) 0xFFFFFFFF.toInt() else 0xFFAAAAAA.toInt())
         }
 
-        private fun startBufferStallTimerLambda36(activity: FullscreenPlayerActivity) {
+        private fun fallBackIfStillBuffering(activity: FullscreenPlayerActivity) {
             if (activity.player?.playbackState == androidx.media3.common.Player.STATE_BUFFERING) {
                 activity.tryFormatFallback("buffer stall 6s")
             }
         }
 
-        private fun showLongPressMenuLambda57(dialog: Dialog, activity: FullscreenPlayerActivity, view: View) {
+        private fun launchCatchupFromLongPressMenu(dialog: Dialog, activity: FullscreenPlayerActivity, view: View) {
             dialog.dismiss()
             activity.launchCatchupForCurrentProgram()
         }
 
-        private fun showLongPressMenuLambda60(dialog: Dialog, view: View) {
+        private fun dismissLongPressMenu(dialog: Dialog, view: View) {
             dialog.dismiss()
         }
 
-        private fun setupMenuListenersLambda64(activity: FullscreenPlayerActivity, view: View) {
+        private fun openQualityPanelFromMenu(activity: FullscreenPlayerActivity, view: View) {
             activity.showQualityPanel()
         }
 
-        private fun setupMenuListenersLambda65(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
+        private fun selectQualityMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
             activity.menuItemQuality.isSelected = z
         }
 
-        private fun setupMenuListenersLambda68(activity: FullscreenPlayerActivity, view: View) {
+        private fun openSubtitleDialogFromMenu(activity: FullscreenPlayerActivity, view: View) {
             activity.hideSideMenu()
             activity.showSubtitleDialog()
         }
 
-        private fun setupMenuListenersLambda69(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
+        private fun selectSubtitleMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
             activity.menuItemSubtitle.isSelected = z
         }
 
-        private fun setupMenuListenersLambda71(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
+        private fun selectEpgMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
             activity.menuItemEpg.isSelected = z
         }
 
-        private fun showTouchQualityDialogLambda77(activity: FullscreenPlayerActivity, di: DialogInterface) {
+        private fun handleQualityDialogDismissed(activity: FullscreenPlayerActivity, di: DialogInterface) {
             activity.onQualityDialogDismissed(di)
         }
 
-        private fun showQualityPanelLambda106(activity: FullscreenPlayerActivity) {
+        private fun focusSelectedQuality(activity: FullscreenPlayerActivity) {
             val position = activity.qualityAdapter.getSelectedPosition()
             activity.qualityRecyclerView.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
         }
 
-        private fun navigateInfoCardProgramsLambda111Lambda110(activity: FullscreenPlayerActivity, animator: ValueAnimator) {
+        private fun slideInfoCardColumns(activity: FullscreenPlayerActivity, animator: ValueAnimator) {
             val v = animator.animatedValue as Float
             activity.infoCardNowColumn.translationX = v
             activity.infoCardNextColumn.translationX = v
             activity.infoCardDivider.translationX = v
         }
 
-        private fun resetInfoCardAutoHideLambda117(activity: FullscreenPlayerActivity) {
+        private fun autoHideInfoCard(activity: FullscreenPlayerActivity) {
             activity.hideInfoOverlay()
         }
 
-        private fun setupTouchModeLambda127(activity: FullscreenPlayerActivity, view: View) {
+        private fun closePlayer(activity: FullscreenPlayerActivity, view: View) {
             activity.finish()
         }
 
-        private fun setupTouchModeLambda129(activity: FullscreenPlayerActivity, view: View) {
+        private fun openVideoSettingsOverlay(activity: FullscreenPlayerActivity, view: View) {
             activity.showVideoSettingsOverlay()
         }
 
-        private fun setupTouchModeLambda130(activity: FullscreenPlayerActivity, view: View) {
+        private fun closeAudioOffsetOrVideoSettings(activity: FullscreenPlayerActivity, view: View) {
             if (activity.audioOffsetPanel.visibility == View.VISIBLE) {
                 activity.audioOffsetPanel.visibility = View.GONE
             } else {
@@ -607,27 +607,27 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             }
         }
 
-        private fun setupTouchModeLambda134(activity: FullscreenPlayerActivity, view: View) {
+        private fun openSubtitleSettingsPanel(activity: FullscreenPlayerActivity, view: View) {
             activity.openSubtitleSettings()
         }
 
-        private fun setupTouchModeLambda135(activity: FullscreenPlayerActivity, view: View) {
+        private fun runCycleAspectRatio(activity: FullscreenPlayerActivity, view: View) {
             activity.cycleAspectRatioFromSettings()
         }
 
-        private fun setupTouchModeLambda139(activity: FullscreenPlayerActivity, view: View) {
+        private fun increaseAudioOffset(activity: FullscreenPlayerActivity, view: View) {
             activity.adjustPendingAudioOffset(50)
         }
 
-        private fun showTouchInfoOverlayLambda159(activity: FullscreenPlayerActivity) {
+        private fun fadeOutTouchInfoOverlay(activity: FullscreenPlayerActivity) {
             activity.animateTouchInfoOverlayOut()
         }
 
-        private fun showTouchInfoOverlayLambda159Lambda158(activity: FullscreenPlayerActivity) {
+        private fun removeTouchInfoOverlay(activity: FullscreenPlayerActivity) {
             activity.hideTouchInfoOverlayView()
         }
 
-        private fun showChatUsernameDialogMakeBtnLambda173Lambda171(view: TextView, normalColor: Int, focusColor: Int, strokeWidth: Float, button: View, hasFocus: Boolean) {
+        private fun styleChatUsernameButton(view: TextView, normalColor: Int, focusColor: Int, strokeWidth: Float, button: View, hasFocus: Boolean) {
             // The focused button takes the focus colour and a stroke in its label's colour.
             button.background = android.graphics.drawable.GradientDrawable().apply {
                 setColor(if (hasFocus) focusColor else normalColor)
@@ -636,7 +636,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             }
         }
 
-        private fun showChatOverlayLambda178(row: () -> Unit, view: View) {
+        private fun runChatOverlayRow(row: () -> Unit, view: View) {
             row()
         }
 
@@ -815,7 +815,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
     /**
      * This delegates to the static helper, which takes the activity as its argument.
      */
-    private val hideInfoRunnable = Runnable { hideInfoRunnableLambda3(this) }
+    private val hideInfoRunnable = Runnable { runHideInfo(this) }
     /**
      * aspectRatioModeIndex is a position in this list, not the first value of a pair. Valid
      * indexes are 0 to 2.
