@@ -433,7 +433,7 @@ class TouchMoviesFragment : Fragment() {
     }
 
     internal suspend fun loadCuratedMovieSections(): Map<String, GenreSection> {
-        val sections = viewellaApi.fetchCuratedMovieCarousels(10)
+        val sections = viewellaApi.fetchCuratedMovieCarousels(INITIAL_CAROUSEL_COUNT)
         if (sections.isEmpty()) return emptyMap()
         val activeProfile = ProfileRepository.getActiveProfile()
         val isKidsProfile = activeProfile?.isKids == true
@@ -473,7 +473,7 @@ class TouchMoviesFragment : Fragment() {
                 }
                 if (nextSubGenres.isNotEmpty()) {
                     val rows = withContext(Dispatchers.IO) {
-                        viewellaApi.fetchMovieCarousels(nextSubGenres, 10)
+                        viewellaApi.fetchMovieCarousels(nextSubGenres, INITIAL_CAROUSEL_COUNT)
                     }
                     if (isAdded) {
                         val isKidsProfile = ProfileRepository.getActiveProfile()?.isKids == true
@@ -547,7 +547,7 @@ class TouchMoviesFragment : Fragment() {
                 !it.equals("Newly Released", ignoreCase = true) &&
                 it.lowercase() !in scoreLower
         }
-        val curatedRows = viewellaApi.fetchMovieCarousels(initialSubGenres, 10)
+        val curatedRows = viewellaApi.fetchMovieCarousels(initialSubGenres, INITIAL_CAROUSEL_COUNT)
         if (curatedRows.isEmpty()) return MovieRepository.getGenreSections()
         val isKidsProfile = ProfileRepository.getActiveProfile()?.isKids == true
         val sections = curatedRows.mapNotNull { row ->
@@ -791,7 +791,7 @@ class TouchMoviesFragment : Fragment() {
         val profileId = activeProfile.id
         viewLifecycleOwner.lifecycleScope.launch {
             val rows = withContext(Dispatchers.IO) {
-                viewellaApi.fetchMovieCarousels(randomSubGenres, 10)
+                viewellaApi.fetchMovieCarousels(randomSubGenres, INITIAL_CAROUSEL_COUNT)
             }
             if (!isAdded || rows.isEmpty()) return@launch
             val isKidsProfile = ProfileRepository.getActiveProfile()?.isKids == true
