@@ -134,7 +134,7 @@ class StreamingPlatformFragment : Fragment() {
     internal var favoriteSubGenres: List<String> = emptyList()
 
     // Progressive section loading
-    internal var visibleSectionCount = 10
+    internal var visibleSectionCount = GENRE_PAGE_SIZE
     internal var allSectionsForTab: List<PlatformGenreSection> = emptyList()
     private var renderJob: Job? = null
     /** Deferred until initial section batch is applied — request focus when rows exist. */
@@ -943,7 +943,7 @@ class StreamingPlatformFragment : Fragment() {
                 allSectionsForTab = payload.sections
                 // Every render starts again at one page of 10 sections, discarding any load-more
                 // progress from the previous tab.
-                visibleSectionCount = 10
+                visibleSectionCount = GENRE_PAGE_SIZE
                 applyVisibleSections()
 
                 if (pendingInitialFocus) {
