@@ -1365,8 +1365,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             Locale.getDefault()
         )
         // EPG timestamps are epoch seconds, so they are scaled to ms.
-        val start = listing.startTimestamp?.toLong()?.let { Date(it * 1000) }
-        val stop = listing.stopTimestamp?.toLong()?.let { Date(it * 1000) }
+        val start = listing.startTimestamp?.let { Date(it * 1000) }
+        val stop = listing.stopTimestamp?.let { Date(it * 1000) }
         return if (start != null && stop != null) {
             "${fmt.format(start)} - ${fmt.format(stop)}"
         } else {
@@ -2492,19 +2492,19 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
                     
                     // Add 4K if available
                     canonical.fourKStreamId?.let { id ->
-                        qualities.add(QualityOption(id.toInt(), "4K", 2160, "Ultra HD \u2022 Best quality", id.toInt() == currentStreamId))
+                        qualities.add(QualityOption(id, "4K", 2160, "Ultra HD \u2022 Best quality", id == currentStreamId))
                     }
                     // Add FHD if available
                     canonical.fhdStreamId?.let { id ->
-                        qualities.add(QualityOption(id.toInt(), "1080p", 1080, "Full HD \u2022 High quality", id.toInt() == currentStreamId))
+                        qualities.add(QualityOption(id, "1080p", 1080, "Full HD \u2022 High quality", id == currentStreamId))
                     }
                     // Add HD if available
                     canonical.hdStreamId?.let { id ->
-                        qualities.add(QualityOption(id.toInt(), "720p", 720, "HD \u2022 Good quality", id.toInt() == currentStreamId))
+                        qualities.add(QualityOption(id, "720p", 720, "HD \u2022 Good quality", id == currentStreamId))
                     }
                     // Add SD if available
                     canonical.sdStreamId?.let { id ->
-                        qualities.add(QualityOption(id.toInt(), "480p", 480, "SD \u2022 Data saver", id.toInt() == currentStreamId))
+                        qualities.add(QualityOption(id, "480p", 480, "SD \u2022 Data saver", id == currentStreamId))
                     }
 
                     if (qualities.isNotEmpty()) {
