@@ -1068,8 +1068,8 @@ class LiveTvActivity : BaseActivity() {
                 // Missing times become 0, so such a listing never matches. When no listing covers
                 // now, the first one is shown.
                 val currentProgram = epgListings.find { epg ->
-                    val start = epg.startTimestamp?.toLong() ?: 0L
-                    val stop = epg.stopTimestamp?.toLong() ?: 0L
+                    val start = epg.startTimestamp ?: 0L
+                    val stop = epg.stopTimestamp ?: 0L
                     now >= start && now < stop
                 } ?: epgListings[0]
                 
