@@ -218,8 +218,8 @@ class MovieDetailsActivity : BaseActivity() {
         // Only a positive providerId is looked up in the credential cache. A cache hit gives "name
         // · providerName".
         val credsName = item?.providerId
-            ?.takeIf { it.toInt() > 0 }
-            ?.let { ProviderCredentialCache.getByServerId(it.toInt())?.name }
+            ?.takeIf { it > 0 }
+            ?.let { ProviderCredentialCache.getByServerId(it)?.name }
         val langDisplay = if (credsName != null) {
             "$credsName · ${item?.providerName ?: ""}"
         } else {
