@@ -718,7 +718,7 @@ class ShowDetailsActivity : BaseActivity() {
                     ep.airDate,
                     ep.voteAverage,
                     ep.stillPath,
-                    ep.runtime?.toInt()?.times(60),
+                    ep.runtime?.times(60),
                     null,
                     null
                 )
