@@ -52,7 +52,7 @@ internal suspend fun fetchMissingFlatrateProvidersBatch(
 
     // Only series that have providers after the fetch are written back.
     for (seriesItem in providersMap) {
-      val tmdbId = seriesItem.tmdbId?.toInt() ?: continue
+      val tmdbId = seriesItem.tmdbId ?: continue
 
       try {
         val providers = seriesItem.flatrateProviders!!
