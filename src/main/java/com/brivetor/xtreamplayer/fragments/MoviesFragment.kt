@@ -906,7 +906,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
                 val prefs = requireContext().getSharedPreferences("movies_recommend_cache_v1", Context.MODE_PRIVATE)
                 // Whole days since the Unix epoch in UTC, so the cache turns over at UTC midnight
                 // rather than local midnight; 1,700,000,000,000 ms / 86,400,000 gives day 19675.
-                val dayKey = (System.currentTimeMillis() / (1000L * 60 * 60 * 24)).toLong()
+                val dayKey = System.currentTimeMillis() / (1000L * 60 * 60 * 24)
                 // The stamp is stored per profile, so switching profiles does not reuse another
                 // profile's day.
                 val key = "movie_rec_cache_${activeProfileId}_at"
