@@ -90,7 +90,7 @@ internal class ProviderEpgLoader(
                 } else {
                     channelDao.getAllStreamIds()
                 }
-                val channelIds = streamIds.map { it.toInt().toString() }
+                val channelIds = streamIds.map { it.toString() }
 
                 if (channelIds.isNotEmpty()) {
                     android.util.Log.d("EpgPreloadService", "Stalker ${provider.name}: launching per-channel EPG enrichment for ${channelIds.size} channels")
