@@ -25,9 +25,9 @@ object BackdropImageLoader {
         // "/a.jpg" gives ".../w500/a.jpg".
         if (path.startsWith("http", ignoreCase = true)) return listOf(path)
         return listOf(
-            "$TMDB_PREFIX" + "w500$path",
-            "$TMDB_PREFIX" + "w780$path",
-            "$TMDB_PREFIX" + "w1280$path",
+            TMDB_PREFIX + "w500$path",
+            TMDB_PREFIX + "w780$path",
+            TMDB_PREFIX + "w1280$path",
         )
     }
 
