@@ -365,8 +365,7 @@ class LiveTvActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val categories = withContext(Dispatchers.IO) {
-                    val cats = fetchCategories(this@LiveTvActivity, rawMode)
-                    cats
+                    fetchCategories(this@LiveTvActivity, rawMode)
                 }
 
                 progressBar.visibility = View.GONE
