@@ -1343,8 +1343,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
         // Sections with a non-null items list use its ids and ignore tmdbIds; the two forms are
         // not merged.
         val parsedRequestedIds = sections.flatMap { section ->
-            val tmdbIds = section.items?.map { it.tmdbId } ?: section.tmdbIds.orEmpty()
-            tmdbIds
+            section.items?.map { it.tmdbId } ?: section.tmdbIds.orEmpty()
         }
         // Non-positive ids are dropped and duplicates across sections collapse, so each id is
         // queried from the title cache once.
