@@ -52,7 +52,7 @@ public final class GenericClickDispatcher implements View.OnClickListener {
             // Kind 3 and the default share one layout: an AlertDialog, a String, the activity, then another
             // String. Any kind above 3 goes to the SplashActivity branch.
             case 3:
-                MainContainerActivity.lockFullscreenAndOpen$lambda$4((androidx.appcompat.app.AlertDialog) this.target, (String) this.item, (MainContainerActivity) this.childViewHolder, (String) this.adapter, view);
+                MainContainerActivity.onUpdateInstallClick((androidx.appcompat.app.AlertDialog) this.target, (String) this.item, (MainContainerActivity) this.childViewHolder, (String) this.adapter, view);
                 break;
             default:
                 SplashActivity.onInstallUpdateClick((androidx.appcompat.app.AlertDialog) this.target, (String) this.item, (SplashActivity) this.childViewHolder, (String) this.adapter, view);

@@ -342,7 +342,7 @@ class MainContainerActivity : ScaleAwareActivity() {
 
         /** Install of the update dialog: locks the dialog, shows its progress and downloads. */
         @JvmStatic
-        fun `lockFullscreenAndOpen$lambda$4`(dialog: AlertDialog, url: String, activity: MainContainerActivity, versionName: String, view: View) {
+        fun onUpdateInstallClick(dialog: AlertDialog, url: String, activity: MainContainerActivity, versionName: String, view: View) {
             activity.startUpdateDownload(dialog, url, versionName)
         }
 
@@ -1279,7 +1279,7 @@ class MainContainerActivity : ScaleAwareActivity() {
         updatePrompt = prompt
         updateProgress = progress
         later.setOnClickListener { v -> onNavigationTargetClick(dialog, this, v) }
-        install.setOnClickListener { v -> `lockFullscreenAndOpen$lambda$4`(dialog, downloadUrl, this, versionName, v) }
+        install.setOnClickListener { v -> onUpdateInstallClick(dialog, downloadUrl, this, versionName, v) }
         dialog.show()
         install.requestFocus()
     }
