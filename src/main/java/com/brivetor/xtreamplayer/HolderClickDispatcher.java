@@ -41,7 +41,7 @@ public final class HolderClickDispatcher implements View.OnClickListener {
                 this.holder.invoke(); // buildOnScreenDisplayPanel's button: its action
                 break;
             case 7:
-                MainContainerActivity.setupNavItem$lambda$18(this.holder, view);
+                MainContainerActivity.onNavProfileClick(this.holder, view);
                 break;
             case 8:
                 MainContainerActivity.setupNavItem$lambda$21(this.holder, view);

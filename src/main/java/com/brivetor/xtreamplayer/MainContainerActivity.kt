@@ -349,7 +349,7 @@ class MainContainerActivity : ScaleAwareActivity() {
         // ── Nav item helpers (HolderClickDispatcher 7-8, KeyListenerDispatcher 4) ──────────
 
         @JvmStatic
-        fun `setupNavItem$lambda$18`(action: () -> Unit, view: View) {
+        fun onNavProfileClick(action: () -> Unit, view: View) {
             action()
         }
 
@@ -754,7 +754,7 @@ class MainContainerActivity : ScaleAwareActivity() {
         setupNavItem(binding.navApps) { navigateToTab(TAB_APPS) }
         setupNavItem(binding.navDownloads) { navigateToTab(TAB_DOWNLOADS) }
         binding.navProfileContainer.onFocusChangeListener = MainContainerFocusListener(this, 2)
-        binding.navProfileContainer.setOnClickListener { v -> `setupNavItem$lambda$18`({ toggleProfileMenu() }, v) }
+        binding.navProfileContainer.setOnClickListener { v -> onNavProfileClick({ toggleProfileMenu() }, v) }
         binding.navNotificationBell.setOnClickListener { v -> onFrameClick(this, binding.navNotificationBell, v) }
         binding.navNotificationBell.isFocusable = true
         binding.navItemsContainer.post(ContainerGroupRunnable(binding.navItemsContainer, 1))
