@@ -44,7 +44,7 @@ public final class HolderClickDispatcher implements View.OnClickListener {
                 MainContainerActivity.onNavProfileClick(this.holder, view);
                 break;
             case 8:
-                MainContainerActivity.setupNavItem$lambda$21(this.holder, view);
+                MainContainerActivity.onNavItemClick(this.holder, view);
                 break;
             case 9:
                 this.holder.invoke(); // buildPlaylistsPanel's button: its action

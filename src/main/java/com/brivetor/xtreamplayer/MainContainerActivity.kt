@@ -354,7 +354,7 @@ class MainContainerActivity : ScaleAwareActivity() {
         }
 
         @JvmStatic
-        fun `setupNavItem$lambda$21`(action: () -> Unit, view: View) {
+        fun onNavItemClick(action: () -> Unit, view: View) {
             (view.context as? MainContainerActivity)?.dismissPopups()
             action()
         }
@@ -764,7 +764,7 @@ class MainContainerActivity : ScaleAwareActivity() {
 
     private fun setupNavItem(view: TextView, action: () -> Unit) {
         view.isFocusable = true
-        view.setOnClickListener { v -> `setupNavItem$lambda$21`(action, v) }
+        view.setOnClickListener { v -> onNavItemClick(action, v) }
         view.onFocusChangeListener = MainContainerFocusListener(this, 0)
         view.setOnKeyListener { v, keyCode, event -> `setupNavItem$lambda$27`(this, binding.fragmentContainer, v, keyCode, event) }
     }
