@@ -45,7 +45,7 @@ public final class KeyListenerDispatcher implements View.OnKeyListener {
             case 3:
                 return SupplementalCategoriesActivity.onCountryKey((SupplementalCategoriesActivity) this.second, (SupplementalCategoriesActivity.CountryAdapter.VH) this.first, view, keyCode, keyEvent);
             case 4:
-                return MainContainerActivity.setupNavItem$lambda$27((MainContainerActivity) this.second, (View) this.first, view, keyCode, keyEvent);
+                return MainContainerActivity.onNavItemKey((MainContainerActivity) this.second, (View) this.first, view, keyCode, keyEvent);
             default:
                 return SettingsActivity.onVodLanguageKey((SettingsActivity) this.first, view, keyCode, keyEvent);
         }

@@ -361,7 +361,7 @@ class MainContainerActivity : ScaleAwareActivity() {
 
         /** D-pad down on a nav item moves into the content, remembering the item for the way back. */
         @JvmStatic
-        fun `setupNavItem$lambda$27`(activity: MainContainerActivity, content: View, view: View, keyCode: Int, event: KeyEvent): Boolean {
+        fun onNavItemKey(activity: MainContainerActivity, content: View, view: View, keyCode: Int, event: KeyEvent): Boolean {
             if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN || event.action != KeyEvent.ACTION_DOWN) return false
             val group = content as? ViewGroup ?: return false
             val target = FocusFinder.getInstance().findNextFocus(group, null, View.FOCUS_DOWN) ?: return false
@@ -749,7 +749,7 @@ class MainContainerActivity : ScaleAwareActivity() {
         tabs.forEachIndexed { code, view ->
             view.setOnClickListener(MainContainerNavListener(this, code))
             view.onFocusChangeListener = MainContainerFocusListener(this, if (code == TAB_SEARCH) 1 else 0)
-            view.setOnKeyListener { v, keyCode, event -> `setupNavItem$lambda$27`(this, binding.fragmentContainer, v, keyCode, event) }
+            view.setOnKeyListener { v, keyCode, event -> onNavItemKey(this, binding.fragmentContainer, v, keyCode, event) }
         }
         setupNavItem(binding.navApps) { navigateToTab(TAB_APPS) }
         setupNavItem(binding.navDownloads) { navigateToTab(TAB_DOWNLOADS) }
@@ -766,7 +766,7 @@ class MainContainerActivity : ScaleAwareActivity() {
         view.isFocusable = true
         view.setOnClickListener { v -> onNavItemClick(action, v) }
         view.onFocusChangeListener = MainContainerFocusListener(this, 0)
-        view.setOnKeyListener { v, keyCode, event -> `setupNavItem$lambda$27`(this, binding.fragmentContainer, v, keyCode, event) }
+        view.setOnKeyListener { v, keyCode, event -> onNavItemKey(this, binding.fragmentContainer, v, keyCode, event) }
     }
 
     internal fun styleNavItem(view: View, focused: Boolean) {
