@@ -444,13 +444,12 @@ object ProviderSyncManager {
             try {
                 if (stalkerApi != null) {
                     stalkerApi.getVodStreams().orEmpty().map { info ->
-                        val obj = info
                         // Each Stalker item is read directly. A missing id becomes
                         // 0, and `added` is the current time, so it changes on every download.
                         XtreamAPI.MinimalVodStream(
-                            streamId = obj.streamId ?: 0,
-                            name = obj.name ?: "",
-                            streamIcon = obj.streamIcon,
+                            streamId = info.streamId ?: 0,
+                            name = info.name ?: "",
+                            streamIcon = info.streamIcon,
                             containerExtension = info.containerExtension ?: "mp4",
                             categoryId = "stalker-vod",
                             rating = "0",
@@ -471,11 +470,10 @@ object ProviderSyncManager {
             try {
                 if (stalkerApi != null) {
                     stalkerApi.getSeries().orEmpty().map { info ->
-                        val obj = info
                         XtreamAPI.MinimalSeriesInfo(
-                            seriesId = obj.seriesId ?: 0,
-                            name = obj.name ?: "",
-                            cover = obj.cover,
+                            seriesId = info.seriesId ?: 0,
+                            name = info.name ?: "",
+                            cover = info.cover,
                             categoryId = "stalker-series",
                             rating = "0",
                             tmdbId = null,
@@ -583,11 +581,10 @@ object ProviderSyncManager {
                     // size -1, so Stalker playlists are never reported unchanged.
                     val streams = stalkerApi.getVodStreams().orEmpty()
                     Triple(streams.map { info ->
-                        val obj = info
                         XtreamAPI.MinimalVodStream(
-                            streamId = obj.streamId ?: 0,
-                            name = obj.name ?: "",
-                            streamIcon = obj.streamIcon,
+                            streamId = info.streamId ?: 0,
+                            name = info.name ?: "",
+                            streamIcon = info.streamIcon,
                             containerExtension = info.containerExtension ?: "mp4",
                             categoryId = "stalker-vod",
                             rating = "0",
@@ -609,11 +606,10 @@ object ProviderSyncManager {
                 if (stalkerApi != null) {
                     val series = stalkerApi.getSeries().orEmpty()
                     Triple(series.map { info ->
-                        val obj = info
                         XtreamAPI.MinimalSeriesInfo(
-                            seriesId = obj.seriesId ?: 0,
-                            name = obj.name ?: "",
-                            cover = obj.cover,
+                            seriesId = info.seriesId ?: 0,
+                            name = info.name ?: "",
+                            cover = info.cover,
                             categoryId = "stalker-series",
                             rating = "0",
                             tmdbId = null,
