@@ -568,16 +568,15 @@ class SubtitleManager(private val context: Context) {
                 val bestForced = fetchedSubs
                     .filter { it.attributes?.language == "en" && it.attributes?.foreignPartsOnly == true }
                     .maxByOrNull { it.attributes?.downloadCount ?: 0 }
-                val targetSub = bestForced
 
-                if (targetSub == null) {
+                if (bestForced == null) {
                     Log.d(TAG, "No English forced subtitle available")
                     return@launch
                 }
 
                 // A match without files ends silently, with no callback.
-                val file = targetSub.attributes?.files?.firstOrNull() ?: return@launch
-                val success = downloadSubtitleFile(player, file.fileId ?: 0, "en", targetSub.attributes?.release ?: file.fileName ?: "")
+                val file = bestForced.attributes?.files?.firstOrNull() ?: return@launch
+                val success = downloadSubtitleFile(player, file.fileId ?: 0, "en", bestForced.attributes?.release ?: file.fileName ?: "")
                 withContext(Dispatchers.Main) {
                     if (success) {
                         onSubtitleChanged?.invoke("English (Forced)")
