@@ -172,19 +172,17 @@ internal fun LiveTvFragment.loadChannelsForCategoryCoroutine(
 				if (autoLaunchFullscreen) {
 					// Skip preview, open fullscreen directly.
 					autoLaunchFullscreen = false
-					val capturedChannel = targetChannel
 					handler.postDelayed({
 						if (isAdded && isFragmentVisible) {
-							openFullscreenPlayer(capturedChannel)
+							openFullscreenPlayer(targetChannel)
 						}
 					}, 350)
 				} else if (player == null) {
 					// No player yet — give the layout pass time, then start preview
 					// on the channel we found.
-					val capturedChannel = targetChannel
 					handler.postDelayed({
 						if (isAdded && isFragmentVisible) {
-							playChannelPreview(capturedChannel)
+							playChannelPreview(targetChannel)
 							ensurePlayingChannelVisible(false)
 						}
 					}, 350)
@@ -204,12 +202,11 @@ internal fun LiveTvFragment.loadChannelsForCategoryCoroutine(
 			val firstChannel = favChannels[0]
 			updateHeroCardFromAdapter(firstChannel)
 			if (isFragmentVisible && !isHidden) {
-				val capturedFirst = firstChannel
 				handler.postDelayed({
 					// This is skipped if a channel was selected during the delay, so that choice
 					// is not overridden.
 					if (isAdded && isFragmentVisible && currentPlayingChannel == null) {
-						playChannelPreview(capturedFirst)
+						playChannelPreview(firstChannel)
 					}
 				}, 400)
 			} else {
