@@ -775,8 +775,7 @@ object ProviderSyncManager {
         val entities = db.providerStreamDao().getUnenriched(ProviderStreamEntity.ContentType.MOVIE, limit)
         // Query unenriched rows and map each one
         entities.take(limit).mapNotNull { id ->
-            val e = id
-            e?.let {
+            id?.let {
                 XtreamAPI.MinimalVodStream(
                     streamId = it.streamId,
                     name = it.name,
@@ -800,8 +799,7 @@ object ProviderSyncManager {
         val db = com.brivetor.xtreamplayer.database.AppDatabase.getInstance(context)
         val entities = db.providerStreamDao().getUnenriched(ProviderStreamEntity.ContentType.SERIES, limit)
         entities.take(limit).mapNotNull { id ->
-            val e = id
-            e?.let {
+            id?.let {
                 XtreamAPI.MinimalSeriesInfo(
                     seriesId = it.streamId,
                     name = it.name,
