@@ -316,8 +316,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         }
 
         @JvmStatic
-        fun onMenuFocusChange(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            selectEpgMenuItemOnFocus(activity, view, z)
+        fun onMenuFocusChange(activity: FullscreenPlayerActivity, view: View, hasFocus: Boolean) {
+            selectEpgMenuItemOnFocus(activity, view, hasFocus)
         }
 
         @JvmStatic
@@ -356,8 +356,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         }
 
         @JvmStatic
-        fun onMenuFocusChanged(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            selectQualityMenuItemOnFocus(activity, view, z)
+        fun onMenuFocusChanged(activity: FullscreenPlayerActivity, view: View, hasFocus: Boolean) {
+            selectQualityMenuItemOnFocus(activity, view, hasFocus)
         }
 
         @JvmStatic
@@ -366,8 +366,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         }
 
         @JvmStatic
-        fun onTimingFocusChange(view: View, z: Boolean) {
-            setTimingButtonFocusAlpha(view, z)
+        fun onTimingFocusChange(view: View, hasFocus: Boolean) {
+            setTimingButtonFocusAlpha(view, hasFocus)
         }
 
         /** The catchup seek bar's keys: left/right seek, centre/enter toggles play and pause. */
@@ -387,8 +387,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         }
 
         @JvmStatic
-        fun onTimingHintFocusChange(view: View, z: Boolean) {
-            setTimingHintFocusColor(view, z)
+        fun onTimingHintFocusChange(view: View, hasFocus: Boolean) {
+            setTimingHintFocusColor(view, hasFocus)
         }
 
         @JvmStatic
@@ -422,13 +422,13 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         }
 
         @JvmStatic
-        fun onCatchupFocusChange(view: View, z: Boolean) {
-            setCatchupButtonFocusAlpha(view, z)
+        fun onCatchupFocusChange(view: View, hasFocus: Boolean) {
+            setCatchupButtonFocusAlpha(view, hasFocus)
         }
 
         @JvmStatic
-        fun onMenuItemFocusChange(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            selectSubtitleMenuItemOnFocus(activity, view, z)
+        fun onMenuItemFocusChange(activity: FullscreenPlayerActivity, view: View, hasFocus: Boolean) {
+            selectSubtitleMenuItemOnFocus(activity, view, hasFocus)
         }
 
         @JvmStatic
@@ -491,8 +491,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             activity.runOnUiThread { activity.seekAmountIndicator.visibility = View.GONE }
         }
 
-        private fun setCatchupButtonFocusAlpha(view: View, z: Boolean) {
-            view.alpha = if (z) 1.0f else 0.7f
+        private fun setCatchupButtonFocusAlpha(view: View, hasFocus: Boolean) {
+            view.alpha = if (hasFocus) 1.0f else 0.7f
         }
 
         private fun restartCatchup(activity: FullscreenPlayerActivity, view: View) {
@@ -523,16 +523,16 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             activity.startTimingCorrectionMode()
         }
 
-        private fun setTimingButtonFocusAlpha(view: View, z: Boolean) {
-            view.alpha = if (z) 1f else 0.8f
+        private fun setTimingButtonFocusAlpha(view: View, hasFocus: Boolean) {
+            view.alpha = if (hasFocus) 1f else 0.8f
         }
 
         private fun runConfirmTimingOffset(activity: FullscreenPlayerActivity, view: View) {
             activity.confirmTimingOffset()
         }
 
-        private fun setTimingHintFocusColor(view: View, z: Boolean) {
-            (view as TextView).setTextColor(if (z) 0xFFFFFFFF.toInt() else 0xFFAAAAAA.toInt())
+        private fun setTimingHintFocusColor(view: View, hasFocus: Boolean) {
+            (view as TextView).setTextColor(if (hasFocus) 0xFFFFFFFF.toInt() else 0xFFAAAAAA.toInt())
         }
 
         private fun fallBackIfStillBuffering(activity: FullscreenPlayerActivity) {
@@ -554,8 +554,8 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             activity.showQualityPanel()
         }
 
-        private fun selectQualityMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            activity.menuItemQuality.isSelected = z
+        private fun selectQualityMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, hasFocus: Boolean) {
+            activity.menuItemQuality.isSelected = hasFocus
         }
 
         private fun openSubtitleDialogFromMenu(activity: FullscreenPlayerActivity, view: View) {
@@ -563,12 +563,12 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
             activity.showSubtitleDialog()
         }
 
-        private fun selectSubtitleMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            activity.menuItemSubtitle.isSelected = z
+        private fun selectSubtitleMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, hasFocus: Boolean) {
+            activity.menuItemSubtitle.isSelected = hasFocus
         }
 
-        private fun selectEpgMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, z: Boolean) {
-            activity.menuItemEpg.isSelected = z
+        private fun selectEpgMenuItemOnFocus(activity: FullscreenPlayerActivity, view: View, hasFocus: Boolean) {
+            activity.menuItemEpg.isSelected = hasFocus
         }
 
         private fun handleQualityDialogDismissed(activity: FullscreenPlayerActivity, di: DialogInterface) {
