@@ -906,11 +906,11 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
         }
     }
 
-    private fun onSeriesProgressRender(fragment: ShowsFragment, i1: Int, i2: Int) {
-        fragment.onProgressUpdate?.invoke(i1, i2)
+    private fun onSeriesProgressRender(fragment: ShowsFragment, current: Int, total: Int) {
+        fragment.onProgressUpdate?.invoke(current, total)
         // Equal counts mean the last step, so the final state renders even within the throttle
         // window.
-        fragment.renderRealtimeIfNeeded(i1 == i2)
+        fragment.renderRealtimeIfNeeded(current == total)
     }
 
     private fun onViewCreatedLoad(fragment: ShowsFragment, view: View): Boolean {
