@@ -655,7 +655,7 @@ class TouchSearchFragment : Fragment()  {
     fun onTvGuideRowClick(title: String, fragment: TouchSearchFragment, item: SearchResult.TvGuideResult, view: View) {
         when (title) {
             "Now Playing" -> {
-                (fragment.activity as? TouchMainActivity)?.navigateToTab(1)
+                (fragment.activity as? TouchMainActivity)?.navigateToTab(TouchMainActivity.TAB_LIVE_TV)
             }
             "Catchup" -> {
                 fragment.playCatchupProgram(item)
