@@ -790,9 +790,9 @@ class SplashActivity : ScaleAwareActivity() {
         val cls = mainActivityClass()
         return Intent(this, cls).apply {
             if (DeviceProfile.isTouchFirst(this@SplashActivity)) {
-                putExtra("start_tab", 5)
+                putExtra("start_tab", TouchMainActivity.TAB_DOWNLOADS)
             } else {
-                putExtra("start_tab", 5)
+                putExtra("start_tab", MainContainerActivity.TAB_DOWNLOADS)
             }
         }
     }
@@ -801,10 +801,10 @@ class SplashActivity : ScaleAwareActivity() {
         val cls = mainActivityClass()
         return Intent(this, cls).apply {
             if (DeviceProfile.isTouchFirst(this@SplashActivity)) {
-                putExtra("start_tab", 5)
+                putExtra("start_tab", TouchMainActivity.TAB_DOWNLOADS)
                 putExtra("offline_mode", true)
             } else {
-                putExtra("start_tab", 5)
+                putExtra("start_tab", MainContainerActivity.TAB_DOWNLOADS)
                 putExtra("offline_mode", true)
             }
         }
