@@ -1834,7 +1834,7 @@ class MovieDetailsActivity : BaseActivity() {
         // This local val shadows the activity's intent, so every extra above is read from the
         // launching intent; an extra read below this line would come from the new Intent instead.
         val intent = Intent(this, MainContainerActivity::class.java).apply {
-            putExtra("start_tab", 5)
+            putExtra("start_tab", MainContainerActivity.TAB_DOWNLOADS)
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainContainerActivity and drops the
             // activities above it.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
