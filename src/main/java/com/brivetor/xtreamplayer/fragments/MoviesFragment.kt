@@ -332,7 +332,7 @@ class MoviesFragment : Fragment(), MovieRepository.MovieLoadListener, WatchProgr
             val snapshot = gson.fromJson(raw, MovieCarouselSnapshot::class.java) ?: return null
             val ageMs = System.currentTimeMillis() - snapshot.cachedAt
             // Snapshots expire after one day
-            if (ageMs > 86400000L) {
+            if (ageMs > MOVIES_CAROUSEL_CACHE_TTL_MS) {
                 Log.d(cacheLogTag, "Movies: snapshot miss reason=ttl ageMs=$ageMs")
                 return null
             }
