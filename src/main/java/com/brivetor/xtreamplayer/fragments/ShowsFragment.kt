@@ -300,7 +300,7 @@ class ShowsFragment : Fragment(), SeriesRepository.SeriesLoadListener, WatchProg
                 else {
                     val age = System.currentTimeMillis() - snapshot.cachedAt
                     // Snapshots older than one day are discarded
-                    if (age > 86400000L) {
+                    if (age > SHOWS_CAROUSEL_CACHE_TTL_MS) {
                         Log.d(cacheLogTag, "Shows: snapshot miss reason=ttl ageMs=$age")
                         null
                     } else if (snapshot.scoreSignature != currentScoreSignature) {
