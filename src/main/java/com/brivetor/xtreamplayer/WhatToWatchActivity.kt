@@ -43,19 +43,19 @@ class WhatToWatchActivity : BaseActivity() {
 
         /** Previous button: back one hero item. */
         @JvmStatic
-        fun dispatchTouchMode5S(activity: WhatToWatchActivity, view: View) = activity.showHero(activity.heroIndex - 1)
+        fun onPreviousClick(activity: WhatToWatchActivity, view: View) = activity.showHero(activity.heroIndex - 1)
 
         /** Next button: on one hero item. */
         @JvmStatic
-        fun dispatchTouchModeClick(activity: WhatToWatchActivity, view: View) = activity.showHero(activity.heroIndex + 1)
+        fun onNextClick(activity: WhatToWatchActivity, view: View) = activity.showHero(activity.heroIndex + 1)
 
         /** Watch Now: plays the hero movie. */
         @JvmStatic
-        fun dispatchTouchMode(activity: WhatToWatchActivity, view: View) = activity.playCurrent()
+        fun onWatchNowClick(activity: WhatToWatchActivity, view: View) = activity.playCurrent()
 
         /** More Info: opens the hero movie's details. */
         @JvmStatic
-        fun dispatchTouchModeAction(activity: WhatToWatchActivity, view: View) {
+        fun onMoreInfoClick(activity: WhatToWatchActivity, view: View) {
             activity.currentHero()?.let { MovieDetailsActivity.launch(activity, it) }
         }
 

@@ -17,19 +17,19 @@ public final class WhatToWatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Modes 0 to 2 pick a handler; 3 and any value outside 0..2 fall through to
-        // dispatchTouchModeAction. The view is passed unchanged.
+        // onMoreInfoClick. The view is passed unchanged.
         switch (mode) {
             case 0:
-                WhatToWatchActivity.dispatchTouchMode5S(activity, v);
+                WhatToWatchActivity.onPreviousClick(activity, v);
                 break;
             case 1:
-                WhatToWatchActivity.dispatchTouchModeClick(activity, v);
+                WhatToWatchActivity.onNextClick(activity, v);
                 break;
             case 2:
-                WhatToWatchActivity.dispatchTouchMode(activity, v);
+                WhatToWatchActivity.onWatchNowClick(activity, v);
                 break;
             default:
-                WhatToWatchActivity.dispatchTouchModeAction(activity, v);
+                WhatToWatchActivity.onMoreInfoClick(activity, v);
                 break;
         }
     }
