@@ -28,7 +28,7 @@ public final class LiveTvDialogButtonListener implements View.OnClickListener {
 				LiveTvFragment.onLauncherSettingsOptionClick(this.dialog, this.fragment, view);
 				return;
 			case 2:
-				LiveTvFragment.showLauncherSettingsSubMenu2(this.dialog, this.fragment, view);
+				LiveTvFragment.onLauncherBarSizeClick(this.dialog, this.fragment, view);
 				return;
 			default:
 				LiveTvFragment.handleLauncherSettingsClick(this.dialog, this.fragment, view);

@@ -170,7 +170,7 @@ class LiveTvFragment : Fragment() {
             fragment.startActivity(Intent(fragment.requireContext(), AppStartBehaviourActivity::class.java))
         }
 
-        @JvmStatic fun showLauncherSettingsSubMenu2(dialog: Dialog, fragment: LiveTvFragment, view: View) = fragment.showLauncherBarSizeDialog(dialog)
+        @JvmStatic fun onLauncherBarSizeClick(dialog: Dialog, fragment: LiveTvFragment, view: View) = fragment.showLauncherBarSizeDialog(dialog)
         @JvmStatic fun handleLauncherSettingsClick(dialog: Dialog, fragment: LiveTvFragment, view: View) = dialog.dismiss()
 
         /** The bar size dialog's two options: normal ([normal]) and large ([large]). */
