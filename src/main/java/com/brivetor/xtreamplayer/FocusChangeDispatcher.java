@@ -53,7 +53,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 break;
             case 16: ShowDetailsActivity.onWatchProvidersFocusChanged(view, hasFocus);
                 break;
-            case 17: ShowDetailsActivity.onInitViewsFocus12(view, hasFocus);
+            case 17: ShowDetailsActivity.onActionButtonFocusChanged(view, hasFocus);
                 break;
             default: ShowDetailsActivity.onViewFocusChange(view, hasFocus);
                 break;

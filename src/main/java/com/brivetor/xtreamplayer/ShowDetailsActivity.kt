@@ -152,7 +152,7 @@ class ShowDetailsActivity : BaseActivity() {
 
         /** The action buttons' shared focus listener: scales the button and shows its label. */
         @JvmStatic
-        fun onInitViewsFocus12(v: View, hasFocus: Boolean) {
+        fun onActionButtonFocusChanged(v: View, hasFocus: Boolean) {
             val scale = if (hasFocus) 1.4f else 1.0f
             v.animate().scaleX(scale).scaleY(scale).setDuration(150).start()
             val labelContainer = (v.parent as? ViewGroup)?.getChildAt(0) as? ViewGroup ?: return
