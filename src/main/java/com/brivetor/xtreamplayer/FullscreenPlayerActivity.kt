@@ -2064,7 +2064,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
         ))
     }
 
-    private fun setupAdaptivePlayer(initialIndex: Int, streamIds: IntArray, names: Array<String>, preservedPlayer: ExoPlayer? = null) {
+    private fun setupAdaptivePlayer(streamId: Int, streamIds: IntArray, names: Array<String>, preservedPlayer: ExoPlayer? = null) {
         Log.d("FullscreenPlayer", "Setting up adaptive streaming with ${streamIds.size} quality options")
 
         // A handed-off player is reused as is, without stop or release, so playback continues. Its
@@ -2119,7 +2119,7 @@ class FullscreenPlayerActivity : ScaleAwareActivity() {
 
         adaptiveStreamManager = AdaptiveStreamManager(this, api)
         // The last flag tells the manager whether the player came from a hand-off.
-        adaptiveStreamManager?.initializePlayer(player ?: return, initialIndex, adaptiveQualityOptions, preservedPlayer != null) { quality ->
+        adaptiveStreamManager?.initializePlayer(player ?: return, streamId, adaptiveQualityOptions, preservedPlayer != null) { quality ->
             Log.i("FullscreenPlayer", "Switched to quality: $quality")
             showQualityToast("Quality: $quality")
         }
