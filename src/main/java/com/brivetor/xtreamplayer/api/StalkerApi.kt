@@ -633,6 +633,18 @@ class StalkerApi(
             }
         }
 
+    /** Adds pages 2 onwards of a paged get_ordered_list answer, whose first page is [firstJs], to [data]. */
+    private fun addRemainingPages(type: String, params: MutableMap<String, String>, firstJs: JsonObject, data: JsonArray) {
+        val total = firstJs["total_items"]?.asInt ?: 0
+        val pageSize = firstJs["max_page_items"]?.asInt ?: PAGE_SIZE
+        if (total <= 0 || pageSize <= 0) return
+        for (p in 2..(total + pageSize - 1) / pageSize) {
+            params["p"] = p.toString()
+            val pageJs = parseJsResponse(httpGet(buildUrl(type, "get_ordered_list", params)))?.getAsJsonObject("js")
+            pageJs?.get("data")?.takeIf { it.isJsonArray }?.asJsonArray?.let { data.addAll(it) }
+        }
+    }
+
     /** Fetch VOD streams, optionally filtered by category. */
     suspend fun getVodStreams(categoryId: String? = null): List<VodStream>? =
         withContext(Dispatchers.IO) {
@@ -645,15 +657,7 @@ class StalkerApi(
                 val json = parseJsResponse(text)
                 val jsObj = json?.getAsJsonObject("js") ?: return@withContext null
                 val data = jsObj["data"]?.asJsonArray ?: return@withContext null
-                val total = jsObj["total_items"]?.asInt ?: 0
-                val pageSize = jsObj["max_page_items"]?.asInt ?: PAGE_SIZE
-                if (total > 0 && pageSize > 0) {
-                    for (p in 2..(total + pageSize - 1) / pageSize) {
-                        params["p"] = p.toString()
-                        val pageJs = parseJsResponse(httpGet(buildUrl("vod", "get_ordered_list", params)))?.getAsJsonObject("js")
-                        pageJs?.get("data")?.takeIf { it.isJsonArray }?.asJsonArray?.let { data.addAll(it) }
-                    }
-                }
+                addRemainingPages("vod", params, jsObj, data)
                 data.mapNotNull { item ->
                     val obj = item.asJsonObject
                     // Skip items without playable cmd
@@ -741,15 +745,7 @@ class StalkerApi(
                 val json = parseJsResponse(text)
                 val jsObj = json?.getAsJsonObject("js") ?: return@withContext null
                 val data = jsObj["data"]?.asJsonArray ?: return@withContext null
-                val total = jsObj["total_items"]?.asInt ?: 0
-                val pageSize = jsObj["max_page_items"]?.asInt ?: PAGE_SIZE
-                if (total > 0 && pageSize > 0) {
-                    for (p in 2..(total + pageSize - 1) / pageSize) {
-                        params["p"] = p.toString()
-                        val pageJs = parseJsResponse(httpGet(buildUrl("series", "get_ordered_list", params)))?.getAsJsonObject("js")
-                        pageJs?.get("data")?.takeIf { it.isJsonArray }?.asJsonArray?.let { data.addAll(it) }
-                    }
-                }
+                addRemainingPages("series", params, jsObj, data)
                 data.mapNotNull { item ->
                     val obj = item.asJsonObject
                     SeriesInfo(
