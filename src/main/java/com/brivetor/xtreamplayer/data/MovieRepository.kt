@@ -247,9 +247,12 @@ object MovieRepository {
      */
     private val trailingQualityAllRegex = Regex("\\s*\\b(4K|UHD|HD|1080p|720p|BluRay|WEB-DL|WEBRip).*")
 
+    private val qualityMarkerRegex =
+        Regex("(?i)(?<![A-Za-z0-9])(?:4K|UHD|2160p?|1080p?|FHD|720p?|480p?|SD|HD|Blu-?Ray|WEB-?DL|WEBRip|HDRip|DVDRip|HDTV)(?![A-Za-z0-9])")
+
     /** The quality markers that stand as words in [name]: "Wednesday 4K" gives "4K", as "sd" inside a word is no marker. */
     internal fun qualityMarkers(name: String): String =
-        Regex("(?i)(?<![A-Za-z0-9])(?:4K|UHD|2160p?|1080p?|FHD|720p?|480p?|SD|HD|Blu-?Ray|WEB-?DL|WEBRip|HDRip|DVDRip|HDTV)(?![A-Za-z0-9])").findAll(name).joinToString(" ") { it.value }
+        qualityMarkerRegex.findAll(name).joinToString(" ") { it.value }
 
     private val gson = Gson()
 
