@@ -99,6 +99,11 @@ object ProfileRepository {
 
     fun getProfiles(): List<Profile> = profiles.toList()
 
+    /** Tells the listeners on the main thread without waiting, so a caller that blocks Main can't deadlock. */
+    private fun postProfilesLoaded() {
+        CoroutineScope(Dispatchers.Main).launch { profileListeners.forEach { it.onProfilesLoaded(getProfiles()) } }
+    }
+
     fun getActiveProfile(): Profile? = activeProfile
 
     fun hasProfiles(): Boolean = profiles.isNotEmpty()
@@ -292,7 +297,7 @@ object ProfileRepository {
                         val result = gson.fromJson(body, CreateProfileResponse::class.java)
                         if (result.success && result.profile != null) {
                             profiles.add(result.profile)
-                            CoroutineScope(Dispatchers.Main).launch { profileListeners.forEach { it.onProfilesLoaded(getProfiles()) } }
+                            postProfilesLoaded()
                             return@withContext result.profile
                         }
                         val msg = result.error ?: "Failed to create profile"
@@ -367,7 +372,7 @@ object ProfileRepository {
                         if (activeProfile?.id == profileId) {
                             activeProfile = result.profile
                         }
-                        CoroutineScope(Dispatchers.Main).launch { profileListeners.forEach { it.onProfilesLoaded(getProfiles()) } }
+                        postProfilesLoaded()
                         return@withContext true
                     }
                 }
@@ -401,7 +406,7 @@ object ProfileRepository {
                     if (activeProfile?.id == profileId) {
                         activeProfile = profiles.firstOrNull()
                     }
-                    CoroutineScope(Dispatchers.Main).launch { profileListeners.forEach { it.onProfilesLoaded(getProfiles()) } }
+                    postProfilesLoaded()
                     return@withContext true
                 }
             }
