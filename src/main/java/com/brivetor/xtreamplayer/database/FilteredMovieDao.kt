@@ -187,8 +187,8 @@ interface FilteredMovieDao {
     @Query("SELECT MIN(lastUpdated) FROM filtered_movies WHERE posterPath IS NOT NULL AND posterPath != '' AND lastUpdated IS NOT NULL")
     suspend fun getMinPopulatedLastUpdated(): Long?
 
-    @Query("UPDATE filtered_movies SET flatrateProviders = :providerIds WHERE streamId = :streamId")
-    suspend fun updateFlatrateProviders(streamId: Int, providerIds: List<Int>)
+    @Query("UPDATE filtered_movies SET flatrateProviders = :providerIds WHERE tmdbId = :tmdbId")
+    suspend fun updateFlatrateProviders(tmdbId: Int, providerIds: List<Int>)
 
     /**
      * An empty language list matches nothing.

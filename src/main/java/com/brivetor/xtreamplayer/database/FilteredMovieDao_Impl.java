@@ -4676,8 +4676,8 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
   }
 
   @Override
-  public Object updateFlatrateProviders(final int streamId, final List<Integer> providerIds, final Continuation<? super Unit> $completion) {
-    final String _sql = "UPDATE filtered_movies SET flatrateProviders = ? WHERE streamId = ?";
+  public Object updateFlatrateProviders(final int tmdbId, final List<Integer> providerIds, final Continuation<? super Unit> $completion) {
+    final String _sql = "UPDATE filtered_movies SET flatrateProviders = ? WHERE tmdbId = ?";
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -4691,7 +4691,7 @@ public final class FilteredMovieDao_Impl implements FilteredMovieDao {
           _stmt.bindString(_argIndex, _tmp81);
         }
         _argIndex++;
-        _stmt.bindLong(_argIndex, streamId);
+        _stmt.bindLong(_argIndex, tmdbId);
         _argIndex++;
         __db.beginTransaction();
         try {

@@ -347,8 +347,8 @@ interface FilteredSeriesDao {
     """)
     suspend fun getTopByFlatrateProviderId(providerId: Int, limit: Int): List<FilteredSeriesEntity>
 
-    @Query("UPDATE filtered_series SET flatrateProviders = :providerIds WHERE seriesId = :seriesId")
-    suspend fun updateFlatrateProviders(seriesId: Int, providerIds: List<Int>)
+    @Query("UPDATE filtered_series SET flatrateProviders = :providerIds WHERE tmdbId = :tmdbId")
+    suspend fun updateFlatrateProviders(tmdbId: Int, providerIds: List<Int>)
 
     @Query("SELECT * FROM filtered_series WHERE ',' || REPLACE(REPLACE(REPLACE(flatrateProviders, '[', ''), ']', ''), ' ', '') || ',' LIKE '%,' || :providerId || ',%'")
     suspend fun getByFlatrateProviderId(providerId: Int): List<FilteredSeriesEntity>

@@ -4,10 +4,14 @@ import android.app.Application
 import android.os.Looper
 import com.brivetor.xtreamplayer.StandIn
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.FilteredMovieEntity
 import com.brivetor.xtreamplayer.database.FilteredSeriesEntity
 import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
 import com.brivetor.xtreamplayer.database.ProviderStreamEntity
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,6 +104,22 @@ class FilteredCatalogueTest {
             assertNull(db.filteredSeriesDao().getBySeriesIdAndProvider(302, 7))
             assertEquals("Cold Case Files North", db.filteredSeriesDao().getBySeriesIdAndProvider(302, 8)?.name)
         }
+    }
+
+    @Test
+    fun streamingServicesFetchedForATitleReachEachOfItsRows() {
+        AppDatabase.clearInstance()
+        runBlocking {
+            // The Quiet Harbour (900001) under two providers, and a row whose stream id happens to be 900001.
+            db.filteredMovieDao().insertAll(listOf(
+                FilteredMovieEntity(201, 7, "the quiet harbour", null, tmdbId = 900001),
+                FilteredMovieEntity(301, 8, "the quiet harbour", null, tmdbId = 900001),
+                FilteredMovieEntity(900001, 8, "night shift", null, tmdbId = 900004)))
+        }
+        val job = CoroutineScope(Dispatchers.IO).launch { fetchMissingFlatrateProviders(app, "US", null) }
+        idleUntil { job.isCompleted }
+        val stored = runBlocking { db.filteredMovieDao().getAll() }.associate { it.streamId to it.flatrateProviders }
+        assertEquals(mapOf(201 to listOf(8, 350), 301 to listOf(8, 350), 900001 to listOf(350)), stored)
     }
 
     private fun idleUntil(condition: () -> Boolean) {
