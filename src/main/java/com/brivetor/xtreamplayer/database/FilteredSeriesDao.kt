@@ -28,7 +28,7 @@ interface FilteredSeriesDao {
 
     @Query("""
         SELECT * FROM filtered_series
-        WHERE providerId IN (:languages)
+        WHERE COALESCE(countryCode, '__untagged__') IN (:languages)
         ORDER BY popularity DESC
         LIMIT :limit
     """)
@@ -79,7 +79,7 @@ interface FilteredSeriesDao {
     @Query("SELECT COUNT(*) FROM filtered_series WHERE popularity > 0")
     suspend fun getPopulatedCount(): Int
 
-    @Query("SELECT COUNT(*) FROM filtered_series WHERE popularity > 0 AND providerId IN (:languages)")
+    @Query("SELECT COUNT(*) FROM filtered_series WHERE popularity > 0 AND COALESCE(countryCode, '__untagged__') IN (:languages)")
     suspend fun getPopulatedCountByLanguage(languages: List<String>): Int
 
     /**
@@ -207,14 +207,14 @@ interface FilteredSeriesDao {
      */
     @Query("""
         SELECT * FROM filtered_series
-        WHERE providerId IN (:languages)
+        WHERE COALESCE(countryCode, '__untagged__') IN (:languages)
         ORDER BY providerId, title
     """)
     suspend fun getAllByLanguage(languages: List<String>): List<FilteredSeriesEntity>
 
     @Query("""
         SELECT COUNT(*) FROM filtered_series
-        WHERE providerId IN (:languages)
+        WHERE COALESCE(countryCode, '__untagged__') IN (:languages)
     """)
     suspend fun getCountByLanguage(languages: List<String>): Int
 
@@ -235,7 +235,7 @@ interface FilteredSeriesDao {
         WHERE genre LIKE '%' || :genre || '%'
         AND subGenre IS NOT NULL
         AND subGenre != ''
-        AND providerId IN (:countries)
+        AND countryCode IN (:countries)
         ORDER BY subGenre ASC
     """)
     suspend fun getDistinctSubGenresByGenreAndCountry(genre: String, countries: List<String>): List<String>
@@ -244,7 +244,7 @@ interface FilteredSeriesDao {
         SELECT * FROM filtered_series
         WHERE genre LIKE '%' || :genre || '%'
         AND subGenre LIKE '%' || :subGenre || '%'
-        AND providerId IN (:countries)
+        AND countryCode IN (:countries)
         ORDER BY releaseDate DESC
         LIMIT :limit
     """)
@@ -259,7 +259,7 @@ interface FilteredSeriesDao {
         SELECT * FROM filtered_series
         WHERE genre LIKE '%' || :genre || '%'
         AND (subGenre IS NULL OR subGenre = '')
-        AND providerId IN (:countries)
+        AND countryCode IN (:countries)
         ORDER BY releaseDate DESC
         LIMIT :limit
     """)
@@ -272,7 +272,7 @@ interface FilteredSeriesDao {
     @Query("""
         SELECT * FROM filtered_series
         WHERE subGenre LIKE '%' || :subGenre || '%'
-        AND providerId IN (:countries)
+        AND countryCode IN (:countries)
         ORDER BY releaseDate DESC
         LIMIT :limit
     """)
@@ -281,7 +281,7 @@ interface FilteredSeriesDao {
     @Query("""
         SELECT * FROM filtered_series
         WHERE subGenre LIKE '%' || :subGenre || '%'
-        AND providerId IN (:languages)
+        AND COALESCE(countryCode, '__untagged__') IN (:languages)
         ORDER BY releaseDate DESC
         LIMIT :limit
     """)
