@@ -70,17 +70,17 @@ private fun parseLiveData(list: MutableList<LiveStream>, data: JsonArray, catego
         val obj = item.asJsonObject
         // Ids may look like "x:123". Only the numeric part after the last colon is kept, and other
         // items are skipped.
-        val streamId = obj.get("id")?.asString?.substringAfterLast(':')?.toIntOrNull() ?: continue
-        val cmd = obj.get("cmd")?.asString ?: ""
-        val num = obj.get("number")?.asString?.toIntOrNull()
+        val streamId = obj.optString("id")?.substringAfterLast(':')?.toIntOrNull() ?: continue
+        val cmd = obj.optString("cmd") ?: ""
+        val num = obj.optString("number")?.toIntOrNull()
         // The requested category overrides the item's own tv_genre_id.
         list.add(LiveStream(
-            num, obj.get("name")?.asString, "live",
-            streamId, obj.get("logo")?.asString,
+            num, obj.optString("name"), "live",
+            streamId, obj.optString("logo"),
             streamId.toString(), null,
-            categoryId ?: obj.get("tv_genre_id")?.asString,
-            cmd, if (obj.get("tv_archive")?.asString == "1") 1 else 0, null,
-            obj.get("tv_archive_duration")?.asString?.toIntOrNull()
+            categoryId ?: obj.optString("tv_genre_id"),
+            cmd, if (obj.optString("tv_archive") == "1") 1 else 0, null,
+            obj.optString("tv_archive_duration")?.toIntOrNull()
         ))
     }
 }

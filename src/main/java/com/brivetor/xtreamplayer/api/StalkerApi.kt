@@ -496,17 +496,17 @@ class StalkerApi(
                     return data.mapNotNull { item ->
                         val obj = item.asJsonObject
                         LiveStream(
-                            streamId = obj["id"]?.asInt,
-                            name = obj["name"]?.asString,
-                            streamIcon = obj["logo"]?.asString,
+                            streamId = obj["id"]?.takeUnless { it.isJsonNull }?.asInt,
+                            name = obj.optString("name"),
+                            streamIcon = obj.optString("logo"),
                             epgChannelId =
-                                obj["xmltv_id"]?.asString
-                                    ?: obj["id"]?.asString,
-                            categoryId = obj["tv_genre_id"]?.asString,
-                            num = obj["number"]?.asInt,
+                                obj.optString("xmltv_id")
+                                    ?: obj.optString("id"),
+                            categoryId = obj.optString("tv_genre_id"),
+                            num = obj["number"]?.takeUnless { it.isJsonNull }?.asInt,
                             tvArchive = 0,
                             // Placeholder when the channel has no cmd
-                            directSource = obj["cmd"]?.asString?.takeIf { it.isNotBlank() } ?: "http://stalker.placeholder",
+                            directSource = obj.optString("cmd")?.takeIf { it.isNotBlank() } ?: "http://stalker.placeholder",
                         )
                     }
                 }

@@ -2,6 +2,9 @@ package com.brivetor.xtreamplayer.api
 
 import android.app.Application
 import com.brivetor.xtreamplayer.StandIn
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -100,6 +103,24 @@ class ProviderAndBackendApiTest {
         assertTrue(channels.isNotEmpty() && channels.all { it.categoryId == genre })
 
         assertFalse(StalkerApi(StandIn.providerUrl + "/c/", "00:1A:79:FF:FF:FF").authenticate())
+    }
+
+    @Test
+    fun aStalkerChannelWithNullFieldsIsStillListed() = runBlocking {
+        // A portal that sends JSON null for a channel's empty fields, as many do.
+        val page = """{"js":{"total_items":2,"max_page_items":500,"data":[
+            {"id":"1","name":null,"number":null,"logo":null,"cmd":null,"tv_genre_id":null,"xmltv_id":null,"tv_archive":null,"tv_archive_duration":null},
+            {"id":"2","name":"Two","number":"2","logo":"","cmd":"ffmpeg http://127.0.0.1/2","tv_genre_id":"1","xmltv_id":"two.uk","tv_archive":"1"}]}}""".toByteArray()
+        val portal = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        portal.createContext("/") { it.sendResponseHeaders(200, page.size.toLong()); it.responseBody.use { out -> out.write(page) } }
+        portal.start()
+        try {
+            val api = StalkerApi("http://127.0.0.1:${portal.address.port}/c/", "00:1A:79:00:00:01")
+            assertEquals(listOf(1, 2), api.loadLiveStreams(null)!!.map { it.streamId })
+            assertEquals(listOf(null, "Two"), api.getLiveStreams()!!.map { it.name })
+        } finally {
+            portal.stop(0)
+        }
     }
 
     @Test
