@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.Log
 import com.brivetor.xtreamplayer.CommonUtils
 import com.brivetor.xtreamplayer.database.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -66,7 +68,7 @@ suspend fun updateAppLanguage(language: String, context: Context): Boolean {
             .build()
 
         // use closes the response; a rejected status is logged only, with no retry.
-        ProfileRepository.client.newCall(request).execute().use { response ->
+        withContext(Dispatchers.IO) { ProfileRepository.client.newCall(request).execute() }.use { response ->
             if (response.isSuccessful) {
                 Log.d("ProfileRepository", "Updated app_language=$language on server")
             } else {
