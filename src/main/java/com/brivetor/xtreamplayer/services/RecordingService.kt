@@ -88,10 +88,10 @@ class RecordingService : Service() {
          * Uses AlarmManager for near-exact timing.
          * If the start time is already past or within 5 seconds, starts recording immediately.
          */
-        fun scheduleRecording(context: Context, recordingId: Long, programEndTimestamp: Long) {
+        fun scheduleRecording(context: Context, recordingId: Long, programStartTimestamp: Long) {
             // The given timestamp is in seconds, minus 120 s, then converted to ms. For example,
             // 1,000,000 s gives 999,880,000 ms.
-            val startTime = (programEndTimestamp - 120) * 1000L  // 2 min before, in millis
+            val startTime = (programStartTimestamp - 120) * 1000L  // 2 min before, in millis
             val now = System.currentTimeMillis()
 
             // Anything already past or less than 5 s away starts now instead of setting an alarm.
