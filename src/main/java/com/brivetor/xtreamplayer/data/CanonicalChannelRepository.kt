@@ -759,11 +759,11 @@ object CanonicalChannelRepository {
         for (entity in ukChannels) {
             if (!entity.countryCode.equals("UK", ignoreCase = true)) continue
             val name = normalizedName(entity)
-            // A row is regional when its name, uppercased with single spaces, starts with one of
-            // the two family prefixes plus a space. Rows whose name is one of the listed base or
-            // national names are excluded and left untouched.
+            // A row is regional when its name, uppercased with single spaces, starts with "BBC ONE "
+            // or with "ITV1 " or "ITV ". Rows whose name is one of the listed base or national
+            // names are excluded and left untouched.
             val isBbcRegional = !(bbcOneBase.contains(name) || bbcNational.contains(name)) &&
-                (name.startsWith("BBC ONE ") || name.startsWith("BBC "))
+                name.startsWith("BBC ONE ")
             val isItvRegional = !(itv1Base.contains(name) || itvNational.contains(name)) &&
                 (name.startsWith("ITV1 ") || name.startsWith("ITV "))
             if (!isBbcRegional && !isItvRegional) continue

@@ -9,6 +9,7 @@ import com.brivetor.xtreamplayer.api.Category
 import com.brivetor.xtreamplayer.api.LiveStream
 import com.brivetor.xtreamplayer.api.XtreamAPI
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.CanonicalChannelMasterEntity
 import com.brivetor.xtreamplayer.database.ProviderCredentialEntity
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
@@ -136,6 +137,19 @@ class CanonicalChannelMatchingTest {
             Thread.sleep(100)
         }
         assertEquals(listOf("Harbour News"), news())
+    }
+
+    @Test
+    fun aNationalBbcChannelStaysBesideTheCountysBbcOne() = runBlocking<Unit> {
+        fun row(id: Int, name: String, county: String?) =
+            CanonicalChannelMasterEntity(id, "UK", "ENG", county, name, emptyList(), null, null, "Entertainment", null)
+        db.canonicalChannelMasterDao().insertAll(listOf(row(1, "BBC One Kent", "KEN"), row(2, "BBC One Devon", "DEV"), row(3, "BBC Two HD", null)))
+        // UK, England and Kent as the location settings store them.
+        app.getSharedPreferences("canonical_channels_prefs", 0).edit().putString("selected_country", "UK")
+            .putString("selected_region_UK", "ENG").putString("selected_county_UK_ENG", "KEN").commit()
+        CanonicalChannelRepository.ensureCountyVisibilityRuleApplied(app)
+        assertEquals(mapOf("BBC One Kent" to true, "BBC One Devon" to false, "BBC Two HD" to true),
+            db.canonicalChannelMasterDao().getByCountry("UK").associate { it.canonicalName to it.isLocationVisible })
     }
 
     @Test
