@@ -1203,6 +1203,10 @@ object MovieRepository {
                 .map { it.toVodStream() }
                 .filter { it.tmdbId != null && it.flatrateProviders.isNullOrEmpty() }
             fetchFlatrateProvidersForMovies(movies, countryCode)
+            // The providers are set on these copies only, so they are written back to Room here.
+            movies.filter { !it.flatrateProviders.isNullOrEmpty() }.forEach {
+                AppDatabase.getInstance(context).filteredMovieDao().updateFlatrateProviders(it.tmdbId ?: return@forEach, it.flatrateProviders!!)
+            }
             // onComplete runs on the main thread even when every batch failed, because failures
             // are caught inside the fetch.
             onComplete?.let { withContext(Dispatchers.Main) { it() } }

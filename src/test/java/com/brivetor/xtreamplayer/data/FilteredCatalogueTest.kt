@@ -122,6 +122,21 @@ class FilteredCatalogueTest {
         assertEquals(mapOf(201 to listOf(8, 350), 301 to listOf(8, 350), 900001 to listOf(350)), stored)
     }
 
+    @Test
+    fun missingStreamingServicesAreFetchedAndKept() {
+        AppDatabase.clearInstance()
+        runBlocking {
+            db.filteredMovieDao().insertAll(listOf(
+                FilteredMovieEntity(streamId = 201, providerId = 7, baseTitle = "the quiet harbour", countryCode = null, tmdbId = 900001),
+                FilteredMovieEntity(streamId = 203, providerId = 7, baseTitle = "paper bridges", countryCode = null, tmdbId = 900003)))
+        }
+        var done = false
+        MovieRepository.fetchMissingFlatrateProviders(app, "GB") { done = true }
+        idleUntil { done }
+        assertEquals(mapOf(900001 to listOf(8), 900003 to listOf(8, 337)),
+            runBlocking { db.filteredMovieDao().getAll() }.associate { it.tmdbId to it.flatrateProviders })
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
