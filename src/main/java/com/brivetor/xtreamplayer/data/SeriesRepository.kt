@@ -463,6 +463,10 @@ object SeriesRepository {
             // Only series with a TMDB ID and no providers yet are sent.
             val missing = getAllSeriesFromRoom(context).filter { it.tmdbId != null && it.flatrateProviders.isNullOrEmpty() }
             fetchFlatrateProvidersForSeries(missing, countryCode)
+            // The providers are set on these copies only, so they are written back to Room here.
+            missing.filter { !it.flatrateProviders.isNullOrEmpty() }.forEach {
+                AppDatabase.getInstance(context).filteredSeriesDao().updateFlatrateProviders(it.tmdbId ?: return@forEach, it.flatrateProviders!!)
+            }
             onComplete?.invoke()
         }
     }

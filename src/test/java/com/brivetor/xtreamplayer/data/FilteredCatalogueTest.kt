@@ -135,6 +135,13 @@ class FilteredCatalogueTest {
         idleUntil { done }
         assertEquals(mapOf(900001 to listOf(8), 900003 to listOf(8, 337)),
             runBlocking { db.filteredMovieDao().getAll() }.associate { it.tmdbId to it.flatrateProviders })
+        runBlocking { db.filteredSeriesDao().insertAll(listOf(
+            FilteredSeriesEntity(seriesId = 301, providerId = 7, baseTitle = "dockside detectives", countryCode = null, tmdbId = 910001))) }
+        done = false
+        SeriesRepository.fetchMissingFlatrateProviders(app, "GB") { done = true }
+        idleUntil { done }
+        assertEquals(mapOf(910001 to listOf(8)),
+            runBlocking { db.filteredSeriesDao().getAll() }.associate { it.tmdbId to it.flatrateProviders })
     }
 
     private fun idleUntil(condition: () -> Boolean) {
