@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.adapters.GenreAdapter
 import com.brivetor.xtreamplayer.adapters.HomeRowAdapter
 import com.brivetor.xtreamplayer.adapters.PlatformContentItem
+import com.brivetor.xtreamplayer.adapters.PlatformGenreAdapter
 import com.brivetor.xtreamplayer.adapters.ProviderCarouselAdapter
 import com.brivetor.xtreamplayer.adapters.TrendingAdapter
 import com.brivetor.xtreamplayer.api.VodStream
@@ -18,6 +19,7 @@ import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.utils.CarouselTitles
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -146,9 +148,12 @@ class CatalogueScreensTvTest {
         assertTrue(BehindGate.settleUntil(30) {
             val grid = main.findViewById<RecyclerView>(R.id.contentGrid)
             if (grid != null) texts(grid)
-            cards = grid?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvMovies && (it.adapter?.itemCount ?: 0) > 1 }
+            cards = grid?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull {
+                it.id == R.id.rvMovies && (it.adapter?.itemCount ?: 0) > 1 && grid.findContainingViewHolder(it) is PlatformGenreAdapter.GenreViewHolder }
             cards != null
         })
+        // The platform's most popular titles lead the page in a trending row.
+        assertTrue(CarouselTitles.nextTrendingTitle(main) in texts(main.findViewById(R.id.contentGrid)))
         cards!!.scrollToPosition(cards!!.adapter!!.itemCount - 1)
         texts(main.findViewById(R.id.contentGrid))
         cards!!.findViewHolderForAdapterPosition(cards!!.adapter!!.itemCount - 1)!!.itemView.performClick()

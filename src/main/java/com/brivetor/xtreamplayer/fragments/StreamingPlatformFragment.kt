@@ -940,6 +940,7 @@ class StreamingPlatformFragment : Fragment() {
                 favoriteSubGenres = sRecs
             )
             withContext(Dispatchers.Main) {
+                genreAdapter.setTrendingItems(payload.trendingTitle, payload.trendingItems)
                 allSectionsForTab = payload.sections
                 // Every render starts again at one page of 10 sections, discarding any load-more
                 // progress from the previous tab.
