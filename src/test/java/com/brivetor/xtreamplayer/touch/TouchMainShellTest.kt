@@ -99,4 +99,25 @@ class TouchMainShellTest {
         assertEquals(TouchShowDetailsActivity::class.java.name, show.component!!.className)
         assertEquals("Dockside Detectives", show.getStringExtra("series_name"))
     }
+
+    /** H5 in a window shorter than the spotlight (split screen): a card opened out shrinks the cards scrolled past it as well. */
+    @Test
+    fun cardsScrolledPastShrinkWhenASpotlightCardOpensOut() {
+        BehindGate.signedIn()
+        val main = BehindGate.toMainScreen() as TouchMainActivity
+        main.navigateToTab(TouchMainActivity.TAB_HOME)
+        val hero = main.findViewById<RecyclerView>(R.id.heroRecycler)
+        assertTrue(BehindGate.settleUntil(60) { (hero.adapter?.itemCount ?: 0) == 5 && hero.childCount == 5 })
+        val card = hero.getChildAt(0).height
+        hero.layoutParams = hero.layoutParams.apply { height = card * 2 }
+        BehindGate.settle(1)
+        hero.scrollBy(0, card * 3)
+        BehindGate.settle(1)
+        hero.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        BehindGate.settle(1)
+        hero.scrollBy(0, -card * 5)
+        BehindGate.settle(1)
+        val heights = (0..2).map { hero.findViewHolderForAdapterPosition(it)!!.itemView.height }
+        assertTrue(heights.toString(), heights.all { it < card })
+    }
 }

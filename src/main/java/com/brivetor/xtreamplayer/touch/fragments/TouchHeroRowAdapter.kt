@@ -265,9 +265,10 @@ class TouchHeroRowAdapter(
         val detailsOffsetPx = DETAILS_OFFSET_DP * density
         val expandedElevationPx = EXPAND_ELEVATION_DP * density
         for (i in 0 until itemCount) {
-            // Cards off screen have no holder and are skipped. They pick up the expanded or shrunk
-            // height when onBindViewHolder runs.
-            val vh = rvLocal.findViewHolderForAdapterPosition(i) as? HeroViewHolder ?: continue
+            // Cards off screen are skipped. They pick up the expanded or shrunk height when
+            // onBindViewHolder runs, which a holder kept in the view cache only does once changed.
+            val vh = rvLocal.findViewHolderForAdapterPosition(i) as? HeroViewHolder
+            if (vh == null) { notifyItemChanged(i); continue }
             val targetH = when {
                 i == expandedPos -> expandedH
                 else -> shrunkH
