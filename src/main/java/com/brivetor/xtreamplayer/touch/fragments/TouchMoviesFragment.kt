@@ -160,17 +160,24 @@ class TouchMoviesFragment : Fragment() {
                 // --- Step 2: recommendations row in the background ---
                 val activeProfile = ProfileRepository.getActiveProfile()
                 if (activeProfile != null) {
+                    // The try/catch around this child does not reach its failures, so it catches
+                    // and logs them itself.
                     launch {
-                        val cachedRecs = withContext(Dispatchers.IO) {
-                            loadCachedRecommendedMovies(activeProfile.id)
+                        try {
+                            val cachedRecs = withContext(Dispatchers.IO) {
+                                loadCachedRecommendedMovies(activeProfile.id)
+                            }
+                            // Cached recommendations appear first. Server results replace them when
+                            // non-empty, and an empty server result keeps the cached row.
+                            if (cachedRecs.isNotEmpty()) displayRecommendations(cachedRecs)
+                            val serverRecs = withContext(Dispatchers.IO) {
+                                loadServerRecommendedMovies(activeProfile.id)
+                            }
+                            if (serverRecs.isNotEmpty()) displayRecommendations(serverRecs)
+                        } catch (e: Exception) {
+                            if (e is CancellationException) throw e
+                            Log.e(TAG, "recommendations error: ${e.message}", e)
                         }
-                        // Cached recommendations appear first. Server results replace them when
-                        // non-empty, and an empty server result keeps the cached row.
-                        if (cachedRecs.isNotEmpty()) displayRecommendations(cachedRecs)
-                        val serverRecs = withContext(Dispatchers.IO) {
-                            loadServerRecommendedMovies(activeProfile.id)
-                        }
-                        if (serverRecs.isNotEmpty()) displayRecommendations(serverRecs)
                     }
                 }
                 /**

@@ -286,19 +286,24 @@ class TouchShowsFragment : Fragment() {
                 // ── Step 1: Recommendations (parallel with the genre rows) ──
                 val profile = ProfileRepository.getActiveProfile()
                 if (profile != null) {
-                    // This child of loadJob is cancelled together with it. Its failures are not
-                    // caught by the try/catch around it.
+                    // This child of loadJob is cancelled together with it. The try/catch around
+                    // it does not reach its failures, so it catches and logs them itself.
                     launch {
-                        val cachedRecommendations = withContext(Dispatchers.IO) {
-                            loadCachedRecommendedSeries(profile.id)
+                        try {
+                            val cachedRecommendations = withContext(Dispatchers.IO) {
+                                loadCachedRecommendedSeries(profile.id)
+                            }
+                            // Cached recommendations show first and are replaced only by a non-empty
+                            // server list. If both are empty, the progress bar stays.
+                            if (cachedRecommendations.isNotEmpty()) displayRecommendations(cachedRecommendations)
+                            val serverRecommendations = withContext(Dispatchers.IO) {
+                                loadServerRecommendedSeries(profile.id)
+                            }
+                            if (serverRecommendations.isNotEmpty()) displayRecommendations(serverRecommendations)
+                        } catch (e: Exception) {
+                            if (e is CancellationException) throw e
+                            Log.e(TAG, "recommendations error: ${e.message}", e)
                         }
-                        // Cached recommendations show first and are replaced only by a non-empty
-                        // server list. If both are empty, the progress bar stays.
-                        if (cachedRecommendations.isNotEmpty()) displayRecommendations(cachedRecommendations)
-                        val serverRecommendations = withContext(Dispatchers.IO) {
-                            loadServerRecommendedSeries(profile.id)
-                        }
-                        if (serverRecommendations.isNotEmpty()) displayRecommendations(serverRecommendations)
                     }
                 }
 
