@@ -7,14 +7,17 @@ import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.adapters.GenreAdapter
+import com.brivetor.xtreamplayer.adapters.GenreSection
 import com.brivetor.xtreamplayer.adapters.HomeRowAdapter
 import com.brivetor.xtreamplayer.adapters.PlatformContentItem
 import com.brivetor.xtreamplayer.adapters.PlatformGenreAdapter
 import com.brivetor.xtreamplayer.adapters.ProviderCarouselAdapter
 import com.brivetor.xtreamplayer.adapters.TrendingAdapter
 import com.brivetor.xtreamplayer.api.VodStream
+import com.brivetor.xtreamplayer.api.XtreamAPI
 import com.brivetor.xtreamplayer.data.EpgRepository
 import com.brivetor.xtreamplayer.data.MovieRepository
 import com.brivetor.xtreamplayer.data.SubGenreScoreRepository
@@ -60,6 +63,27 @@ class CatalogueScreensTvTest {
         // The rows come in a shuffled order: laid out tall enough to show them all.
         val onScreen = rows.laidOut().texts()
         assertTrue(onScreen.containsAll(listOf("Coastal Mysteries", "The Quiet Harbour")))
+    }
+
+    /** M1: more than eleven rows held back, then the server reports more pages: the list is told of every row that comes in. */
+    @Test
+    fun moviesRowsHeldBackShowWhenTheServerHasMore() {
+        val (rows, adapter) = movieRows {}
+        adapter.setGenres((1..14).map { GenreSection("Row $it", listOf(VodStream(name = "Film $it", streamId = it))) })
+        rows.laidOut(1920, 20000)
+        val notified = adapter.notifiedCount()
+        adapter.setHasMoreFromServer(true)
+        assertEquals(adapter.itemCount, notified())
+        assertEquals((1..14).map { "Row $it" }, rows.laidOut(1920, 20000).texts().filter { it.startsWith("Row ") })
+    }
+
+    /** The Movies tab's list of rows, on its own. */
+    private fun movieRows(onClick: (VodStream) -> Unit): Pair<RecyclerView, GenreAdapter> {
+        val rows = RecyclerView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        rows.layoutManager = LinearLayoutManager(rows.context)
+        val adapter = GenreAdapter(XtreamAPI("http://127.0.0.1", "demo", "demo123"), onClick, {})
+        rows.adapter = adapter
+        return rows to adapter
     }
 
     /** H4: What to Watch shows a carousel of the profile's top sub-genre, holding only titles the provider has. */

@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Spinner
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.adapters.SeriesSection
+import com.brivetor.xtreamplayer.adapters.ShowsGenreAdapter
+import com.brivetor.xtreamplayer.api.SeriesInfo
+import com.brivetor.xtreamplayer.api.XtreamAPI
 import com.brivetor.xtreamplayer.touch.TouchMainActivity
 import com.brivetor.xtreamplayer.touch.TouchShowDetailsActivity
 import org.junit.Assert.assertEquals
@@ -12,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -64,6 +70,28 @@ class SeriesScreensTest {
         assertTrue(BehindGate.settleUntil(20) { list.clickItem(episode); shadowOf(BehindGate.app).nextStartedActivity?.also { play = it } != null })
         assertEquals(MoviePlayerActivity::class.java.name, play!!.component!!.className)
         return play!!.getStringExtra("stream_url")!!
+    }
+
+    /** T1: more than eleven rows held back, then the server reports more pages: the list is told of every row that comes in. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvShowsRowsHeldBackShowWhenTheServerHasMore() {
+        val (rows, adapter) = showRows {}
+        adapter.setGenres((1..14).map { SeriesSection("Row $it", listOf(SeriesInfo(name = "Show $it", seriesId = it))) })
+        rows.laidOut(1920, 20000)
+        val notified = adapter.notifiedCount()
+        adapter.setHasMoreFromServer(true)
+        assertEquals(adapter.itemCount, notified())
+        assertEquals((1..14).map { "Row $it" }, rows.laidOut(1920, 20000).texts().filter { it.startsWith("Row ") })
+    }
+
+    /** The TV Shows tab's list of rows, on its own. */
+    private fun showRows(onClick: (SeriesInfo) -> Unit): Pair<RecyclerView, ShowsGenreAdapter> {
+        val rows = RecyclerView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        rows.layoutManager = LinearLayoutManager(rows.context)
+        val adapter = ShowsGenreAdapter(XtreamAPI("http://127.0.0.1", "demo", "demo123"), onClick, {})
+        rows.adapter = adapter
+        return rows to adapter
     }
 
     @Test

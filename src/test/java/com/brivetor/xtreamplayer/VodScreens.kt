@@ -85,3 +85,14 @@ internal fun startedByTapping(button: View): Intent {
     assertTrue("nothing started", BehindGate.settleUntil(20) { button.performClick(); app.nextStartedActivity?.also { started = it } != null })
     return started!!
 }
+
+/** The item count this adapter's change notices add up to, from now on (a list told otherwise than itemCount is out of step). */
+internal fun RecyclerView.Adapter<*>.notifiedCount(): () -> Int {
+    var count = itemCount
+    registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() { count = this@notifiedCount.itemCount }
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { count += itemCount }
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { count -= itemCount }
+    })
+    return { count }
+}

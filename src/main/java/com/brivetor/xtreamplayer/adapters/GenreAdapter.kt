@@ -926,6 +926,7 @@ class GenreAdapter(
         // Capture position BEFORE updating state (showMoreAdapterPosition depends on
         // state that changes below).
         val oldIdx = if (wasVisible) showMoreAdapterPosition else -1
+        val oldVisibleCount = visibleGenreCount
         this.hasMoreFromServer = hasMoreFromServer
         // Once the server reports more items, stay in server-paging mode for the
         // lifetime of this adapter instance.
@@ -941,6 +942,8 @@ class GenreAdapter(
             !wasVisible && isVisible -> {
                 notifyItemInserted(showMoreAdapterPosition)
             }
+            // Leaving local collapse shows the held genre rows too, as the local Show More tap does.
+            visibleGenreCount != oldVisibleCount -> notifyDataSetChangedPreservingFocus()
             isVisible -> {
                 notifyItemChanged(showMoreAdapterPosition)
             }

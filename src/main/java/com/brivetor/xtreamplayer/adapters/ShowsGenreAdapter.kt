@@ -1047,6 +1047,7 @@ class ShowsGenreAdapter(
         // The old Show More position must be taken before the flags change, because setting
         // serverPagingMode changes visibleGenreCount and so moves the button.
         val oldPos = if (had) showMoreAdapterPosition() else -1
+        val oldVisible = visibleGenreCount()
         hasMoreFromServer = hasMore
         // serverPagingMode never resets here, so after a server page the local 11-row collapse no
         // longer applies, even once hasMore turns false.
@@ -1058,6 +1059,8 @@ class ShowsGenreAdapter(
         when {
             had && !has -> { if (oldPos != -1) notifyItemRemoved(oldPos) }
             !had && has -> notifyItemInserted(showMoreAdapterPosition())
+            // Leaving local collapse shows the held genre rows too, as the local Show More tap does.
+            visibleGenreCount() != oldVisible -> notifyDataSetChangedPreservingFocus()
             had && has  -> notifyItemChanged(showMoreAdapterPosition())
         }
     }
