@@ -77,6 +77,19 @@ class CatalogueScreensTvTest {
         assertEquals((1..14).map { "Row $it" }, rows.laidOut(1920, 20000).texts().filter { it.startsWith("Row ") })
     }
 
+    /** M1: a Newly Released card opens as a new release, though its row came after the genre rows were shown. */
+    @Test
+    fun newlyReleasedCardsOpenAsNewReleases() {
+        val clicked = mutableListOf<String>()
+        val (rows, adapter) = movieRows { clicked += "genre ${it.name}" }
+        adapter.setGenres(listOf(GenreSection("Feel-Good Comedies", listOf(VodStream(name = "The Lost Umbrella", streamId = 2)))))
+        rows.laidOut(1920, 20000)
+        adapter.setNewlyReleasedMovies(listOf(VodStream(name = "Paper Bridges", streamId = 1))) { clicked += "new ${it.name}" }
+        rows.clickCard("Newly Released", 0)
+        rows.clickCard("Feel-Good Comedies", 0)
+        assertEquals(listOf("new Paper Bridges", "genre The Lost Umbrella"), clicked)
+    }
+
     /** The Movies tab's list of rows, on its own. */
     private fun movieRows(onClick: (VodStream) -> Unit): Pair<RecyclerView, GenreAdapter> {
         val rows = RecyclerView(Robolectric.buildActivity(Activity::class.java).setup().get())

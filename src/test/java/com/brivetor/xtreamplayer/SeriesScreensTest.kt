@@ -85,6 +85,20 @@ class SeriesScreensTest {
         assertEquals((1..14).map { "Row $it" }, rows.laidOut(1920, 20000).texts().filter { it.startsWith("Row ") })
     }
 
+    /** T1: a Newly Released card opens as a new release, though its row came after the genre rows were shown. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvNewlyReleasedShowsOpenAsNewReleases() {
+        val clicked = mutableListOf<String>()
+        val (rows, adapter) = showRows { clicked += "genre ${it.name}" }
+        adapter.setGenres(listOf(SeriesSection("Gritty Crime", listOf(SeriesInfo(name = "Dockside Detectives", seriesId = 2)))))
+        rows.laidOut(1920, 20000)
+        adapter.setNewlyReleasedSeries(listOf(SeriesInfo(name = "The Garden Bunch", seriesId = 1))) { clicked += "new ${it.name}" }
+        rows.clickCard("Newly Released", 0)
+        rows.clickCard("Gritty Crime", 0)
+        assertEquals(listOf("new The Garden Bunch", "genre Dockside Detectives"), clicked)
+    }
+
     /** The TV Shows tab's list of rows, on its own. */
     private fun showRows(onClick: (SeriesInfo) -> Unit): Pair<RecyclerView, ShowsGenreAdapter> {
         val rows = RecyclerView(Robolectric.buildActivity(Activity::class.java).setup().get())

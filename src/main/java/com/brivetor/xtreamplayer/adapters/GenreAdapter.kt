@@ -190,6 +190,7 @@ class GenreAdapter(
         private const val VIEW_TYPE_CONTINUE_WATCHING = 0
         private const val VIEW_TYPE_GENRE = 1
         private const val VIEW_TYPE_RECOMMENDATIONS = 2
+        private const val VIEW_TYPE_NEWLY_RELEASED = 3
         private const val VIEW_TYPE_PROVIDERS = 4
         private const val VIEW_TYPE_GENRE_GRID = 5
         private const val VIEW_TYPE_PROVIDER_CAROUSEL = 6
@@ -292,10 +293,9 @@ class GenreAdapter(
         isGenreGridPosition(position) -> VIEW_TYPE_GENRE_GRID
         isShowMorePosition(position) -> VIEW_TYPE_SHOW_MORE
         hasProviderCarousel && position == providerCarouselPosition -> VIEW_TYPE_PROVIDER_CAROUSEL
-        // Newly Released shares the VIEW_TYPE_GENRE holder pool with genre rows. Both use
-        // Top5CardAdapter, so a recycled holder goes through updateItems instead of building a new
-        // adapter.
-        isNewlyReleasedPosition(position) -> VIEW_TYPE_GENRE  // reuse GenreViewHolder
+        // Newly Released keeps its own holders apart from genre rows. Both use Top5CardAdapter, whose
+        // click handler is fixed when it is made, so a shared holder would click through the other's.
+        isNewlyReleasedPosition(position) -> VIEW_TYPE_NEWLY_RELEASED  // a GenreViewHolder of its own
         hasRecommendations && position == recommendationsPosition -> VIEW_TYPE_RECOMMENDATIONS
         hasProviders && position == providersPosition -> VIEW_TYPE_PROVIDERS
         isCWPosition(position) -> VIEW_TYPE_CONTINUE_WATCHING

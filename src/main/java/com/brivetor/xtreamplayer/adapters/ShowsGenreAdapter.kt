@@ -93,6 +93,7 @@ class ShowsGenreAdapter(
         private const val VIEW_TYPE_CONTINUE_WATCHING = 0
         private const val VIEW_TYPE_GENRE = 1
         private const val VIEW_TYPE_RECOMMENDATIONS = 2
+        private const val VIEW_TYPE_NEWLY_RELEASED = 3
         private const val VIEW_TYPE_PROVIDERS = 4
         private const val VIEW_TYPE_GENRE_GRID = 5
         private const val VIEW_TYPE_PROVIDER_CAROUSEL = 6
@@ -457,9 +458,9 @@ class ShowsGenreAdapter(
         isGenreGridPosition(position) -> VIEW_TYPE_GENRE_GRID
         isShowMorePosition(position) -> VIEW_TYPE_SHOW_MORE  // Show More button
         hasProviderCarousel() && position == providerCarouselPosition() -> VIEW_TYPE_PROVIDER_CAROUSEL
-        // Newly released uses the genre view type, so it shares holders with genre rows. Both use
-        // Top5CardAdapter, so the inner adapter is reused in place.
-        position == newlyReleasedPosition() && isNewlyReleasedPosition(position) -> VIEW_TYPE_GENRE
+        // Newly released keeps its own holders apart from genre rows. Both use Top5CardAdapter, whose
+        // click handler is fixed when it is made, so a shared holder would click through the other's.
+        position == newlyReleasedPosition() && isNewlyReleasedPosition(position) -> VIEW_TYPE_NEWLY_RELEASED
         position == recommendationsPosition() && hasRecommendations() -> VIEW_TYPE_RECOMMENDATIONS
         position == providersPosition() && hasProviders() -> VIEW_TYPE_PROVIDERS
         isCWPosition(position) -> VIEW_TYPE_CONTINUE_WATCHING
