@@ -1810,7 +1810,7 @@ class ShowDetailsActivity : BaseActivity() {
         if (backgroundRefresh) {
             // A background refresh runs only after a first load has found versions and while the
             // screen is alive.
-            if (allVersionIds.isEmpty() || isFinishing || isDestroyed) return
+            if (allVersionIds.isEmpty() || versionScanJob?.isActive == true || isFinishing || isDestroyed) return
         }
         val tmdb = tmdbId
         val titleQueryFallback = (

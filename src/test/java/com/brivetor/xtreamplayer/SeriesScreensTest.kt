@@ -6,12 +6,16 @@ import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.xtreamplayer.adapters.ContinueWatchingItem
 import com.brivetor.xtreamplayer.adapters.SeriesSection
 import com.brivetor.xtreamplayer.adapters.ShowsGenreAdapter
 import com.brivetor.xtreamplayer.api.SeriesInfo
 import com.brivetor.xtreamplayer.api.XtreamAPI
+import com.brivetor.xtreamplayer.data.ProfileRepository
+import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.touch.TouchMainActivity
 import com.brivetor.xtreamplayer.touch.TouchShowDetailsActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -129,5 +133,27 @@ class SeriesScreensTest {
             episodesOf(rows, "Coastal Mysteries", 0, "Dockside Detectives", listOf("Season 1", "Season 2"), 1, listOf("Low Tide", "Cargo", "Fog Bank"), "Fog Bank"))
         assertEquals("$provider/series/demo/demo123/3213.mp4",
             episodesOf(rows, "Feel-Good Comedies", 0, "The Garden Bunch", listOf("Season 1"), 1, listOf("Seeds", "Weeds", "Harvest"), "Harvest"))
+    }
+
+    /** A German profile opens a series, which its playlist also holds in German, from continue watching: the page picks the German version. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvShowDetailsPicksTheVersionInTheProfileLanguage() {
+        BehindGate.makeTv()
+        val main = BehindGate.toMainScreen()
+        val streams = AppDatabase.getInstance(BehindGate.app).providerStreamDao()
+        val german = runBlocking { streams.getByStreamIds(listOf(301)).first().copy(streamId = 3901, name = "DE - Dockside Detectives") }
+        runBlocking { streams.insert(german) }
+        ProfileRepository.setVodLanguageInMemory("de")
+        val item = ContinueWatchingItem("series", 910001, 301, 301, "Dockside Detectives", null, null, 10f, 180, 1800, 1, 1)
+        try {
+            val details = BehindGate.open<Activity>(startedBy { ShowDetailsActivity.launchFromContinueWatching(main, item) })
+            val versions = details.findViewById<Spinner>(R.id.versionSpinner)
+            assertTrue(BehindGate.settleUntil(30) { (versions.adapter?.count ?: 0) == 2 })
+            assertEquals("DE - Dockside Detectives", (versions.selectedItem as ShowDetailsActivity.ShowVersionOption).streamName)
+        } finally {
+            // The German version stays with this test.
+            AppDatabase.getInstance(BehindGate.app).openHelper.writableDatabase.execSQL("DELETE FROM provider_streams WHERE streamId = 3901")
+        }
     }
 }
