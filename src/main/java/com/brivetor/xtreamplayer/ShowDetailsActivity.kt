@@ -922,12 +922,12 @@ class ShowDetailsActivity : BaseActivity() {
 
         val placeholderOptions = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
 
-        // The backdrop extra is a path appended to the TMDB w1280 base, while the cover is used as
+        // The backdrop extra is a path appended to the TMDB w1280 base (or kept when it is a full URL), while the cover is used as
         // a full URL. With neither, the image is left unchanged.
         when {
             !seriesBackdrop.isNullOrEmpty() -> {
                 Glide.with(this@ShowDetailsActivity)
-                    .load("https://image.tmdb.org/t/p/w1280$seriesBackdrop")
+                    .load(if (seriesBackdrop.startsWith("http", ignoreCase = true)) seriesBackdrop else "https://image.tmdb.org/t/p/w1280$seriesBackdrop")
                     .diskCacheStrategy(placeholderOptions)
                     .into(backdropImage)
             }

@@ -156,4 +156,30 @@ class SeriesScreensTest {
             AppDatabase.getInstance(BehindGate.app).openHelper.writableDatabase.execSQL("DELETE FROM provider_streams WHERE streamId = 3901")
         }
     }
+
+    /** A show opened from continue watching, whose launcher passes the backdrop as a full URL, loads that URL (no TMDB id: no other backdrop comes). */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvShowFromContinueWatchingLoadsItsBackdrop() {
+        BehindGate.makeTv()
+        val main = BehindGate.toMainScreen()
+        val item = ContinueWatchingItem("series", 0, 301, 301, "Dockside Detectives", "/p910001.jpg", "/b910001.jpg", 10f, 180, 1800, 1, 1)
+        assertBackdrop("https://image.tmdb.org/t/p/w1280/b910001.jpg", startedBy { ShowDetailsActivity.launchFromContinueWatching(main, item) })
+    }
+
+    /** On a phone, a provider's series, whose backdrop the provider gives as a full URL, opens with that backdrop. */
+    @Test
+    fun phoneShowDetailsLoadsTheProvidersBackdropUrl() {
+        val main = BehindGate.toMainScreen()
+        val series = SeriesInfo(name = "Dockside Detectives", seriesId = 301, backdropPath = listOf("https://image.tmdb.org/t/p/w1280/b910001.jpg"))
+        assertBackdrop("https://image.tmdb.org/t/p/w1280/b910001.jpg", startedBy { TouchShowDetailsActivity.launch(main, series) })
+    }
+
+    /** Opens the details page [opened] names and checks that its backdrop image loads from [url]. */
+    private fun assertBackdrop(url: String, opened: Intent) {
+        val details = BehindGate.open<Activity>(opened)
+        BehindGate.settle(2)
+        val request = details.findViewById<View>(R.id.backdropImage).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        assertTrue(request.toString(), "model=$url," in request.toString())
+    }
 }

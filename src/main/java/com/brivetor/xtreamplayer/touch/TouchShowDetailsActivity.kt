@@ -686,9 +686,9 @@ class TouchShowDetailsActivity : AppCompatActivity() {
 
         val strategy = DiskCacheStrategy.NONE
         if (!backdrop.isNullOrEmpty()) {
-            // The backdrop is a path appended to the TMDB w1280 base, while the cover is used as a
+            // The backdrop is a path appended to the TMDB w1280 base (or kept when it is a full URL), while the cover is used as a
             // full URL. The backdrop is preferred.
-            val backdropUrl = "https://image.tmdb.org/t/p/w1280$backdrop"
+            val backdropUrl = if (backdrop.startsWith("http", ignoreCase = true)) backdrop else "https://image.tmdb.org/t/p/w1280$backdrop"
             Glide.with(this).load(backdropUrl)
                 .diskCacheStrategy(strategy)
                 .into(backdropImage)
