@@ -825,6 +825,9 @@ class ShowDetailsActivity : BaseActivity() {
             withContext(Dispatchers.Main) {
                 if (cached != null && cached.seasonNumber != null && cached.episodeNumber != null) {
                     applyWatchProgress(cached.seasonNumber!!, cached.episodeNumber!!, cached.progressPercent)
+                    // The season spinner and the watch button were set up before this lookup ended.
+                    updateWatchButton()
+                    switchToCurrentSeason()
                     clearHistoryContainer.visibility = View.VISIBLE
                 } else {
                     clearHistoryContainer.visibility = View.GONE
@@ -2950,9 +2953,11 @@ class ShowDetailsActivity : BaseActivity() {
         val pos = seasons.indexOf(ce.first)
         if (pos >= 0) {
             // Setting an already selected position fires no selection callback, so the scroll is
-            // done here instead.
+            // done here instead. The callback skips the season applyWatchProgress already made
+            // current, so that season's list is loaded here.
             if (seasonSpinner.selectedItemPosition != pos) {
                 seasonSpinner.setSelection(pos)
+                loadSeasonEpisodes(ce.first)
             } else {
                 scrollToEpisode(ce.second)
             }

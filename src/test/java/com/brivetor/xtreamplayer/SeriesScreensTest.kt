@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.adapters.ContinueWatchingItem
@@ -13,6 +14,7 @@ import com.brivetor.xtreamplayer.api.SeriesInfo
 import com.brivetor.xtreamplayer.api.XtreamAPI
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
+import com.brivetor.xtreamplayer.database.SeriesWatchProgressEntity
 import com.brivetor.xtreamplayer.touch.TouchMainActivity
 import com.brivetor.xtreamplayer.touch.TouchShowDetailsActivity
 import kotlinx.coroutines.runBlocking
@@ -157,6 +159,27 @@ class SeriesScreensTest {
         }
     }
 
+    /** Progress kept only on this device (season 2): the page turns to that season, lists it and offers to resume. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvShowDetailsOpensAtTheSeasonOfProgressKeptOnTheDevice() {
+        BehindGate.makeTv()
+        val rows = showsRows(BehindGate.toMainScreen(), R.id.navShows, R.id.genresRecyclerView)
+        runBlocking {
+            AppDatabase.getInstance(BehindGate.app).seriesWatchProgressDao().insert(SeriesWatchProgressEntity(
+                profileId = ProfileRepository.getActiveProfile()!!.id, tmdbId = 910001, seriesId = 301, streamId = 3021, seasonNumber = 2,
+                episodeNumber = 1, progressSeconds = 600, durationSeconds = 1800, progressPercent = 33f, title = "Harbour Lights",
+                posterPath = null, backdropPath = null))
+        }
+        val details = BehindGate.open<Activity>(startedBy { rows.clickCard("Gritty Crime", 0) })
+        val spinner = details.findViewById<Spinner>(R.id.seasonSpinner)
+        val list = details.findViewById<RecyclerView>(R.id.episodesRecyclerView)
+        val watch = details.findViewById<TextView>(R.id.watchButton)
+        assertTrue(watch.text.toString(), BehindGate.settleUntil(30) { watch.text.toString() == "Resume S2 E1" })
+        assertEquals("Season 2", spinner.selectedItem.toString())
+        assertTrue(list.itemTexts().toString(), list.itemTexts().flatten().any { "Harbour Lights" in it })
+    }
+
     /** A show opened from continue watching, whose launcher passes the backdrop as a full URL, loads that URL (no TMDB id: no other backdrop comes). */
     @Test
     @Config(qualifiers = "television")
@@ -173,6 +196,22 @@ class SeriesScreensTest {
         val main = BehindGate.toMainScreen()
         val series = SeriesInfo(name = "Dockside Detectives", seriesId = 301, backdropPath = listOf("https://image.tmdb.org/t/p/w1280/b910001.jpg"))
         assertBackdrop("https://image.tmdb.org/t/p/w1280/b910001.jpg", startedBy { TouchShowDetailsActivity.launch(main, series) })
+    }
+
+    /** On a phone, back on the page after the last episode of season 1 was watched to its end: the page turns to season 2 and lists it. */
+    @Test
+    fun phoneShowDetailsTurnsToTheNextSeasonOnReturn() {
+        val main = BehindGate.toMainScreen()
+        val series = SeriesInfo(name = "Dockside Detectives", seriesId = 301, tmdbId = 910001)
+        val page = Robolectric.buildActivity(TouchShowDetailsActivity::class.java, startedBy { TouchShowDetailsActivity.launch(main, series) }).setup()
+        val spinner = page.get().findViewById<Spinner>(R.id.seasonSpinner)
+        val list = page.get().findViewById<RecyclerView>(R.id.episodesRecyclerView)
+        assertTrue(BehindGate.settleUntil(30) { (spinner.adapter?.count ?: 0) == 2 && list.itemTexts().flatten().any { "Fog Bank" in it } })
+        page.pause()
+        assertTrue(runBlocking { ProfileRepository.updateWatchProgress(BehindGate.app, "series", 301, 3013, 1800, 1800, "Fog Bank", currentSeason = 1, currentEpisode = 3) })
+        page.resume()
+        assertTrue(list.itemTexts().toString(), BehindGate.settleUntil(10) { list.itemTexts().flatten().any { "Harbour Lights" in it } })
+        assertEquals("Season 2", spinner.selectedItem.toString())
     }
 
     /** Opens the details page [opened] names and checks that its backdrop image loads from [url]. */
