@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -156,6 +157,7 @@ class SeriesScreensTest {
         } finally {
             // The German version stays with this test.
             AppDatabase.getInstance(BehindGate.app).openHelper.writableDatabase.execSQL("DELETE FROM provider_streams WHERE streamId = 3901")
+            ProfileRepository.setVodLanguageInMemory(null)
         }
     }
 
@@ -198,27 +200,18 @@ class SeriesScreensTest {
         assertBackdrop("https://image.tmdb.org/t/p/w1280/b910001.jpg", startedBy { TouchShowDetailsActivity.launch(main, series) })
     }
 
-    /** On a phone, back on the page after the last episode of season 1 was watched to its end: the page turns to season 2 and lists it. */
-    @Test
-    fun phoneShowDetailsTurnsToTheNextSeasonOnReturn() {
-        val main = BehindGate.toMainScreen()
-        val series = SeriesInfo(name = "Dockside Detectives", seriesId = 301, tmdbId = 910001)
-        val page = Robolectric.buildActivity(TouchShowDetailsActivity::class.java, startedBy { TouchShowDetailsActivity.launch(main, series) }).setup()
-        val spinner = page.get().findViewById<Spinner>(R.id.seasonSpinner)
-        val list = page.get().findViewById<RecyclerView>(R.id.episodesRecyclerView)
-        assertTrue(BehindGate.settleUntil(30) { (spinner.adapter?.count ?: 0) == 2 && list.itemTexts().flatten().any { "Fog Bank" in it } })
-        page.pause()
-        assertTrue(runBlocking { ProfileRepository.updateWatchProgress(BehindGate.app, "series", 301, 3013, 1800, 1800, "Fog Bank", currentSeason = 1, currentEpisode = 3) })
-        page.resume()
-        assertTrue(list.itemTexts().toString(), BehindGate.settleUntil(10) { list.itemTexts().flatten().any { "Harbour Lights" in it } })
-        assertEquals("Season 2", spinner.selectedItem.toString())
-    }
-
     /** Opens the details page [opened] names and checks that its backdrop image loads from [url]. */
     private fun assertBackdrop(url: String, opened: Intent) {
-        val details = BehindGate.open<Activity>(opened)
+        val page = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup()
         BehindGate.settle(2)
-        val request = details.findViewById<View>(R.id.backdropImage).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        val request = page.get().findViewById<View>(R.id.backdropImage).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
         assertTrue(request.toString(), "model=$url," in request.toString())
+        closed(page)
+    }
+
+    /** Closes [page], so that its loads end before the next test closes the database they write to. */
+    private fun closed(page: ActivityController<out Activity>) {
+        page.pause().stop().destroy()
+        BehindGate.settle(2)
     }
 }

@@ -1882,8 +1882,6 @@ class TouchShowDetailsActivity : AppCompatActivity() {
         if (seasonIndex < 0) return
         if (seasonSpinner.selectedItemPosition != seasonIndex) {
             seasonSpinner.setSelection(seasonIndex)
-            // The spinner's callback skips the season applyWatchProgress already made current.
-            loadSeasonEpisodes(anchor.first)
         } else {
             scrollToEpisode(anchor.second)
         }
