@@ -90,6 +90,20 @@ class CatalogueScreensTvTest {
         assertEquals(listOf("new Paper Bridges", "genre The Lost Umbrella"), clicked)
     }
 
+    /** M1: a card one row gave up to the rows' shared pool opens its own title in the row that takes it up. */
+    @Test
+    fun cardsPassedBetweenRowsOpenTheirOwnTitles() {
+        val clicked = mutableListOf<String?>()
+        val (rows, adapter) = movieRows { clicked += it.name }
+        val films = listOf("Paper Bridges", "Northern Lights", "The Quiet Harbour", "The Lost Umbrella").mapIndexed { i, t -> VodStream(name = t, streamId = i + 1) }
+        adapter.setGenres(listOf(GenreSection("Dramas", films.take(3)), GenreSection("Comedies", films.drop(3))))
+        (0..2).forEach { rows.clickCard("Dramas", it) }
+        // Dramas shrinks and Comedies grows, so Comedies takes up cards that Dramas made.
+        adapter.setGenres(listOf(GenreSection("Dramas", films.take(2)), GenreSection("Comedies", films.drop(1).reversed())))
+        (0..2).forEach { rows.clickCard("Comedies", it) }
+        assertEquals(films.take(3).map { it.name } + listOf("The Lost Umbrella", "The Quiet Harbour", "Northern Lights"), clicked)
+    }
+
     /** The Movies tab's list of rows, on its own. */
     private fun movieRows(onClick: (VodStream) -> Unit): Pair<RecyclerView, GenreAdapter> {
         val rows = RecyclerView(Robolectric.buildActivity(Activity::class.java).setup().get())

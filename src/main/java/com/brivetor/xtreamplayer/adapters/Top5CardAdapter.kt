@@ -482,8 +482,14 @@ class Top5CardAdapter @JvmOverloads constructor(
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        if (holder is SeeMoreViewHolder) return
+        // The listeners are set again on each bind: rows share one pool, so a holder made by
+        // another row's adapter must act on this adapter's items and callbacks.
+        if (holder is SeeMoreViewHolder) {
+            installSeeMoreListeners(holder)
+            return
+        }
         val vh = holder as ViewHolder
+        installCardListeners(vh)
         val item = items[position]
         val context = holder.itemView.context
         // Stops an entrance animation left from a previous bind of this view.
