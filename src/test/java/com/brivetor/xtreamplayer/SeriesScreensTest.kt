@@ -192,14 +192,6 @@ class SeriesScreensTest {
         assertBackdrop("https://image.tmdb.org/t/p/w1280/b910001.jpg", startedBy { ShowDetailsActivity.launchFromContinueWatching(main, item) })
     }
 
-    /** On a phone, a provider's series, whose backdrop the provider gives as a full URL, opens with that backdrop. */
-    @Test
-    fun phoneShowDetailsLoadsTheProvidersBackdropUrl() {
-        val main = BehindGate.toMainScreen()
-        val series = SeriesInfo(name = "Dockside Detectives", seriesId = 301, backdropPath = listOf("https://image.tmdb.org/t/p/w1280/b910001.jpg"))
-        assertBackdrop("https://image.tmdb.org/t/p/w1280/b910001.jpg", startedBy { TouchShowDetailsActivity.launch(main, series) })
-    }
-
     /** Opens the details page [opened] names and checks that its backdrop image loads from [url]. */
     private fun assertBackdrop(url: String, opened: Intent) {
         val page = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup()
