@@ -150,10 +150,11 @@ class SeriesScreensTest {
         ProfileRepository.setVodLanguageInMemory("de")
         val item = ContinueWatchingItem("series", 910001, 301, 301, "Dockside Detectives", null, null, 10f, 180, 1800, 1, 1)
         try {
-            val details = BehindGate.open<Activity>(startedBy { ShowDetailsActivity.launchFromContinueWatching(main, item) })
-            val versions = details.findViewById<Spinner>(R.id.versionSpinner)
+            val page = Robolectric.buildActivity(ShowDetailsActivity::class.java, startedBy { ShowDetailsActivity.launchFromContinueWatching(main, item) }).setup()
+            val versions = page.get().findViewById<Spinner>(R.id.versionSpinner)
             assertTrue(BehindGate.settleUntil(30) { (versions.adapter?.count ?: 0) == 2 })
             assertEquals("DE - Dockside Detectives", (versions.selectedItem as ShowDetailsActivity.ShowVersionOption).streamName)
+            closed(page)
         } finally {
             // The German version stays with this test.
             AppDatabase.getInstance(BehindGate.app).openHelper.writableDatabase.execSQL("DELETE FROM provider_streams WHERE streamId = 3901")
@@ -173,13 +174,14 @@ class SeriesScreensTest {
                 episodeNumber = 1, progressSeconds = 600, durationSeconds = 1800, progressPercent = 33f, title = "Harbour Lights",
                 posterPath = null, backdropPath = null))
         }
-        val details = BehindGate.open<Activity>(startedBy { rows.clickCard("Gritty Crime", 0) })
-        val spinner = details.findViewById<Spinner>(R.id.seasonSpinner)
-        val list = details.findViewById<RecyclerView>(R.id.episodesRecyclerView)
-        val watch = details.findViewById<TextView>(R.id.watchButton)
+        val page = Robolectric.buildActivity(ShowDetailsActivity::class.java, startedBy { rows.clickCard("Gritty Crime", 0) }).setup()
+        val spinner = page.get().findViewById<Spinner>(R.id.seasonSpinner)
+        val list = page.get().findViewById<RecyclerView>(R.id.episodesRecyclerView)
+        val watch = page.get().findViewById<TextView>(R.id.watchButton)
         assertTrue(watch.text.toString(), BehindGate.settleUntil(30) { watch.text.toString() == "Resume S2 E1" })
         assertEquals("Season 2", spinner.selectedItem.toString())
         assertTrue(list.itemTexts().toString(), list.itemTexts().flatten().any { "Harbour Lights" in it })
+        closed(page)
     }
 
     /** A show opened from continue watching, whose launcher passes the backdrop as a full URL, loads that URL (no TMDB id: no other backdrop comes). */
@@ -201,7 +203,7 @@ class SeriesScreensTest {
         closed(page)
     }
 
-    /** Closes [page], so that its loads end before the next test closes the database they write to. */
+    /** Closes [page], so that neither its loads nor its receivers (episode data pushed for its series) outlive the test. */
     private fun closed(page: ActivityController<out Activity>) {
         page.pause().stop().destroy()
         BehindGate.settle(2)
