@@ -194,6 +194,21 @@ class SeriesScreensTest {
         assertBackdrop("https://image.tmdb.org/t/p/w1280/b910001.jpg", startedBy { ShowDetailsActivity.launchFromContinueWatching(main, item) })
     }
 
+    /** A trailer that starts on a page just opened and nears its end fades back to the backdrop, and its player goes. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvShowTrailerFadesBackToTheBackdropAtItsEnd() {
+        BehindGate.makeTv()
+        val main = BehindGate.toMainScreen()
+        val item = ContinueWatchingItem("series", 0, 301, 301, "Dockside Detectives", null, null, 10f, 180, 1800, 1, 1)
+        val page = Robolectric.buildActivity(ShowDetailsActivity::class.java, startedBy { ShowDetailsActivity.launchFromContinueWatching(main, item) }).setup()
+        val trailer = page.get().findViewById<View>(R.id.trailerWebView)
+        TrailerJsBridge(page.get()).run { onVideoPlaying(); onVideoNearEnd() }
+        BehindGate.settle(2)
+        assertEquals(null, trailer.parent)
+        closed(page)
+    }
+
     /** Opens the details page [opened] names and checks that its backdrop image loads from [url]. */
     private fun assertBackdrop(url: String, opened: Intent) {
         val page = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup()
