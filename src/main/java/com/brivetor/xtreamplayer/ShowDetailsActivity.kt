@@ -3259,6 +3259,7 @@ class ShowDetailsActivity : BaseActivity() {
 
     override fun onDestroy() {
         unregisterSyncCompleteReceiver()
+        searchingEllipsisHandler.removeCallbacks(searchingEllipsisRunnable)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(episodeEnrichmentReceiver)
         // The early finish() calls in onCreate return before initViews, so the WebView may never
         // have been set. It is detached from its parent before destroy().

@@ -2,6 +2,7 @@ package com.brivetor.xtreamplayer
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * T1 the Shows tab's sub-genre rows and T2 series details, TV and phone, behind the subscription gate: the seasons and episodes
@@ -207,6 +209,24 @@ class SeriesScreensTest {
         BehindGate.settle(2)
         assertEquals(null, trailer.parent)
         closed(page)
+    }
+
+    /** A show known only by its TMDB id, closed while its watch button searches the playlist: the button's dots stop with the page. */
+    @Test
+    @Config(qualifiers = "television")
+    fun tvShowDetailsClosedWhileSearchingStopsItsDots() {
+        BehindGate.makeTv()
+        val main = BehindGate.toMainScreen()
+        val item = ContinueWatchingItem("series", 910001, 0, 0, "Dockside Detectives", null, null, 10f, 180, 1800, 1, 1)
+        val page = Robolectric.buildActivity(ShowDetailsActivity::class.java, startedBy { ShowDetailsActivity.launchFromContinueWatching(main, item) }).setup()
+        val watch = page.get().findViewById<TextView>(R.id.watchButton)
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) { if (!watch.text.startsWith("Searching")) { looper.idleFor(Duration.ofMillis(10)); Thread.sleep(5) } }
+        assertTrue(watch.text.toString(), watch.text.startsWith("Searching"))
+        closed(page)
+        val shown = watch.text.toString()
+        looper.idleFor(Duration.ofMillis(450))
+        assertEquals(shown, watch.text.toString())
     }
 
     /** Opens the details page [opened] names and checks that its backdrop image loads from [url]. */
