@@ -111,7 +111,7 @@ class MovieDetailsActivity : BaseActivity() {
     private val searchingEllipsisRunnable = object : Runnable {
         override fun run() {
             // Stops the loop once the button is enabled or its text no longer starts with
-            // "Searching". Nothing needs to cancel it explicitly.
+            // "Searching"; onDestroy also cancels it.
             if (watchButton.isEnabled || watchButton.text?.toString()?.startsWith("Searching") != true) return
             // Cycles the dot count 1, 2, 3, 1, and so on, for example (3 % 3) + 1 = 1.
             searchingEllipsisDots = (searchingEllipsisDots % 3) + 1
@@ -2108,6 +2108,7 @@ class MovieDetailsActivity : BaseActivity() {
 
     override fun onDestroy() {
         unregisterSyncCompleteReceiver()
+        searchingEllipsisHandler.removeCallbacks(searchingEllipsisRunnable)
         // onCreate can finish before setupWebView runs, and onDestroy still runs, so the WebView
         // may never have been created. It is detached from its parent before being destroyed.
         if (::trailerWebView.isInitialized) {

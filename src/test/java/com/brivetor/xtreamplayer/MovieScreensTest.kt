@@ -2,21 +2,27 @@ package com.brivetor.xtreamplayer
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ListAdapter
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetor.xtreamplayer.data.ProfileRepository
 import com.brivetor.xtreamplayer.database.AppDatabase
 import com.brivetor.xtreamplayer.services.DownloadService
 import java.io.File
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -116,6 +122,28 @@ class MovieScreensTest {
         }
         assertEquals("${StandIn.providerUrl}/movie/demo/demo123/201.mp4", playPicked(1))
         assertTrue(playPicked(3)!!.startsWith("${StandIn.providerUrl}/stalker/vod/201.mp4"))
+    }
+
+    /** Closed while its watch button searches the playlist for versions, the page stops the button's dots. */
+    @Test
+    fun detailsClosedWhileSearchingStopTheirDots() {
+        val opened = startedBy { tvHomeRows().clickCard("Top 10", 2) }
+        // A busy disk (Room's four disk threads taken) holds the version scan at its first query, the button searching.
+        val disk = CountDownLatch(1)
+        val busy = CountDownLatch(4)
+        repeat(4) { ArchTaskExecutor.getIOThreadExecutor().execute { busy.countDown(); disk.await() } }
+        try {
+            assertTrue(busy.await(30, TimeUnit.SECONDS))
+            val page = Robolectric.buildActivity(MovieDetailsActivity::class.java, opened).setup()
+            val watch = page.get().findViewById<TextView>(R.id.watchButton)
+            assertEquals("Searching.", watch.text.toString())
+            page.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450))
+            assertEquals("Searching.", watch.text.toString())
+        } finally {
+            disk.countDown()
+        }
+        BehindGate.settle(2)
     }
 
     @Test
